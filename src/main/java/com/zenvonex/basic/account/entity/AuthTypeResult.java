@@ -1,0 +1,8 @@
+package com.zenvonex.basic.account.entity;
+
+import java.util.ArrayList;
+
+public class AuthTypeResult extends BaseUserResult{
+	public ArrayList<AuthTypeInfo> verify_types;
+	public String forget_key;
+}

@@ -1,0 +1,6 @@
+package com.zenvonex.basic.account.entity;
+
+public class BaseUserResult {
+	public String error_code;
+	public String error_msg;
+}

@@ -1,0 +1,8 @@
+package com.zenvonex.basic.account.entity;
+
+import java.util.ArrayList;
+
+public class ForgetPwdResult extends BaseUserResult{
+	public ArrayList<UserBindInfo> users;
+	public String forget_key;
+}

@@ -1,0 +1,7 @@
+package com.zenvonex.basic.account.entity;
+
+import java.io.Serializable;
+
+public class ShowVerifyImageInfo implements Serializable {
+	public String flag;
+}

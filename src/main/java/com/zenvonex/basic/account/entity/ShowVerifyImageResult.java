@@ -1,0 +1,5 @@
+package com.zenvonex.basic.account.entity;
+
+public class ShowVerifyImageResult extends BaseUserResult {
+	public ShowVerifyImageInfo result;
+}

@@ -1,0 +1,30 @@
+package com.zenvonex.basic.util;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Left button click. Reports BUTTON_NEGATIVE with owner.dialog as read at click time. It does not
+ * dismiss the dialog itself.
+ */
+class NegativeButtonListener implements View.OnClickListener
+{
+
+    final DialogUtils owner;
+    final DialogUtils.DialogClickCallback callback;
+
+    NegativeButtonListener(DialogUtils ownerIn, DialogUtils.DialogClickCallback interfaceIn)
+    {
+        owner = ownerIn;
+        callback = interfaceIn;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (callback != null)
+        {
+            callback.onDialogClick(owner.dialog, DialogInterface.BUTTON_NEGATIVE);
+        }
+    }
+}

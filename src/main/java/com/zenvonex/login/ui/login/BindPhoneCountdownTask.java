@@ -1,0 +1,18 @@
+package com.zenvonex.login.ui.login;
+
+class BindPhoneCountdownTask implements Runnable {
+    final BindPhoneActivity activity;
+
+    BindPhoneCountdownTask(BindPhoneActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Ticks once a second by re-posting itself. It stops only when the handler removes it.
+     */
+    @Override
+    public void run() {
+        this.activity.handler3.sendEmptyMessage(1);
+        this.activity.handler3.postDelayed(this, 1000L);
+    }
+}

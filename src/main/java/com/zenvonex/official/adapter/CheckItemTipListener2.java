@@ -1,0 +1,26 @@
+package com.zenvonex.official.adapter;
+
+import android.view.View;
+
+import com.zenvonex.official.entity.PmedCheckItemInfo;
+
+/**
+ * 说明:检查项目列表查看小贴士监听
+ */
+class CheckItemTipListener2 implements View.OnClickListener {
+    final PmedCheckItemInfo info;
+    final CheckItemAdapter2 adapter;
+
+    CheckItemTipListener2(CheckItemAdapter2 adapter, PmedCheckItemInfo info){
+        this.adapter = adapter;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Used for rows whose hasKnowledge is not 1; shows the item name together with its
+        // clinicmeaning text.
+        adapter.callback.showTip(info.name, info.clinicmeaning);
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.zenvonex.official.adapter;
+
+import android.view.View;
+
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.ProductNewTagInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Switches one group between its first three tags and its full tag list, found by the index of
+ * position in adapter.expandedPositions.
+ */
+class ProductTagToggleListener implements View.OnClickListener {
+    final ProductTagAdapter2 adapter;
+    final int position;
+    final FilterTagGroupAdapter.ViewHolder holder;
+
+    ProductTagToggleListener(ProductTagAdapter2 adapter, int position, FilterTagGroupAdapter.ViewHolder holder) {
+        this.adapter = adapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int temp = -1;
+        for (int i = 0; i < adapter.expandedPositions.size(); i++) {
+            if (position == adapter.expandedPositions.get(i)) {
+                temp = i;
+            }
+        }
+
+        // Positions never recorded, those with three or fewer tags, leave temp at -1, and the
+        // click does nothing.
+        if (temp != -1) {
+            if (!adapter.expandedStates.get(temp)) {
+                holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_up);
+                adapter.tagAdapters.get(temp).setData(adapter.tagInfos.get(position).tagList);
+                adapter.expandedStates.set(temp, true);
+
+            } else {
+                holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_down);
+
+                // Only recorded positions reach here, and they have more than three tags, so
+                // indices 0 to 2 exist.
+                List<ProductNewTagInfo> tempList = new ArrayList<>();
+                for (int i = 0; i < 3; i++) {
+                    tempList.add(adapter.tagInfos.get(position).tagList.get(i));
+                }
+                adapter.tagAdapters.get(temp).setData(tempList);
+                adapter.expandedStates.set(temp, false);
+            }
+        }
+    }
+}

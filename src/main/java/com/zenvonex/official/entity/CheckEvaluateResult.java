@@ -1,0 +1,12 @@
+package com.zenvonex.official.entity;
+
+import com.zenvonex.basic.entity.BaseAppResult;
+
+import java.util.ArrayList;
+
+public class CheckEvaluateResult extends BaseAppResult {
+	/**
+	 * results stays null unless it is assigned.
+	 */
+	public ArrayList<CheckEvaluateInfo> results;
+}

@@ -1,0 +1,13 @@
+package com.zenvonex.official.entity;
+
+import com.zenvonex.basic.entity.BaseAppResult;
+
+import java.util.ArrayList;
+
+public class IndividalConfirmResult extends BaseAppResult {
+    /**
+     * The confirmation arrives as an element of a list rather than as a single object.
+     */
+    public ArrayList<IndividalConfirmInfo> results;
+
+}

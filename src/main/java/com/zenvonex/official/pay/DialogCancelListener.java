@@ -1,0 +1,23 @@
+package com.zenvonex.official.pay;
+
+import android.content.DialogInterface;
+
+import com.zenvonex.official.util.DialogUtil;
+
+/**
+ * Runs when the user cancels the waiting dialog. It clears the shared dialog and cancels requests
+ * tagged "VolleyTask", then forgets the manager.
+ */
+final class DialogCancelListener implements DialogUtil.CancelCallback {
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        if (PayHelper.progressDialog != null) {
+            PayHelper.progressDialog.dismiss();
+        }
+        PayHelper.progressDialog = null;
+        if (PayHelper.requestManager != null) {
+            PayHelper.requestManager.cancelAll("VolleyTask");
+            PayHelper.requestManager = null;
+        }
+    }
+}

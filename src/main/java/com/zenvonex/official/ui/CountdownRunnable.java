@@ -1,0 +1,19 @@
+package com.zenvonex.official.ui;
+
+/**
+ * runnable for count down
+ */
+class CountdownRunnable implements Runnable {
+
+    final AdvertActivity activity;
+
+    CountdownRunnable(AdvertActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.handler4.sendEmptyMessage(101);
+        activity.handler4.postDelayed(this, 1000);
+    }
+}

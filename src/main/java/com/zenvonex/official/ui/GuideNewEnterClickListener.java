@@ -1,0 +1,22 @@
+package com.zenvonex.official.ui;
+
+import android.view.View;
+
+import com.zenvonex.official.ui.home.HomeActivity;
+
+class GuideNewEnterClickListener implements View.OnClickListener {
+
+    final GuideNewActivity activity;
+
+    GuideNewEnterClickListener(GuideNewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v){
+
+        activity.openActivity(HomeActivity.class);
+        activity.finish();
+    }
+
+}

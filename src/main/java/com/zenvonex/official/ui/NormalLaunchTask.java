@@ -1,0 +1,19 @@
+package com.zenvonex.official.ui;
+
+import android.os.Message;
+
+class NormalLaunchTask implements Runnable {
+    final SplashActivity activity;
+
+    NormalLaunchTask(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message msg = activity.handler2.obtainMessage();
+        msg.what = 100;
+        activity.initApp();
+        activity.handler2.sendMessageDelayed(msg, 1000);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zenvonex.official.ui.appointment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+/**
+ * Returns the tapped city to the caller with result code 9001 and then finishes.
+ */
+class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
+
+    final SelectCityActivity activity;
+
+    CitySelectItemClickListener(SelectCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Intent intent = new Intent();
+        // cityFrom decides which list position indexes: 1 uses pmedCities, 4 uses individualCities
+        // and 5 uses productCities. Any other value returns an intent with no city_info extra.
+        switch (activity.cityFrom) {
+            case 1:
+                intent.putExtra("city_info", (Serializable) activity.pmedCities.get(position));
+                break;
+
+            case 4:
+                intent.putExtra("city_info", (Serializable) activity.individualCities.get(position));
+                break;
+            case 5:
+                intent.putExtra("city_info", (Serializable) activity.productCities.get(position));
+                break;
+
+            default:
+                break;
+        }
+        activity.setResult(9001, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.zenvonex.official.ui.appointment;
+
+import android.content.DialogInterface;
+
+import com.zenvonex.basic.util.DialogUtils;
+
+class PaymentCancelDialogListener implements DialogUtils.DialogClickCallback {
+
+    final PaymentActivity activity;
+
+    PaymentCancelDialogListener(PaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only the negative button acts, rebuilding the title bar. The dialog is dismissed for every
+     * button.
+     */
+    @Override
+    public void onDialogClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case DialogInterface.BUTTON_NEGATIVE:
+                activity.initTitleBar();
+                break;
+
+            default:
+                break;
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenvonex.official.ui.appointment.card.tijian;
+
+import android.view.View;
+
+/** 
+ * 显示套餐详情
+ */
+class ComboDetailClickListener2 implements View.OnClickListener {
+    final TijianHospitalByCardFragment fragment;
+
+    ComboDetailClickListener2(TijianHospitalByCardFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * The bottom edge of topHeight is read at click time, so the value follows the current layout.
+     */
+    @Override
+    public void onClick(View v) {
+        fragment.activity.showComboDetail(fragment.topHeight.getBottom(), 0);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.official.ui.appointment.individuation;
+
+import android.view.View;
+
+/**
+ * Hides the activity's tip dialog on click without dismissing it, so the instance is kept for
+ * reuse.
+ */
+class IndividalOrderDismissClickListener implements android.view.View.OnClickListener {
+    final IndividalOrderConfirmActivity activity;
+
+    IndividalOrderDismissClickListener(IndividalOrderConfirmActivity individualordercomfirmactivity) {
+        activity = individualordercomfirmactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.tipDialog.hide();
+    }
+}

@@ -1,0 +1,72 @@
+package com.zenvonex.official.ui.appointment.settlement;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.StringUtils;
+import com.zenvonex.basic.util.ToastUtil;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.TijianNocardSucessResult;
+
+/**
+ * Handles the reply to completing a dentistry appointment, using the gift result type and
+ * onAppointGiftSuccess.
+ */
+class AppointCardDentistryCompleteCallback implements ResultCallback {
+    final CommonSettlementActivity activity;
+
+    AppointCardDentistryCompleteCallback(CommonSettlementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(NetResponse netResponse) {
+        LogUtils.e("appointCardDentistryComplete onSuccess >>>>> "
+                + netResponse.text);
+        String jsonValue = netResponse.text;
+        // An empty body counts as a failure, so the dialog closes with the generic message.
+        if (StringUtils.isEmpty(jsonValue)) {
+            activity.dismissDialog(activity
+                    .getString(R.string.msg_operate_failed));
+            return;
+        }
+
+        try {
+            TijianNocardSucessResult result = JSON.parseObject(
+                    jsonValue, TijianNocardSucessResult.class);
+            // 1 passes the result to onAppointGiftSuccess, 2 refreshes the session id, 3 sends the
+            // user to login, and other codes show the server message.
+            switch (result.code) {
+                case 1:
+                    activity.onAppointGiftSuccess(result);
+                    break;
+                case 2:
+                    activity.getSessionId();
+                    break;
+                case 3:
+                    activity.gotoLogin();
+                    break;
+                // No dismiss follows the switch here, so codes 1 to 3 leave the dialog to the
+                // called activity method.
+                default:
+                    activity.dismissDialog(result.message);
+                    break;
+            }
+        } catch (Exception e) {
+            // A parse error or a null parsed result shows the generic failure text.
+            activity.dismissDialog(activity
+                    .getString(R.string.msg_operate_failed));
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LogUtils.e("appointCardDentistryComplete onFailed >>>>> ");
+        activity.dismissDialog();
+        ToastUtil.showNetError(activity.getApplicationContext(),
+                error);
+    }
+}

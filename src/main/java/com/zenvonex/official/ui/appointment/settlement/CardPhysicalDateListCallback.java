@@ -1,0 +1,67 @@
+package com.zenvonex.official.ui.appointment.settlement;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.StringUtils;
+import com.zenvonex.basic.util.ToastUtil;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.CalendarListResult;
+
+/**
+ * Receives the selectable dates for a card physical appointment and hands them to showDateMore.
+ */
+class CardPhysicalDateListCallback implements ResultCallback {
+    final CommonSettlementActivity activity;
+
+    CardPhysicalDateListCallback(CommonSettlementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(NetResponse response) {
+        LogUtils.e("getDateByHospitalCardPhysical onSuccess >>>>> " + response.text);
+        // physical project date
+        if (!StringUtils.isEmpty(response.text)) {
+            try {
+                CalendarListResult resultEntity = JSON.parseObject(response.text, CalendarListResult.class);
+
+                // A null parse result throws on code, is caught, and ends in the generic failure
+                // message.
+                switch (resultEntity.code) {
+                    // This callback does not dismiss the dialog for codes 1 to 3; any other code
+                    // shows the server's message.
+                    case 1:
+                        // success
+                        activity.showDateMore(resultEntity.results);
+                        break;
+                    case 2:
+                        activity.getSessionId();
+                        break;
+                    case 3:
+                        // login required
+                        activity.gotoLogin();
+                        break;
+                    default:
+                        activity.dismissDialog(resultEntity.message);
+                        break;
+                }
+                // Returning skips the generic failure, which is left only for empty text or an
+                // exception.
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LogUtils.e("getDateByHospitalCardPhysical onFailed >>>>> ");
+        activity.dismissDialog();
+        ToastUtil.showNetError(activity.getApplicationContext(), error);
+    }
+}

@@ -1,0 +1,60 @@
+package com.zenvonex.official.ui.appointment.settlement;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.StringUtils;
+import com.zenvonex.basic.util.ToastUtil;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.ContactInfo;
+import com.zenvonex.official.entity.ContactListResult;
+
+/**
+ * Fills the form from the first contact whose relation equals examination_info_type_benren. Later
+ * matches and other relations are ignored.
+ */
+class VaccineContactCallback implements ResultCallback {
+    final VaccineProductSettlementActivity activity;
+
+    VaccineContactCallback(VaccineProductSettlementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(NetResponse response) {
+        LogUtils.e("getPatientInfoList onSuccess >>>>> " + response.text);
+        if (!StringUtils.isEmpty(response.text)) {
+            ContactListResult tmpResult = null;
+            try {
+                tmpResult = JSON.parseObject(response.text, ContactListResult.class);
+                if (tmpResult != null && tmpResult.error_code.equals("0")) {
+                    for(ContactInfo tmpInfo : tmpResult.resultContactses) {
+                        if(tmpInfo.relation.equals(activity.getString(R.string.examination_info_type_benren)))
+                        {
+                            activity.contactInfo = tmpInfo;
+                            activity.applyContact(activity.contactInfo);
+                            break;
+                        }
+                    }
+                }
+                // Runs whether or not a matching contact was found. An empty body, or an exception
+                // such as a null error_code, skips it.
+                activity.refreshValuableCardPrice();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LogUtils.e("getPatientInfoList onFailed >>>>> " + error.getMessage());
+        activity.dismissDialog();
+        // Prices are still shown after a network failure, so the order can be placed without a
+        // contact.
+        activity.refreshValuableCardPrice();
+        ToastUtil.showNetError(activity.getApplicationContext(), error);
+    }
+}

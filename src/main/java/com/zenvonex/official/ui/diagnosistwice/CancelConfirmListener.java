@@ -1,0 +1,26 @@
+package com.zenvonex.official.ui.diagnosistwice;
+
+import android.content.DialogInterface;
+
+import com.zenvonex.basic.util.DialogUtils;
+
+class CancelConfirmListener implements DialogUtils.DialogClickCallback {
+	final DiagnosisListActivity activity;
+
+	CancelConfirmListener(DiagnosisListActivity vDiagnosisListActivity) {
+		activity = vDiagnosisListActivity;
+	}
+
+	@Override
+	public void onDialogClick(DialogInterface rDialogInterface, int whichBtn) {
+		// Only the positive button shows progress and calls requestDeleteApply. Any button closes
+		// the dialog.
+		switch (whichBtn) {
+		case DialogInterface.BUTTON_POSITIVE:
+			activity.getProgressDialog().show();
+			activity.requestDeleteApply();
+			break;
+		}
+		rDialogInterface.dismiss();
+	}
+}

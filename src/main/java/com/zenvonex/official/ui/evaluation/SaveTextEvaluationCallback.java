@@ -1,0 +1,72 @@
+package com.zenvonex.official.ui.evaluation;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.ToastUtil;
+import com.zenvonex.official.entity.EvaluationInfoResult;
+
+/**
+ * 文字评价提交
+ */
+class SaveTextEvaluationCallback implements ResultCallback {
+
+  /**
+   * 创建文字评价提交回调对象
+   * 
+   * @param activity 要处理的EvaluationActivity对象
+   */
+  SaveTextEvaluationCallback(EvaluationActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * 文字评价提交正确页面处理(网络数据处理正确)
+   * 
+   * @param response 接口数据
+   */
+  @Override
+  public void onSuccess(NetResponse response) {
+    // Only code 1 shows the server message and finishes the page. Any other code, a null result or
+    // a parse error leaves the page open with no message.
+    LogUtils.d("saveTextEvaluation sucess>>>>>>" + response.text);
+    activity.getProgressDialog().hide();
+    try {
+      EvaluationInfoResult result =
+          JSON.parseObject(response.text, EvaluationInfoResult.class);
+      if (result != null) {
+        switch (result.code) {
+          case 1:
+          	ToastUtil.show(activity.context, result.message);
+          	activity.finish();
+            break;
+
+          default:
+            break;
+        }
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+      // The dialog was already hidden before parsing, so this hide only repeats it.
+      activity.getProgressDialog().hide();
+    }
+  }
+
+  /**
+   * 文字评价提交网络异常处理
+   * 
+   * @param error 网络异常
+   */
+  @Override
+  public void onFailed(VolleyError error) {
+    LogUtils.d("saveTextEvaluation onHttpFailed>>>>>>" + error.getMessage());
+    activity.dismissDialog();
+    ToastUtil.showNetError(activity.getApplicationContext(), error);
+  }
+
+  /** 要处理的EvaluationActivity对象 */
+  final EvaluationActivity activity;
+
+}

@@ -1,0 +1,19 @@
+package com.zenvonex.official.ui.examine;
+
+import android.view.View;
+
+import com.zenvonex.official.util.ToastUtil;
+
+/**
+ * Toasts the fragment's last reported position, not necessarily the tapped row.
+ */
+class AlertClickListener implements View.OnClickListener {
+    final ExamineDetailFragment.CheckItemAdapter adapter;
+    AlertClickListener(ExamineDetailFragment.CheckItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+    @Override
+    public void onClick(View view) {
+        ToastUtil.show(adapter.fragment.getContext(), "btnAlert onClick" + adapter.fragment.position);
+    }
+}

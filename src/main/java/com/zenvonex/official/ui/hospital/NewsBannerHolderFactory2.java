@@ -1,0 +1,17 @@
+package com.zenvonex.official.ui.hospital;
+
+import com.zenvonex.official.view.convenientbanner.holder.HolderCreator;
+
+class NewsBannerHolderFactory2 implements HolderCreator {
+    final HospitalNewsFragment fragment;
+
+    NewsBannerHolderFactory2(HospitalNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object createHolder() {
+        // Each call returns a new holder bound to this news fragment.
+        return fragment.new NewsBannerViewHolder();
+    }
+}

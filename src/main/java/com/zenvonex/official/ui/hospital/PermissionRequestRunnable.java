@@ -1,0 +1,19 @@
+package com.zenvonex.official.ui.hospital;
+
+import com.zenvonex.official.ui.permission.PermissionsActivity;
+
+class PermissionRequestRunnable implements Runnable {
+
+    final HospitalListFragment fragment;
+
+    PermissionRequestRunnable(HospitalListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The permission screen's result comes back to the host activity under
+        // REQUEST_LOCATION_PERMISSION.
+        PermissionsActivity.startActivityForResult(fragment.getActivity(), 0, HospitalListFragment.REQUEST_LOCATION_PERMISSION);
+    }
+}

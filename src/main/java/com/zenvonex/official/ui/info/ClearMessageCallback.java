@@ -1,0 +1,70 @@
+package com.zenvonex.official.ui.info;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.basic.entity.BaseAppResult;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.StringUtils;
+import com.zenvonex.basic.util.ToastUtil;
+import com.zenvonex.official.R;
+
+/**
+ * 清空消息回调。
+ */
+class ClearMessageCallback implements ResultCallback {
+
+    final MessageActivity activity;
+
+    ClearMessageCallback(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(NetResponse response) {
+        LogUtils.e("clearMessage onSuccess : " + response.text);
+
+        String text = response.text;
+
+        if (!StringUtils.isEmpty(text)) {
+            try {
+                BaseAppResult result = JSON.parseObject(text,
+                        BaseAppResult.class);
+                // Code 1 empties messages and refreshes the list, 2 calls getSessionId, and 3
+                // calls gotoLogin.
+                switch (result.code) {
+                case 1:
+                    activity.messages.clear();
+                    activity.listLayout.notifyDataSetChanged();
+                    activity.dismissDialog();
+                    break;
+                case 2:
+                    activity.getSessionId();
+                    break;
+                case 3:
+                    activity.gotoLogin();
+                    break;
+                default:
+                    break;
+                }
+                // Any parsed reply returns here. Only an empty body or a parse exception reaches
+                // the msg_operate_failed message below.
+                return;
+            }
+            catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+        activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LogUtils.e("clearMessage onFailed");
+
+        activity.dismissDialog();
+
+        ToastUtil.showNetError(activity.getApplicationContext(), error);
+    }
+}

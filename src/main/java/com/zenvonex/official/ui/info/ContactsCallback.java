@@ -1,0 +1,40 @@
+package com.zenvonex.official.ui.info;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.official.entity.ContactOneResult;
+import com.zenvonex.official.http.response.HttpResponse;
+import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.util.LeafLogger;
+import com.zenvonex.official.util.StringUtil;
+
+/**
+ * First loading step for OtherInfoActivity; on success it chains to loading the document types.
+ */
+class ContactsCallback implements AuthCodeListener {
+    final OtherInfoActivity activity;
+
+    ContactsCallback(OtherInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse tokenResponse) {
+        LeafLogger.e("getContacts onSuccess : " + tokenResponse.body);
+        if (!StringUtil.isEmpty(tokenResponse.body)) {
+            ContactOneResult result = JSON.parseObject(tokenResponse.body,
+                    ContactOneResult.class);
+            if (result != null && result.error_code.equals("0")) {
+                // contactInfo is set before loadIdTypes starts the next request.
+                activity.contactInfo = result.contacts;
+                activity.loadIdTypes();
+            }
+        }
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LeafLogger.e("getContacts onSuccess : ");
+        activity.dismissDialog();
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenvonex.official.ui.info;
+
+import android.widget.ListView;
+
+import com.zenvonex.pavo_register.view.pull.PullToRefreshBase;
+
+class MessagePullRefreshListener implements PullToRefreshBase.a<ListView> {
+    final MessageActivity activity;
+
+    MessagePullRefreshListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Pull-down only resets to page one and issues no request here, unlike pull-up.
+        activity.isRefresh = true;
+        activity.pageNum = 1;
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.isRefresh = false;
+        // Advances before loading, e.g. page 2 becomes 3 and then loadMessageList runs.
+        activity.pageNum += 1;
+        activity.loadMessageList();
+    }
+}

@@ -1,0 +1,46 @@
+package com.zenvonex.official.ui.login;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zenvonex.official.R;
+import com.zenvonex.official.network.CommonRequest;
+
+class RegisterCountdownHandler extends Handler {
+    final RegisterActivity activity;
+
+    RegisterCountdownHandler(RegisterActivity paramRegisterActivity) {
+        this.activity = paramRegisterActivity;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                return;
+            case 1:
+                if (this.activity.countdown != 0) {
+                    this.activity.getCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode_again) + "（" + this.activity.countdown + "s）");
+                    this.activity.getCodeButton.setBackgroundResource(R.drawable.btn_gray_round_rectangle);
+                    RegisterActivity localRegisterActivity = this.activity;
+                    localRegisterActivity.countdown -= 1;
+                    if (this.activity.verifyLayout.isShown()) {
+                        CommonRequest.getInstance().requestFlags[1] = true;
+                        return;
+                    }
+                    CommonRequest.getInstance().requestFlags[2] = true;
+                    return;
+                } else {
+                    this.activity.handler8.removeCallbacks(this.activity.countdownRunnable);
+                    this.activity.getCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode));
+                    this.activity.getCodeButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
+                    this.activity.countdown = 90;
+                    if (this.activity.verifyLayout.isShown()) {
+                        CommonRequest.getInstance().requestFlags[1] = false;
+                        return;
+                    }
+                    CommonRequest.getInstance().requestFlags[2] = false;
+                    return;
+                }
+        }
+    }
+}

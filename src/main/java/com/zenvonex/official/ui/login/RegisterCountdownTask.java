@@ -1,0 +1,14 @@
+package com.zenvonex.official.ui.login;
+
+class RegisterCountdownTask implements Runnable {
+    final RegisterActivity activity;
+
+    RegisterCountdownTask(RegisterActivity paramRegisterActivity) {
+        this.activity = paramRegisterActivity;
+    }
+
+    public void run() {
+        this.activity.handler8.sendEmptyMessage(1);
+        this.activity.handler8.postDelayed(this, 1000L);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenvonex.official.ui.login;
+
+class ThirdPlatformBindCountdownTask implements Runnable {
+    final ThirdPlatformBindActivity activity;
+
+    ThirdPlatformBindCountdownTask(ThirdPlatformBindActivity paramThirdPlatformBindActivity) {
+        this.activity = paramThirdPlatformBindActivity;
+    }
+
+    public void run() {
+        this.activity.handler9.sendEmptyMessage(1);
+        this.activity.handler9.postDelayed(this, 1000L);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenvonex.official.ui.order;
+
+import android.view.View;
+
+/**
+ * 取消按钮listener
+ */
+class PmedDetailRefreshClickListener implements View.OnClickListener {
+
+    final OrderPmedDetailActivity pmedActivity;
+
+    PmedDetailRefreshClickListener(OrderPmedDetailActivity pmedActivity) {
+        this.pmedActivity = pmedActivity;
+    }
+
+    /**
+     * A click only opens the cancel dialog. Nothing is reloaded here.
+     */
+    @Override
+    public void onClick(View v) {
+        pmedActivity.showCancelDialog();
+    }
+
+}

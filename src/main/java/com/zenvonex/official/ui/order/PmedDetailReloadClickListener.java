@@ -1,0 +1,24 @@
+package com.zenvonex.official.ui.order;
+
+import android.view.View;
+
+/**
+ * 删除按钮listener
+ */
+class PmedDetailReloadClickListener implements View.OnClickListener {
+
+    final OrderPmedDetailActivity pmedActivity;
+
+    PmedDetailReloadClickListener(OrderPmedDetailActivity pmedActivity) {
+        this.pmedActivity = pmedActivity;
+    }
+
+    /**
+     * A click only opens the delete dialog. Nothing is reloaded here.
+     */
+    @Override
+    public void onClick(View v) {
+        pmedActivity.showDeleteDialog();
+    }
+
+}

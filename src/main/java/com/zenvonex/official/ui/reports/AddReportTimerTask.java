@@ -1,0 +1,21 @@
+package com.zenvonex.official.ui.reports;
+
+class AddReportTimerTask implements java.lang.Runnable {
+
+	final AddReportActivity activity;
+
+	AddReportTimerTask(AddReportActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Sends message 1 and then re-posts itself, so it repeats every 1000 ms until removed from
+		// handler7.
+		activity.handler7.sendEmptyMessage(1);
+		// 重复执行Handler
+		activity.handler7.postDelayed(this,1000);
+	}
+
+
+}

@@ -1,0 +1,35 @@
+package com.zenvonex.official.ui.reports;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.zenvonex.basic.util.DialogUtils;
+import com.zenvonex.official.ui.info.ContactInfoEditActivity;
+
+//ReportsInfoActivity
+class ReportsInfoAppContactEditDialogListener implements DialogUtils.DialogClickCallback{
+	
+	final ReportsInfoActivity activity;
+	
+	ReportsInfoAppContactEditDialogListener(ReportsInfoActivity reportInfo){
+		this.activity = reportInfo;
+	}
+
+	@Override
+	public void onDialogClick(DialogInterface arg0, int arg1) {
+		// The positive button opens contact editing with operate 3, started from the application
+		// context. The negative button only closes. The dialog is dismissed for every button.
+		switch (arg1) {
+		case DialogInterface.BUTTON_POSITIVE: // 修改联系人
+			Intent intent = new Intent();
+			intent.setClass(activity.getApplicationContext(), ContactInfoEditActivity.class);
+			intent.putExtra("operate", 3);
+			activity.startActivity(intent);
+			break;
+		case DialogInterface.BUTTON_NEGATIVE: // 取消
+			break;
+		}
+		arg0.dismiss();
+	}
+
+}

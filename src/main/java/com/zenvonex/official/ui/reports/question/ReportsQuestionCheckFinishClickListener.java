@@ -1,0 +1,20 @@
+package com.zenvonex.official.ui.reports.question;
+
+import android.view.View;
+
+/** 问卷查询页 按钮点击监听 */
+class ReportsQuestionCheckFinishClickListener implements View.OnClickListener {
+    final ReportsQuestionCheckActivity activity;
+
+    ReportsQuestionCheckFinishClickListener(ReportsQuestionCheckActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click only re-runs the title bar setup; the activity stays open.
+        activity.initTitleBar();
+
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.zenvonex.pavo_register.ui.hospital;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.official.R;
+import com.zenvonex.official.http.response.HttpResponse;
+import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.util.LeafLogger;
+import com.zenvonex.pavo_register.entity.AreaLocationResult;
+
+class CityCodeCallback implements AuthCodeListener{
+	
+	final HospitalListActivity activity;
+
+	CityCodeCallback(HospitalListActivity activity) {
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onSuccess(HttpResponse response) {
+		try {
+			AreaLocationResult jr = JSON.parseObject(response.body, AreaLocationResult.class);
+			// On code 1, cityCode becomes the server's areaId and the hospital list is requested
+			// with it. Anything else shows the error in the current loader or pull state.
+			if (jr != null && jr.code == 1) {
+				activity.cityCode = jr.results.areaId;
+				activity.requestHospitalList();
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		activity.showRequestError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+	}
+
+	@Override
+	public void onFailed(VolleyError error) {
+		LeafLogger.error("getDYTCityCode onHttpFailed >>>>> ");
+		activity.showRequestError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+	}
+}

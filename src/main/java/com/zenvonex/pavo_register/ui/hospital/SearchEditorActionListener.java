@@ -1,0 +1,24 @@
+package com.zenvonex.pavo_register.ui.hospital;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class SearchEditorActionListener implements TextView.OnEditorActionListener {
+
+	final HospitalListActivity activity;
+
+	SearchEditorActionListener(HospitalListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+		// Only action code 84 searches and consumes the event. It sends activity.keyword, last set
+		// by the search button, not the field's current text.
+		if (keyCode == 84) {
+			activity.searchHospital(activity.keyword);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package com.zenvonex.pavo_register.view;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards spinner cancel events; a null listener turns the cancel into a no-op.
+ */
+final class SpinnerCancelForwarder implements DialogInterface.OnCancelListener {
+	final DialogHelper.DialogCancelListener listener;
+
+	SpinnerCancelForwarder(DialogHelper.DialogCancelListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (listener != null)
+			listener.onCancel(dialog);
+	}
+}
