@@ -8,8 +8,8 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
-import com.zenvonex.official.location.LocationManager;
-import com.zenvonex.official.location.LocationCallback;
+import com.zenvonex.official.location.LocationService;
+import com.zenvonex.official.location.LocationListener;
 import com.zenvonex.official.network.ServiceManager;
 import com.zenvonex.official.ui.home.HomeActivity;
 import com.zenvonex.official.util.FloatWindowManager;
@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * callback.
  */
 public class LeafApplication extends Application implements
-        LocationCallback {
+        LocationListener {
     /**
      * Set once in onCreate and never reassigned after that. Reads before onCreate see null.
      */
@@ -48,7 +48,7 @@ public class LeafApplication extends Application implements
         // after it.
         initAppContext();
         ServiceManager.getInstance().init(getApplicationContext());
-        LocationManager.init(getApplicationContext());
+        LocationService.init(getApplicationContext());
         FloatWindowManager.init(getApplicationContext());
         WxApiManager.init(getApplicationContext());
         CrashHandler.getInstance().init(getApplicationContext());
@@ -58,8 +58,8 @@ public class LeafApplication extends Application implements
 
         // The listener is registered before the request is made so the result is delivered to this
         // object. The three callbacks below do nothing with it.
-        LocationManager.getInstance().setLocationListener(this);
-        LocationManager.getInstance().requestLocation();
+        LocationService.getInstance().setLocationListener(this);
+        LocationService.getInstance().requestLocation();
 
         // 初始化SDK
         ShareSDK.initSDK(this);
@@ -69,7 +69,7 @@ public class LeafApplication extends Application implements
 
         // urlConfig is loaded only when logging is enabled. Otherwise it keeps whatever value
         // AppConfig gives it.
-        if (AppConfig.logEnabled) {
+        if (AppConfig.useFlag) {
             AppConfig.urlConfig = UserManager.getUrlConfig(getApplicationContext());
         }
     }

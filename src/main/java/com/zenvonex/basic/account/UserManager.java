@@ -38,7 +38,7 @@ public class UserManager {
             account.expiresIn = PrefUtils.getLong(context, "leaf_login", "expires_in", 0L);
             account.memberId = PrefUtils.getString(context, "leaf_login", "member_id");
             account.userId = PrefUtils.getString(context, "leaf_login", "user_id");
-            account.sessionId = PrefUtils.getString(context, "leaf_login", "session_id");
+            account.cookie = PrefUtils.getString(context, "leaf_login", "session_id");
             account.userName = PrefUtils.getString(context, "leaf_login", "user_name");
             account.mobile = PrefUtils.getString(context, "leaf_login", "user_mobile");
             account.sex = PrefUtils.getInt(context, "leaf_login", "", -1);
@@ -83,7 +83,7 @@ public class UserManager {
 
     public static void saveSessionId(Context context, String sessionId) {
         PrefUtils.putString(context, "leaf_login", "session_id", sessionId);
-        getAccount(context).sessionId = sessionId;
+        getAccount(context).cookie = sessionId;
     }
 
     public static void saveName(Context context, String name) {

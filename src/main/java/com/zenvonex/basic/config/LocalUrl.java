@@ -1,10 +1,13 @@
 package com.zenvonex.basic.config;
 
 public class LocalUrl extends BaseUrl {
-    public LocalUrl() {
-        serviceUrl = "http://192.168.99.60:8090/appService/";
+    // 本地服务地址：取自系统属性 zenvonex.local.url，未设置时为本机 8090 端口
+    public static String localUrl = System.getProperty("zenvonex.local.url", "http://127.0.0.1:8090");
 
-        oauthUrl = "http://192.168.99.194:8964";
+    public LocalUrl() {
+        serviceUrl = localUrl + "/appService/";
+
+        oauthUrl = localUrl;
         imUrl = "http://test.im.portal.example";
         channelCode = "01";
         aqsUrl = "http://test-aqs.m.portal.example";

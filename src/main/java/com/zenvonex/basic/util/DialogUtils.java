@@ -121,7 +121,7 @@ public class DialogUtils
         }
         // cancelable governs only the back key. Touches outside never cancel.
         dialog.setCancelable(cancelable);
-        dialog.setOnCancelListener(new DialogCancelCallback(this, cancelCallBack));
+        dialog.setOnCancelListener(new CustomViewCancelListener(this, cancelCallBack));
         dialog.setCanceledOnTouchOutside(false);
 
         // show must come before setContentView, because AlertDialog installs its own layout in
@@ -182,7 +182,7 @@ public class DialogUtils
             if(leftColor != -1){
                 btnPos.setTextColor(ContextCompat.getColor(context,leftColor));
             }
-            btnPos.setOnClickListener(new NegativeButtonClickListener(this, callback));
+            btnPos.setOnClickListener(new NegativeButtonListener(this, callback));
         }
         else
         {
@@ -198,10 +198,10 @@ public class DialogUtils
             if(rightColor != -1){
                 btnNeg.setTextColor(ContextCompat.getColor(context,rightColor));
             }
-            btnNeg.setOnClickListener(new PositiveButtonClickListener(this, callback));
+            btnNeg.setOnClickListener(new PositiveButtonListener(this, callback));
         }
         dialog.setCancelable(cancelable);
-        dialog.setOnCancelListener(new DialogCancelForwarder(this, cancelCallBack));
+        dialog.setOnCancelListener(new CustomViewCancelListener(this, cancelCallBack));
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.show();
@@ -259,7 +259,7 @@ public class DialogUtils
 
         if (!StringUtils.isEmpty(strPos))
         {
-            builder.setPositiveButton(strPos, new DialogButtonClickListener(this, callBack));
+            builder.setPositiveButton(strPos, new SingleChoicePositiveListener(this, callBack));
         }
         AlertDialog tempDialog = builder.create();
         tempDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -302,7 +302,7 @@ public class DialogUtils
         {
             builder.setTitle(title.trim());
         }
-        builder.setSingleChoiceItems(items, checkedItem, new ChoiceClickForwarder(this, clickCallBack, singleChoiceCallback));
+        builder.setSingleChoiceItems(items, checkedItem, new ChoiceClickListener(this, clickCallBack, singleChoiceCallback));
         if (!StringUtils.isEmpty(strPos))
         {
             builder.setPositiveButton(strPos, new SingleChoicePositiveListener(this, clickCallBack));

@@ -71,8 +71,8 @@ public class UserManager {
 			account.expiresIn = SharedPrefsUtil.getLong(context, "leaf_login", "expires_in", 0L);
 			account.memberId = SharedPrefsUtil.getString(context, "leaf_login", "member_id");
 			account.userId = SharedPrefsUtil.getString(context, "leaf_login", "user_id");
-			account.sessionId = SharedPrefsUtil.getString(context, "leaf_login", "session_id");
-			account.name = SharedPrefsUtil.getString(context, "leaf_login", "user_name");
+			account.cookie = account.m = account.sessionId = SharedPrefsUtil.getString(context, "leaf_login", "session_id");
+			account.userName = account.name = SharedPrefsUtil.getString(context, "leaf_login", "user_name");
 			account.mobile = SharedPrefsUtil.getString(context, "leaf_login", "user_mobile");
 			account.sex = SharedPrefsUtil.getInt(context, "leaf_login", "user_sex", -1);
 			account.accessReports = SharedPrefsUtil.getBoolean(context, "leaf_login", "access_reports", true);
@@ -165,7 +165,7 @@ public class UserManager {
 	public static void saveSessionId(Context context, String sessionId) {
 		SharedPrefsUtil.putString(context, "leaf_login",
 				"session_id", sessionId);
-		getAccount(context).sessionId = sessionId;
+		getAccount(context).cookie = getAccount(context).m = getAccount(context).sessionId = sessionId;
 	}
 	
 	/**
@@ -176,7 +176,7 @@ public class UserManager {
 	public static void saveName(Context context, String name) {
 		SharedPrefsUtil.putString(context, "leaf_login",
 				"user_name", name);
-		getAccount(context).name = name;
+		getAccount(context).userName = getAccount(context).name = name;
 	}
 	
 	/**

@@ -20,6 +20,6 @@ class HospitalCancelListClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the hospital's cancelList as it is. It may be null or empty, because the listener
         // is attached in every case.
-        adapter.callback.showCancelList(info.cancelList);
+        adapter.listener.showCancelList(info.cancelList);
     }
 }

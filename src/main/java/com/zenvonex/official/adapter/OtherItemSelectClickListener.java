@@ -18,9 +18,9 @@ class OtherItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.callback != null) {
+        if (adapter.host != null) {
             // Forwards the tapped bean. This listener does not change isChecked itself.
-            adapter.callback.selectItem(bean);
+            adapter.host.selectItem(bean);
         }
     }
 }

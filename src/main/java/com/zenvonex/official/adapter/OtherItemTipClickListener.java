@@ -18,10 +18,10 @@ class OtherItemTipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.callback != null) {
+        if (adapter.host != null) {
             // Shows the bean's tip through the callback. Does nothing when the adapter has no
             // callback.
-            adapter.callback.showTip(bean);
+            adapter.host.showTip(bean);
         }
     }
 }

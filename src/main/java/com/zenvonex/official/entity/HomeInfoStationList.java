@@ -13,5 +13,5 @@ public class HomeInfoStationList {
 
     public int totalPage;
 
-    public PageParams pageParams;
+    public PmedPageInfo pageParams;
 }

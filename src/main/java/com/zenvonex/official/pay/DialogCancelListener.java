@@ -11,13 +11,13 @@ import com.zenvonex.official.util.DialogUtil;
 final class DialogCancelListener implements DialogUtil.CancelCallback {
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (PayHelper.progressDialog != null) {
-            PayHelper.progressDialog.dismiss();
+        if (PayHelper.waitingDialog != null) {
+            PayHelper.waitingDialog.dismiss();
         }
-        PayHelper.progressDialog = null;
-        if (PayHelper.requestManager != null) {
-            PayHelper.requestManager.cancelAll("VolleyTask");
-            PayHelper.requestManager = null;
+        PayHelper.waitingDialog = null;
+        if (PayHelper.requestClient != null) {
+            PayHelper.requestClient.cancelAll("VolleyTask");
+            PayHelper.requestClient = null;
         }
     }
 }

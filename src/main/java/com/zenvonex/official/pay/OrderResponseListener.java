@@ -29,10 +29,10 @@ final class OrderResponseListener implements AuthCodeListener {
     @Override
     public void onSuccess(HttpResponse response) {
         LeafLogger.error("统一支付返回 >>>>> " + response.body);
-        if (PayHelper.progressDialog != null) {
-            PayHelper.progressDialog.dismiss();
+        if (PayHelper.waitingDialog != null) {
+            PayHelper.waitingDialog.dismiss();
         }
-        PayHelper.progressDialog = null;
+        PayHelper.waitingDialog = null;
         try {
             JSONObject json = new JSONObject(response.body);
             // Only code 1 counts as success. Any other code sends the server's "message" field,
@@ -53,23 +53,23 @@ final class OrderResponseListener implements AuthCodeListener {
             e.printStackTrace();
         } finally {
             // Cleared on every path so a later dialog cancel no longer touches this request.
-            PayHelper.requestManager = null;
+            PayHelper.requestClient = null;
         }
     }
 
     @Override
     public void onFailed(VolleyError error) {
-        if (PayHelper.progressDialog != null) {
-            PayHelper.progressDialog.dismiss();
+        if (PayHelper.waitingDialog != null) {
+            PayHelper.waitingDialog.dismiss();
         }
-        PayHelper.progressDialog = null;
+        PayHelper.waitingDialog = null;
         // 无网络等情况下 networkResponse 为空
         message.obj = error.networkResponse == null
                 ? String.valueOf(error.getMessage())
-                : error.networkResponse.a + " | " + error.networkResponse.b;
+                : error.networkResponse.statusCode + " | " + error.networkResponse.data;
         // Network failures always notify the handler with what=0.
         message.what = 0;
         handler.sendMessage(message);
-        PayHelper.requestManager = null;
+        PayHelper.requestClient = null;
     }
 }

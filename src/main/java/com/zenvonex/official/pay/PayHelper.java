@@ -14,7 +14,7 @@ import com.zenvonex.basic.util.DialogUtils;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.pay.entity.OrderEntity;
-import com.zenvonex.official.wxapi.WxApiHolder;
+import com.zenvonex.official.wxapi.WxApiManager;
 
 import org.json.JSONObject;
 
@@ -45,8 +45,8 @@ public class PayHelper {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("appCode", "ikapp");
-			// payOrderNum wins when present; orderNum is used when it is null or empty.
-			json.put("orderNum", TextUtils.isEmpty(order.payOrderNum) ? order.orderNum : order.payOrderNum);
+			// orderNo wins when present; orderNum is used when it is null or empty.
+			json.put("orderNum", TextUtils.isEmpty(order.orderNo) ? order.orderNum : order.orderNo);
 			json.put("terminalType", "MOBILE");
 			json.put("payType", payType);
 
@@ -60,7 +60,7 @@ public class PayHelper {
 				break;
 			case "WEIXIN":
 				// 微信支付，判断微信客户端可支付状态
-				WxApiHolder holder = WxApiHolder.getInstance();
+				WxApiManager holder = WxApiManager.getInstance();
 				// Stops before any request when WeChat is missing or cannot pay, closing the
 				// dialog first.
 				if (!(holder.isInstalledAndSupported() && holder.isPaySupported())) {

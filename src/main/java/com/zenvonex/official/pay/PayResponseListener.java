@@ -32,13 +32,13 @@ class PayResponseListener implements ResultCallback {
 
 		try {
 			JSONObject jsonResponse = new JSONObject(netResponse.text);
-			// Code 1 stores the results string on the order as payParams and sends what=1. Any
+			// Code 1 stores the results string on the order as payInfo and sends what=1. Any
 			// other code sends what=0 with the server message, which may be null.
 			int code = jsonResponse.getInt("code");
 			switch (code) {
 			case 1:
 				message.what = 1;
-				order.payParams = jsonResponse.getString("results");
+				order.payInfo = jsonResponse.getString("results");
 				message.obj = order;
 				break;
 			default:
@@ -61,7 +61,7 @@ class PayResponseListener implements ResultCallback {
 		PayHelper.waitingDialog = null;
 		// 无网络等情况下没有响应
 		if (error.networkResponse != null) {
-			message.obj = error.networkResponse.a + " | " + error.networkResponse.b;
+			message.obj = error.networkResponse.statusCode + " | " + error.networkResponse.data;
 		} else {
 			message.obj = String.valueOf(error.getMessage());
 		}

@@ -45,8 +45,8 @@ public class ServiceHelper {
 			// JSONObject.quote keeps names with quotes valid JSON; String.valueOf turns a null
 			// field into the text null. Any sex other than 0 shows as 先生.
 			userInfo.data =
-					"[{\"key\":\"real_name\", \"value\":" + JSONObject.quote(String.valueOf(UserManager.getAccount(LeafApplication.getContext()).realName)) + "},"
-							+ "{\"key\":\"mobile_phone\", \"value\":" + JSONObject.quote(String.valueOf(UserManager.getAccount(LeafApplication.getContext()).mobilePhone)) + "},"
+					"[{\"key\":\"real_name\", \"value\":" + JSONObject.quote(String.valueOf(UserManager.getAccount(LeafApplication.getContext()).userName)) + "},"
+							+ "{\"key\":\"mobile_phone\", \"value\":" + JSONObject.quote(String.valueOf(UserManager.getAccount(LeafApplication.getContext()).mobile)) + "},"
 							+ "{\"key\":\"sex\", \"label\":\"性别\", \"value\":" + ((UserManager.getAccount(LeafApplication.getContext()).sex == 0) ? "\"女士\"" : "\"先生\"") + "}]";
 			Unicorn.setUserInfo(userInfo);
 		} else {

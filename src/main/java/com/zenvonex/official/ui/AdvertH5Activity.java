@@ -225,6 +225,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
 
 
     final class JsBridge {
+        final AdvertH5Activity activity = AdvertH5Activity.this;
 
         /**
          * H5的方法

@@ -39,7 +39,7 @@ public class AvertActivity extends BaseActivity implements View.OnClickListener 
 
     //倒计时任务及其消息处理
     Runnable tickTask = new CountdownTicker(this);
-    Handler tickHandler = new CountdownHandler(this);
+    Handler tickHandler = new AvertCountdownHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

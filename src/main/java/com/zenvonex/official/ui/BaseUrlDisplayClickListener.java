@@ -17,6 +17,6 @@ class BaseUrlDisplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        urlSettingActivity.showText.setText(UrlProvider.getInstance().getBaseUrl().baseUrl);
+        urlSettingActivity.tvShow.setText(UrlProvider.getInstance().getBaseUrl().baseUrl);
     }
 }

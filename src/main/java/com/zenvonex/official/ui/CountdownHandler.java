@@ -22,7 +22,7 @@ class CountdownHandler extends Handler {
             // 倒计时
             case 101:
                 if (activity.countdownSeconds == 0) {
-                    activity.handler4.removeCallbacks(activity.skipRunnable);
+                    activity.countdownHandler.removeCallbacks(activity.skipRunnable);
                     activity.initTitleBar();
                 } else {
                     activity.countdownText

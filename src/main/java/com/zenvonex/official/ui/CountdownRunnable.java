@@ -13,7 +13,7 @@ class CountdownRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.handler4.sendEmptyMessage(101);
-        activity.handler4.postDelayed(this, 1000);
+        activity.countdownHandler.sendEmptyMessage(101);
+        activity.countdownHandler.postDelayed(this, 1000);
     }
 }

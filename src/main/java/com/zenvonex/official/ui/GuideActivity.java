@@ -81,7 +81,7 @@ public class GuideActivity extends BasicBaseActivity {
         }
     }
 
-    private void selectPage(int currentItem) {
+    void selectPage(int currentItem) {
         if (currentItem < 0 || currentItem > pages.size() - 1)
             return;
         if (currentPage == currentItem)

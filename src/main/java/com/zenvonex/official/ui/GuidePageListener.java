@@ -22,7 +22,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
         if (arg0 == 0 && lastState == 1) {
             if (currentPosition == activity.pages.size() - 1) {
                 // 转到首页
-                activity.gotoActivity(HomeActivity.class);
+                activity.openActivity(HomeActivity.class);
                 activity.finish();
             }
         }
@@ -37,7 +37,7 @@ class GuidePageListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int arg0) {
         currentPosition = arg0;
-        activity.selectDot(arg0);
+        activity.selectPage(arg0);
         LeafLogger.debug("onPageSelected>>>>>>arg0=" + arg0);
 
     }

@@ -11,9 +11,9 @@ class NormalLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler2.obtainMessage();
+        Message msg = activity.handler5.obtainMessage();
         msg.what = 100;
         activity.initApp();
-        activity.handler2.sendMessageDelayed(msg, 1000);
+        activity.handler5.sendMessageDelayed(msg, 1000);
     }
 }

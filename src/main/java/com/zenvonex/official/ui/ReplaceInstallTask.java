@@ -2,7 +2,7 @@ package com.zenvonex.official.ui;
 
 import android.os.Message;
 
-import com.zenvonex.official.storage.AppInstallManager;
+import com.zenvonex.official.storage.SplashManager;
 
 class ReplaceInstallTask implements Runnable {
     final SplashActivity activity;
@@ -13,10 +13,10 @@ class ReplaceInstallTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler2.obtainMessage();
+        Message msg = activity.handler5.obtainMessage();
         msg.what = 103;
-        msg.obj = AppInstallManager.getInstance().replaceInstall(activity.getApplicationContext(), activity.launchVersionCode);
+        msg.obj = SplashManager.getInstance().replaceInstall(activity.getApplicationContext(), activity.launchVersionCode);
         activity.initApp();
-        activity.handler2.sendMessageDelayed(msg, 1000);
+        activity.handler5.sendMessageDelayed(msg, 1000);
     }
 }

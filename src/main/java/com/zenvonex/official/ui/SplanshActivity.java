@@ -46,7 +46,7 @@ public class SplanshActivity extends BaseActivity {
 	private void checkVersionAndLaunch() {
 		versionCode = DisplayUtil
 				.getManifestVersionCode(getApplicationContext());
-		int cacheAppVersion = SharedPrefsUtil.getInt(getApplicationContext(),
+		int cacheAppVersion = SharedPrefsUtil.getInt(getApplicationContext(), "leaf_update",
 				"cache_app_version", 0);
 		// 0 is the default returned when cache_app_version has never been stored.
 		if (cacheAppVersion == 0) {
@@ -84,14 +84,14 @@ public class SplanshActivity extends BaseActivity {
 
 	private void goGuide() {
 		LogUtil.d("SplashActivity.goGuide()");
-		openActivity(GuideActivity.class);
+		gotoActivity(GuideActivity.class);
 		finish();
 
 	}
 
 	private void goMain() {
 		LogUtil.d("SplashActivity.goMain()");
-		openActivity(HomeActivity.class);
+		gotoActivity(HomeActivity.class);
 		finish();
 	}
 
@@ -133,19 +133,19 @@ public class SplanshActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		splashImage = (ImageView) findViewById(R.id.ivSplansh);
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		loadImage(R.drawable.bg_splansh, splashImage);
+		setBackgroundRes(R.drawable.bg_splansh, splashImage);
 
 		logVersionInfo();
 		checkVersionAndLaunch();

@@ -39,7 +39,7 @@ public class SplashActivity extends BasicBaseActivity {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
 
     }
 

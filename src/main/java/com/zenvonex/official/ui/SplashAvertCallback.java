@@ -2,8 +2,8 @@ package com.zenvonex.official.ui;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.zenvonex.official.account.UserManager;
-import com.zenvonex.official.entity.AvertInfo;
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.entity.AvertInfo;
 import com.zenvonex.official.entity.AvertList;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.network.AuthCodeListener;
@@ -32,7 +32,7 @@ class SplashAvertCallback implements AuthCodeListener {
             if (avertList != null && avertList.code == 1 && avertList.results != null
                     && avertList.results.size() > 0) {
                 AvertInfo info = avertList.results.get(0);
-                UserManager.saveSplashAvert(splashActivity.context, info);
+                UserManager.saveSplashAvert(splashActivity.getApplicationContext(), info);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ class StartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.gotoActivity(HomeActivity.class);
+        activity.openActivity(HomeActivity.class);
         activity.finish();
     }
 }

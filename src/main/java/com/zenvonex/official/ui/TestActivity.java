@@ -48,8 +48,8 @@ public class TestActivity extends BasicBaseActivity implements
                 .displayImage(this, "http://pica.nipic.com/2008-01-18/2008118212025258_2.jpg", ivBanner1);
     }
 
-    @Override protected void setListeners() {
-        scrollView.setScrollViewListener(new ScrollListener(this));
+    @Override protected void initListeners() {
+        scrollView.setScrollViewListener(new TopBarScrollListener(this));
         tvTitle.setOnClickListener(new UserInfoClickListener(this));
         tvTop1.setOnClickListener(new SwitchTabOneClickListener(this));
         tvTop2.setOnClickListener(new SwitchTabTwoClickListener(this));
@@ -58,7 +58,7 @@ public class TestActivity extends BasicBaseActivity implements
         ivBanner2.setOnClickListener(this);
     }
 
-    private void toggleContent(int tab) {
+    void toggleContent(int tab) {
         if (tab == 1) {
             if (top1Expanded) {
                 top1Expanded = false;
@@ -129,7 +129,7 @@ public class TestActivity extends BasicBaseActivity implements
         super.onDestroy();
     }
 
-    private void sendPushNotification(Context context, String msgText) {
+    void sendPushNotification(Context context, String msgText) {
 
         boolean onForeground = isAppForeground(context);
         Intent intent = new Intent();

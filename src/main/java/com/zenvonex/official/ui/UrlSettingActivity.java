@@ -34,7 +34,7 @@ public class UrlSettingActivity extends BasicBaseActivity {
         etJpush = (EditText) findViewById(R.id.etJpush);
     }
 
-    @Override protected void setListeners() {
+    @Override protected void initListeners() {
         rgUrl.setOnCheckedChangeListener(new UrlRadioCheckedListener(this));
         btnShow.setOnClickListener(new BaseUrlClickListener(this));
     }

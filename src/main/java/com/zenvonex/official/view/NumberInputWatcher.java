@@ -32,11 +32,11 @@ class NumberInputWatcher implements TextWatcher {
         }
 
         // The button is enabled only when every cell holds a character.
-        if (numberInputView.textChangedListener != null)
+        if (numberInputView.listener != null)
             if (s.length() == numberInputView.digitViews.size())
-                numberInputView.textChangedListener.btnEnable(true);
+                numberInputView.listener.btnEnable(true);
             else
-                numberInputView.textChangedListener.btnEnable(false);
+                numberInputView.listener.btnEnable(false);
     }
 
     @Override

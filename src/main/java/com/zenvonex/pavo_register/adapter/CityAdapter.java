@@ -24,7 +24,7 @@ public class CityAdapter extends BaseAdapter {
     private Context context;
 
     // 标记是否显示各项目前面的展示字母
-    public int showLetters = 0;
+    public int searchMode = 0;
 
     /**
      * The list is stored as the same reference, so later changes by the caller appear after
@@ -81,7 +81,7 @@ public class CityAdapter extends BaseAdapter {
         AreaInfo city = cities.get(position);
 
         // 首字母的显示
-        if (showLetters == 0) {
+        if (searchMode == 0) {
             String initial = city.initial;
             String lastInitial;
             // Row 0 compares against " ", so it always gets a header unless its own initial is "
@@ -101,7 +101,7 @@ public class CityAdapter extends BaseAdapter {
                 holder.letterView.setText(initial);
             }
         } else {
-            // Any showLetters value other than 0 hides every header.
+            // Any searchMode value other than 0 hides every header.
             holder.letterLayout.setVisibility(View.GONE);
         }
 

@@ -15,7 +15,7 @@ import com.zenvonex.official.util.AppUtil;
  * Vertical index strip; touching or dragging reports the letter under the finger to the listener.
  */
 public class LetterListView extends View {
-	private LetterChangeListener listener;
+	private LetterTouchListener listener;
 	// 装载26个字母数组
 	private String[] letters = {};
 	private int selectedIndex = -1; // 0~25表示26个字母选中状态；-1表示未选中状态
@@ -70,7 +70,7 @@ public class LetterListView extends View {
 	}
 
 	// 当选中了某个字母后回调，用于让列表定位到该字母下的Item项。
-	public interface LetterChangeListener {
+	public interface LetterTouchListener {
 		public void onTouchingLetterChanged(String s);
 	}
 
@@ -79,7 +79,7 @@ public class LetterListView extends View {
 		final int action = event.getAction();
 		final float y = event.getY();
 		final int oldSelected = selectedIndex;
-		final LetterChangeListener listener = LetterListView.this.listener;
+		final LetterTouchListener listener = LetterListView.this.listener;
 		// Same 1/26 rule: y = 130 in a 520 px view gives row 6. The cast truncates toward zero, so
 		// y slightly above the top still gives 0.
 		final int c = (int) (y / getHeight() * 26);
@@ -113,7 +113,7 @@ public class LetterListView extends View {
 	}
 
 	public void setOnTouchingLetterChangedListener(
-			LetterChangeListener listener) {
+			LetterTouchListener listener) {
 		this.listener = listener;
 	}
 	
@@ -121,8 +121,9 @@ public class LetterListView extends View {
 		return letters;
 	}
 
-	public void setLetters(String[] letters) {
+	public void setB(String[] letters) {
 		this.letters = letters;
+		invalidate();
 	}
 
 }

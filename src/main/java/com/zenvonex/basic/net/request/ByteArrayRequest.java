@@ -1,5 +1,6 @@
 package com.zenvonex.basic.net.request;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -36,7 +37,7 @@ public class ByteArrayRequest extends Request<byte[]> {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // This changes the params header map itself. Later puts win: first Volley defaults, then
         // HttpConfig headers, then the JSON content headers.
         Map<String, String> headers = params.getHeader();
@@ -50,7 +51,7 @@ public class ByteArrayRequest extends Request<byte[]> {
     }
 
     @Override
-    public byte[] getBody() {
+    public byte[] getBody() throws AuthFailureError {
         // 如果是json请求，则直接返回参数字节流
         if (params.hasJson()) {
             if (params.getJsonParams() != null) {

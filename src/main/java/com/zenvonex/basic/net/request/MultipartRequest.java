@@ -1,5 +1,6 @@
 package com.zenvonex.basic.net.request;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -130,7 +131,7 @@ public class MultipartRequest extends Request {
     }
 
     @Override
-    public Map<String, String> getHeaders() {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // Needs non-null params. Volley defaults override same-named entries. HttpConfig headers
         // are not added here, unlike ByteArrayRequest.
         Map<String, String> headers = requestParams.getHeader();

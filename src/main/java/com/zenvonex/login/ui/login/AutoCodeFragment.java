@@ -184,12 +184,10 @@ public class AutoCodeFragment extends BaseFragment implements
             if (StringUtils.isEmpty(password)) {
                 ToastUtil.show(getActivity(), R.string.login_autocode_pwd_hint);
                 passwordInput.etRequestFocus();
+            } else if (!StringUtils.checkCardPwd(password)) {
+                ToastUtil.show(getActivity(), R.string.login_autocode_input_right_authcode);
+                passwordInput.etRequestFocus();
             } else {
-                // 格式不符时只提示，仍继续登录
-                if (!StringUtils.checkCardPwd(password)) {
-                    ToastUtil.show(getActivity(), R.string.login_autocode_input_right_authcode);
-                    passwordInput.etRequestFocus();
-                }
                 value = true;
             }
         }

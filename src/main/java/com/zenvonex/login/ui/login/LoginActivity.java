@@ -279,7 +279,7 @@ public class LoginActivity extends BasicBaseActivity implements View.OnClickList
      * @param type 第三方确认登录的类型
      * @param clientId 客户端id
      */
-    private void loginWithOpenId(final String openId, final int type, String clientId) {
+    void thirdPlatformLogin(final String openId, final int type, String clientId) {
         // Asks the server which account the third-party openId is bound to. type is sent as its
         // decimal string, for example 1 becomes "1". ThirdPlatformLoginListener keeps openId and
         // type for the reply.

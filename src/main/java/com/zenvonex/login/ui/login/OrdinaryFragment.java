@@ -77,9 +77,9 @@ public class OrdinaryFragment extends BaseFragment implements View.OnClickListen
         // Reset the shared captcha request state before deciding whether this page shows an image
         // captcha.
         VerifyCodeRequest.getInstance().initFlag();
-        // needCaptcha is compared with the string "1". Any other value, including null, means no
+        // showCaptcha is compared with the string "1". Any other value, including null, means no
         // captcha image is fetched here.
-        if ("1".equals(UserManager.getAccount(getActivity()).needCaptcha)) {
+        if ("1".equals(UserManager.getAccount(getActivity()).showCaptcha)) {
             VerifyCodeRequest.getInstance().getVerifyImage(loginActivity, verifyImage, verifyLayout);
         }
         usernameEdit.setEllipsize(TextUtils.TruncateAt.END);
@@ -107,7 +107,7 @@ public class OrdinaryFragment extends BaseFragment implements View.OnClickListen
                     params.put("channel_name", "android");
                     // Captcha fields are sent only under the same account flag that decided
                     // whether initData fetched the image.
-                    if ("1".equals(UserManager.getAccount(getActivity()).needCaptcha)) {
+                    if ("1".equals(UserManager.getAccount(getActivity()).showCaptcha)) {
                         params.put("captcha", verifyCodeEdit.getText().toString().trim());
                         params.put("captcha_id", UserManager.getAccount(getActivity()).captchaId);
                     }
@@ -142,8 +142,8 @@ public class OrdinaryFragment extends BaseFragment implements View.OnClickListen
         } else if (StringUtils.isEmpty(password)) {
             ToastUtil.show(getActivity(), R.string.login_ordinary_pwd_hint);
             passwordEdit.etRequestFocus();
-        } else if ("1".equals(UserManager.getAccount(getActivity()).needCaptcha)) {
-            if (StringUtils.isCardNum(inputImgCode)) {
+        } else if ("1".equals(UserManager.getAccount(getActivity()).showCaptcha)) {
+            if (StringUtils.isEmpty(inputImgCode)) {
                 ToastUtil.show(getActivity(), R.string.login_img_code);
                 verifyCodeEdit.etRequestFocus();
             } else {

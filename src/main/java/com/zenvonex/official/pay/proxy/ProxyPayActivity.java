@@ -22,7 +22,7 @@ import com.zenvonex.official.pay.PayManager;
 import com.zenvonex.official.pay.alipay.AlipayLauncher;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.webview.WebViewActivity;
-import com.zenvonex.official.wxapi.WxApiHolder;
+import com.zenvonex.official.wxapi.WxApiManager;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.unionpay.UPPayAssistEx;
 
@@ -79,7 +79,7 @@ public class ProxyPayActivity extends Activity {
                         finish();
                         break;
                     } else {
-                        WxApiHolder.getInstance().getWXAPI().sendReq(request);
+                        WxApiManager.getInstance().getWXAPI().sendReq(request);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zenvonex.official.pay.alipay.PayResult;
+import com.zenvonex.official.pay.alipay.AlipayResult;
 
 /**
  * 接收支付宝的支付结果，回调后关闭支付中介页面
@@ -23,7 +23,7 @@ class ProxyPayHandler extends Handler{
 		// value.
 		switch (msg.what) {
 		case SDK_PAY_FLAG: {
-			PayResult payResult = new PayResult((String) msg.obj);
+			AlipayResult payResult = new AlipayResult((String) msg.obj);
 			String resultInfo = payResult.getResult();
 
 			String resultStatus = payResult.getResultStatus();
@@ -31,15 +31,15 @@ class ProxyPayHandler extends Handler{
 			if (TextUtils.equals(resultStatus, "9000")) {
 				// Relies on ProxyPayActivity.callback being non-null; onCreate sets it from
 				// PayManager before the payment starts.
-				ProxyPayActivity.callback.onPaySuccess("\u652f\u4ed8\u6210\u529f");
+				ProxyPayActivity.payCallback.onPaySuccess("\u652f\u4ed8\u6210\u529f");
 			} else if (TextUtils.equals(resultStatus, "8000")) {
-				ProxyPayActivity.callback.onPayFailed("\u652f\u4ed8\u7ed3\u679c\u786e\u8ba4\u4e2d");
+				ProxyPayActivity.payCallback.onPayFailed("\u652f\u4ed8\u7ed3\u679c\u786e\u8ba4\u4e2d");
 			} else if (TextUtils.equals(resultStatus, "6001")) {
 				//用户取消视为取消支付
-				ProxyPayActivity.callback.onPayCancel("\u672c\u6b21\u652f\u4ed8\u5df2\u88ab\u53d6\u6d88");
+				ProxyPayActivity.payCallback.onPayCancel("\u672c\u6b21\u652f\u4ed8\u5df2\u88ab\u53d6\u6d88");
 			} else {
 				// 其他值判断为支付失败
-				ProxyPayActivity.callback.onPayFailed("\u652f\u4ed8\u5931\u8d25");
+				ProxyPayActivity.payCallback.onPayFailed("\u652f\u4ed8\u5931\u8d25");
 				
 			}
 			break;

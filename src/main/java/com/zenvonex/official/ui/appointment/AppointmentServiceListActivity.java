@@ -377,7 +377,7 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
                 params, new ServiceListResponseListener(this));
     }
 
-    private void handleServiceList(CardServiceListInfo info) {
+    void handleServiceList(CardServiceListInfo info) {
         serviceListInfo = info;
         // hasServices is false only when all four groups are null or empty; dental counts as
         // present if either of its two lists has entries.
@@ -782,7 +782,7 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
     /**
      * 绑卡成功回调
      */
-    private void onBindCardSuccess(BindCardInfo bindCardInfo) {
+    void onBindCardSuccess(BindCardInfo bindCardInfo) {
         ToastUtil.show(getApplicationContext(), getString(R.string.service_list_bind_card_success));
         bindSuccess = true;
         hasServices = true;

@@ -75,7 +75,7 @@ public class AppointmentServiceListFragment extends BaseFragment implements
 	private static final int CARD_TYPE_PERSONAL = 0, CARD_TYPE_ENTERPRISE = 1;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_appointment_service_list;
 	}
 
@@ -103,7 +103,7 @@ public class AppointmentServiceListFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		// The adapter keeps this same list instance. showCards clears and refills it rather than
 		// replacing it.
 		cardList = new ArrayList<PmedServiceCardInfo>();

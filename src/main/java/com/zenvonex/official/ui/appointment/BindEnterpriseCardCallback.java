@@ -34,7 +34,7 @@ class BindEnterpriseCardCallback implements ResultCallback {
                         case 1:
                             // Code 1 needs a non-empty results list. Otherwise the exception path
                             // shows the generic failure message.
-                            activity.saveBindCard(bindCompanyResult.results.get(0));
+                            activity.onBindCardSuccess(bindCompanyResult.results.get(0));
                             activity.refreshServiceList();
                             break;
 

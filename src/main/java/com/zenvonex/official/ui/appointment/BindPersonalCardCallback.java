@@ -38,18 +38,18 @@ class BindPersonalCardCallback implements ResultCallback {
                         // On code 1 the image verification input is cleared and hidden before the
                         // card is saved, so a later bind starts without a leftover code.
                         case 1:
-                            if (activity.verifyCodeEdit != null) {
-                                activity.verifyCodeEdit.setText("");
+                            if (activity.verifyEdit != null) {
+                                activity.verifyEdit.setText("");
                             }
-                            if (activity.verifyCodeImage != null) {
-                                activity.verifyCodeImage.setImageBitmap(null);
+                            if (activity.verifyImage != null) {
+                                activity.verifyImage.setImageBitmap(null);
                             }
-                            if (activity.verifyCodeLayout != null) {
-                                activity.verifyCodeLayout.setVisibility(View.GONE);
+                            if (activity.verifyLayout != null) {
+                                activity.verifyLayout.setVisibility(View.GONE);
                             }
                             // Code 1 needs a non-empty results list; a null or empty list throws
                             // and ends in the catch.
-                            activity.saveBindCard(bindCompanyResult.results.get(0));
+                            activity.onBindCardSuccess(bindCompanyResult.results.get(0));
                             activity.refreshServiceList();
                             break;
 
@@ -66,15 +66,15 @@ class BindPersonalCardCallback implements ResultCallback {
                         // visibility unchanged.
                         case 30000:
                             activity.dismissDialog();
-                            if (activity.verifyCodeLayout != null && activity.verifyCodeLayout.getVisibility() == View.GONE) {
-                                activity.verifyCodeLayout.setVisibility(View.VISIBLE);
+                            if (activity.verifyLayout != null && activity.verifyLayout.getVisibility() == View.GONE) {
+                                activity.verifyLayout.setVisibility(View.VISIBLE);
                             }
                             if (!StringUtils.isEmpty(bindCompanyResult.message)) {
                                 ToastUtil.show(activity.getApplicationContext(), bindCompanyResult.message);
                             }
                             VerifyCodeRequest.getInstance().getImgVerify(activity,
-                                    activity.verifyCodeTarget, activity.verifyCodeImage,
-                                    activity.verifyCodeLayout, 2);
+                                    activity.handler, activity.verifyImage,
+                                    activity.verifyLayout, 2);
                             break;
 
                         case 30001:
@@ -83,8 +83,8 @@ class BindPersonalCardCallback implements ResultCallback {
                                 ToastUtil.show(activity.getApplicationContext(), bindCompanyResult.message);
                             }
                             VerifyCodeRequest.getInstance().getImgVerify(activity,
-                                    activity.verifyCodeTarget, activity.verifyCodeImage,
-                                    activity.verifyCodeLayout, 2);
+                                    activity.handler, activity.verifyImage,
+                                    activity.verifyLayout, 2);
                             break;
 
                         default:

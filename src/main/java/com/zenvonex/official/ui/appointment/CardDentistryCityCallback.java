@@ -52,16 +52,16 @@ class CardDentistryCityCallback implements ResultCallback {
             }
         }
 
-        // Both failure paths, here and onFailed, call initTitleBar after dismissing the dialog.
+        // Both failure paths, here and onFailed, call hideSelectHospitalLayout after dismissing the dialog.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("getCityListCardDentistry onFailed >>>>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
     }
 }

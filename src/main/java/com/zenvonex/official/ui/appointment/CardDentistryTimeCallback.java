@@ -35,7 +35,7 @@ class CardDentistryTimeCallback implements ResultCallback {
                     activity.chikeSettlement = result.results.get(0);
                     // regTimes is read from the field just assigned, so the times shown come from
                     // this reply.
-                    activity.changeTimes(activity.chikeSettlement.regTimes);
+                    activity.buildDentistrySettlement(activity.chikeSettlement.regTimes);
                     activity.dismissDialog();
                     break;
 

@@ -33,7 +33,7 @@ class CardGiftHospitalCallback implements ResultCallback {
                 PmedHospitalListResult hospitalListResult = JSON.parseObject(response.text,
                         PmedHospitalListResult.class);
                 // Code 1 is success, 2 asks for a new session ID and 3 asks for a new login. Any
-                // other code shows the server message and calls initTitleBar.
+                // other code shows the server message and calls hideSelectHospitalLayout.
                 switch (hospitalListResult.code) {
                     case 1:  // 正常
                         // A null first result or null list shows the no-hospital message. An empty
@@ -74,7 +74,7 @@ class CardGiftHospitalCallback implements ResultCallback {
                         return;
                     default:
                         hospitalActivity.dismissDialog(hospitalListResult.message);
-                        hospitalActivity.initTitleBar();
+                        hospitalActivity.hideSelectHospitalLayout();
                         return;
                 }
             } catch (Exception e) {
@@ -82,16 +82,16 @@ class CardGiftHospitalCallback implements ResultCallback {
             }
         }
         hospitalActivity.dismissDialog(hospitalActivity.getString(R.string.msg_operate_failed));
-        hospitalActivity.initTitleBar();
+        hospitalActivity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError e) {
-        // A network failure dismisses the dialog without a message, calls initTitleBar and then
+        // A network failure dismisses the dialog without a message, calls hideSelectHospitalLayout and then
         // shows the network error toast.
         LogUtils.e("selectCardGiftHospital onFailed >>>>> " + e.getLocalizedMessage());
         hospitalActivity.dismissDialog();
-        hospitalActivity.initTitleBar();
+        hospitalActivity.hideSelectHospitalLayout();
         ToastUtil.showNetError(hospitalActivity.getApplicationContext(), e);
     }
 }

@@ -37,7 +37,7 @@ class CardPhysicalSettlementCallback implements ResultCallback {
                         // Only the first settlement entry is used. An empty list throws here,
                         // before settlementInfo is built, and ends in the generic failure message.
                         PmedSettlementInfo info = result.results.get(0);
-                        activity.buildPhysicalSettlementInfo(info);
+                        activity.fillSettlementFromInfo(info);
 
                         // The bundle is filled and the screen opened only after
                         // buildPhysicalSettlementInfo(info), so whatever that call sets on

@@ -35,7 +35,7 @@ class CardVaccineHospitalCallback implements ResultCallback {
                 PmedHospitalListResult hospitalListResult = JSON.parseObject(response.text,
                         PmedHospitalListResult.class);
                 // Code 1 is success, 2 asks for a new session ID and 3 asks for a new login. Any
-                // other code shows the server message and calls initTitleBar.
+                // other code shows the server message and calls hideSelectHospitalLayout.
                 switch (hospitalListResult.code) {
                     case 1:  // 正常
                         // A null first result or null list shows the no-hospital message. An empty
@@ -75,7 +75,7 @@ class CardVaccineHospitalCallback implements ResultCallback {
                             // and pmedHospitalList is not replaced. Otherwise the result is stored
                             // and the dates are shown.
                             if (hospitalActivity.dayNum == 1) {
-                                hospitalActivity.showPhysicalList(list.list.get(0).list);
+                                hospitalActivity.changeHospitals(list.list.get(0).list);
                             } else {
                                 hospitalActivity.pmedHospitalList = hospitalListResult.results
                                         .get(0);
@@ -92,7 +92,7 @@ class CardVaccineHospitalCallback implements ResultCallback {
                         return;
                     default:
                         hospitalActivity.dismissDialog(hospitalListResult.message);
-                        hospitalActivity.initTitleBar();
+                        hospitalActivity.hideSelectHospitalLayout();
                         return;
                 }
             } catch (Exception e) {
@@ -100,16 +100,16 @@ class CardVaccineHospitalCallback implements ResultCallback {
             }
         }
         hospitalActivity.dismissDialog(hospitalActivity.getString(R.string.msg_operate_failed));
-        hospitalActivity.initTitleBar();
+        hospitalActivity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError e) {
-        // A network failure dismisses the dialog without a message, calls initTitleBar and then
+        // A network failure dismisses the dialog without a message, calls hideSelectHospitalLayout and then
         // shows the network error toast.
         LogUtils.e("selectCardVaccineHospitalFirst onFailed >>>>> " + e.getLocalizedMessage());
         hospitalActivity.dismissDialog();
-        hospitalActivity.initTitleBar();
+        hospitalActivity.hideSelectHospitalLayout();
         ToastUtil.showNetError(hospitalActivity.getApplicationContext(), e);
     }
 }

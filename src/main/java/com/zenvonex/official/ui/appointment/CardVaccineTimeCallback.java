@@ -30,7 +30,7 @@ class CardVaccineTimeCallback implements ResultCallback {
                 // A null parse result throws here and ends in the generic failure message.
                 switch (result.code) {
                 case 1:
-                    activity.changeVaccineTimes(result.results);
+                    activity.buildVaccineSettlement(result.results);
                     activity.dismissDialog();
                     break;
 

@@ -36,7 +36,7 @@ class CityListCallback implements AuthCodeListener {
                             fragment.requestCityList();
                             break;
                         default:
-                            fragment.showErrorMessage(result.message);
+                            fragment.showMessage(result.message);
                             break;
                     }
                     // Any parsed result returns here, so the generic failure text appears only for
@@ -47,7 +47,7 @@ class CityListCallback implements AuthCodeListener {
                 e.printStackTrace();
             }
         }
-        fragment.showErrorMessage(fragment.getString(R.string.msg_operate_failed));
+        fragment.showMessage(fragment.getString(R.string.msg_operate_failed));
     }
 
     @Override

@@ -47,21 +47,21 @@ class CityListCardPhysicalCallback implements ResultCallback {
                     // Codes 2 and 3 return without closing the dialog here.
                     case 2: activity.getSessionId(); return;
                     case 3: activity.gotoLogin(); return;
-                    // Other codes show the server message and reset the title bar.
-                    default: activity.dismissDialog(_PmedCityResult.message); activity.initTitleBar(); return;
+                    // Other codes show the server message and hide the hospital list.
+                    default: activity.dismissDialog(_PmedCityResult.message); activity.hideSelectHospitalLayout(); return;
                 }
 
             } catch (Exception e) {e.printStackTrace();}
         }
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("getCityListCardPhysical onFailed >>>>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(),error);
     }
 }

@@ -52,16 +52,16 @@ class CityListProductDentistryCallback implements ResultCallback {
                 e.printStackTrace();
             }
         }
-        // On every failure path, the title bar is set up after the dialog is closed.
+        // On every failure path, the hospital list is hidden after the dialog is closed.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("getCityListProductDentistry onFailed >>>>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
     }
 }

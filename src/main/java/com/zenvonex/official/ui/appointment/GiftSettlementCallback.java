@@ -38,7 +38,7 @@ class GiftSettlementCallback implements ResultCallback {
                     // shows the generic failure message before any screen opens.
                     PmedSettlementInfo settlementInfo = result.results.get(0);
                     activity
-                            .updateSettlementInfo(settlementInfo);
+                            .fillSettlementFromInfo(settlementInfo);
                     Bundle args = new Bundle();
                     // This passes the activity's settlementInfo field, not the local entry taken
                     // from the reply.

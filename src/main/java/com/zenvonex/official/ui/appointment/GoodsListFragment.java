@@ -45,7 +45,7 @@ public class GoodsListFragment extends BaseFragment implements TableDownNew.Filt
     ArrayList<DentistryInfo> dentistries;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_goods_list;
     }
 
@@ -65,7 +65,7 @@ public class GoodsListFragment extends BaseFragment implements TableDownNew.Filt
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         dentistries = new ArrayList<DentistryInfo>();
         adapter = new DentistryProductAdapter(getContext(), dentistries);
         contentList.setAdapter(adapter);

@@ -12,8 +12,8 @@ class HidePopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clears the bind input state, then hides the popup.
-        activity.resetBindInput();
-        activity.bindPopup.hide();
+        // Asks to confirm the restore, then hides the popup.
+        activity.showReliveDialog();
+        activity.operateDialog.hide();
     }
 }

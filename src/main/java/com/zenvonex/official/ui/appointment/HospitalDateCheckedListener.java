@@ -88,7 +88,7 @@ class HospitalDateCheckedListener implements CompoundButton.OnCheckedChangeListe
                         break;
                 }
                 // Scrolls the date strip horizontally to the offset computed for this position.
-                activity.dateScrollView.scrollTo(activity.getScrollTo(position), 0);
+                activity.dateScrollView.scrollTo(activity.scrollPosition(position), 0);
             }
         } else {
             this.button.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

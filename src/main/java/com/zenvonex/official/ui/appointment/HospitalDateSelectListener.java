@@ -30,7 +30,7 @@ class HospitalDateSelectListener implements DaySelectListener {
                 // Type 10 requests times by the item's time span; type 11 sets the price first;
                 // other types do nothing.
                 if (activity.selectHospitalType == 10) {
-                    activity.requestHospitalTimes(d.getTimeSpanStr(), d.getTimeSpanId());
+                    activity.setTimeSpanAndRequest(d.getTimeSpanStr(), d.getTimeSpanId());
                 } else if (activity.selectHospitalType == 11) {
                     activity.setPriceAndRequestDentistryTimes();
                 }

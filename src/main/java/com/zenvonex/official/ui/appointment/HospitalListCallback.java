@@ -35,7 +35,7 @@ class HospitalListCallback implements AuthCodeListener {
                             fragment.showHospitals(result.results);
                             break;
                         default:
-                            fragment.showErrorMessage(result.message);
+                            fragment.showMessage(result.message);
                             break;
                     }
                     // Any parsed result returns here, so the generic failure text appears only for
@@ -46,7 +46,7 @@ class HospitalListCallback implements AuthCodeListener {
                 e.printStackTrace();
             }
         }
-        fragment.showErrorMessage(fragment.getString(R.string.msg_operate_failed));
+        fragment.showMessage(fragment.getString(R.string.msg_operate_failed));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_hospital_list;
 	}
 
@@ -81,7 +81,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		hospitals = new ArrayList<OdbHospitalInfo>();
 		hospitalAdapter = new HospitalAdapter(getContext(), hospitals);
 		hospitalListView.setAdapter(hospitalAdapter);
@@ -142,7 +142,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	 * Replaces the city list. The first entry with isLocation == 1 becomes the selected city. A
 	 * null or empty list shows only the default city.
 	 */
-	private void showCities(ArrayList<PmedCityInfo> infos) {
+	void showCities(ArrayList<PmedCityInfo> infos) {
 		PmedCityInfo defaultCity = null;
 		cities.clear();
 		if (infos == null || infos.size() == 0) {
@@ -185,7 +185,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	 * Marks loaded and collapses the city list to the same look as toggleCityList's closed branch.
 	 * A null list keeps the previous hospitals.
 	 */
-	private void showHospitals(ArrayList<OdbHospitalInfo> infos) {
+	void showHospitals(ArrayList<OdbHospitalInfo> infos) {
 		loaded = true;
 		dismissProgressDialog();
 		cityListView.setVisibility(View.GONE);

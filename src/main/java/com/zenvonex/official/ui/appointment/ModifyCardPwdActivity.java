@@ -75,7 +75,7 @@ public class ModifyCardPwdActivity extends BasicBaseActivity implements View.OnC
      * Only the new password must be exactly 6 characters and pass StringUtils.checkCardPwd.
      * Returns true only when every check passes.
      */
-    private boolean initTitleBar() {
+    boolean checkInput() {
         boolean isValid = false;
 
         String oldPwdStr = oldPwdEdit.getText().toString();
@@ -99,7 +99,7 @@ public class ModifyCardPwdActivity extends BasicBaseActivity implements View.OnC
         return isValid;
     }
 
-    private void submitModify() {
+    void submitModify() {
         String oldPwdStr = oldPwdEdit.getText().toString();
         String newPwdStr = newPwdEdit.getText().toString();
 
@@ -157,7 +157,7 @@ public class ModifyCardPwdActivity extends BasicBaseActivity implements View.OnC
                 break;
             case R.id.btnModify:
                 // The progress dialog appears only after validation passes.
-                if (initTitleBar()) {
+                if (checkInput()) {
                     getProgressDialog().show();
                     submitModify();
                 }

@@ -15,9 +15,9 @@ class ModifyCardPwdClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hides the bind popup first, then opens the password change for the current card number,
         // passed under the key cardNum.
-        activity.bindPopup.hide();
+        activity.operateDialog.hide();
         Intent intent = new Intent();
-        intent.putExtra("cardNum", activity.cardNumber);
+        intent.putExtra("cardNum", activity.cardNum);
         intent.setClass(activity.getApplicationContext(), ModifyCardPwdActivity.class);
         activity.startActivity(intent);
     }

@@ -37,13 +37,13 @@ class PayTypeCallback implements ResultCallback {
                             // Items are appended without clearing payTypeLayout, so each
                             // successful response adds a full set of items.
                             for (int i = 0; i < payTypeResult.results.size(); i++) {
-                                PayTypeItemView payTypeItemView = new PayTypeItemView(activity.context);
+                                PayTypeItemView payTypeItemView = new PayTypeItemView(activity.mContext);
                                 // Only the last item gets true. For example, with three types,
                                 // indices 0 and 1 pass false and index 2 passes true.
                                 if (i < payTypeResult.results.size() - 1) {
-                                    payTypeItemView.setPayType(activity.context, payTypeResult.results.get(i), false);
+                                    payTypeItemView.setPayType(activity.mContext, payTypeResult.results.get(i), false);
                                 } else {
-                                    payTypeItemView.setPayType(activity.context, payTypeResult.results.get(i), true);
+                                    payTypeItemView.setPayType(activity.mContext, payTypeResult.results.get(i), true);
                                 }
                                 // The platform code tag lets the activity's click handler tell the
                                 // items apart.
@@ -55,7 +55,7 @@ class PayTypeCallback implements ResultCallback {
                         break;
 
                     default:
-                        ToastUtil.show(activity.context, payTypeResult.message);
+                        ToastUtil.show(activity.mContext, payTypeResult.message);
                         break;
                 }
                 return;
@@ -68,7 +68,7 @@ class PayTypeCallback implements ResultCallback {
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("getPayType onFailed >>>>> ");
-        ToastUtil.showNetError(activity.context, error);
+        ToastUtil.showNetError(activity.mContext, error);
         activity.dismissDialog();
     }
 }

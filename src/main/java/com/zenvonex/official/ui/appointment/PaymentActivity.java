@@ -18,6 +18,7 @@ import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.ui.BasicBaseActivity;
 import com.zenvonex.basic.util.DialogUtils;
+import com.zenvonex.basic.util.PrefUtils;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.AppointSuccessShow;
 import com.zenvonex.official.pay.PayHelper;
@@ -189,6 +190,13 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
         sendBroadcast(new Intent("com.zenvonex.official.home.order.list"));
         openActivity(HomeActivity.class);
         finish();
+    }
+
+    /**
+     * 记录最近一次支付成功的订单号
+     */
+    void saveLastPayStatus(String orderId) {
+        PrefUtils.putString(getApplicationContext(), "pay", "last_pay_order_id", orderId);
     }
 
     @Override

@@ -67,9 +67,9 @@ class PhysicalHospitalCallback implements ResultCallback {
 
                     default:
                         activity.dismissDialog(pmedHospitalListResult.message);
-                        // The default branch, the fallback and onFailed all rebuild the title bar.
+                        // The default branch, the fallback and onFailed all hide the hospital list.
                         // The success and no-hospital paths do not.
-                        activity.initTitleBar();
+                        activity.hideSelectHospitalLayout();
                         return;
                 }
             } catch (Exception e) {
@@ -77,7 +77,7 @@ class PhysicalHospitalCallback implements ResultCallback {
             }
         }
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
@@ -85,7 +85,7 @@ class PhysicalHospitalCallback implements ResultCallback {
         // getLocalizedMessage may return null, which is logged as "null".
         LogUtils.e("selectCardPhysicalHospital onFailed >>>>> " + error.getLocalizedMessage());
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
     }
 }

@@ -61,7 +61,7 @@ class ProductListCallback implements AuthCodeListener {
                     fragment.loaded = true;
                     return;
                 } else {
-                    fragment.showErrorMessage(result.message);
+                    fragment.showMessage(result.message);
                     return;
                 }
             } catch (Exception e) {
@@ -69,7 +69,7 @@ class ProductListCallback implements AuthCodeListener {
             }
         }
         // Reached on an empty body or when parsing or handling throws.
-        fragment.showErrorMessage(fragment.getString(R.string.msg_operate_failed));
+        fragment.showMessage(fragment.getString(R.string.msg_operate_failed));
     }
 
     @Override

@@ -30,7 +30,7 @@ class ProductPhysicalCityCallback implements ResultCallback {
             try {
                 result = JSON.parseObject(response.text, ProductCityResult.class);
                 // A null result or any other code falls through to the failure message and
-                // initTitleBar without throwing.
+                // hideSelectHospitalLayout without throwing.
                 if(result != null && result.code == 1){
                     // Clearing before addAll keeps only this reply's cities in the list.
                     activity.productCities.clear();
@@ -44,7 +44,7 @@ class ProductPhysicalCityCallback implements ResultCallback {
                     }
 
                     activity.requestProductPhysicalHospitals();
-                    // Returning here skips the failure message and the initTitleBar call below.
+                    // Returning here skips the failure message and the hideSelectHospitalLayout call below.
                     return;
                 }
             } catch (Exception e) {
@@ -53,15 +53,15 @@ class ProductPhysicalCityCallback implements ResultCallback {
         }
 
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        // Both failure paths, here and onFailed, call initTitleBar after dismissing the dialog.
-        activity.initTitleBar();
+        // Both failure paths, here and onFailed, call hideSelectHospitalLayout after dismissing the dialog.
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("getCityListProductPhysical onFailed >>>>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
     }
 }

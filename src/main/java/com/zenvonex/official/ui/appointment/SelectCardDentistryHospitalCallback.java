@@ -16,8 +16,8 @@ import com.zenvonex.official.entity.DentistryDateResult;
 class SelectCardDentistryHospitalCallback implements ResultCallback {
 
     /**
-     * Every outcome closes this activity's dialog. Only code 1 leaves the title bar untouched; all
-     * other paths call initTitleBar.
+     * Every outcome closes this activity's dialog. Only code 1 leaves the hospital list shown; all
+     * other paths call hideSelectHospitalLayout.
      */
     final SelectHospitalActivity activity;
 
@@ -58,14 +58,14 @@ class SelectCardDentistryHospitalCallback implements ResultCallback {
             } catch (Exception e) {e.printStackTrace();}
         }
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("selectCardDentistryHospital onFailed >>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(),error);
     }
 }

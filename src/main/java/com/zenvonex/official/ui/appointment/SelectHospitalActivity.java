@@ -575,7 +575,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     radioButton.setBackgroundResource(R.drawable.radio_btn_appoint_date);
     radioButton.setButtonDrawable(ContextCompat.getDrawable(getApplicationContext(), android.R.color.transparent));
     // Buttons are square at itemWidth (60dp). The 5dp right margin must match the one used in
-    // calcDateWidth.
+    // scrollPosition.
     RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(itemWidth, itemWidth);
     layoutParams.setMargins(0, 0, DeviceInfo.dip2px(getApplicationContext(), 5), 0);
     radioButton.setLayoutParams(layoutParams);
@@ -634,7 +634,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
    * Each date button is itemWidth square plus a 5dp right margin. At 60dp items and 2x density, 7
    * dates give (120 + 10) * 7 = 910 px.
    */
-  private int calcDateWidth(int dateCount)
+  int scrollPosition(int dateCount)
   { return (itemWidth + DeviceInfo.dip2px(getApplicationContext(), 5)) * dateCount; }
   
   final void showPhysicalDates()
@@ -745,7 +745,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     { calendarView.calendarShowNone(); }
     dismissDialog(); }
   
-  private void showPhysicalHospitals(ArrayList<PmedHospitalDetailInfo> hospitals)
+  void changeHospitals(ArrayList<PmedHospitalDetailInfo> hospitals)
   { pmedHospitals.clear();
     pmedHospitals.addAll(hospitals);
     pmedAdapter.setRegDate(selectedDate);
@@ -758,7 +758,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     radioButton.setChecked(true);
     weekView.setVisibility(View.VISIBLE); }
   
-  private void showDentistryOrgs(ArrayList<DentistryOrgInfo> orgs)
+  void showDentistryOrgs(ArrayList<DentistryOrgInfo> orgs)
   { dentistryOrgs.clear();
     dentistryOrgs.addAll(orgs);
     dentistryAdapter.setRegDate(selectedDate);
@@ -769,7 +769,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     radioButton.setChecked(true);
     weekView.setVisibility(View.VISIBLE); }
   
-  private void showProductDate(ProductAppointDate date)
+  void showProductDate(ProductAppointDate date)
   { productHospitals.clear();
     // Hospitals are listed only when the returned date is the selected one. Otherwise the list
     // stays empty, while the single date button is still shown.
@@ -783,7 +783,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     radioButton.setChecked(true);
     weekView.setVisibility(View.VISIBLE); }
   
-  private void showChikeHospitals(LinkedHashMap<String, ArrayList<ChikeSelectHospitalInfo>> dateToHospitals)
+  void showChikeHospitals(LinkedHashMap<String, ArrayList<ChikeSelectHospitalInfo>> dateToHospitals)
   { chikeHospitals.clear();
     String date = "";
     // This finds the key equal to selectedDate. If none matches, date is left as the last key, so
@@ -1461,7 +1461,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
    * This uses the combo's own sale price as both the payable and the list price before loading
    * add-on packages.
    */
-  private void setTimeSpanAndRequest(String timeSpanStr, long timeSpanId)
+  void setTimeSpanAndRequest(String timeSpanStr, long timeSpanId)
   { settlementInfo.setTimeSpanStr(timeSpanStr);
     settlementInfo.setTimeSpanId(timeSpanId);
     settlementInfo.setPrice(comboDetail.salePrice);
@@ -1469,7 +1469,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     requestAddPackageProduct(); }
   
   /**
-   * The combo sale price is copied onto settlementInfo first, because buildCommonSettlement later
+   * The combo sale price is copied onto settlementInfo first, because buildDentistrySettlement later
    * copies the price into comboSalePrice.
    */
   final void setPriceAndRequestDentistryTimes()
@@ -1592,7 +1592,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
     RequestManager.getInstance().doRequest(0, url, params, new CardVaccineTimeCallback(this)); }
   
-  private void buildWatsonSettlement(ArrayList<WatsonTimeInfo> timeInfos)
+  void buildVaccineSettlement(ArrayList<WatsonTimeInfo> timeInfos)
   { settlementInfo.setOrgCode(selectedOrgCode);
     settlementInfo.setOrgName(selectedOrgName);
     settlementInfo.setRegDate(selectedDate);
@@ -1668,7 +1668,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     { params.setCookie(UserManager.getAccount(getApplicationContext()).cookie); }
     RequestManager.getInstance().doRequest(0, url, params, new CommonDentistryTimeCallback(this)); }
   
-  private void buildCommonSettlement(ArrayList<ChikeRealTimeInfo> realTimeInfos)
+  void buildDentistrySettlement(ArrayList<ChikeRealTimeInfo> realTimeInfos)
   { settlementInfo.setOrgCode(selectedOrgCode);
     settlementInfo.setOrgName(selectedOrgName);
     settlementInfo.setRegDate(selectedDate);
@@ -1760,7 +1760,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().cardPhysicalSettlementUrl, params,
         new CardPhysicalSettlementCallback(this)); }
   
-  private void fillSettlementFromInfo(PmedSettlementInfo addPmedSettlement)
+  void fillSettlementFromInfo(PmedSettlementInfo addPmedSettlement)
   { settlementInfo.setThird(addPmedSettlement.thirdOrg);
     settlementInfo.setShowValueCard(addPmedSettlement.showValueCard);
     settlementInfo.setShowCoupon(addPmedSettlement.showCoupon);

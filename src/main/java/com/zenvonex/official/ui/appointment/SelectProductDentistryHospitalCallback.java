@@ -53,19 +53,19 @@ class SelectProductDentistryHospitalCallback implements ResultCallback {
                     }
                     activity.dismissDialog();
                     return;
-                }else{activity.dismissDialog(_HospListResult.message);activity.initTitleBar();return ;}
+                }else{activity.dismissDialog(_HospListResult.message);activity.hideSelectHospitalLayout();return ;}
 
             } catch (Exception e) {e.printStackTrace();}
         }
         // Reached on empty response text or on any exception while parsing or handling.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("selectProductDentistryHospital onFailed >>> ");
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(),error);
     }
 }

@@ -35,7 +35,7 @@ class SelectProductPhysicalHospitalCallback implements ResultCallback {
                         if (activity.dayNum == 1) {
                             // One day skips the date list and hands the first booking detail
                             // straight to settlement.
-                            activity.fillSettlementFromInfo(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
+                            activity.showProductDate(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
                         } else { //多天，显示时间列表
                             activity.productHospitalList = _ProductHospitalListResult.results.get(0);
                             activity.showProductDates();
@@ -44,24 +44,24 @@ class SelectProductPhysicalHospitalCallback implements ResultCallback {
                         return;
                     }else{
                         // No bookings shows only this message. Unlike the other failure paths, it
-                        // does not call initTitleBar.
+                        // does not call hideSelectHospitalLayout.
                         activity.dismissDialog(activity.getString(R.string.select_hospital_toast_by_citycode_none));
                         return;
                     }
-                }else {activity.dismissDialog(_ProductHospitalListResult.message);activity.initTitleBar();return;}
+                }else {activity.dismissDialog(_ProductHospitalListResult.message);activity.hideSelectHospitalLayout();return;}
 
             } catch (Exception e) {e.printStackTrace();}
         }
         // Reached on empty response text or on any exception while parsing or handling.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("selectProductPhysicalHospital onFailed >>>>> " + error.getLocalizedMessage());
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(),error);
     }
 }

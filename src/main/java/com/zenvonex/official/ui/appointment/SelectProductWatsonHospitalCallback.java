@@ -37,7 +37,7 @@ class SelectProductWatsonHospitalCallback implements ResultCallback {
                         if (activity.dayNum == 1) {
                             // One day skips the date list and hands the first booking detail
                             // straight to settlement.
-                            activity.fillSettlementFromInfo(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
+                            activity.showProductDate(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
                         } else { //多天，显示时间列表
                             activity.productHospitalList = _ProductHospitalListResult.results.get(0);
                             // When cityViewList is present, it replaces productCities and its
@@ -56,24 +56,24 @@ class SelectProductWatsonHospitalCallback implements ResultCallback {
                         activity.dismissDialog();
                         return;
                     }else{
-                        // No bookings shows only this message and leaves the title bar as it is.
+                        // No bookings shows only this message and leaves the hospital list as it is.
                         activity.dismissDialog(activity.getString(R.string.select_hospital_toast_by_citycode_none));
                         return;
                     }
-                }else {activity.dismissDialog(_ProductHospitalListResult.message);activity.initTitleBar();return;}
+                }else {activity.dismissDialog(_ProductHospitalListResult.message);activity.hideSelectHospitalLayout();return;}
 
             } catch (Exception e) {e.printStackTrace();}
         }
         // Reached on empty response text or on any exception while parsing or handling.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
     }
 
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.e("selectProductWatsonHospital onFailed >>>>> " + error.getLocalizedMessage());
         activity.dismissDialog();
-        activity.initTitleBar();
+        activity.hideSelectHospitalLayout();
         ToastUtil.showNetError(activity.getApplicationContext(),error);
     }
 }

@@ -25,7 +25,7 @@ class SelectSurveyHospitalCallback implements ResultCallback {
             try {
                 ProductHospitalListResult _ProductHospitalListResult = JSON.parseObject(response.text, ProductHospitalListResult.class);
                 // Code 1 is success, 2 calls getSessionId, 3 calls gotoLogin, and any other code
-                // shows the server message. No path here calls initTitleBar.
+                // shows the server message. No path here calls hideSelectHospitalLayout.
                 switch (_ProductHospitalListResult.code) {
                     case 1:
                         // bookingDetailList is read without a null check. A null list, or an empty
@@ -35,7 +35,7 @@ class SelectSurveyHospitalCallback implements ResultCallback {
                             if (activity.dayNum == 1) {
                                 // One day skips the date list and hands the first booking detail
                                 // straight to settlement.
-                                activity.fillSettlementFromInfo(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
+                                activity.showProductDate(_ProductHospitalListResult.results.get(0).bookingDetailList.get(0));
                             } else { //多天，显示时间列表
                                 activity.productHospitalList = _ProductHospitalListResult.results.get(0);
                                 activity.showProductDates();

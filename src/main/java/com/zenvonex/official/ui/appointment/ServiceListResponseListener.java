@@ -32,7 +32,7 @@ class ServiceListResponseListener implements ResultCallback {
                         case 1:
                             // An empty results list throws here and ends in the generic failure
                             // message below.
-                            activity.bindServiceListSuccess(result.results.get(0));
+                            activity.handleServiceList(result.results.get(0));
                             break;
 
                         case 2:

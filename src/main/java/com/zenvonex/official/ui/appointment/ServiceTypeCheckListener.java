@@ -18,25 +18,25 @@ class ServiceTypeCheckListener implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             // 体检
             case R.id.rbPhysical:
-                activity.serviceType = 0;
+                activity.currentTab = 0;
                 break;
 
             // 牙科
             case R.id.rbDentistry:
-                activity.serviceType = 1;
+                activity.currentTab = 1;
                 break;
 
             // 疫苗
             case R.id.rbVaccine:
-                activity.serviceType = 2;
+                activity.currentTab = 2;
                 break;
 
             // 沃森
             case R.id.rbWatson:
-                activity.serviceType = 3;
+                activity.currentTab = 3;
                 break;
         }
-        // The list is fetched again on every change, even when the type is unchanged.
-        activity.requestServiceList();
+        // The list is refreshed for the tab on every change, even when the type is unchanged.
+        activity.refreshServiceList();
     }
 }

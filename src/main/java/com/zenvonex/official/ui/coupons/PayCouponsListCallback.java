@@ -30,7 +30,7 @@ class PayCouponsListCallback implements AuthCodeListener {
           // reissues the request; 3 logs out; any other code shows the server message.
           switch (_result.code) {
             case 1:
-              activity.onCouponsLoaded(_result.results.get(0));
+              activity.handleCouponsResult(_result.results.get(0));
               return;
             case 2: // 获取sessionid
               activity.getSessionId();
@@ -56,6 +56,6 @@ class PayCouponsListCallback implements AuthCodeListener {
   public void onFailed(VolleyError error) {
     LeafLogger.e("getPayCouponsList onFailed >>>>> " + error.toString());
     // This shared failure path also rolls back pageIndex after a failed load-more.
-    activity.onRequestError(error);
+    activity.handleNetError(error);
   }
 }

@@ -32,10 +32,10 @@ class RefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     // Reloads whichever list was requested last; after ADD_COUPONS nothing is loaded.
     switch (activity.requestType) {
       case GET_COUPONS_LIST:
-        activity.requestCoupons();
+        activity.requestCouponsList();
         break;
       case GET_PAY_COUPONS_LIST:
-        activity.requestPayCoupons();
+        activity.requestPayCouponsList();
         break;
       default:
         break;

@@ -11,13 +11,13 @@ class ContentLineChecker implements Runnable {
     }
     
 	/**
-	 * getLineCount only reflects the text once the view is laid out. describeState is set before
+	 * getLineCount only reflects the text once the view is laid out. state is set before
 	 * message 1001 is sent so the handler sees it.
 	 */
 	@Override
 	public void run() {
-		if(activity.describeText.getLineCount() > 4){
-			activity.describeState = 2;
+		if(activity.tvDes.getLineCount() > 4){
+			activity.state = 2;
 			activity.handler.sendEmptyMessage(1001);
 		}else {
 			activity.handler.sendEmptyMessage(1002);

@@ -173,7 +173,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
             .doRequest(Request.Method.GET, url, params, new GetDetailCallback(this));
     }
 
-    private void bindDetail(DiagnosisListInfo info) {
+    void bindDetail(DiagnosisListInfo info) {
         if (!StringUtils.isEmpty(info.applyStatusName)) {
             titleBar.setTitle(info.applyStatusName);
         }

@@ -34,7 +34,7 @@ class GetDetailCallback implements ResultCallback {
 
 						switch (appResult.code) {
 						case 1:
-							activity.showContent(appResult.results.get(0));
+							activity.bindDetail(appResult.results.get(0));
 							return;
 						case 2:
 							activity.getSessionId();

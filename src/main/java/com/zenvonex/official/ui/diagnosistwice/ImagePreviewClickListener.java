@@ -33,7 +33,7 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
 		List<LocalMedia> previewList = new ArrayList<>();
-		for(TwiceUploadInfo uploadInfo : activity.imageList){
+		for(TwiceUploadInfo uploadInfo : activity.list){
 			StringBuffer img = new StringBuffer();
 			if(uploadInfo.imgUrl.indexOf("http://") == -1){
 				img.append(UrlManager.getInstance().getBaseUrl().imageBaseUrl);

@@ -29,7 +29,7 @@ class CheckTextWatcher implements TextWatcher {
     }
 
     /**
-     * Runs after every edit. Empty text gives a gray button and canSubmit false. Any text gives an
+     * Runs after every edit. Empty text gives a gray button and hasAppended false. Any text gives an
      * orange button and true, so the flag always matches the current content.
      */
     @Override
@@ -37,11 +37,11 @@ class CheckTextWatcher implements TextWatcher {
         if (StringUtil.isEmpty(s.toString())) {
             activity.nextButton
                     .setBackgroundResource(R.drawable.btn_gray_round_rectangle);
-            activity.canSubmit = false;
+            activity.hasAppended = false;
         } else {
             activity.nextButton
                     .setBackgroundResource(R.drawable.btn_orange_round_rectangle);
-            activity.canSubmit = true;
+            activity.hasAppended = true;
         }
     }
 

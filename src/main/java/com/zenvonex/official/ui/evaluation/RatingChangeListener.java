@@ -28,24 +28,24 @@ class RatingChangeListener implements XLHRatingBar.OnRatingChangeListener {
             activity.gradeText.setVisibility(View.VISIBLE);//显示评价星数
             activity.labelLayout.setVisibility(View.GONE);//隐藏标签checkbox
             activity.nextButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
-            activity.canGoNext = true;
+            activity.hasRated = true;
         } else if (grade == 4) {//四分
             activity.gradeText.setText(R.string.evaluation_four_star);
             activity.gradeText.setVisibility(View.VISIBLE);
             activity.labelLayout.setVisibility(View.GONE);
             activity.nextButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
-            activity.canGoNext = true;
+            activity.hasRated = true;
         } else if (grade == 3) {//三分
             activity.gradeText.setText(R.string.evaluation_three_star);
             activity.gradeText.setVisibility(View.VISIBLE);
             activity.labelLayout.setVisibility(View.GONE);
             activity.nextButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
-            activity.canGoNext = true;
+            activity.hasRated = true;
         } else if (grade < 3) {//三分以下
             activity.gradeText.setVisibility(View.GONE);
             activity.labelLayout.setVisibility(View.VISIBLE);//显示标签checkbox
                 activity.nextButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
-            activity.canGoNext = true;
+            activity.hasRated = true;
         }
     }
 }

@@ -8,8 +8,8 @@ import com.zenvonex.official.util.ToastUtil;
  * Toasts the fragment's last reported position, not necessarily the tapped row.
  */
 class AlertClickListener implements View.OnClickListener {
-    final ExamineDetailFragment.CheckItemAdapter adapter;
-    AlertClickListener(ExamineDetailFragment.CheckItemAdapter adapter) {
+    final ExamineDetailFragment.ExamineItemAdapter adapter;
+    AlertClickListener(ExamineDetailFragment.ExamineItemAdapter adapter) {
         this.adapter = adapter;
     }
     @Override

@@ -191,7 +191,7 @@ public class ExamineActivity extends BasicBaseActivity {
      * 
      * @param billInfo the bill to show
      */
-    private void showBill(MedGuideBillInfo billInfo) {
+    void showBill(MedGuideBillInfo billInfo) {
         this.billInfo = billInfo;
         nameView.setText(getString(R.string.examing_user_name, billInfo.customName));
         sexView.setText(getString(R.string.examing_user_sex, billInfo.gender));

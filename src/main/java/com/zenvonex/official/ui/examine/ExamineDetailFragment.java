@@ -350,6 +350,9 @@ public class ExamineDetailFragment extends BaseFragment implements View.OnClickL
      */
     class ExamineItemAdapter extends BaseAdapter {
 
+        // 各条目的点击监听通过它找到所属的页面
+        final ExamineDetailFragment fragment = ExamineDetailFragment.this;
+
         final class ItemViewHolder {
             TextView titleView;
             ImageView statusIcon;

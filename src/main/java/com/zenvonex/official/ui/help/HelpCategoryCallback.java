@@ -43,7 +43,7 @@ class HelpCategoryCallback implements RequestCallback {
                             activity.categoryAdapter.notifyDataSetChanged();
 
                             // 重置height
-                            ListViewUtil.setListViewHeight(activity.categoryListView);
+                            ListViewUtil.setListViewHeight(activity.categoryList);
                         }
                         activity.dismissDialog();
                         return;

@@ -19,6 +19,6 @@ class HelpCenterItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes activity.categories directly, which relies on the list having no header
         // views. The key "categroyId" is what HelpListActivity reads.
         bundle.putInt("categroyId", ((HelpCategoryInfo) activity.categories.get(position)).categroyId);
-        activity.gotoActivity(HelpListActivity.class, bundle);
+        activity.openActivity(HelpListActivity.class, bundle);
     }
 }

@@ -118,7 +118,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 	 * onClick passes 1 with an empty reply for the helpful button; the dislike value is also
 	 * handed to DislikeCallback.
 	 */
-	private void submitFeedback(int dislike, String replyContent) {
+	void submitFeedback(int dislike, String replyContent) {
 	  String url = UrlManager.getInstance().getBaseUrl().U;
     getProgressDialog().show();
 
@@ -142,7 +142,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 	/**
 	 * Falls back to placeholder strings when the title or the reply content is empty.
 	 */
-	private void showDetail(HelpDetailInfo detailInfo) {
+	void showDetail(HelpDetailInfo detailInfo) {
 		if (!StringUtils.isEmpty(topicTitle)) {
 			titleView.setText(topicTitle);
 		} else {
@@ -180,7 +180,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
    * Shows the text, dismisses the progress dialog and hides, rather than dismisses, an open
    * dislike dialog.
    */
-  private void showError(String text) {
+  void showError(String text) {
     ToastUtil.show(getApplicationContext(), text);
     dismissDialog();
     if (dislikeDialog != null && dislikeDialog.isShowing()) {

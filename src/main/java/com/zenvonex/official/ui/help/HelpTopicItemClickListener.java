@@ -20,6 +20,6 @@ class HelpTopicItemClickListener implements AdapterView.OnItemClickListener {
         // title is passed because the detail screen shows it instead of a title from the response.
         bundle.putInt("topicId", ((HelpTopicInfo) activity.topics.get(position)).topicId);
         bundle.putString("topicTitle", ((HelpTopicInfo) activity.topics.get(position)).topicTitle);
-        activity.gotoActivity(HelpQuestionDetailActivity.class, bundle);
+        activity.openActivity(HelpQuestionDetailActivity.class, bundle);
     }
 }

@@ -47,7 +47,7 @@ class SubmitClickListener implements View.OnClickListener {
             }
 
             // 0 marks the vote as not helpful. The dialog stays open until the response arrives.
-            activity.sendDislike(0, replyContent);
+            activity.submitFeedback(0, replyContent);
         }
     }
 }

@@ -49,9 +49,9 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     TextView cardValueText; // 会员卡余额
     TextView couponValueText; // 可用优惠券数量
 
-    private RelativeLayout cardLayout; // 会员卡
+    RelativeLayout cardLayout; // 会员卡
 
-    private RelativeLayout couponLayout; // 优惠券
+    RelativeLayout couponLayout; // 优惠券
 
     private RelativeLayout eventsLayout; // 活动
 

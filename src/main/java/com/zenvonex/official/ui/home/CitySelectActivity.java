@@ -64,16 +64,16 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
     ArrayList<CityNewCitiesBean> allCities = new ArrayList<CityNewCitiesBean>();
 
     // 显示的列表
-    ArrayList<CityNewCitiesBean> displayCities = new ArrayList<CityNewCitiesBean>();
+    ArrayList<CityNewCitiesBean> displayedCities = new ArrayList<CityNewCitiesBean>();
 
-    HashMap<String, Integer> alphaIndexer = new HashMap<String, Integer>();
+    HashMap<String, Integer> letterIndexMap = new HashMap<String, Integer>();
 
-    String[] sections = null;
+    String[] letters = null;
 
     Handler handler6;
     HideLetterTask hideLetterTask;
 
-    boolean cityPicked = false;
+    boolean locationCityMatched = false;
 
     LinearLayout locationCityLayout;
     private TextView nowLocationTv;
@@ -104,7 +104,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         loadingLayout = new LoadingLayout(this.getApplicationContext());
         loadingLayout.attachToView(layout);
         loadingLayout.setVisibility(View.GONE);
-        loadingLayout.setLoadListener(new CityLoadListener(this));
+        loadingLayout.setLoadListener(new CitySelectReloadListener(this));
         cityListView = (ListView) this.findViewById(R.id.select_city_list);
         letterListView = (LetterListView) this.findViewById(R.id.select_letter_list);
         letterOverlay = (TextView) this.findViewById(R.id.selected_letter);
@@ -147,7 +147,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         } else {
             locationCityTv.setText(selectedArea.areaName);
         }
-        cityListAdapter = new CityLetterAdapter(getApplicationContext(), displayCities);
+        cityListAdapter = new CityLetterAdapter(getApplicationContext(), displayedCities);
         // The hot-city header is added before setAdapter, which older ListView versions require.
         // It shifts list positions by one, and itemClickListener also serves the hot-city grid, so
         // it receives clicks from both.
@@ -232,13 +232,13 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
 
     LetterListView.LetterTouchListener letterTouchListener = new CityLetterTouchListener(this);
 
-    TextWatcher searchWatcher = new CitySearchWatcher(this);
+    TextWatcher searchWatcher = new CitySearchTextWatcher(this);
 
     /**
      * The whole input must be either Chinese characters or ASCII letters, because both checks use
      * matches(). Mixed input, digits or an empty string show a toast and return an empty list.
      */
-    private ArrayList<CityNewCitiesBean> filterCities(ArrayList<CityNewCitiesBean> allCity, String str) {
+    ArrayList<CityNewCitiesBean> getContainedCities(ArrayList<CityNewCitiesBean> allCity, String str) {
         ArrayList<CityNewCitiesBean> city = new ArrayList<CityNewCitiesBean>();
 
         Pattern cn = Pattern.compile("[\\u4e00-\\u9fa5]+");
@@ -288,6 +288,6 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         overridePendingTransition(R.anim.anim_none, R.anim.anim_top_to_bottom);
     }
 
-    AdapterView.OnItemClickListener itemClickListener = new CityItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new CitySelectItemClickListener(this);
 
 }

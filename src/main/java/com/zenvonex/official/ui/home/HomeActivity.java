@@ -225,7 +225,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
     /**
      * 导入报告单提示框
      */
-    private void showReportsTipDialog(String tip) {
+    void showHistoryReportsDialog(String tip) {
         AlertDialog dialog = new AlertDialog.Builder(this, R.style.Translucent_NoTitle).create();
         View mDialogView = LayoutInflater.from(getApplicationContext()).inflate(
                 R.layout.dialog_reports_tip, null);

@@ -26,7 +26,7 @@ import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.entity.RecommendProductInfo;
 import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
-import com.zenvonex.official.location.LocationManager;
+import com.zenvonex.official.location.LocationService;
 import com.zenvonex.official.ui.appointment.AppointmentCategoryActivity;
 import com.zenvonex.official.ui.appointment.dentistry.DentistryListActivity;
 import com.zenvonex.official.ui.base.BaseFragment;
@@ -274,11 +274,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 		}
 		
 		//定位成功 & 定位关闭 & 定位失败
-		if(LocationManager.getInstance().getLocationInfo() != null 
-				&& !StringUtil.isEmpty(LocationManager.getInstance().getLocationInfo().cityName)){
+		if(LocationService.getInstance().getLocationInfo() != null 
+				&& !StringUtil.isEmpty(LocationService.getInstance().getLocationInfo().cityName)){
 			// Runs on every onCreateView call. With no location info or an empty city name, a
 			// fixed default city is shown.
-			setLocation(LocationManager.getInstance().getLocationInfo().cityName);
+			setLocation(LocationService.getInstance().getLocationInfo().cityName);
 		}else{
 			//设置默认地址
 			setLocation("北京市");
@@ -481,13 +481,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 					LocationInfo info = new LocationInfo();
 					info.cityCode = aModel.areaId;
 					info.cityName = aModel.areaName;
-					LocationInfo locationInfo = LocationManager.getInstance().getLocationInfo();
+					LocationInfo locationInfo = LocationService.getInstance().getLocationInfo();
 					if(locationInfo != null){
 						info.locationType = locationInfo.locationType;
 						info.latitude = locationInfo.latitude;
 						info.longitude = locationInfo.longitude;
 					}
-					LocationManager.getInstance().setLocationInfo(info);
+					LocationService.getInstance().setLocationInfo(info);
 				}
 			}
 			break;

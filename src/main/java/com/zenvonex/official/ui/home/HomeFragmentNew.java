@@ -972,7 +972,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 			// Service banners load through ImageLoaderUtil and not the rounded-corner options used
 			// by the top banner.
 			ImageLoaderUtil.getInstance().displayImage(getContext(), 0, advertInfo.picLink, bannerImageView);
-			bannerImageView.setOnClickListener(new BannerClickListener(this, advertInfo));
+			bannerImageView.setOnClickListener(new ThemeBannerClickListener(this, advertInfo));
 		}
 	}
 }

@@ -32,9 +32,9 @@ class MessageCountCallback implements AuthCodeListener {
 				case 1:
 					int count = Integer.valueOf(result.results.get(0));
 					if (count > 0) {
-						owner.messageCountIcon.setVisibility(View.VISIBLE);
+						owner.messageCountImage.setVisibility(View.VISIBLE);
 					} else {
-						owner.messageCountIcon.setVisibility(View.GONE);
+						owner.messageCountImage.setVisibility(View.GONE);
 					}
 					break;
 				}
@@ -46,6 +46,6 @@ class MessageCountCallback implements AuthCodeListener {
 
 	@Override
 	public void onFailed(VolleyError error) {
-		owner.messageCountIcon.setVisibility(View.GONE);
+		owner.messageCountImage.setVisibility(View.GONE);
 	}
 }

@@ -31,8 +31,8 @@ class MineShowCallback implements AuthCodeListener {
 				MineShowResult result = JSON.parseObject(response.body, MineShowResult.class);
 				if(result!= null){
 					MineShowInfo info = result.results.get(0);
-					owner.cardValueLayout.setVisibility(View.VISIBLE);
-					owner.couponValueLayout.setVisibility(View.VISIBLE);
+					owner.cardLayout.setVisibility(View.VISIBLE);
+					owner.couponLayout.setVisibility(View.VISIBLE);
 					owner.cardValueText.setText(StringUtil.subZeroAndDot(String.valueOf(info.totalMoney)));
 					owner.couponValueText.setText(String.valueOf(info.couponsNum));
 				}

@@ -358,7 +358,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         // otherwise. The id and reportType are appended as path and query.
         String httpUrl = "1".equals(selectedReport.isOneSelf) ? UrlManager.getInstance().getBaseUrl().markReportFriendUrl + selectedReport.reportId + "/?reportType=" + selectedReport.reportType :
                 UrlManager.getInstance().getBaseUrl().markReportMyselfUrl + selectedReport.reportId + "/?reportType=" + selectedReport.reportType;
-        RequestManager.getInstance().doRequest(0, httpUrl, params, new ReportDeleteListenerCallback(this));
+        RequestManager.getInstance().doRequest(0, httpUrl, params, new ChangeReportOwnerCallback(this));
     }
 
     private void unbindReport(){
@@ -416,12 +416,12 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         RequestManager.getInstance().doRequest(0, httpUrl, params, new EvaluableCheckCallback(this, info));
     }
 
-    private void showEvaluateDialog(final MyReportsInfo info){
+    final void goToEvaluation(final MyReportsInfo info){
         DialogUtils.getInstance().showDialog(context, null, getString(R.string.report_evaluate_dialog_msg),
-                "去评价", null, "跳过", new SkipEvaluateCallback(this, info), false, null).show();
+                "去评价", null, "跳过", new ReportItemDialogListener(this, info), false, null).show();
     }
 
-    private void openReportInfoActivity(MyReportsInfo info) {
+    final void goToMrrsDetailTwoPart(MyReportsInfo info) {
         String reportId = info.reportId;
         String reportStatus = info.reportStatus;
         Bundle bundle = new Bundle();
@@ -502,7 +502,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
         RequestManager.getInstance().doRequest(0,
-                UrlManager.getInstance().getBaseUrl().reportNotifyNumUrl, params, new NotifyNumCallback2(this));
+                UrlManager.getInstance().getBaseUrl().reportNotifyNumUrl, params, new NotifyNumCallback(this));
     }
 
     /**

@@ -25,7 +25,7 @@ class ReportItemDialogListener implements DialogUtils.DialogClickCallback {
             case DialogInterface.BUTTON_NEGATIVE:
                 fragment.requestReportCard(info);
                 dialog.dismiss();
-                fragment.requestPdfData(info);
+                fragment.goToMrrsDetailTwoPart(info);
                 break;
             case DialogInterface.BUTTON_POSITIVE:
                 String reportId = "";

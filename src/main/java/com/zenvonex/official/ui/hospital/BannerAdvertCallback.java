@@ -25,30 +25,30 @@ class BannerAdvertCallback implements ResultCallback {
         try {
             // The list is cleared before parsing, so a null result or a code other than 1 leaves
             // it empty.
-            fragment.bannerList.clear();
+            fragment.banners.clear();
             AvertList result = JSON.parseObject(response.text, AvertList.class);
             if (result == null || result.code != 1) {
                 fragment.dismissProgressDialog();
-                fragment.pullRefreshView.onPullDownRefreshComplete();
+                fragment.listViewLayout.onPullDownRefreshComplete();
                 return;
             }
             // A null or empty result list leaves the banner with no pages.
             if (result.results != null && result.results.size() > 0) {
-                fragment.bannerList.addAll(result.results);
+                fragment.banners.addAll(result.results);
             }
-            fragment.bannerView.notifyDataSetChanged();
+            fragment.banner.notifyDataSetChanged();
             // Looping is only decided while the banner is not turning, so a refresh during turning
             // keeps the current setting.
-            if (!fragment.bannerView.isTurning()) {
+            if (!fragment.banner.isTurning()) {
                 // Auto-turning every 4500 ms needs at least two banners; with one or none the loop
                 // is switched off.
-                if (fragment.bannerList != null && fragment.bannerList.size() > 1) {
-                    fragment.bannerView.setCanLoop(true);
-                    if (fragment.bannerView != null) {
-                        fragment.bannerView.startTurning(4500);
+                if (fragment.banners != null && fragment.banners.size() > 1) {
+                    fragment.banner.setCanLoop(true);
+                    if (fragment.banner != null) {
+                        fragment.banner.startTurning(4500);
                     }
                 } else {
-                    fragment.bannerView.setCanLoop(false);
+                    fragment.banner.setCanLoop(false);
                 }
             }
         } catch (Exception e) {
@@ -60,6 +60,6 @@ class BannerAdvertCallback implements ResultCallback {
     public void onFailed(VolleyError e) {
         LogUtils.d("getBannerAvert onHttpFailed>>>>>>" + e.getMessage());
         fragment.dismissProgressDialog();
-        fragment.pullRefreshView.onPullDownRefreshComplete();
+        fragment.listViewLayout.onPullDownRefreshComplete();
     }
 }

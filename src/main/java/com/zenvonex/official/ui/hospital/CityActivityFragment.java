@@ -56,8 +56,8 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
     LinearLayout emptyView;
     private int range;
     private String cityCode;
-    private int type;
-    private int pageNo;
+    int type;
+    int pageNo;
     int startPage = 1;
     ArrayList<AvertInfo> bannerList = new ArrayList();
     boolean isFirstHot;
@@ -334,6 +334,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
      * One banner page: a single image view per AvertInfo.
      */
     public class AvertBannerHolder implements BannerHolder<AvertInfo> {
+        final CityActivityFragment owner = CityActivityFragment.this;
         private ImageView imageView;
 
         @Override

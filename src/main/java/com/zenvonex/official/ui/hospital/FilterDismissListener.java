@@ -12,17 +12,17 @@ class FilterDismissListener implements PopupWindow.OnDismissListener {
 
     @Override
     public void onDismiss() {
-        // Group 2 is the tag list handed to filterWindow, so at least three groups must be loaded.
+        // Group 2 is the tag list handed to tagPopupWindow, so at least three groups must be loaded.
         // Clearing and then reselecting its tags restores them before they are counted.
-        fragment.filterWindow.backgroundAlpha(true);
+        fragment.tagPopupWindow.backgroundAlpha(true);
         //点击空白处事件恢复之前
-        HospitalListFragment.clearFilterTags(fragment, fragment.tagGroups.get(2).tagList);
-        HospitalListFragment.selectFilterTags(fragment, fragment.tagGroups.get(2).tagList);
+        fragment.uncheckTags(fragment.tagGroups.get(2).tagList);
+        fragment.checkTags(fragment.tagGroups.get(2).tagList);
         //有几个tag被选中
-        fragment.selectedTagCount = HospitalListFragment.getSelectedTags(fragment, fragment.tagGroups.get(2).tagList).size();
+        fragment.selectedTagCount = fragment.collectCheckedTags(fragment.tagGroups.get(2).tagList).size();
 
         // Both filter bars show the same count.
-        fragment.areaFilterView.setFilterTagNum(fragment.selectedTagCount);
-        fragment.floatingFilterView.setFilterTagNum(fragment.selectedTagCount);
+        fragment.headerTableDown.setFilterTagNum(fragment.selectedTagCount);
+        fragment.tableDown.setFilterTagNum(fragment.selectedTagCount);
     }
 }

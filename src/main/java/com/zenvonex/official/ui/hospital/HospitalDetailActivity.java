@@ -162,7 +162,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
      * 
      * @param info
      */
-    private void showHospitalInfo(HospitalDetailInfo info) {
+    void showHospitalInfo(HospitalDetailInfo info) {
 
         this.info = info;
 

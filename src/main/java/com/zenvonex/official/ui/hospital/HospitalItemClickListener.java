@@ -20,11 +20,11 @@ class HospitalItemClickListener implements AdapterView.OnItemClickListener {
         // Header rows are ignored; the list index is position minus the header count. Placeholder
         // rows marked isNoData or isFillData open nothing.
         if (position >= fragment.hospitalListView.getHeaderViewsCount()) {
-            if (!fragment.hospitalList.get(position - fragment.hospitalListView.getHeaderViewsCount()).isNoData
-                    && !fragment.hospitalList.get(position - fragment.hospitalListView.getHeaderViewsCount()).isFillData) {
+            if (!fragment.hospitals.get(position - fragment.hospitalListView.getHeaderViewsCount()).isNoData
+                    && !fragment.hospitals.get(position - fragment.hospitalListView.getHeaderViewsCount()).isFillData) {
                 //跳转机构预约界面
                 Intent intent = new Intent();
-                OdbHospitalInfo info = fragment.hospitalList.get(position - 2);
+                OdbHospitalInfo info = fragment.hospitals.get(position - 2);
                 // This writes the selected area's id into the shared list entry itself before it
                 // is passed on.
                 info.cityCode = fragment.areaInfo.areaId;

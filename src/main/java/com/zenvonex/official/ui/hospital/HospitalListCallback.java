@@ -37,7 +37,7 @@ class HospitalListCallback implements ResultCallback {
                         case 1:
                             //获取机构列表成功
                             LogUtils.e("getHospitalList onDetail >>>>> "+result.results.size());
-                            HospitalListFragment.bindHospitals(fragment, result.results);
+                            fragment.showHospitals(result.results);
                             fragment.dismissProgressDialog();
                             break;
                         default:
@@ -53,7 +53,7 @@ class HospitalListCallback implements ResultCallback {
             }
         }
         fragment.showMessage(fragment.getString(R.string.msg_operate_failed));
-        fragment.pullRefreshView.onPullDownRefreshComplete();
+        fragment.listViewLayout.onPullDownRefreshComplete();
     }
 
     @Override
@@ -61,7 +61,7 @@ class HospitalListCallback implements ResultCallback {
         LogUtils.e("getHospitalList onFailed >>>>> " +e.toString());
         fragment.dismissProgressDialog();
         ToastUtil.showNetError(fragment.getContext(), e);
-        fragment.pullRefreshView.onPullDownRefreshComplete();
+        fragment.listViewLayout.onPullDownRefreshComplete();
 
         // The no-data placeholder appears only when nothing is listed, so rows from an earlier
         // load stay visible after a failed refresh.

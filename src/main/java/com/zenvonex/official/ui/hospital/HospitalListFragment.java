@@ -133,7 +133,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     static final String[] LOCATION_PERMISSIONS = new String[]{"android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.ACCESS_FINE_LOCATION"};
 
-    List<ProductNewTagInfo> tagList;
+    List<ProductNewTagInfo> tagGroups;
     private Set<ProductNewTagInfo> selectedTags;
     private Set<ProductNewTagInfo> checkedTags;
     SellingTagPopupWindow tagPopupWindow;
@@ -144,7 +144,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     List<OdbHospitalInfo> hospitals;
     TableDownNew headerTableDown;
     boolean tagsLocked;
-    int currentIndex = 0;
+    int selectedTagCount = 0;
     Drawable arrowDrawable;
 
     @Override
@@ -209,7 +209,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         banner.setPages(new NewsBannerHolderFactory(this), banners);
         banner.post(new DelayedMessageRunnable(this));
         LogUtils.e("HospitalListFragment >>>>> 执行了。。。");
-        tagList = new ArrayList<>();
+        tagGroups = new ArrayList<>();
         selectedTags = new HashSet<>();
         hospitals = new ArrayList<>();
         hospitalAdapter = new HospitalAdapter(getActivity(), getContext(), hospitals);
@@ -320,7 +320,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().dA, params, new HospitalListCallback(this));
     }
 
-    private void showHospitals(ArrayList<OdbHospitalInfo> list) {
+    void showHospitals(ArrayList<OdbHospitalInfo> list) {
         dismissProgressDialog();
         // An empty result shows a single placeholder row instead of an empty list.
         if (list != null && !list.isEmpty()) {
@@ -421,9 +421,9 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     public void onSureClick() {
         // collectCheckedTags returns the reused checkedTags field, so afterwards selectedTags and
         // checkedTags are the same object and the next collection clears and refills both. The
-        // third top-level group (index 2) is the only one read here, so tagList needs at least
+        // third top-level group (index 2) is the only one read here, so tagGroups needs at least
         // three entries.
-        selectedTags = collectCheckedTags(tagList.get(2).tagList);
+        selectedTags = collectCheckedTags(tagGroups.get(2).tagList);
         tagPopupWindow.dismiss();
         getProgressDialog().show();
         requestHospitalList();
@@ -452,7 +452,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     /**
      * 取消选择所有标签
      */
-    private void uncheckTags(List<ProductNewTagInfo> list) {
+    void uncheckTags(List<ProductNewTagInfo> list) {
         for (ProductNewTagInfo tagInfo : list) {
             uncheckTag(tagInfo);
         }
@@ -475,7 +475,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     /**
      * 选中筛选项
      */
-    private void checkTags(List<ProductNewTagInfo> tagList) {
+    void checkTags(List<ProductNewTagInfo> tagList) {
         for (ProductNewTagInfo tag : tagList) {
             checkTag(tag);
         }
@@ -518,7 +518,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     /**
      * 搜集被筛选的标签
      */
-    private Set<ProductNewTagInfo> collectCheckedTags(List<ProductNewTagInfo> tagList) {
+    Set<ProductNewTagInfo> collectCheckedTags(List<ProductNewTagInfo> tagList) {
         if (checkedTags == null) {
             checkedTags = new HashSet<>();
         }
@@ -692,7 +692,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         // 重新添加覆盖物时，先清除之前的
         clearOverlay();
         // 将点的集合作为option参数传入给覆盖物类，添加进地图
-        if (tagList.size() > 0) {
+        if (tagGroups.size() > 0) {
             LatLngBounds.Builder b = new LatLngBounds.Builder();
             for (int i = 0; i < hospitals.size(); i++) {
                 MarkerOptions option = new MarkerOptions().position(hospitals.get(i)).icon(hospitalIconUnselected).animateType(MarkerOptions.MarkerAnimateType.drop);
@@ -819,7 +819,8 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     /**
      * createView must run before UpdateUI, since UpdateUI fills the ImageView created there.
      */
-    public class AdvertBannerHolder implements BannerHolder<AvertInfo> {
+    public class BannerViewHolder implements BannerHolder<AvertInfo> {
+        final HospitalListFragment fragment = HospitalListFragment.this;
         private ImageView imageView;
 
         @Override

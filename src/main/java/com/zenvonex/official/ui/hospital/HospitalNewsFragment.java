@@ -128,7 +128,7 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
 
         // The banner is requested only on the first load. bannerFirstLoad lets the banner callback
         // set up looping and auto-turning once.
-        if (!isLoadedOnce) {
+        if (!loadedOnce) {
             bannerFirstLoad = true;
             requestBanner();
             refreshableListView.setSelection(0);

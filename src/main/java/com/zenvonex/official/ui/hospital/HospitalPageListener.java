@@ -21,7 +21,7 @@ class HospitalPageListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int arg0) {
-        activity.currentPage = arg0;
+        activity.pageCount = arg0;
     }
 
     @Override
@@ -32,7 +32,7 @@ class HospitalPageListener implements ViewPager.OnPageChangeListener {
             // 设置页面指示
             activity.countText.setText(activity.getString(
                     R.string.hospital_detail_img_count,
-                    activity.currentPage + 1, activity.pageViews.size()));
+                    activity.pageCount + 1, activity.viewList.size()));
         }
     }
 }

@@ -32,16 +32,16 @@ class HospitalScrollListener implements SmoothListView.SmoothScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         LogUtils.e("onScroll====>>>"+firstVisibleItem);
         // The floating filter bar appears once the first visible item is past index 0 and hides
-        // again at the top. Visibility changes only on a transition, so floatingShown tracks it.
+        // again at the top. Visibility changes only on a transition, so tagsLocked tracks it.
         if(firstVisibleItem>=1){
-            if(fragment.floatingFilterView.getVisibility()==View.GONE){
-                fragment.floatingShown=true;
-                fragment.floatingFilterView.setVisibility(View.VISIBLE);
+            if(fragment.tableDown.getVisibility()==View.GONE){
+                fragment.tagsLocked=true;
+                fragment.tableDown.setVisibility(View.VISIBLE);
             }
         }else{
-            if(fragment.floatingFilterView.getVisibility()==View.VISIBLE){
-                fragment.floatingShown=false;
-                fragment.floatingFilterView.setVisibility(View.GONE);
+            if(fragment.tableDown.getVisibility()==View.VISIBLE){
+                fragment.tagsLocked=false;
+                fragment.tableDown.setVisibility(View.GONE);
             }
         }
     }

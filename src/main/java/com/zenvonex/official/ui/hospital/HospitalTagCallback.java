@@ -39,12 +39,12 @@ class HospitalTagCallback implements ResultCallback {
                         case 1:
                             //获取筛选标签成功
                             fragment.tagGroups = result.results;
-                            fragment.areaFilterView.setData(result.results, fragment);
-                            fragment.floatingFilterView.setData(result.results, fragment);
+                            fragment.headerTableDown.setData(result.results, fragment);
+                            fragment.tableDown.setData(result.results, fragment);
                             // Needs at least three groups. With fewer, the exception is caught
                             // below and ends in the generic failure message, because the return is
                             // skipped.
-                            fragment.filterWindow.setTag(fragment.tagGroups.get(2).tagList);
+                            fragment.tagPopupWindow.setTag(fragment.tagGroups.get(2).tagList);
                             //加载tag后，默认选中一个tag
                             ProductNewTagInfo info = result.results.get(0).tagList.get(0);
                             // The first tag of group 0 becomes the default area. Its tagCode
@@ -54,17 +54,17 @@ class HospitalTagCallback implements ResultCallback {
                             }
                             fragment.areaInfo.areaId = info.tagCode;
                             fragment.areaInfo.areaName = info.tagName;
-                            fragment.areaFilterView.initByLocation(info);
-                            fragment.floatingFilterView.initByLocation(info);
-                            fragment.setupFilters();
+                            fragment.headerTableDown.initByLocation(info);
+                            fragment.tableDown.initByLocation(info);
+                            fragment.loadBannerAdvert();
                             // Hospitals are only requested once the tags have loaded and areaInfo
                             // is set.
-                            fragment.requestHospitals();
+                            fragment.requestHospitalList();
                             break;
                         default:
                             fragment.showMessage(result.message);
                             // This error path also stops the pull-refresh indicator.
-                            fragment.pullRefreshView.onPullDownRefreshComplete();
+                            fragment.listViewLayout.onPullDownRefreshComplete();
                             break;
                     }
                     return;
@@ -74,7 +74,7 @@ class HospitalTagCallback implements ResultCallback {
             }
         }
         fragment.showMessage(fragment.getString(R.string.msg_operate_failed));
-        fragment.pullRefreshView.onPullDownRefreshComplete();
+        fragment.listViewLayout.onPullDownRefreshComplete();
     }
 
     @Override
@@ -82,6 +82,6 @@ class HospitalTagCallback implements ResultCallback {
         LogUtils.e("getHospitalTag onFailed >>>>> " +e.toString());
         fragment.dismissProgressDialog();
         ToastUtil.showNetError(fragment.getContext(), e);
-        fragment.pullRefreshView.onPullDownRefreshComplete();
+        fragment.listViewLayout.onPullDownRefreshComplete();
     }
 }

@@ -25,7 +25,7 @@ class InfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
         // selectedIndex is read at click time. With no selection the activity still opens, but
         // without hospital_info.
         if (markerListener.fragment.selectedIndex != -1) {
-            intent.putExtra("hospital_info", (Serializable) markerListener.fragment.markerHospitals.get(markerListener.fragment.selectedIndex));
+            intent.putExtra("hospital_info", (Serializable) markerListener.fragment.hospitalsWithLatLng.get(markerListener.fragment.selectedIndex));
         }
         intent.setClass(markerListener.fragment.getContext(), HospitalComboListActivity.class);
         markerListener.fragment.startActivity(intent);

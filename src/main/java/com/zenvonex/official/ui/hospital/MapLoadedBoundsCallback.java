@@ -16,9 +16,9 @@ class MapLoadedBoundsCallback implements BaiduMap.OnMapLoadedCallback {
 
     @Override
     public void onMapLoaded() {
-        // Clears mapLoading before moving the camera. The view is then fitted to every point
+        // Clears waitForMapLoad before moving the camera. The view is then fitted to every point
         // included in boundsBuilder.
-        fragment.mapLoading = false;
+        fragment.waitForMapLoad = false;
         fragment.baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngBounds(fragment.boundsBuilder.build()));
     }
 }

@@ -19,9 +19,9 @@ class MapLoadedCenterCallback implements BaiduMap.OnMapLoadedCallback {
 
     @Override
     public void onMapLoaded() {
-        // Clears mapLoading, then animates the center to the geocoded point; newLatLng keeps the
+        // Clears waitForMapLoad, then animates the center to the geocoded point; newLatLng keeps the
         // current zoom.
-        fragment.mapLoading = false;
+        fragment.waitForMapLoad = false;
         fragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(geoResult.getLocation()));
     }
 }

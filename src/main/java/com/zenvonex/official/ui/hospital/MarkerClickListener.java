@@ -39,12 +39,12 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         //更新Marker样式
         for (int index = 0; index < fragment.markers.size(); index++) {
             if (fragment.markers.get(index) == marker) {
-                marker.setIcon(fragment.selectedIcon);
-                // markers and markerHospitals must be index-aligned, because this index is used to
+                marker.setIcon(fragment.hospitalIconSelected);
+                // markers and hospitalsWithLatLng must be index-aligned, because this index is used to
                 // read the name.
                 fragment.selectedIndex = index;
             } else {
-                fragment.markers.get(index).setIcon(fragment.normalIcon);
+                fragment.markers.get(index).setIcon(fragment.hospitalIconUnselected);
             }
         }
 
@@ -53,7 +53,7 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         //设置选中样式
         textView.setBackgroundResource(R.drawable.bg_hospital_white);
         if (fragment.selectedIndex != -1) {
-            textView.setText("" + fragment.markerHospitals.get(fragment.selectedIndex).orgName);
+            textView.setText("" + fragment.hospitalsWithLatLng.get(fragment.selectedIndex).orgName);
         }
         textView.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.color_333333));
         textView.setTextSize(15);

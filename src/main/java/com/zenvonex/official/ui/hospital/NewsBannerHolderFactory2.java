@@ -12,6 +12,6 @@ class NewsBannerHolderFactory2 implements HolderCreator {
     @Override
     public Object createHolder() {
         // Each call returns a new holder bound to this news fragment.
-        return fragment.new NewsBannerViewHolder();
+        return fragment.new BannerHolder();
     }
 }

@@ -12,8 +12,7 @@ class PermissionRequestRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The permission screen's result comes back to the host activity under
-        // REQUEST_LOCATION_PERMISSION.
-        PermissionsActivity.startActivityForResult(fragment.getActivity(), 0, HospitalListFragment.REQUEST_LOCATION_PERMISSION);
+        // The permission screen's result comes back to the host activity under request code 0.
+        PermissionsActivity.startActivityForResult(fragment.getActivity(), 0, HospitalListFragment.LOCATION_PERMISSIONS);
     }
 }

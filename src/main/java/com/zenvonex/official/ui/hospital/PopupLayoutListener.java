@@ -22,14 +22,14 @@ class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         int height = owner.getActivity().getWindowManager().getDefaultDisplay().getHeight();
         L.i("22Observer==========>执行了。。。" + height + "----" + DeviceInfo.getAllScreenHeight(owner.getActivity()));
-        if(owner.popupWindow.isShowing()){
+        if(owner.tagPopupWindow.isShowing()){
             if(height < DeviceInfo.getAllScreenHeight(owner.getActivity())){
-                if (owner.popupWindow!=null){
-                    owner.popupWindow.update((int)(DeviceInfo.getScreenWidth(owner.getContext())*0.8f), height);
+                if (owner.tagPopupWindow!=null){
+                    owner.tagPopupWindow.update((int)(DeviceInfo.getScreenWidth(owner.getContext())*0.8f), height);
                 }
             }else{
-                if (owner.popupWindow!=null){
-                    owner.popupWindow.update((int)(DeviceInfo.getScreenWidth(owner.getContext())*0.8f), DeviceInfo.getAllScreenHeight(owner.getActivity()));
+                if (owner.tagPopupWindow!=null){
+                    owner.tagPopupWindow.update((int)(DeviceInfo.getScreenWidth(owner.getContext())*0.8f), DeviceInfo.getAllScreenHeight(owner.getActivity()));
                 }
             }
         }

@@ -23,11 +23,11 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
         LogUtils.e("onPullDownToRefresh >>>>> ");
         // With no tags and no banners loaded yet, a pull reloads the tags first, and their
         // callback then requests hospitals. A null tagGroups skips that path.
-        if (fragment.tagGroups != null && fragment.tagGroups.isEmpty() && fragment.bannerList != null
-                && fragment.bannerList.isEmpty()) {
-            fragment.requestFilterTags();
+        if (fragment.tagGroups != null && fragment.tagGroups.isEmpty() && fragment.banners != null
+                && fragment.banners.isEmpty()) {
+            fragment.loadHospitals();
         } else {
-            fragment.requestHospitals();
+            fragment.requestHospitalList();
         }
     }
 

@@ -39,7 +39,7 @@ class AccountInfoCallback implements AuthCodeListener {
                     if (!myInfoResult.account.nick_name.startsWith("zenvonex")) {
                         //修改后的昵称不带有ikang前缀，则不可再次修改
                         activity.nicknameArrow.setVisibility(View.GONE);
-                        activity.canChangeName = false;
+                        activity.canEditNickname = false;
                     }
                     activity.nameEdit.setText(myInfoResult.account.name);
                     // A null sex leaves both buttons unchecked; 1 is male, and any other value
@@ -56,13 +56,13 @@ class AccountInfoCallback implements AuthCodeListener {
                     // papersIndex is stored so PapersTypeCallback can match it if the type list
                     // arrives later. This loop covers types already loaded. There is no break, so
                     // the last match wins.
-                    activity.papersIndex = myInfoResult.account.id_type;
+                    activity.papersType = myInfoResult.account.id_type;
                     for (int i = 0; i < activity.papersTypes.size(); i++) {
-                        if (((PapersType) activity.papersTypes.get(i)).value == activity.papersIndex) {
+                        if (((PapersType) activity.papersTypes.get(i)).value == activity.papersType) {
                             activity.papersTypeText.setText(((PapersType) activity.papersTypes.get(i)).name);
                         }
                     }
-                    activity.papersEdit.setText(myInfoResult.account.id_number);
+                    activity.papersNumberEdit.setText(myInfoResult.account.id_number);
                     activity.phoneText.setText(myInfoResult.account.mobile);
                     break;
                 case "21315"://token失效

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.entity.BaseUserResult;
-import com.zenvonex.official.network.HttpResult;
+import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.network.AuthCodeListener;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -28,14 +28,14 @@ class ContactDeleteCallback implements AuthCodeListener {
      * "0", so selectedPosition must not change while the request is pending.
      */
     @Override
-    public void onSuccess(HttpResult.HttpResponse response) {
+    public void onSuccess(HttpResponse response) {
         if (!StringUtil.isEmpty(response.body)) {
             try {
                 BaseUserResult result = JSON.parseObject(response.body,
                         BaseUserResult.class);
                 if (result != null && result.error_code.equals("0")) {
                     activity.contactList.remove(activity.selectedPosition);
-                    activity.adapter.notifyDataSetChanged();
+                    activity.contactAdapter.notifyDataSetChanged();
                     // Shows the empty placeholder once the last contact is gone.
                     if (activity.contactList.size() == 0) {
                         activity.emptyLayout.setVisibility(View.VISIBLE);

@@ -256,7 +256,7 @@ public class ExaminationInfoActivity extends BasicBaseActivity implements View.O
         
     }
 
-    private void deleteContact(ContactInfo contactInfo) {
+    void deleteContact(ContactInfo contactInfo) {
         // A contact whose relation equals the own-record string is never deleted. relation is
         // tested with StringUtils.isEmpty before equals is called on it.
         if (!StringUtils.isEmpty(contactInfo.relation)

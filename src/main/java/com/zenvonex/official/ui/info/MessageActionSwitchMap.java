@@ -8,19 +8,19 @@ class MessageActionSwitchMap {
      * Sized to the RequestType count and indexed by ordinal. It holds case numbers 1 to 3, and
      * unlisted constants stay 0.
      */
-    static final int[] requestTypeCases = new int[MessageActivity.RequestType.values().length];
+    static final int[] requestTypeCases = new int[MessageActivity.RequestState.values().length];
 
     static {
         // Each entry has its own try, so a constant missing at run time leaves only that entry at
         // 0.
         try {
-            requestTypeCases[MessageActivity.RequestType.GET_MESSAGE_LIST.ordinal()] = 1;
+            requestTypeCases[MessageActivity.RequestState.GET_MESSAGE_LIST.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            requestTypeCases[MessageActivity.RequestType.DELETE_MESSAGE.ordinal()] = 2;
+            requestTypeCases[MessageActivity.RequestState.DELETE_MESSAGE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            requestTypeCases[MessageActivity.RequestType.CLEAR_MESSAGE.ordinal()] = 3;
+            requestTypeCases[MessageActivity.RequestState.CLEAR_MESSAGE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -98,7 +98,7 @@ public class MessageActivity extends BasicBaseActivity {
     /**
      * 跳转到消息对应的订单详情页面
      */
-    private void jumpToDetail(MessageInfo messageInfo) {
+    void jumpToDetail(MessageInfo messageInfo) {
         OrderInfo orderInfo = new OrderInfo();
         orderInfo.orderNum = messageInfo.jumpParam;
         // messageIconType must not be null, because a switch on a null String throws
@@ -183,7 +183,7 @@ public class MessageActivity extends BasicBaseActivity {
      * This does not set requestState, so a session retry after it repeats the previously tracked
      * request.
      */
-    private void requestMessageDetail(long messageId) {
+    void requestMessageDetail(long messageId) {
         String request = String.format(UrlManager.getInstance().getBaseUrl().messageDetailUrl, messageId);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(this).cookie);
@@ -191,7 +191,7 @@ public class MessageActivity extends BasicBaseActivity {
                 new ReadMessageCallback(this));
     }
 
-    private void requestDeleteMessage(long messageId) {
+    void requestDeleteMessage(long messageId) {
         requestState = RequestState.DELETE_MESSAGE;
         // The URL template takes the message id through String.format.
         String request = String.format(UrlManager.getInstance().getBaseUrl().deleteMessageUrl, messageId);
@@ -247,7 +247,7 @@ public class MessageActivity extends BasicBaseActivity {
         listLayout.notifyDataSetChanged();
     }
 
-    private void handleError(VolleyError error) {
+    void handleError(VolleyError error) {
         dismissDialog();
         ToastUtil.showNetError(this.getApplicationContext(), error);
         // A failed later page rolls pageNumber back the same way. The first page stays at 1.

@@ -19,7 +19,7 @@ class MessageDialogListener implements DialogUtil.DialogClickCallback {
                 //清空
                 activity.getProgressDialog().show();
                 // The progress dialog shown above is closed by ClearMessageCallback.
-                activity.clearMessages();
+                activity.requestClearMessages();
                 break;
         }
         dialog.dismiss();

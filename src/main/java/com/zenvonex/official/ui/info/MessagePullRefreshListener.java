@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.zenvonex.pavo_register.view.pull.PullToRefreshBase;
 
-class MessagePullRefreshListener implements PullToRefreshBase.a<ListView> {
+class MessagePullRefreshListener implements PullToRefreshBase.PullRefreshListener<ListView> {
     final MessageActivity activity;
 
     MessagePullRefreshListener(MessageActivity activity) {
@@ -14,15 +14,15 @@ class MessagePullRefreshListener implements PullToRefreshBase.a<ListView> {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down only resets to page one and issues no request here, unlike pull-up.
-        activity.isRefresh = true;
-        activity.pageNum = 1;
+        activity.isFirstPage = true;
+        activity.pageNumber = 1;
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.isRefresh = false;
+        activity.isFirstPage = false;
         // Advances before loading, e.g. page 2 becomes 3 and then loadMessageList runs.
-        activity.pageNum += 1;
-        activity.loadMessageList();
+        activity.pageNumber += 1;
+        activity.initTitleBar();
     }
 }

@@ -8,7 +8,7 @@ import com.zenvonex.pavo_register.view.pull.PullToRefreshBase;
  * 消息列表刷新下拉刷新加载更多 监听类
  *
  */
-class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+class MessageRefreshListener implements PullToRefreshBase.PullRefreshListener<ListView> {
 	final MessageActivity activity;
 
 	MessageRefreshListener (MessageActivity activity) {

@@ -44,7 +44,7 @@ public class OtherInfoActivity extends BasicBaseActivity implements View.OnClick
     private EditText phoneEdit;
     private TextView relationText;
 
-    private ContactInfo contactInfo;
+    ContactInfo contactInfo;
     /**
      * Starts at -1 and is not reassigned anywhere in this class.
      */

@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * type is sent as its decimal string, for example 2 becomes "2". open_id and type are also
      * handed to the callback.
      */
-    private void loginByOpenId(String open_id, int type, String clientKey) {
+    void loginByOpenId(String open_id, int type, String clientKey) {
         RequestParams requestParams = new RequestParams();
         requestParams.setLoginHeader();
         LeafLogger.e("open_id >>>>> " + open_id);

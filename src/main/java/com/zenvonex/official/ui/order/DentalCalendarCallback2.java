@@ -41,7 +41,7 @@ class DentalCalendarCallback2 implements ResultCallback
 				{
 					case 1:
 						activity
-								.showCalendarDialog(calendarListResult.results);
+								.openNewCalendar(calendarListResult.results);
 						return;
 					case 2:
 						activity.getSessionId();

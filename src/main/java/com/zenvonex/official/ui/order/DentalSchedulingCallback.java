@@ -42,7 +42,7 @@ class DentalSchedulingCallback implements ResultCallback
 					case 1:
 						// The time ranges are set before the slot dialog is shown, so it opens
 						// with the new slots.
-						activity.setTimeRanges(productChikeTimeResult.results);
+						activity.fillTimeSlots(productChikeTimeResult.results);
 						activity.showTimeSlotDialog();
 						activity.dismissDialog();
 						return;

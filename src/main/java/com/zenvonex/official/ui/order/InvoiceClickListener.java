@@ -17,10 +17,10 @@ class InvoiceClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Set before navigating, so it is already true when OrderDetailActivity comes back to the
         // foreground.
-        activity.needRefresh = true;
+        activity.needRefreshOnStart = true;
         Bundle bundle = new Bundle();
         // The invoice screen receives the order number under the key "orderNum".
         bundle.putString("orderNum", activity.orderInfo.orderNum);
-        activity.gotoActivity(InvoiceActivity.class, bundle);
+        activity.openActivity(InvoiceActivity.class, bundle);
     }
 }

@@ -31,7 +31,7 @@ class OrderChangeDateCallback implements ResultCallback {
                     case 1:
                         this.activity.dismissDialog(this.activity.getString(R.string.order_detail_toast_change_date_success));
 
-                        OrderListActivity.reloadOrders(this.activity, true);
+                        this.activity.loadOrderList(true);
                         break;
                     case 3:
                         this.activity.gotoLogin();
@@ -56,6 +56,6 @@ class OrderChangeDateCallback implements ResultCallback {
         // On a network error the dialog closes without a message, and the error is shown as a
         // toast instead.
         this.activity.dismissDialog();
-        ToastUtil.showNetError(this.activity.activityContext, e);
+        ToastUtil.showNetError(this.activity.context, e);
     }
 }

@@ -87,7 +87,7 @@ public class OrderComboDetailActivity extends BasicBaseActivity implements Knowl
      * A group is added only when it has at least one item, so null or empty lists produce no
      * titled section.
      */
-    private void addCheckItems(ArrayList<OrderComboDetailItemInfo> itemsCheck, String title) {
+    void addCheckItems(ArrayList<OrderComboDetailItemInfo> itemsCheck, String title) {
         if (itemsCheck != null && itemsCheck.size() > 0) {
             OrderItemForAdapter item = new OrderItemForAdapter();
             item.itemsCheck = itemsCheck;

@@ -30,7 +30,7 @@ class OrderDeleteCallback implements ResultCallback {
                 switch (baseAppResult.code) {
                     case 1:
                         this.activity.dismissDialog(this.activity.getString(R.string.order_list_delete_toast_success));
-                        OrderListActivity.reloadOrders(this.activity, true);
+                        this.activity.loadOrderList(true);
                         break;
                     case 3:
                         this.activity.gotoLogin();
@@ -54,6 +54,6 @@ class OrderDeleteCallback implements ResultCallback {
         // On a network error the dialog closes without a message, and the error is shown as a
         // toast instead.
         this.activity.dismissDialog();
-        ToastUtil.showNetError(this.activity.activityContext, e);
+        ToastUtil.showNetError(this.activity.context, e);
     }
 }

@@ -32,8 +32,8 @@ class OrderDentalSchedulingCallback implements ResultCallback {
 						// The slots are shown before the calendar refreshes, and the dialog is
 						// dismissed last. Codes 2 and 3 return without dismissing the dialog here.
 						// Other codes dismiss it with the server message.
-						activity.showTimeSlots(result.results);
-						activity.refreshCalendar();
+						activity.fillChikeInfos(result.results);
+						activity.showTimeSlotDialog();
 						activity.dismissDialog();
 						return;
 					case 2:

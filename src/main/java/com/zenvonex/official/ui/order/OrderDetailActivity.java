@@ -602,7 +602,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
      * in the dialog maps straight onto timeSlots. The parameter shadows the field, hence the this.
      * prefix.
      */
-    private void fillTimeSlots(ArrayList<ChikeRealTimeInfo> timeSlots) {
+    void fillTimeSlots(ArrayList<ChikeRealTimeInfo> timeSlots) {
         idTypes.clear();
 
 
@@ -688,7 +688,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
      * A new dialog is built for every call. It sits at the bottom at full width and cannot be
      * cancelled, so only the view's cancel or confirm listeners close it.
      */
-    private void showCancelReasonDialog(ArrayList<CancelReason> list) {
+    void showCancelReasonDialog(ArrayList<CancelReason> list) {
         cancelReasonDialog = new Dialog(this, R.style.style_dialog);
         cancelReasonView = new CancelReasonView(this);
         // Vaccine orders that are paid (status 2) or at status 15 get refund-style titles instead
@@ -717,7 +717,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         cancelReasonDialog.show();
     }
 
-    private void requestCancelWithReason(CancelReason reason) {
+    void requestCancelWithReason(CancelReason reason) {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(this).session);
@@ -789,7 +789,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         unregisterReceiver(refreshReceiver);
     }
 
-    private void renderOrderDetail(OrderDetailInfo orderDetailInfo) {
+    void renderOrderDetail(OrderDetailInfo orderDetailInfo) {
 
         titleBar.setTitle(orderDetailInfo.circleStatusName);
 
@@ -1260,7 +1260,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
     private final int calendarRequestCode = 5001;
 
     // 打开新的日历控件
-    private void openNewCalendar(ArrayList<DateItem> dateBeanArrayList) {
+    void openNewCalendar(ArrayList<DateItem> dateBeanArrayList) {
         // With no dates to offer, the progress dialog closes with a message and the calendar is
         // not opened.
         if (dateBeanArrayList == null || dateBeanArrayList.size() == 0) {

@@ -13,6 +13,6 @@ class OrderDetailButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Any click on the bound view opens the return dialog of OrderDetailActivity.
-        activity.showReturnDialog();
+        activity.showReturnConfirmDialog();
     }
 }

@@ -291,7 +291,7 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
 	/**
 	 * 获取用户订单列表
 	 */
-	private void loadOrderList(boolean isRefresh) {
+	void loadOrderList(boolean isRefresh) {
 	    // The empty view is hidden before every load. getDataEmpty shows it again only when page 1
 	    // comes back empty.
 	    emptyScrollView.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
                 mParams, new OrderListCallback(this));
 	}
 	
-	private void showCalendar(ArrayList<DateItem> dateList) {
+	void showCalendar(ArrayList<DateItem> dateList) {
 		// With no available dates, the progress dialog shown in orderCalendar is closed with a
 		// message and the calendar is not opened.
 		if(dateList == null || dateList.size() == 0) {
@@ -421,7 +421,7 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
         RequestManager.getInstance().doRequest(0, targetUrl, params, new OrderDentalSchedulingCallback(this));
     }
 	
-	private void fillChikeInfos(ArrayList<ChikeRealTimeInfo> times) {
+	void fillChikeInfos(ArrayList<ChikeRealTimeInfo> times) {
 		// Both lists are cleared and refilled together so a row in the time-slot dialog and its
 		// ChikeRealTimeInfo share one index. An empty times list leaves both empty.
 		papersTypes.clear();

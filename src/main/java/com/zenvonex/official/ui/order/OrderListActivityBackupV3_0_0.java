@@ -486,7 +486,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0, targetURL, params,
-                new BackupTitleBarCallback(this));
+                new OrderStatusCallback(this));
     }
 
     private void loadAllOrders(boolean isRetry) {
@@ -567,7 +567,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
 
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
-        RequestManager.getInstance().doRequest(0, targetURL, params, new BackupOrderListCallback(this));
+        RequestManager.getInstance().doRequest(0, targetURL, params, new OrderListCallback2(this));
     }
 
     /**
@@ -600,7 +600,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         DialogUtils.getInstance().showDialog(context, null, message,
                 getString(R.string.order_detail_dialog_change_date), null,
                 getString(R.string.order_detail_dialog_change_date_not),
-                new BackupChangeDateDialogListener(this), false, null);
+                new OrderListDialogClickListener2(this), false, null);
     }
 
     @Override
@@ -642,7 +642,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0, targetURL, params,
-                new BackupCalendarInfoCallback(this));
+                new OrderCalendarCallback2(this));
     }
 
     /**
@@ -692,7 +692,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
      * @see ChikeRealTimeInfo
      * @see PapersType
      */
-    private void fillTimeSlots(ArrayList<ChikeRealTimeInfo> timeInfos) {
+    void fillTimeSlots(ArrayList<ChikeRealTimeInfo> timeInfos) {
         // 清空填充list信息
         timeSlotList.clear();
         chikeTimeInfos.clear();

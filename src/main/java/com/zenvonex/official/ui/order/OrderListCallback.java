@@ -28,9 +28,9 @@ class OrderListCallback implements ResultCallback {
 						JSON.parseObject(response.text, OrderListResult.class);
 				// On a refresh the old orders are cleared before the code is checked, so an error
 				// response also leaves the list empty.
-				if (activity.isRefresh) {
-					activity.orderList.clear();
-					activity.listAdapter.notifyDataSetChanged();
+				if (activity.isPullDown) {
+					activity.orders.clear();
+					activity.adapter.notifyDataSetChanged();
 				}
 				switch (result.code) {
 					case 1:

@@ -19,7 +19,7 @@ class OrderListDialogClickListener implements DialogUtils.DialogClickCallback {
 	public void onDialogClick(DialogInterface dialog, int which) {
 		switch (which) {
 			case DialogInterface.BUTTON_POSITIVE:
-				activity.onConfirm();
+				activity.requestChangeDate();
 				break;
 			default:
 				break;

@@ -12,6 +12,6 @@ class OrderListHideClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only hides the popup; no other list state changes.
-        activity.popupView.hide();
+        activity.dialog.hide();
     }
 }

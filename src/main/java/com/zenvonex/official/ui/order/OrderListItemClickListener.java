@@ -19,10 +19,10 @@ class OrderListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 	                        long id) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("order_info", activity.orderList.get(position));
+		bundle.putSerializable("order_info", activity.orders.get(position));
 		Intent intent = new Intent();
 		// Order type 4 opens the Pmed detail screen and every other type opens the general one.
-		if (activity.orderList.get(position).orderType == 4) {
+		if (activity.orders.get(position).orderType == 4) {
 			intent.setClass(activity.context,
 					OrderPmedDetailActivity.class);
 		} else {

@@ -18,16 +18,16 @@ class OrderListPullRefreshListener implements PullToRefreshBase.a<ListView> {
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull down restarts at page 1 and marks a refresh, so the list callback clears the old
 		// orders.
-		activity.isRefresh = true;
+		activity.isPullDown = true;
 		activity.pageIndex = 1;
-		activity.loadOrders(false);
+		activity.loadOrderList(false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull up asks for the next page and keeps the orders already shown.
-		activity.isRefresh = false;
+		activity.isPullDown = false;
 		activity.pageIndex++;
-		activity.loadOrders(false);
+		activity.loadOrderList(false);
 	}
 }

@@ -13,6 +13,6 @@ class OrderListReloadListener implements LoadingLayout.LoadingListener {
     public void onReload() {
         // Retry from the loading layout uses the same reload call as a successful change or
         // delete.
-        OrderListActivity.reloadOrders(this.activity, true);
+        this.activity.loadOrderList(true);
     }
 }

@@ -192,7 +192,7 @@ public class OrderPmedDetailActivity extends BasicBaseActivity {
 	}
 
 	// 显示取消 隐藏操作按钮
-	private void showOrderDetail(OrderDetailInfo info) {
+	void showOrderDetail(OrderDetailInfo info) {
 		if (info.circleStatus == 6 || info.circleStatus == 12 || info.circleStatus == 14) {
 			statusIcon.setBackgroundResource(R.drawable.icon_duihao);
 		} else {

@@ -37,13 +37,13 @@ class OrderRecommendListCallback implements ResultCallback {
 						if (result.results != null) {
 							// Old views are removed first, so a repeated response replaces the
 							// items instead of adding more.
-							activity.recommendContainer.removeAllViews();
+							activity.emptyRecommendLayout.removeAllViews();
 							for (int i = 0; i < result.results.size(); i++) {
 								final DentistryInfo info = result.results.get(i);
 								RecommendListItem recLayout = new RecommendListItem(activity.context);
 								recLayout.setRecommendData(info);
 								recLayout.setOnClickListener(new RecommendItemClickListener(this, info));
-								activity.recommendContainer.addView(recLayout);
+								activity.emptyRecommendLayout.addView(recLayout);
 							}
 						}
 						return;

@@ -36,7 +36,7 @@ class OrderStatusTagCallback implements ResultCallback {
 							// views. Three tags set views 0 to 2 and leave views 3 and 4
 							// unchanged.
 							for (int i = 0; i < (result.results.size() < 5 ? result.results.size() : 5); i++) {
-								activity.statusTextViews.get(i).setText(result.results.get(i));
+								activity.statusViews.get(i).setText(result.results.get(i));
 							}
 						}
 						return;

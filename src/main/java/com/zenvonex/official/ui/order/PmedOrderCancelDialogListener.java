@@ -17,11 +17,11 @@ class PmedOrderCancelDialogListener implements DialogUtils.DialogClickCallback {
 
     @Override
     public void onDialogClick(DialogInterface dialog, int which) {
-        // Only the negative button acts, by calling initTitleBar. Every button, the positive one
+        // Only the negative button acts, by calling cancelOrder. Every button, the positive one
         // included, closes the dialog.
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
-                pmedActivity.initTitleBar();
+                pmedActivity.cancelOrder();
                 break;
         }
         dialog.dismiss();

@@ -369,7 +369,7 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
                 new AddReportByPlatformCallback(this));
     }
 
-    private void loadVerifyImage(String url) {
+    void changeReportToFriends(String url) {
         getProgressDialog().show();
         RequestParams requestParams = new RequestParams<>();
         requestParams.setCookie(UserManager.getAccount(context).cookie);

@@ -11,7 +11,7 @@ import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.ToastUtil;
 
 /**
- * Handles the complaint submission reply. submitted is cleared on success and failure so the form
+ * Handles the complaint submission reply. isClick is cleared on success and failure so the form
  * can be sent again.
  */
 class AddReportByComplaintCallback
@@ -26,7 +26,7 @@ implements ResultCallback {
   public void onSuccess(NetResponse response) {
     LogUtils.d("addReportByComplaint sucess>>>>>>" + response.text);
     activity.getProgressDialog().hide();
-    activity.submitted = false;
+    activity.isClick = false;
     try {
       BaseAppResult appResult = JSON.parseObject(response.text, BaseAppResult.class);
       if (appResult.code == 1) {
@@ -50,6 +50,6 @@ implements ResultCallback {
     LogUtils.d("addReportByComplaint onHttpFailed>>>>>>" + error.getMessage());
     activity.dismissDialog();
     ToastUtil.showNetError(activity.getApplicationContext(), error);
-    activity.submitted = false;
+    activity.isClick = false;
   }
 }

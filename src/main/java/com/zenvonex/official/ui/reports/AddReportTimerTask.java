@@ -12,9 +12,9 @@ class AddReportTimerTask implements java.lang.Runnable {
 	public void run() {
 		// Sends message 1 and then re-posts itself, so it repeats every 1000 ms until removed from
 		// handler7.
-		activity.handler7.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 		// 重复执行Handler
-		activity.handler7.postDelayed(this,1000);
+		activity.handler.postDelayed(this,1000);
 	}
 
 

@@ -47,7 +47,7 @@ public class CheckPhoneActivity extends BasicBaseActivity implements View.OnClic
 
     int countdown = 90;
     Runnable countdownRunnable = new CheckPhoneCountdownTicker(this);
-    Handler handler = new CheckPhoneCountdownHandler(this);
+    Handler countdownHandler = new CheckPhoneCountdownHandler(this);
 
     Context context = this;
 
@@ -182,7 +182,7 @@ public class CheckPhoneActivity extends BasicBaseActivity implements View.OnClic
                 new CheckPhoneCallback(this));
     }
 
-    private void queryReportByMethod(String method) {
+    void bindReport(String method) {
         getProgressDialog().show();
         RequestParams requestParams = new RequestParams<>();
         requestParams.setCookie(UserManager.getAccount(context).cookie);
@@ -199,6 +199,6 @@ public class CheckPhoneActivity extends BasicBaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         // Removes a pending countdown tick so it cannot run after the activity is destroyed.
-        handler.removeCallbacks(countdownRunnable);
+        countdownHandler.removeCallbacks(countdownRunnable);
     }
 }

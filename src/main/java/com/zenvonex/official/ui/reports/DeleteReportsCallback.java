@@ -32,7 +32,7 @@ class DeleteReportsCallback implements ResultCallback {
 				if (result != null) {
 					switch (result.code) {
 					case 1: // 成功
-						activity.initTitleBar();
+						activity.loadReports();
 						// The return skips the generic failure message below.
 						return;
 					case 2: // session过期

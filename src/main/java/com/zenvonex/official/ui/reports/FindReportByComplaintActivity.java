@@ -221,7 +221,7 @@ public class FindReportByComplaintActivity extends BasicBaseActivity
 		params.setJsonParams(json);
 		RequestManager.getInstance().doRequest(1,
 				UrlManager.getInstance().getBaseUrl().reportComplaintUrl, params,
-				new ComplaintSubmitCallback(this));
+				new AddReportByComplaintCallback(this));
 	}
 
 }

@@ -29,6 +29,7 @@ public class FriendsReportsActivity extends BasicBaseActivity implements
 	private Context context = FriendsReportsActivity.this;
 	// 报告列表
 	ArrayList<MyReportsInfo> reports = new ArrayList<MyReportsInfo>();
+	MyReportsAdapter adapter;
 	private String cookie = "";
 	/**
 	 * This must match the check in onActivityResult, or the list will not reload after the detail
@@ -52,7 +53,7 @@ public class FriendsReportsActivity extends BasicBaseActivity implements
 		leftButton.setVisibility(View.VISIBLE);
 		// The cookie is read once here. Every later reload uses this same value.
 		cookie = UserManager.getAccount(getApplicationContext()).cookie;
-		MyReportsAdapter adapter = new MyReportsAdapter(context, reports);
+		adapter = new MyReportsAdapter(context, reports);
 		listView.setAdapter(adapter);
 		// The adapter is attached before the first request, so the list exists when results
 		// arrive.
@@ -92,7 +93,7 @@ public class FriendsReportsActivity extends BasicBaseActivity implements
 		params.setCookie(cookie);
 		RequestManager.getInstance().doRequest(0,
 				UrlManager.getInstance().getBaseUrl().friendsReportsUrl, params,
-				new FriendsReportsCallback(this));
+				new FriendsReportsListCallback(this));
 	}
 	
 }

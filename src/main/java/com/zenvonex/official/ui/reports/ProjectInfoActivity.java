@@ -25,7 +25,7 @@ public class ProjectInfoActivity extends BasicBaseActivity {
 	
 	TextView abnormalNumView;
 	TextView abnormalUnitView;
-	boolean loaded = false;
+	boolean hasAddedItem = false;
 
 	@Override
 	protected int getLayoutId() {

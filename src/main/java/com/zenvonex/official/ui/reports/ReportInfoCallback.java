@@ -100,10 +100,10 @@ class ReportInfoCallback implements ResultCallback {
                             // the friend dialog message.
                             if (act.reportInfo.isOneSelf == 2) {
                                 act.useAltUrl = false;
-                                act.ownerText.setText(R.string.reports_info_change_myself);
-                                act.ownerDialogText = act.getString(R.string.reports_info_change_myself_msg);
+                                act.ownerDialogText.setText(R.string.reports_info_change_myself);
+                                act.changeOwnerMessage = act.getString(R.string.reports_info_change_myself_msg);
                             } else {
-                                act.ownerDialogText = act.getString(R.string.reports_info_change_friend_msg);
+                                act.changeOwnerMessage = act.getString(R.string.reports_info_change_friend_msg);
                             }
 
                             // 推荐产品
@@ -114,7 +114,7 @@ class ReportInfoCallback implements ResultCallback {
                             }
 
                             // 报告内容是否ToC
-                            act.isActivityVisible = (act.reportInfo.isGeneToC == 1);
+                            act.reportFlag = (act.reportInfo.isGeneToC == 1);
 
                             if (act.reportInfo.checkClassList != null && act.reportInfo.checkClassList.size() > 0) {
 

@@ -28,7 +28,7 @@ class ReportPermissionObserver implements Observer<Boolean> {
             ToastUtil.show(act.getApplicationContext(), act.getString(R.string.permission_write_read));
         } else {
             act.showDownloadDialog();
-            act.checkPdfPath(FileCacheManager.getWriteablePath(act.context) +
+            act.deletePdfFile(FileCacheManager.getWriteablePath(act.context) +
                     "/Report_" + act.reportDate + "_" + act.cardNum + ".pdf");
         }
     }

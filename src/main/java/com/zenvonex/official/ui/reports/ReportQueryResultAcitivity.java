@@ -70,7 +70,7 @@ public class ReportQueryResultAcitivity extends BasicBaseActivity implements Ada
 				new ReportQueryDialogListener(this, resultBean),true,null);
 	}
 
-	private void bindReport(final ReportQueryBean resultBean, int which) {
+	void bindReport(final ReportQueryBean resultBean, int which) {
 		getProgressDialog().show();
 		RequestParams params = new RequestParams();
 		params.setCookie(UserManager.getAccount(context).cookie);

@@ -22,6 +22,6 @@ class ReportResultClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("reportId", reportId);
         bundle.putSerializable("className", className);
-        parent.activity.gotoActivity(ProjectInfoActivity.class, bundle);
+        parent.activity.openActivity(ProjectInfoActivity.class, bundle);
     }
 }

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
@@ -282,7 +282,7 @@ public class ReportsActivity extends BaseActivity implements View.OnTouchListene
         return false;
     }
 
-    class ReportsPagerAdapter extends ah {
+    class ReportsPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * The list is held by reference, so getCount always reflects the shared list's current

@@ -100,7 +100,7 @@ public class ReportsFindActivity extends BasicBaseActivity implements View.OnCli
 	/**
 	 * 通过关键字搜索报告
 	 */
-	private void loadReportsByKeyword(String key) {
+	void loadReportsByKeyword(String key) {
 		// This URL is a format string with one argument. The key is inserted as is, without URL
 		// encoding.
 		String url = String.format(UrlManager.getInstance().getBaseUrl().reportsFindByKeyUrl, key);
@@ -109,7 +109,7 @@ public class ReportsFindActivity extends BasicBaseActivity implements View.OnCli
 		RequestManager.getInstance().doRequest(0, url, params,new ReportsFindBindCallback(this));
 	}
 
-	private void showResult(ReportsFindResult result) {
+	void showResult(ReportsFindResult result) {
 		// A null result or a null results list leaves the old list unchanged, but the dialog is
 		// still dismissed.
 		if (null != result && null != result.results) {

@@ -37,7 +37,7 @@ class ReportsFindCallback implements AuthCodeListener {
 
                     case 1: {
                         activity.dismissDialog();
-                        activity.gotoActivityForResult(ReportsQuestionCheckActivity.class, 4001);
+                        activity.openActivityForResult(ReportsQuestionCheckActivity.class, 4001);
                         return;
                     }
 

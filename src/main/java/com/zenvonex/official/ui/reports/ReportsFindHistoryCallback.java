@@ -46,7 +46,7 @@ class ReportsFindHistoryCallback implements ResultCallback {
             switch (result.code) {
                 case 1:
                     // 获取结果成功
-                    activity.updateReportsList(result);
+                    activity.showResult(result);
                     break;
                 case 2:
                     // session过期, 重新获取session

@@ -15,11 +15,11 @@ class ReportsFindItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Mark 2 deletes that history entry by cardNum. Any other mark opens the question check
+        // Mark 2 looks that history entry up by cardNum. Any other mark opens the question check
         // with request code 4001, passing the entry and the list size.
         if (activity.reports.get(position).mark == 2) {
             activity.getProgressDialog().show();
-            activity.deleteHistoryReports(activity.reports.get(position).cardNum);
+            activity.loadReportsByKeyword(activity.reports.get(position).cardNum);
 
         } else {
             Bundle bundle2 = new Bundle();

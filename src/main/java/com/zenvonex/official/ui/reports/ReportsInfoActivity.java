@@ -609,7 +609,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
      * Returns true only when the path names an existing regular file and the delete succeeds. A
      * directory or a missing path returns false without touching anything.
      */
-    private boolean deletePdfFile(String files) {
+    boolean deletePdfFile(String files) {
         boolean flag = false;
         File file = new File(files);
         if (file.isFile() && file.exists()) {

@@ -62,7 +62,7 @@ public class TermExplainActivity extends BasicBaseActivity implements View.OnCli
 		// methods can be called.
 		webView.addJavascriptInterface(new JavascriptBridge(), "zenvonex");
 		webView.setWebViewClient(new TermExplainWebViewClient(this));
-		webView.setOnLongClickListener(new TermExplainLongClickListener(this));
+		webView.setOnLongClickListener(new ConsumeLongClickListener(this));
 		closeButton.setOnClickListener(this);
 	}
 

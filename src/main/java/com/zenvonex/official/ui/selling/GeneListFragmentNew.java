@@ -165,20 +165,20 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
      */
     private List<String> productTagCodes;
 
-    boolean isFirstLoad = true;
+    boolean initialized = true;
 
     boolean isPaused = false;
 
     int scrollOffset;
 
-    int pendingScroll = 0;
+    int loadedCount = 0;
 
     /**
      * Header count after adapter setup, minus one.
      */
     int listHeaderCount = 1;
 
-    int scrollDistance = 0;
+    int stickyOffset = 0;
 
     boolean isDetached = false;
 
@@ -581,7 +581,7 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
      *
      * @param dentists
      */
-    private void bindListData(List<DentistryInfo> dentists) {
+    void bindListData(List<DentistryInfo> dentists) {
 
         // availableHeight must be set before setAdapterData, because an empty result is drawn as a
         // placeholder of that height.
@@ -724,6 +724,8 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
      * banner图片的Holder
      */
     public class BannerImageHolder implements BannerHolder<AvertInfo> {
+
+        final GeneListFragmentNew fragment = GeneListFragmentNew.this;
 
         private ImageView imageView;
 

@@ -103,7 +103,7 @@ public class FeedBackActivity extends BasicBaseActivity implements View.OnClickL
 
     private void initTitleBar() {
         String serviceNo = getResources().getString(R.string.service_phone);
-        DialogUtils.Callback callback = new PhoneDialogListener(this, serviceNo);
+        DialogUtils.DialogClickCallback callback = new PhoneDialogListener(this, serviceNo);
         DialogUtils.getInstance().showDialog(context, null, serviceNo, R.string.reports_question_dialog_btn_tel, 0,
                 R.string.operate_cancel, callback, true, null);
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.zenvonex.basic.util.DialogUtils;
 
-class PhoneDialogListener implements DialogUtils.Callback {
+class PhoneDialogListener implements DialogUtils.DialogClickCallback {
     final FeedBackActivity activity;
     final String phone;
     PhoneDialogListener(FeedBackActivity activity,String phone){

@@ -52,7 +52,7 @@ class UpdateCheckCallback implements AuthCodeListener {
                         if (forceCheck) {
                             ToastUtil.show(manager.activity.getApplicationContext(), manager.activity.getResources().getString(R.string.app_is_latest_version));
                         } else {
-                            manager.patchManager.checkApatch();
+                            manager.apatchManager.checkApatch();
                         }
                         return;
                     }
@@ -67,7 +67,7 @@ class UpdateCheckCallback implements AuthCodeListener {
             if (forceCheck) {
                 ToastUtil.show(manager.activity.getApplicationContext(), manager.activity.getResources().getString(R.string.msg_check_app_upgrade_error));
             } else {
-                manager.patchManager.checkApatch();
+                manager.apatchManager.checkApatch();
             }
 
         }
@@ -81,7 +81,7 @@ class UpdateCheckCallback implements AuthCodeListener {
         if (forceCheck) {
             ToastUtil.show(manager.activity.getApplicationContext(), R.string.msg_check_app_upgrade_error);
         } else {
-            manager.patchManager.checkApatch();
+            manager.apatchManager.checkApatch();
         }
     }
 }

@@ -29,7 +29,7 @@ class UpdateDialogClickListener implements DialogUtil.DialogClickCallback {
             case AlertDialog.BUTTON_POSITIVE:
 
                 //清除下patch
-                manager.patchManager.patchLoader.removeAllPatch();
+                manager.apatchManager.patchManager.removeAllPatch();
 
                 //检测文件
                 final String targetFile = FileCacheManager.getWriteableCachePath(manager.activity.getApplicationContext()) + "/temp_app.apk";
@@ -52,7 +52,7 @@ class UpdateDialogClickListener implements DialogUtil.DialogClickCallback {
                     }
 
                     //重新下载新版本
-                    manager.showDownloadDialog(1);
+                    manager.showDownloadProgress(1);
                 }
                 break;
             case AlertDialog.BUTTON_NEGATIVE:
@@ -61,7 +61,7 @@ class UpdateDialogClickListener implements DialogUtil.DialogClickCallback {
                     manager.quitApp();
                 } else {
                     //不强制更新，则继续处理pach更新
-                    manager.patchManager.checkApatch();
+                    manager.apatchManager.checkApatch();
                 }
                 break;
             default:

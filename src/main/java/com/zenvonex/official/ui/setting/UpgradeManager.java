@@ -96,7 +96,7 @@ public class UpgradeManager {
         if(activity != null){
             dismissDialog();
             String message = activity.getResources().getString(R.string.app_find_newer_ver, versionName, updateDescription);
-            DialogUtils.Callback callback = new UpgradeInstallDialogListener(this,quitIfCancel);
+            DialogUtils.DialogClickCallback callback = new UpgradeInstallDialogListener(this,quitIfCancel);
             int cancelTextId = quitIfCancel ? R.string.quit : R.string.next_time;
             DialogUtils.getInstance().showDialog(activity, null, message,R.string.download_now, 0, cancelTextId, callback,false, null);
         }
@@ -184,7 +184,7 @@ public class UpgradeManager {
     /**
      * 下载文件.
      */
-    private void startDownload(int type) {
+    void startDownload(int type) {
         String targetFile;
         if("0".equals(downloadKind)){ // app
             String writeableCachePath = FileCacheManager.getWriteableCachePath(activity.getApplicationContext());

@@ -46,25 +46,25 @@ class SafetyFlagCallback implements AuthCodeListener {
                 case 0:
                     if (result.nickname_tate != 0) {
                         activity.usernameText.setText(UserManager.getAccount(activity.context).userName);
-                        activity.usernameArrow.setVisibility(View.GONE);
+                        activity.usernameNextIcon.setVisibility(View.GONE);
                         activity.usernameEditable = false;
                         activity.usernameScore = 20;
                     } else {
                         activity.usernameIcon.setImageResource(R.drawable.icon_fail);
                     }
                     if (result.password_state == 0) {
-                        activity.hasOldPwd = false;
-                        activity.pwdIcon.setImageResource(R.drawable.icon_fail);
+                        activity.hasOldPassword = false;
+                        activity.passwordIcon.setImageResource(R.drawable.icon_fail);
                     } else {
-                        activity.hasOldPwd = true;
-                        activity.pwdScore = 40;
+                        activity.hasOldPassword = true;
+                        activity.passwordScore = 40;
                     }
                     if (result.mobile_state == 0) {
                         activity.phoneIcon.setImageResource(R.drawable.icon_fail);
                     } else {
                         activity.phoneScore = 40;
                     }
-                    activity.totalScore = activity.usernameScore + activity.pwdScore + activity.phoneScore;
+                    activity.totalScore = activity.usernameScore + activity.passwordScore + activity.phoneScore;
                     if (activity.totalScore < 30) {      //低：<30
                         activity.gradeText.setText("低");
                         activity.gradeProgress.setImageResource(R.drawable.icon_pb_l);

@@ -19,7 +19,7 @@ class CardListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         LogUtil.error("onPullDownToRefresh >>>>>>>>>> ");
         activity.isRefresh = true;
-        activity.pageIndex = 1;
+        activity.pageNo = 1;
     }
 
     @Override
@@ -28,10 +28,10 @@ class CardListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         activity.isRefresh = false;
         // Advances before the request. onCardListLoaded or onLoadError steps it back when the page
         // is empty or fails.
-        activity.pageIndex++;
+        activity.pageNo++;
         switch (activity.requestType) {
             case GET_CARD_LIST:
-                activity.requestCardList();
+                activity.initTitleBar();
                 break;
             case GET_PAY_CARD_LIST:
                 activity.requestPayCardList();

@@ -61,8 +61,17 @@ public class QrCodePayActivity extends BasicBaseActivity {
         receiver = new PaySuccessReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.zenvonex.official.success");
-        registerReceiver(receiver, filter);
+        if (android.os.Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
+            registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
     }
+
+    /** Build.VERSION_CODES.TIRAMISU */
+    private static final int SDK_TIRAMISU = 33;
+    /** Context.RECEIVER_NOT_EXPORTED */
+    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
 
     @Override
     protected void initData() {

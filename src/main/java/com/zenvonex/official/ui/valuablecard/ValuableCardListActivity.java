@@ -162,7 +162,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
     /**
      * 加载失败统一操作
      */
-    private void onLoadError(VolleyError error) {
+    void onLoadError(VolleyError error) {
         dismissDialog();
         ToastUtil.showNetError(getApplicationContext(), error);
         cardListView.onPullUpRefreshComplete();
@@ -186,7 +186,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
     /**
      * 储值卡列表加载成功
      */
-    private void onCardListLoaded(ValuableCardList response) {
+    void onCardListLoaded(ValuableCardList response) {
         dismissDialog();
         if (isRefresh) {
             cards.clear();
@@ -361,7 +361,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
     /**
      * 消费记录列表加载成功
      */
-    private void onRecordLoaded(CardRecordResult response) {
+    void onRecordLoaded(CardRecordResult response) {
         if (recordDialog == null) {
             recordDialog = new AlertDialog.Builder(ValuableCardListActivity.this, R.style.Translucent_NoTitle).create();
             recordDialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialog_card_record, null);

@@ -39,7 +39,7 @@ public class AddPkgDetailView extends AppointLayout {
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 
 	}
 

@@ -11,7 +11,7 @@ import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OrderComboDetailItemInfo;
 import com.zenvonex.official.entity.PmedCheckItemInfo;
-import com.zenvonex.official.ui.appointment.individuation.CheckItemKnowledgeView;
+import com.zenvonex.official.ui.appointment.individuation.IndividalItemView;
 import com.zenvonex.official.ui.appointment.view.KnowledgeView;
 
 /**
@@ -28,7 +28,7 @@ public class CheckItemLayout extends AppointLayout {
      * Set only by the flag constructor and read only by the listeners that setTuijianData
      * attaches.
      */
-    CheckItemKnowledgeView individualCallback;
+    IndividalItemView individualCallback;
 
     /**
      * Set only by the one-argument constructor and read by the listeners of setData and
@@ -52,12 +52,12 @@ public class CheckItemLayout extends AppointLayout {
     }
 
     /**
-     * flag is never read. The context must implement CheckItemKnowledgeView, and checkItemCallback
+     * flag is never read. The context must implement IndividalItemView, and checkItemCallback
      * stays null.
      */
     public CheckItemLayout(int flag, Context context) {
         super(context);
-        this.individualCallback = (CheckItemKnowledgeView) context;
+        this.individualCallback = (IndividalItemView) context;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class TopFilterView extends AppointLayout {
 	}
 
 	@Override
-	protected void setupListeners() {
+	protected void initListeners() {
 		sureButton.setOnClickListener(new FilterSureClickListener(TopFilterView.this));
 		cancelButton.setOnClickListener(new FilterCancelClickListener(TopFilterView.this));
 	}

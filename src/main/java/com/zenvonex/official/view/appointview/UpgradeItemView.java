@@ -11,7 +11,6 @@ import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.PmedUpgradeGroupInfo;
 import com.zenvonex.official.entity.PmedUpgradeRelationInfo;
-import com.zenvonex.official.ui.appointment.view.UpgradeItemListener;
 
 /**
  * 升级item，带明细的
@@ -28,17 +27,17 @@ public class UpgradeItemView extends AppointLayout {
     //提示按钮
     private ImageButton tipButton;
 
-    UpgradeItemListener listener;
+    com.zenvonex.official.ui.appointment.view.UpgradeItemView listener;
 
     int groupIndex;
     int childIndex;
 
     /**
-     * context must implement UpgradeItemListener, or the cast throws ClassCastException.
+     * context must implement ui.appointment.view.UpgradeItemView, or the cast throws ClassCastException.
      */
     public UpgradeItemView(Context context) {
         super(context);
-        this.listener = (UpgradeItemListener) context;
+        this.listener = (com.zenvonex.official.ui.appointment.view.UpgradeItemView) context;
     }
 
     @Override

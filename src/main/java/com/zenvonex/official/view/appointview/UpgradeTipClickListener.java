@@ -20,6 +20,6 @@ class UpgradeTipClickListener implements android.view.View.OnClickListener {
 		// Logs the analytics event before showing the tip. This listener is attached only when
 		// clinicmeaning is non-empty.
 		MobclickAgent.onEvent(itemView.context, "physical_upgrade_meaning_by_card");
-		itemView.cardCallback.showTip(groupInfo.checkItemName, groupInfo.clinicmeaning);
+		itemView.listener.showTip(groupInfo.checkItemName, groupInfo.clinicmeaning);
 	}
 }

@@ -157,7 +157,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 	/**
 	 * 用于拖动字母列表
 	 */
-	Handler handler;
+	Handler hideLetterHandler;
 
 	/**
 	 * 拖动字母列表消失
@@ -297,7 +297,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 		hotCityAdapter = new HotCityAdapter(getApplicationContext(), hotCities);
 		hotCityGrid.setAdapter(hotCityAdapter);
 
-		handler = new Handler();
+		hideLetterHandler = new Handler();
 		hideLetterTask = new HideSelectedLetterTask();
 
 		// Starts the area-list request. The location lookup started above runs alongside it.
@@ -351,7 +351,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 	 * @param key
 	 *            过滤关键字
 	 */
-	private ArrayList<AreaInfo> filterAreas(ArrayList<AreaInfo> areaList, String key) {
+	ArrayList<AreaInfo> filterAreas(ArrayList<AreaInfo> areaList, String key) {
 		ArrayList<AreaInfo> newCityList = new ArrayList<AreaInfo>();
 		Pattern pattern = Pattern.compile("[\\u4e00-\\u9fa5]+");
 		Matcher matcher = pattern.matcher(key);
@@ -393,7 +393,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 	 *
 	 * @param locationInfo
 	 */
-	private void requestLocationCity(BDLocation locationInfo) {
+	void requestLocationCity(BDLocation locationInfo) {
 		String locationUrl = String.format(UrlManager.getInstance().getBaseUrl().locationCityUrl,locationInfo.getCityCode());
 		RequestManager.getInstance().doRequest(0,locationUrl, new RequestParams<>(),
 				new AreaLocationCallback(this, locationInfo));
@@ -450,7 +450,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 
 		/**
 		 * Non-static, so run() hides the selectedLetterView of its enclosing activity. It is meant
-		 * to be posted through handler.
+		 * to be posted through hideLetterHandler.
 		 */
 		private HideSelectedLetterTask() {
 		}

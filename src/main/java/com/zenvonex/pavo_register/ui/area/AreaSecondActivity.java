@@ -104,7 +104,7 @@ public class AreaSecondActivity extends BasicBaseActivity implements View.OnClic
 	/**
 	 * 拖动显示字母
 	 */
-	Handler handler;
+	Handler hideLetterHandler;
 
 	/**
 	 * 用于右侧字母
@@ -129,7 +129,7 @@ public class AreaSecondActivity extends BasicBaseActivity implements View.OnClic
 
 		/**
 		 * Non-static, so run() hides the selectedLetterView of its enclosing activity. It is meant
-		 * to be posted through handler.
+		 * to be posted through hideLetterHandler.
 		 */
 		private HideSelectedLetterTask() {
 		}
@@ -212,7 +212,7 @@ public class AreaSecondActivity extends BasicBaseActivity implements View.OnClic
 		// 设置列表适配器
 		areaAdapter = new CityListAdapter(getApplicationContext(), subAreas);
 		areaList.setAdapter(areaAdapter);
-		handler = new Handler();
+		hideLetterHandler = new Handler();
 		hideLetterTask = new HideSelectedLetterTask();
 
 		// 拖动字母列表提示

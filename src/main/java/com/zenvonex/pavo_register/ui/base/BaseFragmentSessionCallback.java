@@ -36,7 +36,7 @@ class BaseFragmentSessionCallback implements AuthCodeListener {
                         break;
                     default:
                         // 其他错误
-                        fragment.showErrorMessage(result.message);
+                        fragment.showMessage(result.message);
                         break;
                 }
                 return;

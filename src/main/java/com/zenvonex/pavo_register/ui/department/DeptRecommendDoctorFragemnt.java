@@ -9,7 +9,7 @@ import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.R;
-import com.zenvonex.pavo_register.adapter.RecommendDoctorAdapter;
+import com.zenvonex.pavo_register.adapter.DoctorListAdapter;
 import com.zenvonex.pavo_register.entity.DoctorInfo;
 import com.zenvonex.pavo_register.ui.base.BaseFragment;
 import com.zenvonex.pavo_register.view.loading.LoadingLayout;
@@ -34,7 +34,7 @@ public class DeptRecommendDoctorFragemnt extends BaseFragment {
     private LoadingLayout loadingLayout;
 
     private ArrayList<DoctorInfo> doctors;
-    private RecommendDoctorAdapter adapter;
+    private DoctorListAdapter adapter;
 
     //数据
     int pageNo;
@@ -70,7 +70,7 @@ public class DeptRecommendDoctorFragemnt extends BaseFragment {
         departmentId = getActivity().getIntent().getExtras().getLong("departmentId");
 
         doctors = new ArrayList<DoctorInfo>();
-        adapter = new RecommendDoctorAdapter(getActivity().getApplicationContext(), doctors);
+        adapter = new DoctorListAdapter(getActivity().getApplicationContext(), doctors);
         listView.setAdapter(adapter);
 
         pullListView.setPullRefreshEnabled(true);

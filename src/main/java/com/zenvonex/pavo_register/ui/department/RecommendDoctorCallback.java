@@ -25,7 +25,7 @@ class RecommendDoctorCallback implements AuthCodeListener {
 			if (result.code == 1) {
 				// Zero doctors is the end of the list, not a failure.
 				if (result.results.size() > 0) {
-					fragment.showDoctors(result.results);
+					fragment.onDoctorsLoaded(result.results);
 				} else {
 					fragment.onEmptyResult();
 				}

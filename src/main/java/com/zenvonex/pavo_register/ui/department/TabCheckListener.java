@@ -17,9 +17,9 @@ class TabCheckListener implements RadioGroup.OnCheckedChangeListener {
 		// Button ids map to pager indexes 0 and 1, matching the fragment order in
 		// DepartmentActivity. Other ids are ignored.
 		if (checkedId == R.id.rbDoctorList) {
-			activity.pager.setCurrentItem(0);
+			activity.viewPager.setCurrentItem(0);
 		} else if (checkedId == R.id.rbSummary) {
-			activity.pager.setCurrentItem(1);
+			activity.viewPager.setCurrentItem(1);
 		}
 	}
 

@@ -24,10 +24,10 @@ class TabPageListener implements ViewPager.OnPageChangeListener {
 		// check state unchanged.
 		switch (position) {
 		case 0:
-			activity.doctorListTab.setChecked(true);
+			activity.doctorListButton.setChecked(true);
 			break;
 		case 1:
-			activity.summaryTab.setChecked(true);
+			activity.summaryButton.setChecked(true);
 			break;
 		default:
 			break;

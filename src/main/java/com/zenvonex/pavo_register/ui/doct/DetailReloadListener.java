@@ -5,7 +5,7 @@ import com.zenvonex.pavo_register.view.loading.LoadingLayout;
 /**
  * Fetches the summary again whenever the loading layout asks for a reload.
  */
-class DetailReloadListener implements LoadingLayout.ReloadListener {
+class DetailReloadListener implements LoadingLayout.LoadingListener {
 
     final DocterDetailSummaryFragment fragment;
 
@@ -15,6 +15,6 @@ class DetailReloadListener implements LoadingLayout.ReloadListener {
 
     @Override
     public void onReload() {
-        fragment.getData();
+        fragment.loadSummary();
     }
 }

@@ -28,13 +28,13 @@ class RegisterResponseCallback implements AuthCodeListener {
                 fragment.pullListView.onPullDownRefreshComplete();
                 if (resourceList != null && resourceList.code == 1) {
                     if (resourceList.getResults() != null && resourceList.getResults().size() > 0) {
-                        fragment.adapter.results = resourceList.getResults();
+                        fragment.adapter.dataList = resourceList.getResults();
                         fragment.adapter.notifyDataSetChanged();
                         fragment.pullListView.setVisibility(View.VISIBLE);
 
-                        fragment.page++;
+                        fragment.pageIndex++;
                     } else {
-                        fragment.adapter.results = null;
+                        fragment.adapter.dataList = null;
                         fragment.adapter.notifyDataSetChanged();
                         fragment.loadingLayout.onResultEmpty(fragment.handler);
                     }
@@ -43,16 +43,16 @@ class RegisterResponseCallback implements AuthCodeListener {
                 }
             } else {
                 // 加载更多
-                if (fragment.adapter.results != null && fragment.adapter.results.size() != 0) {
+                if (fragment.adapter.dataList != null && fragment.adapter.dataList.size() != 0) {
                     fragment.pullListView.onPullUpRefreshComplete();
                     if (resourceList != null && resourceList.code == 1) {
                         if (resourceList.getResults() != null && resourceList.getResults().size() > 0) {
-                            int start = fragment.adapter.results.size();
-                            fragment.adapter.results.addAll(resourceList.getResults());
+                            int start = fragment.adapter.dataList.size();
+                            fragment.adapter.dataList.addAll(resourceList.getResults());
                             fragment.adapter.notifyDataSetChanged();
                             fragment.listView.smoothScrollToPosition(start);
 
-                            fragment.page++;
+                            fragment.pageIndex++;
                         } else {
                             // 已无更多
                             ToastUtil.showListViewLoadOver(fragment.getActivity());
@@ -65,11 +65,11 @@ class RegisterResponseCallback implements AuthCodeListener {
                     // 页面由于初始列表错误显示错误屏
                     if (resourceList != null && resourceList.code == 1) {
                         if (resourceList.getResults() != null && resourceList.getResults().size() > 0) {
-                            fragment.adapter.results = resourceList.getResults();
+                            fragment.adapter.dataList = resourceList.getResults();
                             fragment.adapter.notifyDataSetChanged();
                             fragment.loadingLayout.setVisibility(View.GONE);
 
-                            fragment.page++;
+                            fragment.pageIndex++;
                         } else {
                             fragment.loadingLayout.onResultEmpty(fragment.handler);
                         }
@@ -84,7 +84,7 @@ class RegisterResponseCallback implements AuthCodeListener {
                 fragment.pullListView.onPullDownRefreshComplete();
             } else {
                 // 加载更多
-                if (fragment.adapter.results != null && fragment.adapter.results.size() != 0) {
+                if (fragment.adapter.dataList != null && fragment.adapter.dataList.size() != 0) {
                     fragment.pullListView.onPullUpRefreshComplete();
                 } else {
                     fragment.loadingLayout.onLoadingFailed(fragment.handler);
@@ -100,7 +100,7 @@ class RegisterResponseCallback implements AuthCodeListener {
             fragment.pullListView.onPullDownRefreshComplete();
         } else {
             // 加载更多
-            if (fragment.adapter.results != null && fragment.adapter.results.size() != 0) {
+            if (fragment.adapter.dataList != null && fragment.adapter.dataList.size() != 0) {
                 fragment.pullListView.onPullUpRefreshComplete();
             } else {
                 fragment.loadingLayout.onLoadingFailed(fragment.handler);

@@ -2,7 +2,7 @@ package com.zenvonex.pavo_register.ui.doct;
 
 import com.zenvonex.pavo_register.view.loading.LoadingLayout;
 
-class RegisterRetryListener implements LoadingLayout.ReloadListener {
+class RegisterRetryListener implements LoadingLayout.LoadingListener {
 
     final DocterDetailRegisterFragment fragment;
 
@@ -12,7 +12,7 @@ class RegisterRetryListener implements LoadingLayout.ReloadListener {
 
     @Override
     public void onReload() {
-        fragment.getData(false);
+        fragment.loadData(false);
     }
 
 }

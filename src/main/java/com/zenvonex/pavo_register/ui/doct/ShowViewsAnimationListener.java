@@ -15,7 +15,7 @@ class ShowViewsAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation arg0) {
         // Both views are made visible when the animation starts, not when it ends, so the panel
         // can be seen while it animates.
-        activity.backBlackView.setVisibility(View.VISIBLE);
+        activity.backgroundView.setVisibility(View.VISIBLE);
         activity.reserveConfirmLayout.setVisibility(View.VISIBLE);
     }
 

@@ -28,7 +28,7 @@ class SummaryFoldRunnable implements Runnable {
         fragment.summaryView.setTag("folded");
         fragment.summaryView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, fragment.getResources()
                 .getDrawable(R.drawable.pavo_ic_unfold));
-        fragment.summaryView.setOnClickListener(new FoldToggleListener(this, lineCount));
+        fragment.summaryView.setOnClickListener(new FoldToggleListener(new FoldCheckTask(fragment), lineCount));
     }
   }
 }

@@ -23,7 +23,7 @@ class SummaryResponseCallback implements AuthCodeListener {
             fragment.summary = JSON.parseObject(response.body, DoctorSummary.class);
             if (fragment.summary != null && fragment.summary.code == 1) {
                 if (fragment.summary.results != null) {
-                    fragment.fillViews();
+                    fragment.bindSummary();
                     fragment.loadingLayout.setVisibility(View.GONE);
                 } else {
                     fragment.loadingLayout.onResultEmpty(fragment.handler);

@@ -29,7 +29,7 @@ class BasicInfoCallback implements AuthCodeListener {
 			// transport failure shows the failure state.
 			if (result.code == 1) {// 请求成功
 				if (result.results != null) {
-					HospitalInfoFragment.showBasicInfo(fragment, result.results);
+					fragment.showBasicInfo(result.results);
 					// The loader is hidden only after the info has been bound.
 					fragment.loadingLayout.setVisibility(View.GONE);
 				} else {

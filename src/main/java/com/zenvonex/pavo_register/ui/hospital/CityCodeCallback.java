@@ -31,12 +31,12 @@ class CityCodeCallback implements AuthCodeListener{
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		activity.showRequestError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+		activity.showError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
 	}
 
 	@Override
 	public void onFailed(VolleyError error) {
 		LeafLogger.error("getDYTCityCode onHttpFailed >>>>> ");
-		activity.showRequestError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+		activity.showError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
 	}
 }

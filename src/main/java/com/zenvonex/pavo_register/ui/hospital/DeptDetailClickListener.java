@@ -18,13 +18,13 @@ class DeptDetailClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes rightDepts, which must be the list the right-hand adapter shows. The
+		// position indexes rightItems, which must be the list the right-hand adapter shows. The
 		// cast expects DeptInfo elements.
 		Intent i = new Intent();
 		i.setClass(fragment.getActivity().getApplicationContext(),
 				DepartmentActivity.class);
-		i.putExtra("departmentName", ((DeptInfo) fragment.rightDepts.get(position)).departmentName);
-		i.putExtra("departmentId", ((DeptInfo) fragment.rightDepts.get(position)).departmentId);
+		i.putExtra("departmentName", ((DeptInfo) fragment.rightItems.get(position)).departmentName);
+		i.putExtra("departmentId", ((DeptInfo) fragment.rightItems.get(position)).departmentId);
 		fragment.startActivity(i);
 	}
 }

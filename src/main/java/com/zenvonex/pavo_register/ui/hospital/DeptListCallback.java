@@ -31,14 +31,14 @@ class DeptListCallback implements AuthCodeListener {
 			// A code other than 1, or a parse error, falls through to the failure state below.
 			if (result.code == 1) {// 请求成功
 				if (result.results.size() > 0) {
-					// Each success appends to leftDepts without clearing it.
-					fragment.leftDepts.addAll(result.results);
+					// Each success appends to leftItems without clearing it.
+					fragment.leftItems.addAll(result.results);
 					// Select index 0 before showing its sub-departments so the highlight and the
 					// right list agree.
 					fragment.leftAdapter.setCruPosition(0);
 					fragment.leftAdapter.notifyDataSetChanged();
 
-					HospitalDeptFragment.showSubDepartments(fragment, 0);
+					fragment.showSubDepartments(0);
 
 					fragment.loadingLayout.setVisibility(View.GONE);
 				} else {

@@ -27,7 +27,7 @@ class DoctorCallback implements AuthCodeListener {
 			// to onLoadFailed.
 			if (result.code == 1) {
 				if (result.results.size() > 0) {
-					HospitalDoctorFragment.showDoctors(fragment, result.results);
+					fragment.showDoctors(result.results);
 				} else {
 					fragment.onLoadEmpty();
 				}

@@ -23,7 +23,7 @@ class FoldLayoutListener implements Runnable {
 			fragment.summaryView.setCompoundDrawablesWithIntrinsicBounds(null,
 					null, null,
 					fragment.getResources().getDrawable(R.drawable.pavo_ic_unfold));
-			fragment.summaryView.setOnClickListener(new FoldClickListener(this,
+			fragment.summaryView.setOnClickListener(new FoldClickListener(new FoldTextLayoutListener(fragment),
 					maxLine));
 		}
 	}

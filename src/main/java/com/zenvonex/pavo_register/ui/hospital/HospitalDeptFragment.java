@@ -3,13 +3,13 @@ package com.zenvonex.pavo_register.ui.hospital;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenvonex.basic.config.AppConfig;
+import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.R;
-import com.zenvonex.pavo_register.adapter.DepartmentAdapter;
-import com.zenvonex.pavo_register.adapter.SubDepartmentAdapter;
+import com.zenvonex.pavo_register.adapter.DeptAdapter;
+import com.zenvonex.pavo_register.adapter.DeptRightAdapter;
 import com.zenvonex.pavo_register.entity.DeptInfo;
 import com.zenvonex.pavo_register.ui.base.BaseFragment;
 import com.zenvonex.pavo_register.view.loading.LoadingLayout;
@@ -25,8 +25,8 @@ public class HospitalDeptFragment extends BaseFragment {
     private ListView rightList;
 
 
-    DepartmentAdapter leftAdapter;
-    private SubDepartmentAdapter rightAdapter;
+    DeptAdapter leftAdapter;
+    private DeptRightAdapter rightAdapter;
 
     ArrayList<DeptInfo> leftItems;
     ArrayList<DeptInfo> rightItems;
@@ -40,7 +40,7 @@ public class HospitalDeptFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         leftList = (ListView) view.findViewById(R.id.lvDeptLeft);
         rightList = (ListView) view.findViewById(R.id.lvDeptRight);
 
@@ -49,7 +49,7 @@ public class HospitalDeptFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         leftList.setOnItemClickListener(new DeptItemClickListener(this));
         rightList.setOnItemClickListener(new DeptOpenListener(this));
         loadingLayout.setLoadListener(new DeptReloadListener(this));
@@ -64,11 +64,11 @@ public class HospitalDeptFragment extends BaseFragment {
         // The adapters wrap these same list objects. Updates must go through clear/addAll and
         // notifyDataSetChanged, not new lists.
         leftItems = new ArrayList<>();
-        leftAdapter = new DepartmentAdapter(getActivity().getApplicationContext(), leftItems);
+        leftAdapter = new DeptAdapter(getActivity().getApplicationContext(), leftItems);
         leftList.setAdapter(leftAdapter);
 
         rightItems = new ArrayList<>();
-        rightAdapter = new SubDepartmentAdapter(getActivity().getApplicationContext(), rightItems);
+        rightAdapter = new DeptRightAdapter(getActivity().getApplicationContext(), rightItems);
         rightList.setAdapter(rightAdapter);
 
         loadDepartments();
@@ -88,7 +88,7 @@ public class HospitalDeptFragment extends BaseFragment {
         leftItems.clear();
 
         // deptListUrl receives the id as a string argument.
-        String url = String.format(AppConfig.getInstance().getBaseUrl().deptListUrl, String.valueOf(hospitalId));
+        String url = String.format(UrlManager.getInstance().getBaseUrl().deptListUrl, String.valueOf(hospitalId));
         RequestManager.getInstance().doRequest(0, url, new RequestParams<>(), new DeptDataCallback(this));
     }
 
@@ -97,7 +97,7 @@ public class HospitalDeptFragment extends BaseFragment {
      *
      * @param position
      */
-    private void showSubDepartments(int position) {
+    void showSubDepartments(int position) {
         // The right pane is emptied first, so it never keeps sub-departments from an earlier
         // parent.
         rightItems.clear();

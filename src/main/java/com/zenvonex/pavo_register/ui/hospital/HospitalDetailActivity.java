@@ -35,7 +35,7 @@ public class HospitalDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         hospitalNameView = (TextView) findViewById(R.id.tvHospName);
         tabGroup = (RadioGroup) findViewById(R.id.rgHospital);
         deptTab = (RadioButton) findViewById(R.id.rbDepList);
@@ -45,7 +45,7 @@ public class HospitalDetailActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         tabGroup.setOnCheckedChangeListener(new DetailTabCheckListener(this));
         viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
     }

@@ -3,7 +3,7 @@ package com.zenvonex.pavo_register.ui.hospital;
 import android.view.View;
 import android.widget.ListView;
 
-import com.zenvonex.basic.config.AppConfig;
+import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.util.ToastUtil;
@@ -41,7 +41,7 @@ public class HospitalDoctorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
         loadingLayout.attachToView(view);
 
@@ -50,7 +50,7 @@ public class HospitalDoctorFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         loadingLayout.setLoadListener(new DoctorReloadListener(this));
 
     }
@@ -77,7 +77,7 @@ public class HospitalDoctorFragment extends BaseFragment {
             ToastUtil.show(getActivity().getApplicationContext(), R.string.pavo_toast_no_hospital_id);
             return;
         }
-        String url = String.format(AppConfig.getInstance().getBaseUrl().doctorListUrl, hospitalId, page);
+        String url = String.format(UrlManager.getInstance().getBaseUrl().doctorListUrl, hospitalId, page);
         RequestManager.getInstance().doRequest(0, url, new RequestParams<>(), new DoctorDataCallback(this));
 
     }
@@ -101,7 +101,7 @@ public class HospitalDoctorFragment extends BaseFragment {
         isRefreshing = true;
     }
 
-    private void showDoctors(ArrayList<DoctorInfo> datas) {
+    void showDoctors(ArrayList<DoctorInfo> datas) {
         if (isRefreshing) {
             doctors.clear();
             // The full-screen loading layout is shown only for a first load. Otherwise a pull-down

@@ -22,7 +22,7 @@ class HospitalExitDialogListener implements DialogUtil.DialogClickCallback {
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
                 dialog.dismiss();
-                activity.gotoActivityForResult(AreaFirstActivity.class, activity.areaRequestCode);
+                activity.openActivityForResult(AreaFirstActivity.class, activity.areaRequestCode);
                 activity.overridePendingTransition(R.anim.anim_bottom_to_top, R.anim.anim_none);
                 break;
             case DialogInterface.BUTTON_NEGATIVE:

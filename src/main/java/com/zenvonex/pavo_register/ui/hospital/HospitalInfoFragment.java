@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvonex.basic.config.AppConfig;
+import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.util.LogUtils;
@@ -41,7 +41,7 @@ public class HospitalInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         loadingLayout = new LoadingLayout(getActivity().getApplicationContext());
         loadingLayout.attachToView(view);
 
@@ -56,7 +56,7 @@ public class HospitalInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
         loadingLayout.setLoadListener(new InfoReloadListener(this));
     }
 
@@ -74,12 +74,12 @@ public class HospitalInfoFragment extends BaseFragment {
         }
         loadingLayout.setVisibility(View.VISIBLE);
         // basicInfoUrl takes the hospital id as its only format argument.
-        String url = String.format(AppConfig.getInstance().getBaseUrl().basicInfoUrl, hospitalId);
+        String url = String.format(UrlManager.getInstance().getBaseUrl().basicInfoUrl, hospitalId);
         LogUtils.e("getHospitalBasicInfo >>>>> " + url);
         RequestManager.getInstance().doRequest(0, url, new RequestParams<>(), new BasicInfoDataCallback(this));
     }
 
-    private void showBasicInfo(HospitalBasicInfo data) {
+    void showBasicInfo(HospitalBasicInfo data) {
         // A null result leaves every field as it was.
         if (data == null) return;
         LogUtils.e("initView >>>>> ");

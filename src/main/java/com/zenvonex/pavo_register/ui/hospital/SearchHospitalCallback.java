@@ -29,21 +29,21 @@ class SearchHospitalCallback implements AuthCodeListener {
             // data error message below, as does any code other than 1.
             if (result.code == 1) {
                 if (result.results.size() > 0) {
-                    activity.initData(result.results);
+                    activity.showHospitals(result.results);
                     return;
                 } else {
-                    activity.showNoMoreData();
+                    activity.showEmptyResult();
                     return;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        activity.showDataError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+        activity.showError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
     }
 
     @Override public void onFailed(VolleyError error) {
         LeafLogger.error("searchHospital onHttpFailed >>>>> ");
-        activity.showDataError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
+        activity.showError(activity.getString(R.string.pavo_msg_http_error_get_data_failed));
     }
 }

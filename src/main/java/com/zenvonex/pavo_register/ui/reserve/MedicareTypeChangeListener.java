@@ -21,17 +21,17 @@ class MedicareTypeChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.rbMedicareNumber) {
             activity.medicareCardType = 1;
-            activity.numberEdit.setVisibility(View.VISIBLE);
-            activity.numberEdit.setHint(activity.getString(R.string.pavo_reserve_input_medicare_number_hint));
+            activity.medicareNumberInput.setVisibility(View.VISIBLE);
+            activity.medicareNumberInput.setHint(activity.getString(R.string.pavo_reserve_input_medicare_number_hint));
             activity.ownExpenseText.setVisibility(View.GONE);
         } else if (checkedId == R.id.rbPatientNumber) {
             activity.medicareCardType = 2;
-            activity.numberEdit.setVisibility(View.VISIBLE);
-            activity.numberEdit.setHint(activity.getString(R.string.pavo_reserve_input_patient_number_hint));
+            activity.medicareNumberInput.setVisibility(View.VISIBLE);
+            activity.medicareNumberInput.setHint(activity.getString(R.string.pavo_reserve_input_patient_number_hint));
             activity.ownExpenseText.setVisibility(View.GONE);
         } else if (checkedId == R.id.rbOwnExpense) {
             activity.medicareCardType = 3;
-            activity.numberEdit.setVisibility(View.GONE);
+            activity.medicareNumberInput.setVisibility(View.GONE);
             activity.ownExpenseText.setVisibility(View.VISIBLE);
         }
     }

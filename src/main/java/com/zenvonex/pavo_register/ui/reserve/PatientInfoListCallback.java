@@ -28,9 +28,9 @@ class PatientInfoListCallback implements AuthCodeListener {
                     if (result.error_code.equals("0")) {
                         // Cleared first, so a reload replaces the list instead of appending
                         // duplicates.
-                        activity.contacts.clear();
+                        activity.contactInfos.clear();
                         for (ContactInfo contactInfo : result.resultContactses) {
-                            activity.contacts.add(contactInfo);
+                            activity.contactInfos.add(contactInfo);
                         }
 
                         activity.selectDefaultContact();

@@ -35,13 +35,13 @@ class ReserveSubmitCallback implements AuthCodeListener {
                         activity.sendBroadcast(new Intent("com.zenvonex.official.order.refresh"));
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("key_reserve_success_info", result.results.get(0));
-                        activity.gotoActivity(ReserveSuccessActivity.class, bundle);
+                        activity.openActivity(ReserveSuccessActivity.class, bundle);
                         activity.finish();
                         return;
                     case 2:
                         // Returns with the progress dialog still showing. onSessionDone in the
                         // activity then submits again.
-                        activity.requestSessionId();
+                        activity.getSessionId();
                         return;
                     case 3:
                         activity.gotoLogin();

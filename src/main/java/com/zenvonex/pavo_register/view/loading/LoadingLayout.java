@@ -104,13 +104,17 @@ public class LoadingLayout extends RelativeLayout {
 		relativeLayout.addView(this, layoutParams);
 	}
 
-	private ReloadListener reloadListener;
+	private LoadingListener reloadListener;
 
-	public interface ReloadListener {
+	public interface LoadingListener {
 		public void onReload();
 	}
 
-	public void setLoadListener(ReloadListener loadListener) {
+	/** 同 LoadingListener（旧名称） */
+	public interface ReloadListener extends LoadingListener {
+	}
+
+	public void setLoadListener(LoadingListener loadListener) {
 		this.reloadListener = loadListener;
 	}
 

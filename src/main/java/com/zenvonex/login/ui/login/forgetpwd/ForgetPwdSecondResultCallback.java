@@ -31,8 +31,8 @@ class ForgetPwdSecondResultCallback implements ResultCallback {
                     fragment.hostActivity.forgetKey = result.forget_key;
                     // addAll appends to whatever the list already holds. The adapter is refreshed
                     // before the pager moves to page 2.
-                    fragment.hostActivity.verifyTypes.addAll(result.verify_types);
-                    fragment.hostActivity.verifyTypeAdapter.notifyDataSetChanged();
+                    fragment.hostActivity.authTypeInfos.addAll(result.verify_types);
+                    fragment.hostActivity.pagerAdapter.notifyDataSetChanged();
                     fragment.hostActivity.viewPager.setCurrentItem(2, false);
                     break;
                 default:

@@ -114,7 +114,7 @@ public class ThirdPlatformBindActivity extends BasicBaseActivity implements View
                 // account's captchaKey.
                 if (verifyLayout.isShown()) {
                     VerifyCodeRequest.getInstance().getAuthCode(this, countdownHandler, countdownTask,
-                            mobile, verifyCode, UserManager.getAccount(context).captchaKey, verifyImage, verifyLayout);
+                            mobile, verifyCode, UserManager.getAccount(context).captchaId, verifyImage, verifyLayout);
                 } else {
                     VerifyCodeRequest.getInstance().getAuthCode(this, countdownHandler, countdownTask, mobile);
                 }

@@ -435,7 +435,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
     /**
      * 设置市场价格
      */
-    private void setSalePrice(PmedComboDetailInfo comboDetailInfo) {
+    void setSalePrice(PmedComboDetailInfo comboDetailInfo) {
         // A salePrice of 0 or less hides the price but keeps its space.
         if (comboDetailInfo.salePrice > 0) {
             salePriceText = getString(
@@ -459,7 +459,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
     /**
      * 加载检测项目数据
      */
-    private void loadCheckItems(boolean isShowDialog) {
+    void loadCheckItems(boolean isShowDialog) {
         // The dialog is shown only on request, and the same flag is passed to the callback.
         if (isShowDialog) {
             getProgressDialog().show();
@@ -659,7 +659,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
     /**
      * 设置导航被选中的位置
      */
-    private void setNavSelected(int position) {
+    void setNavSelected(int position) {
         LogUtils.e("setNavSelected =======>>> "+position);
         // Each bar is updated only when it was found.
         if(navBar!= null){

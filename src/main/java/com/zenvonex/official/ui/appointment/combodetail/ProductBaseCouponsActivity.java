@@ -131,7 +131,7 @@ public abstract class ProductBaseCouponsActivity extends
 		// The cookie is sent only when logged in; otherwise the coupons are requested without an
 		// account.
 		if (UserManager.isLogin(getApplicationContext())) {
-			params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+			params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		}
 
 		RequestManager.getInstance().doRequest(
@@ -163,7 +163,7 @@ public abstract class ProductBaseCouponsActivity extends
 		getProgressDialog().show();
 
 		RequestParams<?> params = new RequestParams<Object>();
-		params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 
 		JSONObject entity = new JSONObject();
 		try {

@@ -141,7 +141,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 		RequestManager.getInstance().doRequest(0, url, requestParams, new DentistryComboDetailCallback(this));
 	}
 
-	private void showPrice(PmedComboDetailInfo detailInfo){
+	void showPrice(PmedComboDetailInfo detailInfo){
 		if(detailInfo != null){
 			if(!orgMode) {
 				// The sale price is written back into dentistryInfo, which btnStart later passes

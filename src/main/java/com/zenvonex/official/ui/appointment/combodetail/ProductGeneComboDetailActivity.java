@@ -134,7 +134,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 				requestParams, new GeneComboDetailCallback(this));
 	}
 
-	private void showPrice(PmedComboDetailInfo detailInfo){
+	void showPrice(PmedComboDetailInfo detailInfo){
 		if(detailInfo != null){
 			// Copies the sale price onto dentistryInfo. Settlement itself uses
 			// comboDetail.salePrice.

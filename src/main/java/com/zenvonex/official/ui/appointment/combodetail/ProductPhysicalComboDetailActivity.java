@@ -246,7 +246,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         // 院区弹框
         branchDialog = new BranchDialog(this, R.layout.dialog_branch, new int[] { R.id.ivClose, R.id.lvCity,
                 R.id.lvBranch, R.id.llList, R.id.llEmpty });
-        branchDialog.setOnBranchItemClickListener(new BranchItemClickListener(this));
+        branchDialog.setOnBranchItemClickListener(new PhysicalBranchItemClickListener(this));
 
         // The progress dialog opened here is dismissed in showComboDetail once the detail has been
         // shown.
@@ -283,7 +283,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         // The account cookie is attached only for a logged-in user, so anonymous requests go
         // without it.
         if (UserManager.isLogin(getApplicationContext())) {
-            params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+            params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         }
         RequestManager.getInstance().doRequest(0, targetUrl, params,
                 new PhysicalComboDetailCallback(this));
@@ -371,7 +371,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         ListViewUtil.setListViewHeight(checkListView);
 
         // 计算各区域位置
-        navBar.post(new UpdateNavTopTaskAlt(this));
+        navBar.post(new UpdateNavBarTopTaskAlt(this));
         branchLayout.post(new UpdateBranchTopTaskAlt(this));
         includeItemsLayout.post(new UpdateIncludeItemsTopTaskAlt(this));
         
@@ -403,7 +403,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
      * 显示价格信息
      * @param combo
      */
-    private void showPrice(PmedComboDetailInfo combo) {
+    void showPrice(PmedComboDetailInfo combo) {
         if (combo != null) {
             if (!fromHospital) {
                 // The sale price is written back into dentistryInfo, which is the object passed on
@@ -448,7 +448,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
      * 院区弹框
      * @param isShow 是否显示加载框
      */
-    private void requestAvatar(boolean isShow) {
+    void requestAvatar(boolean isShow) {
         if (isShow)
             getProgressDialog().show();
         String targetUrl = "";
@@ -642,7 +642,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
      * 设置导航栏哪一栏被选中
      * @param navPos
      */
-    private void setNavSelected(int navPos){
+    void setNavSelected(int navPos){
         LogUtils.e("setNavSelected =======>>> " + navPos);
         if(navBar != null) {
             navBar.setSelectedView(navPos);
@@ -725,7 +725,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
             // The positions are recomputed on request, and the recommendation area is included
             // only when its layout exists.
             case UPDATE_SECTION_TOP:
-                navBar.post(new UpdateNavTopTask(this));
+                navBar.post(new UpdateNavBarTopTask(this));
                 branchLayout.post(new UpdateBranchTopTask(this));
                 includeItemsLayout.post(new UpdateIncludeItemsTopTask(this));
                 if(recommendLayout!=null)

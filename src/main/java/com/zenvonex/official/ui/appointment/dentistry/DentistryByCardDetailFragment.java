@@ -22,7 +22,7 @@ public class DentistryByCardDetailFragment extends AppointProductFragment {
     public LinearLayout imageContainer;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_product_chike_combo_detail;
     }
 
@@ -38,7 +38,7 @@ public class DentistryByCardDetailFragment extends AppointProductFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         Bundle bundle = getArguments();
         // The arguments must carry "cardInfo". Without them, bundle or cardInfo is null and this
         // method throws.

@@ -65,7 +65,7 @@ public class DentistryHospitalFragment extends AppointProductFragment implements
     private DentistryCardInfo cardInfo;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_select_hospital;
     }
 
@@ -96,7 +96,7 @@ public class DentistryHospitalFragment extends AppointProductFragment implements
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         Bundle bundle = getArguments();
         cardInfo = (DentistryCardInfo) bundle.getSerializable("cardInfo");
         initHeader(cardInfo);

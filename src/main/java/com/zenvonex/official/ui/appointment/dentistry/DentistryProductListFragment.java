@@ -31,7 +31,7 @@ public class DentistryProductListFragment extends BaseFragment implements Adapte
     DentistryProductAdapter adapter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_dentistry_product_list;
     }
 
@@ -46,7 +46,7 @@ public class DentistryProductListFragment extends BaseFragment implements Adapte
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         adapter=new DentistryProductAdapter(getContext(),dentistryInfos);
         listView.setAdapter(adapter);
 

@@ -63,7 +63,7 @@ public class DentistryServiceListFragment extends BaseFragment implements View.O
     protected AlertDialog cardDialog;//充卡dialog弹框
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_dentistry_service_list;
     }
 
@@ -96,7 +96,7 @@ public class DentistryServiceListFragment extends BaseFragment implements View.O
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         getServiceList();
     }
 

@@ -209,7 +209,7 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
                 orgCode);
         RequestManager.getInstance().doRequest(
                 Request.Method.GET, url, new RequestParams<Object>(),
-                new ProductListCallback(this));
+                new HospitalProductListCallback(this));
     }
 
     /**
@@ -220,14 +220,16 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
     private void showComboList(HospitalProductResult result) {
         // A null result or null list leaves the list untouched, but the dialog is still dismissed
         // below.
-        if (result != null && result.results != null) {
+        // The combos are the records of the first page of results.
+        if (result != null && result.results != null && result.results.size() > 0
+                && result.results.get(0).pageRecord != null) {
             products.clear();
-            products.addAll(result.results);
+            products.addAll(result.results.get(0).pageRecord);
             comboListView.notifyDataSetChanged();
 
             // An empty list hides the section title. setListViewHeight runs only when there are
             // rows, after the data change.
-            if (result.results.size() == 0) {
+            if (products.size() == 0) {
                 titleLayout.setVisibility(View.GONE);
             } else {
                 titleLayout.setVisibility(View.VISIBLE);

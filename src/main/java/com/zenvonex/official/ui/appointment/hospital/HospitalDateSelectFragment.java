@@ -44,7 +44,7 @@ public class HospitalDateSelectFragment extends AppointProductFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         Bundle bundle = this.getArguments();
         // Everything is read here rather than in initData. Without arguments, the header and
         // calendar stay as laid out.

@@ -42,7 +42,7 @@ class CheckQuestionCallback implements AuthCodeListener {
                                 // with type 0.
                                 if (question.currentPage == 0
                                         && question.endPage != 0) {
-                                    activity.showResetDialog(question);
+                                    activity.showRestartDialog(question);
                                 } else {
                                     // type is assigned before initTitleBar, the same order
                                     // QuestionDialogListener uses.

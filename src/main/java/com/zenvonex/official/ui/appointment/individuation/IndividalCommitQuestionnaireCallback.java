@@ -2,10 +2,10 @@ package com.zenvonex.official.ui.appointment.individuation;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
-import com.zenvonex.basic.http.RequestCallback;
-import com.zenvonex.basic.http.response.ResponseResult;
-import com.zenvonex.basic.util.LogUtil;
-import com.zenvonex.basic.util.NetErrorUtil;
+import com.zenvonex.basic.http.ResultCallback;
+import com.zenvonex.basic.net.response.NetResponse;
+import com.zenvonex.basic.util.LogUtils;
+import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.RecommendSetResult;
@@ -14,7 +14,7 @@ import com.zenvonex.official.entity.RecommendSetResult;
  * Handles the questionnaire submit response. The parsed result is stored on the activity before
  * its code is checked, so it stays set even when the code reports an error.
  */
-class IndividalCommitQuestionnaireCallback implements RequestCallback {
+class IndividalCommitQuestionnaireCallback implements ResultCallback {
     final IndividalOrderConfirmActivity activity;
 
     IndividalCommitQuestionnaireCallback(IndividalOrderConfirmActivity individualordercomfirmactivity) {
@@ -22,18 +22,18 @@ class IndividalCommitQuestionnaireCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(ResponseResult response) {
-        LogUtil.e((new StringBuilder()).append("commitQuestionnaire onSuccess >>>>> ").append(response.content).toString());
-        if(!StringUtils.isEmpty(response.content)) {
+    public void onSuccess(NetResponse response) {
+        LogUtils.e("commitQuestionnaire onSuccess >>>>> " + response.text);
+        if(!StringUtils.isEmpty(response.text)) {
             try {
-                activity.recommendSetResult = JSON.parseObject(response.content, RecommendSetResult.class);
-                if(activity.recommendSetResult != null) {
+                activity.result = JSON.parseObject(response.text, RecommendSetResult.class);
+                if(activity.result != null) {
                     // Code 1 shows the recommendation, 2 refreshes the session, 3 sends the user
                     // to login, and any other code passes the server message to dismissDialog.
-                    switch(activity.recommendSetResult.code) {
+                    switch(activity.result.code) {
                     case 1:
                         activity.dismissDialog();
-                        activity.showRecommendResult(0);
+                        activity.showStep(0);
                         return;
 
                     case 2:
@@ -45,7 +45,7 @@ class IndividalCommitQuestionnaireCallback implements RequestCallback {
                         return;
 
                     default:
-                        activity.dismissDialog(activity.recommendSetResult.message);
+                        activity.dismissDialog(activity.result.message);
                         return;
                     }
                 }
@@ -62,8 +62,8 @@ class IndividalCommitQuestionnaireCallback implements RequestCallback {
 
     @Override
     public void onFailed(VolleyError volleyerror) {
-        LogUtil.e((new StringBuilder()).append("commitQuestionnaire onFailed >>>>> ").append(volleyerror.getLocalizedMessage()).toString());
+        LogUtils.e("commitQuestionnaire onFailed >>>>> " + volleyerror.getLocalizedMessage());
         activity.dismissDialog();
-        NetErrorUtil.showNetError(activity, volleyerror);
+        ToastUtil.showNetError(activity.getApplicationContext(), volleyerror);
     }
 }

@@ -163,8 +163,8 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 		RequestManager.getInstance().doRequest(0, url, requestParams, new SurveyPageCallback(this));
 	}
 
-    private void showRestartDialog(final IndividalQuestionPageBean bean){
-    	DialogUtils.getInstance().showDialog(this, null, getString(R.string.individal_questions_dialog_msg), "重新答卷", null, "继续", new ContinueSurveyListener(this, bean), true, null).show();
+    void showRestartDialog(final IndividalQuestionPageBean bean){
+    	DialogUtils.getInstance().showDialog(this, null, getString(R.string.individal_questions_dialog_msg), "重新答卷", null, "继续", new RestartDialogListener(this, bean), true, null).show();
     }
     
 	/**
@@ -328,7 +328,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 		initTitleBar();
 	}
 	
-	private void renderPage(IndividalQuestionPageBean bean) {
+	void showPage(IndividalQuestionPageBean bean) {
 
 		//先移除填写过的问题
 		for (int i = questionContainer.getChildCount() - 1; i >= 0; i--) {

@@ -219,7 +219,7 @@ public class IndividalOrderConfirmActivity extends BasicBaseActivity implements 
 		String butText = getString(R.string.valuable_card_list_btn_sure);
 		String butText1 = null;
 		String butText2 = getString(R.string.payment_dialog_right_btn_2);
-		DialogUtils.DialogClickCallback clickCallback = new IndividalExamineBackClickCallback(this);
+		DialogUtils.DialogClickCallback clickCallback = new IndividalExitDialogClickListener(this);
 		boolean callImmediately = false;
 		Dialog dialog = DialogUtils.getInstance().showDialog(this, title, message,
 				butText, butText1, butText2, clickCallback,
@@ -227,7 +227,7 @@ public class IndividalOrderConfirmActivity extends BasicBaseActivity implements 
 		dialog.show();
 	}
 
-	private void showStep(int step) {
+	void showStep(int step) {
 		// Set before the data check, so the back and next buttons follow the requested step even
 		// when there is nothing to show.
 		currentStep = step;

@@ -35,7 +35,7 @@ import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
@@ -187,7 +187,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
 
     /**
      * Fills the screen from the intent extra and starts the card and coupon query. It also seeds
-     * the shared PayInfoManager total that later card and coupon refreshes read back through
+     * the shared AppointmentPaymentData total that later card and coupon refreshes read back through
      * getShouldPay.
      */
     private void initTitleBar() {
@@ -197,7 +197,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
         }
         papersTypes = new ArrayList<PapersType>();
         contactList = new ArrayList<ContactInfo>();
-        PayInfoManager.getInstance().setTotalPayPrice(confirmInfo.totalPrice);
+        AppointmentPaymentData.getInstance().setTotalPayPrice(confirmInfo.totalPrice);
 
         payTypeLayout.setVisibility(View.VISIBLE);
 
@@ -425,12 +425,12 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
             json.put("regTime", String.valueOf(confirmInfo.timeSpanId));
             // couponCode and cardNoList are added only when something is selected. Card ids go as
             // a JSON array.
-            if (PayInfoManager.getInstance().getCouponsInfo() != null) {
-                json.put("couponCode", PayInfoManager.getInstance().getCouponsInfo().couponCode);
+            if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
+                json.put("couponCode", AppointmentPaymentData.getInstance().getCouponsInfo().couponCode);
             }
-            if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+            if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
                 JSONArray cards = new JSONArray();
-                for (ValuableCardInfo cardInfo : PayInfoManager.getInstance().getValuableCardInfos()) {
+                for (ValuableCardInfo cardInfo : AppointmentPaymentData.getInstance().getValuableCardInfos()) {
                     cards.put(cardInfo.cardId);
                 }
                 json.put("cardNoList", cards);
@@ -558,10 +558,10 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
      * label. The total and canPay are always recomputed from getShouldPay.
      */
     private void refreshValuableCardView() {
-        if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
-            valuableCardCountText.setText(getString(R.string.settlement_price_company, PayInfoManager.getInstance()
+        if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
+            valuableCardCountText.setText(getString(R.string.settlement_price_company, AppointmentPaymentData.getInstance()
                     .getCardPayMoney()));
-            valuableCardPriceView.setData(getString(R.string.account_my_card), PayInfoManager.getInstance()
+            valuableCardPriceView.setData(getString(R.string.account_my_card), AppointmentPaymentData.getInstance()
                     .getCardPayMoney());
             valuableCardPriceView.setVisibility(View.VISIBLE);
         } else {
@@ -569,7 +569,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
             valuableCardPriceView.setVisibility(View.GONE);
         }
 
-        showTotalPrice(PayInfoManager.getInstance().getShouldPay());
+        showTotalPrice(AppointmentPaymentData.getInstance().getShouldPay());
     }
 
     /**
@@ -577,10 +577,10 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
      * the card view, so the card amounts and total are recomputed after the coupon changes.
      */
     private void refreshCouponsView() {
-        if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
-            couponsCountText.setText(getString(R.string.settlement_price_company, PayInfoManager.getInstance()
+        if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
+            couponsCountText.setText(getString(R.string.settlement_price_company, AppointmentPaymentData.getInstance()
                     .getCouponsDiscounted()));
-            couponsPriceView.setData(getString(R.string.account_my_coupon), PayInfoManager.getInstance()
+            couponsPriceView.setData(getString(R.string.account_my_coupon), AppointmentPaymentData.getInstance()
                     .getCouponsDiscounted());
             couponsPriceView.setVisibility(View.VISIBLE);
         } else {
@@ -594,9 +594,9 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // PayInfoManager is a shared instance. Clearing it keeps card and coupon selections from
+        // AppointmentPaymentData is a shared instance. Clearing it keeps card and coupon selections from
         // carrying into the next settlement.
-        PayInfoManager.getInstance().clearData();
+        AppointmentPaymentData.getInstance().clearData();
     }
 
     @Override

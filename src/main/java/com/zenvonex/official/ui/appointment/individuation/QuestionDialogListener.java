@@ -25,15 +25,15 @@ class QuestionDialogListener implements DialogUtil.DialogClickCallback {
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE: {
                 dialog.dismiss();
-                // Negative button: type 1, with extraId taken from bean.endPage, then reload.
+                // Negative button: type 1, with parentId taken from bean.endPage, then reload.
                 activity.type = 1;
-                activity.extraId = bean.endPage;
+                activity.parentId = bean.endPage;
                 activity.initTitleBar();
                 break;
             }
             case DialogInterface.BUTTON_POSITIVE: {
                 dialog.dismiss();
-                // Positive button: type 0, with extraId left as it was, then reload.
+                // Positive button: type 0, with parentId left as it was, then reload.
                 activity.type = 0;
                 activity.initTitleBar();
                 break;

@@ -36,7 +36,7 @@ class AppointCardSettlementCallback implements ResultCallback {
                         Bundle bundle = new Bundle();
                         PmedSettlementInfo pmedSettlementInfo = result.results.get(0);
                         //加项
-                        activity.applyAddItem(pmedSettlementInfo);
+                        activity.applySettlementInfo(pmedSettlementInfo);
                         bundle.putSerializable("settlement_show_info", activity.settlementInfo);
                         activity.openActivity(CommonSettlementActivity.class, bundle);
                         activity.dismissDialog();

@@ -592,7 +592,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 	 * @param addorcancel
 	 *            已取消选中:false; 已选中:true
 	 */
-	private void applyCardRealTimeInfo(PmedRealTimeInfo addPmedRealTimeInfo,
+	void applyCardRealTimeInfo(PmedRealTimeInfo addPmedRealTimeInfo,
 			boolean addorcancel) {
 		if (addPmedRealTimeInfo != null) {
 			// Zero or negative prices are shown and stored as 0.
@@ -638,7 +638,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 	 * 
 	 * @param realTimeInfo
 	 */
-	private void applyProductRealTimeInfo(ProductRealTimeInfo realTimeInfo) {
+	void applyProductRealTimeInfo(ProductRealTimeInfo realTimeInfo) {
 		if (realTimeInfo != null) {
 			if (realTimeInfo.userPayPrice <= 0.0) {
 				realTimeInfo.userPayPrice = 0.0;
@@ -677,7 +677,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 	/**
 	 * 还原加项包的勾选情况
 	 */
-	private void revertAddPkgItem(int groupPos, int itemPos,
+	void failCheckItem(int groupPos, int itemPos,
 			boolean checkboxChecked) {
 		// settlementInfo holds the last price the server confirmed, so the display goes back to
 		// it.
@@ -902,7 +902,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 	 * @param paymentInfo
 	 *            请求返回的结算交费信息
 	 */
-	private void applySettlementInfo(PmedSettlementInfo paymentInfo) {
+	void applySettlementInfo(PmedSettlementInfo paymentInfo) {
 		// Overwrites the page's data with the server's settlement. comboDetailInfo and price
 		// fields are replaced only when the response contains them.
 		settlementInfo.setThird(paymentInfo.thirdOrg);

@@ -244,7 +244,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 		tipNameView.setText(name);
 		tipContentView.setText(content);
 		// Each call sets a new close listener, which replaces the previous one.
-		tipCloseButton.setOnClickListener(new UpgradeTipCloseListener(this));
+		tipCloseButton.setOnClickListener(new PhysicalUpgradeHideListener(this));
 
 		tipDialog.show();
 		// setContentView is called after show() because an AlertDialog installs its own layout
@@ -328,7 +328,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 		requestParams.setJsonParams(params);
 		RequestManager.getInstance().doRequest(Request.Method.POST,
 				UrlManager.getInstance().getBaseUrl().realTimeCardUrl, requestParams,
-				new UpgradeRealTimeCallback(this));
+				new PhysicalRealTimeCallback(this));
 	}
 
 	/**
@@ -336,7 +336,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	 * written back into the combo detail, so the detail screen opened from tvComboCount sees the
 	 * updated number.
 	 */
-	private void applyRealTimeInfo(PmedRealTimeInfo realTimeInfo) {
+	void applyRealTimeInfo(PmedRealTimeInfo realTimeInfo) {
 		if (realTimeInfo != null) {
 			if (realTimeInfo.userPayPrice <= 0) {
 				realTimeInfo.userPayPrice = 0;
@@ -369,20 +369,20 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 
 
 	/**
-	 * Fetches card settlement data with GET; UpgradeSettlementCallback handles the response.
+	 * Fetches card settlement data with GET; PhysicalSettlementCallback handles the response.
 	 */
 	private void initTitleBar() {
 		RequestParams params = new RequestParams();
 		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		RequestManager.getInstance().doRequest(Request.Method.GET,
 				UrlManager.getInstance().getBaseUrl().cardPhysicalSettlementUrl, params,
-				new UpgradeSettlementCallback(this));
+				new PhysicalSettlementCallback(this));
 	}
 
 	/**
 	 * 结算
 	 */
-	private void applySettlementInfo(PmedSettlementInfo settlementInfo1) {
+	void applySettlementInfo(PmedSettlementInfo settlementInfo1) {
 		// 第三方相关信息
 		settlementInfo.setThird(settlementInfo1.thirdOrg);
 		// Copies the server settlement fields onto the shared settlementInfo, overwriting what

@@ -12,7 +12,7 @@ import com.zenvonex.official.entity.TijianNocardSucessResult;
 
 /**
  * Handles the reply to completing a dentistry appointment, using the gift result type and
- * onAppointGiftSuccess.
+ * onNoCardCompleted.
  */
 class AppointCardDentistryCompleteCallback implements ResultCallback {
     final CommonSettlementActivity activity;
@@ -36,11 +36,11 @@ class AppointCardDentistryCompleteCallback implements ResultCallback {
         try {
             TijianNocardSucessResult result = JSON.parseObject(
                     jsonValue, TijianNocardSucessResult.class);
-            // 1 passes the result to onAppointGiftSuccess, 2 refreshes the session id, 3 sends the
+            // 1 passes the result to onNoCardCompleted, 2 refreshes the session id, 3 sends the
             // user to login, and other codes show the server message.
             switch (result.code) {
                 case 1:
-                    activity.onAppointGiftSuccess(result);
+                    activity.onNoCardCompleted(result);
                     break;
                 case 2:
                     activity.getSessionId();

@@ -12,7 +12,7 @@ import com.zenvonex.official.entity.PmedAppointCompleteResult;
 
 /**
  * Handles the reply to completing a dentistry Mis appointment, using the physical result type and
- * onAppointSuccess.
+ * onAppointCompleted.
  */
 class AppointCardDentistryMisCompleteCallback implements ResultCallback {
     final CommonSettlementActivity activity;
@@ -35,11 +35,11 @@ class AppointCardDentistryMisCompleteCallback implements ResultCallback {
         try {
             PmedAppointCompleteResult result = JSON.parseObject(
                     jsonValue, PmedAppointCompleteResult.class);
-            // 1 passes the result to onAppointSuccess, 2 refreshes the session id, 3 sends the
+            // 1 passes the result to onAppointCompleted, 2 refreshes the session id, 3 sends the
             // user to login, and other codes show the server message.
             switch (result.code) {
                 case 1:
-                    activity.onAppointSuccess(result);
+                    activity.onAppointCompleted(result);
                     break;
                 case 2:
                     activity.getSessionId();

@@ -34,11 +34,11 @@ class AppointCardGiftCompleteCallback implements ResultCallback {
         try {
             TijianNocardSucessResult result = JSON.parseObject(
                     jsonValue, TijianNocardSucessResult.class);
-            // 1 passes the result to onAppointGiftSuccess, 2 refreshes the session id, 3 sends the
+            // 1 passes the result to onNoCardCompleted, 2 refreshes the session id, 3 sends the
             // user to login, and other codes show the server message.
             switch (result.code) {
                 case 1:
-                    activity.onAppointGiftSuccess(result);
+                    activity.onNoCardCompleted(result);
                     break;
                 case 2:
                     activity.getSessionId();

@@ -37,11 +37,11 @@ class AppointCardPhysicalCompleteCallback implements ResultCallback {
         try {
             PmedAppointCompleteResult result = JSON.parseObject(
                     jsonValue, PmedAppointCompleteResult.class);
-            // 1 hands the result to onAppointSuccess, 2 refreshes the session id, 3 forces login,
+            // 1 hands the result to onAppointCompleted, 2 refreshes the session id, 3 forces login,
             // and unknown codes show the server message.
             switch (result.code) {
                 case 1:
-                    activity.onAppointSuccess(result);
+                    activity.onAppointCompleted(result);
                     break;
                 case 2:
                     activity.getSessionId();

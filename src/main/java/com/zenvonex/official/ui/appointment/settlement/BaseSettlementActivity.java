@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.UrlManager;
-import com.zenvonex.basic.http.RequestCallback;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.ui.BasicBaseActivity;
@@ -45,9 +44,9 @@ import org.json.JSONObject;
 public abstract class BaseSettlementActivity extends BasicBaseActivity implements
 		AdapterView.OnItemClickListener {
 
-	public RelativeLayout rlChangePerson;
+	public RelativeLayout changePersonLayout;
 
-	public LinearLayout llComboDetail;
+	public LinearLayout comboDetailLayout;
 
 	public RelativeLayout rlPayType;
 
@@ -61,21 +60,21 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	public AddPkgDetailLayout valuableCardDetail;
 	public AddPkgDetailLayout couponsDetail;
 
-	public TextView tvPrice;
-	public Button btnSettlement;
+	public TextView priceText;
+	public Button settlementButton;
 
 	private final int REQUEST_VALUABLE_CARD = 1001;
 	private final int REQUEST_COUPONS = 2001;
 
 	private String provinceName, cityName, areaName;
 
-	public SettlementShowInfo settlementShowInfo;
+	public SettlementShowInfo productInfo;
 
 	public ContactInfo contactInfo;
-	public String userName;
-	public String userGender;
-	public String userIdNumber;
-	public String userMobile;
+	public String patientName;
+	public String patientGender;
+	public String patientIdCard;
+	public String patientPhone;
 
 	private JSONObject cardAndCouponsParams;
 
@@ -83,42 +82,42 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	private String valuableCardCountText;
 	private String couponsCountText;
 
-	public TextView tvCity;
-	public LinearLayout llInvoiceCityList;
-	public ImageView ivCityListCancle;
-	public TextView tvCityListOther;
-	public TextView tvCityListTitle;
-	public ListView lvCity1, lvCity2, lvCity3;
-	public CityAdapter2 provinceAdapter, cityAdapter, areaAdapter;
-	public ArrayList<CityInfo> provinceList, cityList, areaList;
+	public TextView cityText;
+	public LinearLayout cityPanel;
+	public ImageView cityPanelCancel;
+	public TextView cityOtherText;
+	public TextView cityTitleText;
+	public ListView provinceList, cityList, districtList;
+	public CityAdapter2 provinceAdapter, cityAdapter, districtAdapter;
+	public ArrayList<CityInfo> provinces, cities, districts;
 
 	/**
 	 * Stays true until refreshPriceView has run with a total of zero or less.
 	 */
-	public boolean needPay = true;
+	public boolean payable = true;
 
 	@Override
 	protected void findViews() {
-		rlChangePerson = (RelativeLayout) findViewById(R.id.rlChangePerson);
-		llComboDetail = (LinearLayout) findViewById(R.id.llComboDetail);
+		changePersonLayout = (RelativeLayout) findViewById(R.id.rlChangePerson);
+		comboDetailLayout = (LinearLayout) findViewById(R.id.llComboDetail);
 		rlPayType = (RelativeLayout) findViewById(R.id.rlPayType);
 		rlValuableCard = (RelativeLayout) findViewById(R.id.rlValuableCard);
 		tvValuableCardCount = (TextView) findViewById(R.id.tvValuableCardCount);
 		rlCoupons = (RelativeLayout) findViewById(R.id.rlCoupons);
 		tvCouponsCount = (TextView) findViewById(R.id.tvCouponsCount);
 		vTypeLine = findViewById(R.id.vTypeLine);
-		tvPrice = (TextView) findViewById(R.id.tvPrice);
-		btnSettlement = (Button) findViewById(R.id.btnSettlement);
+		priceText = (TextView) findViewById(R.id.tvPrice);
+		settlementButton = (Button) findViewById(R.id.btnSettlement);
 
-		tvCity = (TextView) findViewById(R.id.tvCity);
-		llInvoiceCityList = (LinearLayout) findViewById(R.id.llInvoiceCityList);
-		ivCityListCancle = (ImageView) findViewById(R.id.ivCityListCancle);
-		tvCityListOther = (TextView) findViewById(R.id.tvCityListOther);
-		tvCityListTitle = (TextView) findViewById(R.id.tvCityListTitle);
+		cityText = (TextView) findViewById(R.id.tvCity);
+		cityPanel = (LinearLayout) findViewById(R.id.llInvoiceCityList);
+		cityPanelCancel = (ImageView) findViewById(R.id.ivCityListCancle);
+		cityOtherText = (TextView) findViewById(R.id.tvCityListOther);
+		cityTitleText = (TextView) findViewById(R.id.tvCityListTitle);
 
-		lvCity1 = (ListView) findViewById(R.id.lvCity1);
-		lvCity2 = (ListView) findViewById(R.id.lvCity2);
-		lvCity3 = (ListView) findViewById(R.id.lvCity3);
+		provinceList = (ListView) findViewById(R.id.lvCity1);
+		cityList = (ListView) findViewById(R.id.lvCity2);
+		districtList = (ListView) findViewById(R.id.lvCity3);
 	}
 	
 	@Override
@@ -156,9 +155,9 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 			mParams.setMargins(0, 28, 0, 0);
 			couponsDetail.setLayoutParams(mParams);
 			valuableCardDetail.setLayoutParams(mParams);
-			// Coupons detail is added first, so it sits above the card detail in llComboDetail.
-			llComboDetail.addView(couponsDetail);
-			llComboDetail.addView(valuableCardDetail);
+			// Coupons detail is added first, so it sits above the card detail in comboDetailLayout.
+			comboDetailLayout.addView(couponsDetail);
+			comboDetailLayout.addView(valuableCardDetail);
 			valuableCardDetail.setVisibility(View.GONE);
 			couponsDetail.setVisibility(View.GONE);
 		}
@@ -170,32 +169,32 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	 * findViews.
 	 */
 	public void initCity() {
-		provinceList = new ArrayList<CityInfo>();
-		cityList = new ArrayList<CityInfo>();
-		areaList = new ArrayList<CityInfo>();
-		provinceAdapter = new CityAdapter2(this.getApplicationContext(), provinceList);
-		lvCity1.setAdapter(provinceAdapter);
-		cityAdapter = new CityAdapter2(this.getApplicationContext(), cityList);
-		lvCity2.setAdapter(cityAdapter);
-		areaAdapter = new CityAdapter2(this.getApplicationContext(), areaList);
-		lvCity3.setAdapter(areaAdapter);
+		provinces = new ArrayList<CityInfo>();
+		cities = new ArrayList<CityInfo>();
+		districts = new ArrayList<CityInfo>();
+		provinceAdapter = new CityAdapter2(this.getApplicationContext(), provinces);
+		provinceList.setAdapter(provinceAdapter);
+		cityAdapter = new CityAdapter2(this.getApplicationContext(), cities);
+		cityList.setAdapter(cityAdapter);
+		districtAdapter = new CityAdapter2(this.getApplicationContext(), districts);
+		districtList.setAdapter(districtAdapter);
 	}
 
 	@Override
 	protected void initData() {
-		rlChangePerson.setOnClickListener(this);
+		changePersonLayout.setOnClickListener(this);
 		rlValuableCard.setOnClickListener(this);
 		rlCoupons.setOnClickListener(this);
-		btnSettlement.setOnClickListener(this);
+		settlementButton.setOnClickListener(this);
 
-		tvCity.setOnClickListener(this);
-		ivCityListCancle.setOnClickListener(this);
-		tvCityListOther.setOnClickListener(this);
-		tvCityListTitle.setOnClickListener(this);
+		cityText.setOnClickListener(this);
+		cityPanelCancel.setOnClickListener(this);
+		cityOtherText.setOnClickListener(this);
+		cityTitleText.setOnClickListener(this);
 
-		lvCity1.setOnItemClickListener(this);
-		lvCity2.setOnItemClickListener(this);
-		lvCity3.setOnItemClickListener(this);
+		provinceList.setOnItemClickListener(this);
+		cityList.setOnItemClickListener(this);
+		districtList.setOnItemClickListener(this);
 	}
 
 	public void getCardAndCouponsInfo(JSONObject params) {
@@ -210,29 +209,11 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 		RequestManager.getInstance().doRequest(
 				1,
 				UrlManager.getInstance().getBaseUrl().settlementCardAndCouponsUrl, mRequestParams,
-				new RequestCallback<SettlementCardAndCouponsResult>(this) {
-
-					@Override
-					public void onSuccess(
-							SettlementCardAndCouponsResult result) {
-						showCardAndCouponsResult(result);
-
-					}
-
-					@Override
-					public void onFailure(Exception e, String errorMsg) {
-						super.onFailure(e, errorMsg);
-						// On success the dialog is dismissed in showCardAndCouponsResult, and on
-						// failure it is dismissed here.
-						dismissDialog();
-						showToast(errorMsg);
-					}
-
-				});
+				new CardCouponCallback(this));
 
 	}
 
-	private void showCardAndCouponsResult(SettlementCardAndCouponsResult info) {
+	void showCardAndCouponsResult(SettlementCardAndCouponsResult info) {
 		// Only the first result is used. A null or empty result leaves both count rows unchanged,
 		// but the dialog is still dismissed below.
 		if (info != null && info.results.size() > 0) {
@@ -336,15 +317,15 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 				3,
 				str.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		tvPrice.setText(msp);
-		// A total of zero or below switches the button to the done label and clears needPay.
+		priceText.setText(msp);
+		// A total of zero or below switches the button to the done label and clears payable.
 		if(totalPrice<=0){
-			btnSettlement.setText(getString(R.string.settlement_done));
-			needPay = false;
+			settlementButton.setText(getString(R.string.settlement_done));
+			payable = false;
 		}
 		else{
-			btnSettlement.setText(getString(R.string.settlement_pay));
-			needPay = true;
+			settlementButton.setText(getString(R.string.settlement_pay));
+			payable = true;
 		}
 		
 	}
@@ -356,38 +337,38 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	private boolean isSameMedUser(MedUserRequest mMedUser) {
 		return mMedUser == null
 				|| StringUtils.isEmpty(mMedUser.medUserPhone)
-				|| StringUtils.isEmpty(userMobile)
+				|| StringUtils.isEmpty(patientPhone)
 				|| StringUtils.isEmpty(mMedUser.medUserName)
-				|| StringUtils.isEmpty(userName)
+				|| StringUtils.isEmpty(patientName)
 				|| StringUtils.isEmpty(mMedUser.identityCard)
-				|| StringUtils.isEmpty(userIdNumber)
+				|| StringUtils.isEmpty(patientIdCard)
 				|| StringUtils.isEmpty(mMedUser.gender)
-				|| StringUtils.isEmpty(userGender)
-				|| (mMedUser.medUserPhone.equals(userMobile)
-						&& mMedUser.medUserName.equals(userName)
-						&& mMedUser.identityCard.equals(userIdNumber) && mMedUser.gender
-							.equals(userGender));
+				|| StringUtils.isEmpty(patientGender)
+				|| (mMedUser.medUserPhone.equals(patientPhone)
+						&& mMedUser.medUserName.equals(patientName)
+						&& mMedUser.identityCard.equals(patientIdCard) && mMedUser.gender
+							.equals(patientGender));
 	}
 
 	/**
 	 * Returns true, meaning no change, whenever either side lacks any field, so stored cards are
 	 * cleared only when both sides are complete and differ. Sex is compared as text, matching how
-	 * userGender is stored from sex.toString().
+	 * patientGender is stored from sex.toString().
 	 */
 	private boolean isSameContact(ContactInfo mContactInfo) {
 		return mContactInfo == null
 				|| StringUtils.isEmpty(mContactInfo.mobile)
-				|| StringUtils.isEmpty(userMobile)
+				|| StringUtils.isEmpty(patientPhone)
 				|| StringUtils.isEmpty(mContactInfo.name)
-				|| StringUtils.isEmpty(userName)
+				|| StringUtils.isEmpty(patientName)
 				|| StringUtils.isEmpty(mContactInfo.id_number)
-				|| StringUtils.isEmpty(userIdNumber)
+				|| StringUtils.isEmpty(patientIdCard)
 				|| mContactInfo.sex == null
-				|| StringUtils.isEmpty(userGender)
-				|| (mContactInfo.mobile.equals(userMobile)
-						&& mContactInfo.name.equals(userName)
-						&& mContactInfo.id_number.equals(userIdNumber) && (mContactInfo.sex + "")
-							.equals(userGender));
+				|| StringUtils.isEmpty(patientGender)
+				|| (mContactInfo.mobile.equals(patientPhone)
+						&& mContactInfo.name.equals(patientName)
+						&& mContactInfo.id_number.equals(patientIdCard) && (mContactInfo.sex + "")
+							.equals(patientGender));
 	}
 
 	@Override
@@ -400,14 +381,14 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 					.getParcelableExtra("key_contact_info");
 			// The change test must run before the user fields below are overwritten, because it
 			// compares the new contact with the previous one.
-			if (settlementShowInfo.isShowValueCard() && !isSameContact(contactInfo)) {
+			if (productInfo.isShowValueCard() && !isSameContact(contactInfo)) {
 				AppointmentPaymentData.getInstance().clearValuableCardList();// 联系人变更时，代金券重新查询
 				refreshValuableCardPrice();
 			}
-			userName = contactInfo.name;
-			userIdNumber = contactInfo.id_number;
-			userMobile = contactInfo.mobile;
-			userGender = contactInfo.sex.toString();
+			patientName = contactInfo.name;
+			patientIdCard = contactInfo.id_number;
+			patientPhone = contactInfo.mobile;
+			patientGender = contactInfo.sex.toString();
 			applyContact(contactInfo);
 		} else if (requestCode == REQUEST_VALUABLE_CARD
 				&& resultCode == 2101) {
@@ -431,20 +412,20 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 		switch (v.getId()) {
 		case R.id.rlChangePerson:
 			Bundle bundle = new Bundle();
-			if (settlementShowInfo != null) {
+			if (productInfo != null) {
 				// Hospital types with no matching branch open the screen without a key_from value.
-				if (settlementShowInfo.getSelectHospitalType() == 1
-						|| settlementShowInfo.getSelectHospitalType() == 10
-						|| settlementShowInfo.getSelectHospitalType() == 15) {
+				if (productInfo.getSelectHospitalType() == 1
+						|| productInfo.getSelectHospitalType() == 10
+						|| productInfo.getSelectHospitalType() == 15) {
 					bundle.putInt("key_from", 1);
-				} else if (settlementShowInfo.getSelectHospitalType() == 3
-						|| settlementShowInfo.getSelectHospitalType() == 2
-						|| settlementShowInfo.getSelectHospitalType() == 11
-						|| settlementShowInfo.getSelectHospitalType() == 14) {
+				} else if (productInfo.getSelectHospitalType() == 3
+						|| productInfo.getSelectHospitalType() == 2
+						|| productInfo.getSelectHospitalType() == 11
+						|| productInfo.getSelectHospitalType() == 14) {
 					bundle.putInt("key_from", 2);
-				} else if (settlementShowInfo.getSelectHospitalType() == 4) {
+				} else if (productInfo.getSelectHospitalType() == 4) {
 					bundle.putInt("key_from", 5);
-				} else if (settlementShowInfo.getSelectHospitalType() == 12) {
+				} else if (productInfo.getSelectHospitalType() == 12) {
 					bundle.putInt("key_from", 4);
 				}
 
@@ -461,16 +442,16 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 			break;
 
 		case R.id.tvCity:
-			llInvoiceCityList.setVisibility(View.VISIBLE);
+			cityPanel.setVisibility(View.VISIBLE);
 
 			// Reopening the picker drops city and area selections but keeps the province
 			// highlight.
 			cityAdapter.setSelectPosition(-1);
-			areaAdapter.setSelectPosition(-1);
-			if (settlementShowInfo != null) {
+			districtAdapter.setSelectPosition(-1);
+			if (productInfo != null) {
 				// Type 13 uses the vaccine endpoints, which have only two levels. Without
-				// settlementShowInfo nothing is loaded.
-				if (settlementShowInfo.getSelectHospitalType() == 13) {
+				// productInfo nothing is loaded.
+				if (productInfo.getSelectHospitalType() == 13) {
 					getProvinceListVaccine();
 				} else {
 					getProvinceList();
@@ -480,7 +461,7 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 		case R.id.tvCityListOther:
 		case R.id.ivCityListCancle:
 
-			llInvoiceCityList.setVisibility(View.GONE);
+			cityPanel.setVisibility(View.GONE);
 			break;
 
 		default:
@@ -490,59 +471,59 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	}
 
 	protected void initTitleBar() {
-		if (settlementShowInfo != null) {
+		if (productInfo != null) {
 			Bundle mBundle = new Bundle();
 			// The med user is rebuilt from the subclass first so the comparison below sees current
 			// input. On a change, chosen cards are dropped and the price recomputed before the
 			// card list opens.
-			settlementShowInfo.setMedUserRequest(buildMedUserRequest());
-			if (settlementShowInfo.isShowValueCard()
-					&& !isSameMedUser(settlementShowInfo.getMedUserRequest())) {
+			productInfo.setMedUserRequest(buildMedUserRequest());
+			if (productInfo.isShowValueCard()
+					&& !isSameMedUser(productInfo.getMedUserRequest())) {
 				AppointmentPaymentData.getInstance().clearValuableCardList();// 就诊人变更时，代金券重新查询
 				refreshValuableCardPrice();
 			}
 
 			// Types without a mapping open the list without a from value, and openCouponsList uses
 			// the same mapping.
-			if (settlementShowInfo.getSelectHospitalType() == 1) {
+			if (productInfo.getSelectHospitalType() == 1) {
 				mBundle.putInt("from", 10001);
-			} else if (settlementShowInfo.getSelectHospitalType() == 10) {
+			} else if (productInfo.getSelectHospitalType() == 10) {
 				mBundle.putInt("from", 10003);
-			} else if (settlementShowInfo.getSelectHospitalType() == 11
-					|| settlementShowInfo.getSelectHospitalType() == 5
-					|| settlementShowInfo.getSelectHospitalType() == 14) {
+			} else if (productInfo.getSelectHospitalType() == 11
+					|| productInfo.getSelectHospitalType() == 5
+					|| productInfo.getSelectHospitalType() == 14) {
 				mBundle.putInt("from", 10004);
-			} else if (settlementShowInfo.getSelectHospitalType() == 12) {
+			} else if (productInfo.getSelectHospitalType() == 12) {
 				mBundle.putInt("from", 10006);
-			} else if(settlementShowInfo.getSelectHospitalType() == 15){
+			} else if(productInfo.getSelectHospitalType() == 15){
 				mBundle.putInt("from", 10005);
-			}else if (settlementShowInfo.getSelectHospitalType() == 2){
+			}else if (productInfo.getSelectHospitalType() == 2){
 				mBundle.putInt("from", 10002);
 			}
 
-			mBundle.putSerializable("product_info", settlementShowInfo);
+			mBundle.putSerializable("product_info", productInfo);
 			openActivityForResult(ValuableCardListActivity.class, mBundle,
 					REQUEST_VALUABLE_CARD);
 		}
 	}
 
 	protected void openCouponsList() {
-		if (settlementShowInfo != null) {
+		if (productInfo != null) {
 			Bundle mBundle = new Bundle();
-			mBundle.putSerializable("product_info", settlementShowInfo);
-			if (settlementShowInfo.getSelectHospitalType() == 1) {
+			mBundle.putSerializable("product_info", productInfo);
+			if (productInfo.getSelectHospitalType() == 1) {
 				mBundle.putInt("from", 10001);
-			} else if (settlementShowInfo.getSelectHospitalType() == 10) {
+			} else if (productInfo.getSelectHospitalType() == 10) {
 				mBundle.putInt("from", 10003);
-			} else if (settlementShowInfo.getSelectHospitalType() == 11
-					|| settlementShowInfo.getSelectHospitalType() == 5
-					|| settlementShowInfo.getSelectHospitalType() == 14) {
+			} else if (productInfo.getSelectHospitalType() == 11
+					|| productInfo.getSelectHospitalType() == 5
+					|| productInfo.getSelectHospitalType() == 14) {
 				mBundle.putInt("from", 10004);
-			}else if (settlementShowInfo.getSelectHospitalType() == 12) {
+			}else if (productInfo.getSelectHospitalType() == 12) {
 				mBundle.putInt("from", 10006);
-			} else if(settlementShowInfo.getSelectHospitalType() == 15){
+			} else if(productInfo.getSelectHospitalType() == 15){
 				mBundle.putInt("from", 10005);
-			}else if (settlementShowInfo.getSelectHospitalType() == 2){
+			}else if (productInfo.getSelectHospitalType() == 2){
 				mBundle.putInt("from", 10002);
 			}
 			openActivityForResult(CouponsListActivity.class, mBundle,
@@ -612,7 +593,7 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		tvCity.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
+		cityText.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
 				R.color.color_333333));
 
 		switch (parent.getId()) {
@@ -620,24 +601,24 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 			// 点击第一个列表
 			provinceAdapter.setSelectPosition(position);
 			provinceAdapter.notifyDataSetChanged();
-			provinceName = provinceList.get(position).name;
-			tvCity.setText(provinceName);
-			tvCity.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
+			provinceName = provinces.get(position).name;
+			cityText.setText(provinceName);
+			cityText.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
 					R.color.color_333333));
-			String code = provinceList.get(position).code;
+			String code = provinces.get(position).code;
 
 			// Lower levels are emptied before the new load so children of the previous province do
 			// not remain visible.
-			cityList.clear();
+			cities.clear();
 			cityAdapter.notifyDataSetChanged();
-			areaList.clear();
-			areaAdapter.notifyDataSetChanged();
+			districts.clear();
+			districtAdapter.notifyDataSetChanged();
 
 			cityAdapter.setSelectPosition(-1);
-			areaAdapter.setSelectPosition(-1);
+			districtAdapter.setSelectPosition(-1);
 
-			if (settlementShowInfo != null) {
-				if (settlementShowInfo.getSelectHospitalType() == 13) {
+			if (productInfo != null) {
+				if (productInfo.getSelectHospitalType() == 13) {
 					loadVaccineCities(code);
 				} else {
 					loadCitiesByProvince(code);
@@ -649,37 +630,37 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 			cityAdapter.setSelectPosition(position);
 			cityAdapter.notifyDataSetChanged();
 
-			cityName = cityList.get(position).name;
-			tvCity.setText(provinceName + "--" + cityName);
-			tvCity.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
+			cityName = cities.get(position).name;
+			cityText.setText(provinceName + "--" + cityName);
+			cityText.setTextColor(ContextCompat.getColor(this.getApplicationContext(),
 					R.color.color_333333));
-			String code2 = cityList.get(position).code;
+			String code2 = cities.get(position).code;
 
 			// For type 13 the city is the last level, so the picker closes here.
-			if (settlementShowInfo != null
-					&& settlementShowInfo.getSelectHospitalType() == 13) {
+			if (productInfo != null
+					&& productInfo.getSelectHospitalType() == 13) {
 				// VACCINE显示两级
-				llInvoiceCityList.setVisibility(View.GONE);
+				cityPanel.setVisibility(View.GONE);
 			} else {
-				areaList.clear();
-				areaAdapter.notifyDataSetChanged();
+				districts.clear();
+				districtAdapter.notifyDataSetChanged();
 
-				areaAdapter.setSelectPosition(-1);
+				districtAdapter.setSelectPosition(-1);
 
 				loadDistrictsByCity(code2);
 			}
 			break;
 		case R.id.lvCity3:
 			// 点击第三个列表，VACCINE只有两级，不处理
-			if (settlementShowInfo == null
-					|| settlementShowInfo.getSelectHospitalType() != 13) {
-				areaAdapter.setSelectPosition(position);
-				areaAdapter.notifyDataSetChanged();
-				areaName = areaList.get(position).name;
-				tvCity.setText(provinceName + "--" + cityName + "--" + areaName);
-				tvCity.setTextColor(ContextCompat.getColor(
+			if (productInfo == null
+					|| productInfo.getSelectHospitalType() != 13) {
+				districtAdapter.setSelectPosition(position);
+				districtAdapter.notifyDataSetChanged();
+				areaName = districts.get(position).name;
+				cityText.setText(provinceName + "--" + cityName + "--" + areaName);
+				cityText.setTextColor(ContextCompat.getColor(
 						this.getApplicationContext(), R.color.color_333333));
-				llInvoiceCityList.setVisibility(View.GONE);
+				cityPanel.setVisibility(View.GONE);
 			}
 			break;
 		}

@@ -252,15 +252,15 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
 
     @Override
     protected void initListeners() {
-        super.initListeners();
+        super.initData();
         limitButton.setOnClickListener(this);
         timeImage.setOnClickListener(this);
         cityText.setOnClickListener(this);
         // Each listener is its own class given this activity, rather than the activity's own
         // onClick.
-        offlinePayGroup.setOnCheckedChangeListener(new OfflinePayCheckedListener(this));
-        sexGroup.setOnCheckedChangeListener(new SexCheckedListener(this));
-        thirdOrgGroup.setOnCheckedChangeListener(new ThirdOrgCheckedListener(this));
+        offlinePayGroup.setOnCheckedChangeListener(new PayModeCheckedListener(this));
+        sexGroup.setOnCheckedChangeListener(new GenderCheckedListener(this));
+        thirdOrgGroup.setOnCheckedChangeListener(new YesNoCheckedListener(this));
         thirdOrgImage.setOnClickListener(this);
     }
 
@@ -618,7 +618,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
      * Enabled means a white background with color_333333 text; disabled means color_f5f5f5 with
      * color_cccccc text.
      */
-    private void setAddressEnabled(boolean isEnabled) {
+    void setAddressEnabled(boolean isEnabled) {
         cityText.setEnabled(isEnabled);
         addressText.setEnabled(isEnabled);
         if (isEnabled) {
@@ -704,7 +704,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         RequestManager.getInstance().doRequest(0,
                 UrlManager.getInstance().getBaseUrl().couponListUrl + "?access_token="
                         + UserManager.getAccount(getApplicationContext()).accessToken, params,
-                new CouponsPriceCallback(this));
+                new PapersTypeCallback(this));
     }
 
     /**
@@ -832,7 +832,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
             ImageButton close = (ImageButton) idTypeView.findViewById(R.id.btnClose);
             ListView listView = (ListView) idTypeView.findViewById(R.id.lvIdType);
             listView.setAdapter(idTypeAdapter);
-            close.setOnClickListener(new TimeDialogCloseListener(this));
+            close.setOnClickListener(new HidePopupClickListener(this));
         }
         idTypeAdapter.setType(2);
         idTypeAdapter.setTimeIndex(timeSpanIndex);
@@ -957,7 +957,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setCookie(UserManager.getAccount(this).cookie);
         params.setJsonParams(buildPhysicalCardBody());
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().appointCompleteUrl, params,
-                new PhysicalCardCompleteCallback(this));
+                new AppointCardPhysicalCompleteCallback(this));
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(buildGiftCardBody());
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().giftCardAppointUrl, params,
-                new GiftCardCompleteCallback(this));
+                new AppointCardGiftCompleteCallback(this));
     }
 
     /**
@@ -1085,7 +1085,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setCookie(UserManager.getAccount(this).cookie);
         params.setJsonParams(buildMisDentistryBody());
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().appointCompleteUrl, params,
-                new MisDentistryCompleteCallback(this));
+                new AppointCardDentistryMisCompleteCallback(this));
     }
 
     /**
@@ -1144,7 +1144,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
     /**
      * 预定完成操作
      */
-    private void onAppointCompleted(PmedAppointCompleteResult result) {
+    void onAppointCompleted(PmedAppointCompleteResult result) {
         Bundle bundle = new Bundle();
         AppointSuccessShow appointSuccessShow = new AppointSuccessShow();
         // from and showRemind are set only for types 1, 2, 4 and 5. Any other type keeps
@@ -1238,7 +1238,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
     /**
      * 预定成功，跳转界面
      */
-    private void onNoCardCompleted(TijianNocardSucessResult results) {
+    void onNoCardCompleted(TijianNocardSucessResult results) {
         Bundle bundle = new Bundle();
         AppointSuccessShow appointSuccessShow = new AppointSuccessShow();
         TijianNoCardSuccessInfo tijian = results.results.get(0);
@@ -1335,7 +1335,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setCookie(UserManager.getAccount(this).cookie);
         params.setJsonParams(buildDentistryCardBody());
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().dentistryCardAppointUrl, params,
-                new DentistryCardCompleteCallback(this));
+                new AppointCardDentistryCompleteCallback(this));
     }
 
     /**
@@ -1383,7 +1383,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(buildVaccineBody());
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().vaccineAppointUrl, params,
-                new VaccineCompleteCallback(this));
+                new CardVaccineAppointCallback(this));
     }
 
     /**
@@ -1465,7 +1465,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(object);
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().vaccineChangeDateUrl, params,
-                new ChangeDateVaccineCallback(this));
+                new ChangeDateCardVaccineCallback(this));
     }
 
     /**
@@ -1477,7 +1477,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setCookie(UserManager.getAccount(this).cookie);
         params.setJsonParams(buildWatsonCardBody());
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().watsonCardAppointUrl, params,
-                new WatsonCardCompleteCallback(this));
+                new CardWatsonAppointCallback(this));
     }
 
     /**
@@ -1547,7 +1547,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(buildProductPhysicalBody());
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().productPhysicalAppointUrl, params,
-                new ProductPhysicalCompleteCallback(this));
+                new ProductPhysicalAppointCallback(this));
     }
 
     /**
@@ -1622,7 +1622,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(buildProductDentistryBody());
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().productDentistryAppointUrl, params,
-                new ProductDentistryCompleteCallback(this));
+                new ProductDentistryAppointCallback(this));
     }
 
     /**
@@ -1667,7 +1667,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setCookie(UserManager.getAccount(this).cookie);
         params.setJsonParams(buildProductWatsonBody());
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().productWatsonAppointUrl, params,
-                new ProductWatsonCompleteCallback(this));
+                new ProductWatsonAppointCallback(this));
     }
 
     /**
@@ -1716,7 +1716,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         params.setJsonParams(buildSurveyBody());
 
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().surveyAppointUrl, params,
-                new SurveyCompleteCallback(this));
+                new SurveyAppointCallback(this));
     }
 
     /**
@@ -1762,7 +1762,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalDateUrl, productInfo.getOrgCode());
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
-        RequestManager.getInstance().doRequest(0, url, params, new HospitalDateCallback(this));
+        RequestManager.getInstance().doRequest(0, url, params, new CardPhysicalDateListCallback(this));
     }
 
     /**
@@ -1786,7 +1786,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         }
         params.setJsonParams(object);
         RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().productDateUrl, params,
-                new ProductDateCallback(this));
+                new GetDateByProductPhysicalCallback(this));
     }
 
     /**
@@ -1927,7 +1927,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
                 DialogUtils.getInstance().showDialog(this, null,
                         getString(R.string.settlement_third_org_tip),
                         getString(R.string.settlement_third_org_dialog_btn), null, null,
-                        new ThirdOrgDialogClickListener(this), false, null);
+                        new DismissDialogListener(this), false, null);
                 break;
             case R.id.ivTime:
             case R.id.tvHospitalTime:

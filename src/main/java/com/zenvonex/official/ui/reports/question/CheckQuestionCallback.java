@@ -60,7 +60,7 @@ class CheckQuestionCallback
                     return;
 
                 case 1:
-                    host.showCheckResult(result);
+                    host.handleCheckResult(result);
                     return;
                 }
             }

@@ -16,7 +16,7 @@ class QuestionView2CheckListener
     public void onClick(View view)
     {
         // Nothing is sent unless the fragment reports valid input.
-        if(host.isInputValid())
-            host.activity.checkQuestion(host.buildRequestJson());
+        if(host.isValid())
+            host.checkActivity.checkQuestion(host.buildParams());
     }
 }

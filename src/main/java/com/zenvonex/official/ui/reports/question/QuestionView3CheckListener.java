@@ -16,6 +16,6 @@ class QuestionView3CheckListener
     public void onClick(View view)
     {
         // Sends the answers directly. The number listener gates the button.
-        host.activity.checkQuestion(host.buildRequestJson());
+        host.checkActivity.checkQuestion(host.buildParams());
     }
 }

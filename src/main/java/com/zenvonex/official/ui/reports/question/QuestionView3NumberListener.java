@@ -6,7 +6,7 @@ import com.zenvonex.official.view.NumberInputView;
  * Forwards the number input's enable state to the submit button.
  */
 class QuestionView3NumberListener
-    implements NumberInputView.TextChangedListener
+    implements NumberInputView.InputStateListener
 {
     final QuestionView3Fragment host;
 

@@ -127,7 +127,7 @@ public class QuestionView4Fragment extends ReportsFindBaseFragment {
     /**
      * 更新提交按钮显示
      */
-    private void updateSubmitButton(boolean alwaysEnable) {
+    void updateSubmitButton(boolean alwaysEnable) {
 
         if (submitEnabled) {
 

@@ -16,6 +16,6 @@ class QuestionView6CheckListener
     public void onClick(View view)
     {
         // Sends the built answers directly. No input check happens here.
-        host.activity.checkQuestion(host.buildRequestJson());
+        host.checkActivity.checkQuestion(host.buildRequestParams());
     }
 }

@@ -44,8 +44,8 @@ class QuestionView7CityCallback
             {
                 // Replaces rather than appends, so reloading never duplicates cities. 1 is the
                 // value the city path passes.
-                host.cities.clear();
-                host.cities.addAll(result.results);
+                host.cityList.clear();
+                host.cityList.addAll(result.results);
                 host.showSelectDialog(1);
                 return;
             }

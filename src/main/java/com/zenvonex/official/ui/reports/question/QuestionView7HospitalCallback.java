@@ -48,7 +48,7 @@ class QuestionView7HospitalCallback
                     // Any code other than 1, including 0, shows the server's own message.
                     case 0:
                     default:
-                        host.showErrorMessage(result.message);
+                        host.showMessage(result.message);
                         return;
 
                     case 1:
@@ -60,13 +60,13 @@ class QuestionView7HospitalCallback
                             {
                                 // Replaces rather than appends, so reloading never duplicates. 2
                                 // is the value the hospital path passes.
-                                host.hospitals.clear();
-                                host.hospitals.addAll(result.results);
+                                host.hospitalList.clear();
+                                host.hospitalList.addAll(result.results);
                                 host.showSelectDialog(2);
                                 return;
                             } else
                             {
-                                host.showErrorMessage(host.getString(R.string.reports_question_hospital_list_empty));
+                                host.showMessage(host.getString(R.string.reports_question_hospital_list_empty));
                                 return;
                             }
                         }
@@ -80,6 +80,6 @@ class QuestionView7HospitalCallback
             }
         }
         // Reached on an empty body, a null parse result, a null list or a parse exception.
-        host.showErrorMessage(host.getString(R.string.msg_operate_failed));
+        host.showMessage(host.getString(R.string.msg_operate_failed));
     }
 }

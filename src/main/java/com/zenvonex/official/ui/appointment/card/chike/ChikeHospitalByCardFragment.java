@@ -79,7 +79,7 @@ public class ChikeHospitalByCardFragment extends AppointByCardFragment implement
 	}	
 
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		sl.setOnScrollListener(this);
 	}
 
@@ -111,8 +111,8 @@ public class ChikeHospitalByCardFragment extends AppointByCardFragment implement
 	}
 
 	@Override
-	protected void initView(View rootView) {
-		super.initView(rootView);
+	protected void initViews(View rootView) {
+		super.initViews(rootView);
 		llTop = (LinearLayout)rootView.findViewById(R.id.llTop);
 		llContent1 = (LinearLayout)rootView.findViewById(R.id.llContent1);
 		llContent2 = (LinearLayout)rootView.findViewById(R.id.llContent2);

@@ -41,7 +41,7 @@ import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
 import com.zenvonex.official.ui.info.ExaminationInfoActivity;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
 /**
  * Settlement screen for a dental booking made with a card. It shows the package, clinic and time
  * slot, and collects the examinee's details. It also lets the user apply valuable cards and
- * coupons through PayInfoManager, then submits the appointment. The extra "settlement_info" must
+ * coupons through AppointmentPaymentData, then submits the appointment. The extra "settlement_info" must
  * hold a ChikeSettlementInfo.
  */
 public class ChikeSettlementActivity extends BaseActivity implements
@@ -198,9 +198,9 @@ public class ChikeSettlementActivity extends BaseActivity implements
                 valuableCardLayout.setVisibility(View.GONE);
                 typeLine.setVisibility(View.GONE);
             }
-            // PayInfoManager starts from the package sale price; later card and coupon choices are
+            // AppointmentPaymentData starts from the package sale price; later card and coupon choices are
             // worked out against this total.
-            PayInfoManager.getInstance().setTotalPayPrice(
+            AppointmentPaymentData.getInstance().setTotalPayPrice(
                     settlementInfo.salePrice);
             payTypeLayout.setVisibility(View.VISIBLE);
             // These two rows are added once and stay hidden until a card or coupon is chosen. The
@@ -655,13 +655,13 @@ public class ChikeSettlementActivity extends BaseActivity implements
         request.schId = settlementInfo.regTimes.get(selectedTimeIndex).id;
         // 体检卡和体检券
         if (settlementInfo.showCoupon || settlementInfo.showValueCard) {
-            if (PayInfoManager.getInstance().getCouponsInfo() != null) {
-                request.couponCode = PayInfoManager.getInstance()
+            if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
+                request.couponCode = AppointmentPaymentData.getInstance()
                         .getCouponsInfo().couponCode;
             }
-            if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+            if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
                 request.cardNoList = new ArrayList<Long>();
-                for (ValuableCardInfo info : PayInfoManager.getInstance()
+                for (ValuableCardInfo info : AppointmentPaymentData.getInstance()
                         .getValuableCardInfos()) {
                     request.cardNoList.add(info.cardId);
                 }
@@ -793,23 +793,23 @@ public class ChikeSettlementActivity extends BaseActivity implements
 
     /**
      * With cards selected, the row shows the amount covered by cards; otherwise it shows the
-     * cached count text again. The total is always recomputed from PayInfoManager.
+     * cached count text again. The total is always recomputed from AppointmentPaymentData.
      */
     private void refreshValuableCardView() {
-        if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+        if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
             valuableCardCountView.setText(getString(
                     R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCardPayMoney()));
+                    AppointmentPaymentData.getInstance().getCardPayMoney()));
             valuableCardView
                     .setData(getString(R.string.account_my_card),
-                            PayInfoManager.getInstance()
+                            AppointmentPaymentData.getInstance()
                                     .getCardPayMoney());
             valuableCardView.setVisibility(View.VISIBLE);
         } else {
             valuableCardCountView.setText(cardCountText);
             valuableCardView.setVisibility(View.GONE);
         }
-        showTotalPrice(PayInfoManager.getInstance().getShouldPay());
+        showTotalPrice(AppointmentPaymentData.getInstance().getShouldPay());
     }
 
     /**
@@ -817,13 +817,13 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * card row, which also redraws the total after the coupon change.
      */
     private void refreshCouponsView() {
-        if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
+        if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
             couponsCountView.setText(getString(
                     R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCouponsDiscounted()));
+                    AppointmentPaymentData.getInstance().getCouponsDiscounted()));
             couponsView
                     .setData(getString(R.string.account_my_coupon),
-                            PayInfoManager.getInstance()
+                            AppointmentPaymentData.getInstance()
                                     .getCouponsDiscounted());
             couponsView.setVisibility(View.VISIBLE);
         } else {
@@ -860,12 +860,12 @@ public class ChikeSettlementActivity extends BaseActivity implements
     }
 
     /**
-     * PayInfoManager is a shared instance, so card and coupon choices are cleared here to keep
+     * AppointmentPaymentData is a shared instance, so card and coupon choices are cleared here to keep
      * them out of the next settlement.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PayInfoManager.getInstance().clearData();
+        AppointmentPaymentData.getInstance().clearData();
     }
 }

@@ -61,7 +61,7 @@ public class AddPkgByCardFragment extends AppointByCardFragment implements MyScr
 	Runnable headerRunnable;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_add_pkg;
 	}
 
@@ -85,7 +85,7 @@ public class AddPkgByCardFragment extends AppointByCardFragment implements MyScr
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		// 头布局Layout
 		headerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		Bundle args = getArguments();

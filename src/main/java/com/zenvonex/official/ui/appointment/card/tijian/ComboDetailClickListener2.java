@@ -14,10 +14,10 @@ class ComboDetailClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * The bottom edge of topHeight is read at click time, so the value follows the current layout.
+     * The bottom edge of countText is read at click time, so the value follows the current layout.
      */
     @Override
     public void onClick(View v) {
-        fragment.activity.showComboDetail(fragment.topHeight.getBottom(), 0);
+        fragment.activity.showComboDetail(fragment.countText.getBottom(), 0);
     }
 }

@@ -33,7 +33,7 @@ public class TijianDetailByCardFragment extends AppointByCardFragment {
 	public AppoinTijianByCardActivity activity;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_combo_detail;
 	}
 
@@ -42,7 +42,7 @@ public class TijianDetailByCardFragment extends AppointByCardFragment {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 
 		Bundle args = getArguments();
 		PmedComboDetailInfo pmedCombo = (PmedComboDetailInfo) args.getSerializable("data");

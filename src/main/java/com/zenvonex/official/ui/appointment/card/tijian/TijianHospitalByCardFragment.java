@@ -123,7 +123,7 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 	}
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_select_hospital;
 	}
 
@@ -134,7 +134,7 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		Bundle bu = getArguments();
 		hospitalList = (PmedHospitalList) bu.getSerializable("data");
 		initHeader(hospitalList.comboDetailInfo);

@@ -39,7 +39,7 @@ import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
@@ -192,7 +192,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
         }
         papersTypes = new ArrayList<>();
         contactList = new ArrayList<>();
-        PayInfoManager.getInstance().setTotalPayPrice(settlementInfo.userPriceInfo.userPayPrice);
+        AppointmentPaymentData.getInstance().setTotalPayPrice(settlementInfo.userPriceInfo.userPayPrice);
 
         // When only one of coupons or value cards is offered, the other row and the divider
         // between them are hidden.
@@ -370,7 +370,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
         hospitalTimeText.setText(StringUtil.StringPattern(settlementInfo.regDate, "yyyy-MM-dd", "yyyy年MM月dd日"));
     }
 
-    private void showTotalPrice(double payPrice) {
+    void showTotalPrice(double payPrice) {
         String tip = getString(R.string.settlement_total_price, getString(R.string
                 .select_hospital_total_price_computed, payPrice));
         SpannableString spanStr = new SpannableString(tip);
@@ -415,7 +415,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
         return jsonObject;
     }
 
-    private void showCardAndCoupons(SettlementCardAndCouponsResult result) {
+    void showCardAndCoupons(SettlementCardAndCouponsResult result) {
         // Only the first result is read. A count of zero or less shows the empty label in gray.
         if (result != null && result.results.size() > 0) {
             CardAndCouponsInfo cardAndCouponsInfo = result.results.get(0);
@@ -593,12 +593,12 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
 
         // Coupon and card selections are sent only when those rows were offered.
         if (settlementInfo.showCoupon || settlementInfo.showValueCard) {
-            if (PayInfoManager.getInstance().getCouponsInfo() != null) {
-                completeRequest.couponCode = PayInfoManager.getInstance().getCouponsInfo().couponCode;
+            if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
+                completeRequest.couponCode = AppointmentPaymentData.getInstance().getCouponsInfo().couponCode;
             }
-            if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+            if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
                 completeRequest.cardNoList = new ArrayList<>();
-                for (ValuableCardInfo cardInfo : PayInfoManager.getInstance().getValuableCardInfos()) {
+                for (ValuableCardInfo cardInfo : AppointmentPaymentData.getInstance().getValuableCardInfos()) {
                     // Long.valueOf throws NumberFormatException if a cardId is not numeric.
                     completeRequest.cardNoList.add(Long.valueOf(cardInfo.cardId));
                 }
@@ -718,27 +718,27 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
     }
 
     private void refreshValuableCardView() {
-        if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+        if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
             valuableCardCountText.setText(getString(R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCardPayMoney()));
-            valuableCardItemView.setData(getString(R.string.account_my_card), PayInfoManager.getInstance()
+                    AppointmentPaymentData.getInstance().getCardPayMoney()));
+            valuableCardItemView.setData(getString(R.string.account_my_card), AppointmentPaymentData.getInstance()
                     .getCardPayMoney());
             valuableCardItemView.setVisibility(View.VISIBLE);
         } else {
             valuableCardCountText.setText(cardCountLabel);
             valuableCardItemView.setVisibility(View.GONE);
         }
-        // The total always comes from PayInfoManager's getShouldPay, so card and coupon deductions
+        // The total always comes from AppointmentPaymentData's getShouldPay, so card and coupon deductions
         // are both reflected. The button text and needsPayment follow this value.
-        showTotalPrice(PayInfoManager.getInstance().getShouldPay());
+        showTotalPrice(AppointmentPaymentData.getInstance().getShouldPay());
     }
 
     private void refreshCouponsView() {
         // The coupon is taken as selected when the first slot of the coupons array is non-null.
-        if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
+        if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
             couponsCountText.setText(getString(R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCouponsDiscounted()));
-            couponsItemView.setData(getString(R.string.account_my_coupon), PayInfoManager.getInstance()
+                    AppointmentPaymentData.getInstance().getCouponsDiscounted()));
+            couponsItemView.setData(getString(R.string.account_my_coupon), AppointmentPaymentData.getInstance()
                     .getCouponsDiscounted());
             couponsItemView.setVisibility(View.VISIBLE);
         } else {
@@ -781,9 +781,9 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // PayInfoManager is a singleton. Clearing it here keeps this screen's card and coupon
+        // AppointmentPaymentData is a singleton. Clearing it here keeps this screen's card and coupon
         // choices and total out of the next settlement.
-        PayInfoManager.getInstance().clearData();
+        AppointmentPaymentData.getInstance().clearData();
     }
 
     private enum RequestType {

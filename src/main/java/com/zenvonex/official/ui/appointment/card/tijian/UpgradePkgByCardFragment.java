@@ -51,7 +51,7 @@ public class UpgradePkgByCardFragment extends AppointByCardFragment implements M
 	Runnable headerRunnable;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_upgrade_pkg;
 	}
 
@@ -73,7 +73,7 @@ public class UpgradePkgByCardFragment extends AppointByCardFragment implements M
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		// 头布局Layout
 		headerLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		Bundle args = getArguments();

@@ -165,7 +165,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 
 	}
 
-	private void showPriceInfo(DentistryDetailInfo detailInfo) {
+	void showPriceInfo(DentistryDetailInfo detailInfo) {
 		// Replaces the price from the intent. appointSettlement overwrites it again with the
 		// chosen hospital's price, and submitSettlement copies the last value.
 		dentistryInfo.productPrice = detailInfo.productPrice;
@@ -219,7 +219,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 				requestParams, new ComboDetailCallback(this));
 	}
 
-	private void loadHospitalsByDate(String date) {
+	void loadHospitalsByDate(String date) {
 		String url = String.format(UrlProvider.getInstance().getBaseUrl().dentistryProductCityList,
 				date, dentistryInfo.productCode);
 

@@ -20,7 +20,7 @@ public class ChikeProductDetailFragment extends AppointProductFragment {
 	public LinearLayout imgShowLayout;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_product_chike_combo_detail;
 	}
 
@@ -37,7 +37,7 @@ public class ChikeProductDetailFragment extends AppointProductFragment {
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		detailInfo = (DentistryDetailInfo) getArguments().getSerializable(
 				"dentistryInfo");
 		initHeader(detailInfo);

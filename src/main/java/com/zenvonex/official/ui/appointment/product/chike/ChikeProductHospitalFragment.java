@@ -77,7 +77,7 @@ public class ChikeProductHospitalFragment extends AppointProductFragment
 	private DentistryDetailInfo detailInfo;
 
 	@Override
-	protected int getLayoutId2() {
+	protected int getLayoutId() {
 		return R.layout.fragment_select_hospital;
 	}
 
@@ -103,7 +103,7 @@ public class ChikeProductHospitalFragment extends AppointProductFragment
 
 	@SuppressWarnings({ "deprecation", "unchecked" })
 	@Override
-	protected void setListeners() {
+	protected void initListeners() {
 		Bundle bundle = getArguments();
 		detailInfo = (DentistryDetailInfo) bundle
 				.getSerializable("dentistryInfo");

@@ -39,7 +39,7 @@ import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
@@ -188,7 +188,7 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
 
         // showSettlementInfo has already raised a non-positive price to 0, so the pay total is
         // seeded with 0 and never with a negative amount.
-        PayInfoManager.getInstance().setTotalPayPrice(settlementInfo.price);
+        AppointmentPaymentData.getInstance().setTotalPayPrice(settlementInfo.price);
         payTypeLayout.setVisibility(View.VISIBLE);
 
         if (!settlementInfo.showValueCard) {
@@ -497,14 +497,14 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
             jo.put("orgId", settlementInfo.orgCode);
             // The coupon code is sent only when a coupon is chosen, and cardNoList only when at
             // least one card is chosen.
-            if (PayInfoManager.getInstance().getCouponsInfo() != null) {
+            if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
                 jo.put(
                         "couponCode",
-                        PayInfoManager.getInstance().getCouponsInfo().couponCode);
+                        AppointmentPaymentData.getInstance().getCouponsInfo().couponCode);
             }
-            if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+            if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
                 JSONArray cardNos = new JSONArray();
-                for (ValuableCardInfo valuableCardInfo : PayInfoManager
+                for (ValuableCardInfo valuableCardInfo : AppointmentPaymentData
                         .getInstance().getValuableCardInfos()) {
                     cardNos.put(valuableCardInfo.cardId);
                 }
@@ -639,30 +639,30 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
     }
 
     private void refreshValuableCardView() {
-        if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+        if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
             valuableCardCountView.setText(getString(
-                    R.string.settlement_price_company, PayInfoManager
+                    R.string.settlement_price_company, AppointmentPaymentData
                             .getInstance().getCardPayMoney()));
             valuableCardSummary.setData(
-                    getString(R.string.account_my_card), PayInfoManager
+                    getString(R.string.account_my_card), AppointmentPaymentData
                             .getInstance().getCardPayMoney());
             valuableCardSummary.setVisibility(View.VISIBLE);
         } else {
             valuableCardCountView.setText(valuableCardCountText);
             valuableCardSummary.setVisibility(View.GONE);
         }
-        showTotalPrice(PayInfoManager.getInstance().getShouldPay());
+        showTotalPrice(AppointmentPaymentData.getInstance().getShouldPay());
     }
 
     /**
      * Checks only the first slot of getCouponsInfos().
      */
     private void refreshCouponsView() {
-        if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
+        if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
             couponsCountView.setText(getString(R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCouponsDiscounted()));
+                    AppointmentPaymentData.getInstance().getCouponsDiscounted()));
             couponsSummary.setData(getString(R.string.account_my_coupon),
-                    PayInfoManager.getInstance().getCouponsDiscounted());
+                    AppointmentPaymentData.getInstance().getCouponsDiscounted());
             couponsSummary.setVisibility(View.VISIBLE);
         } else {
             couponsCountView.setText(couponsCountText);
@@ -689,9 +689,9 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // PayInfoManager is a singleton. Clearing it keeps selected cards and coupons out of the
+        // AppointmentPaymentData is a singleton. Clearing it keeps selected cards and coupons out of the
         // next settlement.
-        PayInfoManager.getInstance().clearData();
+        AppointmentPaymentData.getInstance().clearData();
     }
 
     //重新登录后需要重发的请求类型

@@ -28,7 +28,7 @@ import com.zenvonex.official.entity.TijianNocardSucessResult;
 import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.pay.entity.OrderEntity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
@@ -233,9 +233,9 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// PayInfoManager is a shared singleton. Clearing it here stops the total and coupon chosen
+		// AppointmentPaymentData is a shared singleton. Clearing it here stops the total and coupon chosen
 		// on this screen from carrying into a later settlement.
-		PayInfoManager.getInstance().clearData();
+		AppointmentPaymentData.getInstance().clearData();
 
 	}
 
@@ -293,7 +293,7 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 				product.quantity));
 
 		// gene 应付总金额等于基因检测总金额
-		PayInfoManager.getInstance().setTotalPayPrice(product.productPrice * product.quantity);
+		AppointmentPaymentData.getInstance().setTotalPayPrice(product.productPrice * product.quantity);
 
 		// 默认在线支付, 不使用储值卡，优惠券是否显示
 		payTypeLayout.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 			// A JSONException is only printed, so the request can go out with whichever fields
 			// were already added.
 			jsonObject.put("merchandiseId", productInfo.productCode);
-			// Same unit price × quantity total that seeds PayInfoManager.
+			// Same unit price × quantity total that seeds AppointmentPaymentData.
 			jsonObject.put("price", productInfo.productPrice
 					* productInfo.quantity);
 			jsonObject.put("merchandiseType", productSettlement.merchandiseType);
@@ -463,20 +463,20 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 	private void showCouponsDiscount() {
 		// An empty first slot means no coupon is selected, so the count label from the server is
 		// restored.
-		if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
+		if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
 			couponsCountText
 					.setText(getString(
 							R.string.settlement_price_company,
-							PayInfoManager.getInstance().getCouponsDiscounted()));
+							AppointmentPaymentData.getInstance().getCouponsDiscounted()));
 			couponsView.setData(getString(R.string.account_my_coupon),
-					PayInfoManager.getInstance().getCouponsDiscounted());
+					AppointmentPaymentData.getInstance().getCouponsDiscounted());
 			couponsView.setVisibility(View.VISIBLE);
 		} else {
 			couponsCountText.setText(couponCountLabel);
 			couponsView.setVisibility(View.GONE);
 		}
 		// 显示应付价格
-		showShouldPay(PayInfoManager.getInstance().getShouldPay());
+		showShouldPay(AppointmentPaymentData.getInstance().getShouldPay());
 	}
 
 	/**
@@ -494,8 +494,8 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 			jsonObject.put("quantity", productInfo.quantity);
 
 			// 如果有优惠券信息
-			if (PayInfoManager.getInstance().getCouponsInfo() != null) {
-				jsonObject.put("couponCode", PayInfoManager.getInstance()
+			if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
+				jsonObject.put("couponCode", AppointmentPaymentData.getInstance()
 						.getCouponsInfo().couponCode);
 			}
 
@@ -597,7 +597,7 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 		}else{
 			gotoActivity(GenePaySuccessActivity.class,bundle);
 		}
-		// Finishing leads to onDestroy, which clears PayInfoManager.
+		// Finishing leads to onDestroy, which clears AppointmentPaymentData.
 		finish();
 		dismissDialog();
 	}

@@ -30,7 +30,7 @@ public class TijianProductDetailFragment extends AppointProductFragment {
     private List<ProductCheckItemInfo> checkItems;
     private ProductInfo productInfo;
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_product_tijian_combo_detail;
     }
 
@@ -47,7 +47,7 @@ public class TijianProductDetailFragment extends AppointProductFragment {
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         // The fragment needs a productInfo argument. All page content is built here, and initData
         // is left empty.
         productInfo = (ProductInfo) getArguments().getSerializable("productInfo");

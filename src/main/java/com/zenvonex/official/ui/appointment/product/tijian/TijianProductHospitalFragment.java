@@ -60,7 +60,7 @@ public class TijianProductHospitalFragment extends AppointProductFragment implem
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_select_hospital;
     }
 
@@ -81,7 +81,7 @@ public class TijianProductHospitalFragment extends AppointProductFragment implem
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         Bundle arguments = getArguments();
         productInfo = (ProductInfo) arguments.getSerializable("productInfo");
         initHeader(productInfo);

@@ -38,7 +38,7 @@ import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
-import com.zenvonex.official.ui.appointment.PayInfoManager;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
 import com.zenvonex.official.ui.info.ExaminationInfoActivity;
@@ -198,7 +198,7 @@ public class TijianProductSettlementActivity extends BaseActivity implements
         contacts = new ArrayList<ContactInfo>();
 
         // 重置产品总费用
-        PayInfoManager.getInstance().setTotalPayPrice(productInfo.price);
+        AppointmentPaymentData.getInstance().setTotalPayPrice(productInfo.price);
 
         payTypeLayout.setVisibility(View.VISIBLE);
 
@@ -525,15 +525,15 @@ public class TijianProductSettlementActivity extends BaseActivity implements
             orderParams.put("regTime", String.valueOf(productInfo.timeSpanId));
 
             // 支付信息
-            if (PayInfoManager.getInstance().getCouponsInfo() != null) {
-                orderParams.put("couponCode", PayInfoManager.getInstance()
+            if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
+                orderParams.put("couponCode", AppointmentPaymentData.getInstance()
                         .getCouponsInfo().couponCode);
             }
 
             // cardNoList is sent only when at least one card is selected.
-            if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+            if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
                 JSONArray jsonArray = new JSONArray();
-                for (ValuableCardInfo cardInfo : PayInfoManager.getInstance()
+                for (ValuableCardInfo cardInfo : AppointmentPaymentData.getInstance()
                         .getValuableCardInfos()) {
                     jsonArray.put(cardInfo.cardId);
                 }
@@ -721,12 +721,12 @@ public class TijianProductSettlementActivity extends BaseActivity implements
     private void refreshValuableCardView() {
 
         // 更新增值卡显示
-        if (PayInfoManager.getInstance().getValuableCardInfos().size() > 0) {
+        if (AppointmentPaymentData.getInstance().getValuableCardInfos().size() > 0) {
 
             valuableCardCountText.setText(getString(R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCardPayMoney()));
+                    AppointmentPaymentData.getInstance().getCardPayMoney()));
 
-            valuableCardItem.setData(getString(R.string.account_my_card), PayInfoManager
+            valuableCardItem.setData(getString(R.string.account_my_card), AppointmentPaymentData
                     .getInstance().getCardPayMoney());
             valuableCardItem.setVisibility(View.VISIBLE);
         } else {
@@ -736,17 +736,17 @@ public class TijianProductSettlementActivity extends BaseActivity implements
 
         // getShouldPay is the total after both cards and coupons, so canPay and the button text
         // follow it.
-        showTotalPrice(PayInfoManager.getInstance().getShouldPay());
+        showTotalPrice(AppointmentPaymentData.getInstance().getShouldPay());
 
     }
 
     private void refreshCouponsView() {
         // Only the first coupon slot is checked to decide whether a coupon is selected.
-        if (PayInfoManager.getInstance().getCouponsInfos()[0] != null) {
+        if (AppointmentPaymentData.getInstance().getCouponsInfos()[0] != null) {
             couponsCountText.setText(getString(R.string.settlement_price_company,
-                    PayInfoManager.getInstance().getCouponsDiscounted()));
+                    AppointmentPaymentData.getInstance().getCouponsDiscounted()));
 
-            couponsItem.setData(getString(R.string.account_my_coupon), PayInfoManager
+            couponsItem.setData(getString(R.string.account_my_coupon), AppointmentPaymentData
                     .getInstance().getCouponsDiscounted());
             couponsItem.setVisibility(View.VISIBLE);
         } else {
@@ -767,7 +767,7 @@ public class TijianProductSettlementActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         // Clears the shared pay state so selections do not carry into the next settlement page.
-        PayInfoManager.getInstance().clearData();
+        AppointmentPaymentData.getInstance().clearData();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.zenvonex.official.constant;
+
+/**
+ * 固定接口地址，与config的ApiUrls为同一组地址
+ */
+public class ApiUrls extends com.zenvonex.official.config.ApiUrls {
+}
