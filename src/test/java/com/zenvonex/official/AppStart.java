@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,7 @@ public class AppStart {
 
     /** Starts the launcher and follows the screens the app opens; returns the last one. */
     public static Activity walk(int maxScreens) throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity current = null;
         for (int i = 0; i < maxScreens && intent != null; i++) {
@@ -48,7 +48,7 @@ public class AppStart {
     static Activity open(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            component = intent.resolveActivity(ApplicationProvider.getApplicationContext().getPackageManager());
+            component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());

@@ -108,6 +108,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * 获取sessionId成功后的处理，子类按需覆盖
+     */
+    protected void onSessionDone() {
+    }
+
     public void showMessage(String msg) {
         dismissProgressDialog();
         ToastUtil.show(getContext(), msg);

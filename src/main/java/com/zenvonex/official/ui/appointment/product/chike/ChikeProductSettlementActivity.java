@@ -113,7 +113,7 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         changePersonLayout = (RelativeLayout) findViewById(R.id.rlChangePerson);
         nameEdit = (EditText) findViewById(R.id.etName);
         sexGroup = (RadioGroup) findViewById(R.id.rgSex);
@@ -138,7 +138,7 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         changePersonLayout.setOnClickListener(this);
         hospitalTimeView.setOnClickListener(this);
         settlementButton.setOnClickListener(this);

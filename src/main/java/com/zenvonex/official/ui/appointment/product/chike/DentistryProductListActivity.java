@@ -42,12 +42,12 @@ public class DentistryProductListActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    protected void findViews() {
+    protected void initViews() {
         listView = (ListView) findViewById(R.id.dentistry_list);
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         listView.setOnItemClickListener(this);
     }
 

@@ -191,7 +191,7 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 
 	/** 初始化控件 */
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		nameEdit = (EditText) findViewById(R.id.etName);
 		phoneEdit = (EditText) findViewById(R.id.etPhone);
 		addressEdit = (EditText) findViewById(R.id.etAddress);
@@ -215,7 +215,7 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 
 	/** 初始化控件事件 */
 	@Override
-	protected void initListener() {
+	protected void initListeners() {
 		couponsLayout.setOnClickListener(this);
 		invoiceLayout.setOnClickListener(this);
 		settlementButton.setOnClickListener(this);
@@ -241,8 +241,8 @@ public class GeneProductSettlementActivity extends BaseActivity implements
 
 	/** 重写重新读取网络方法 */
 	@Override
-	protected void reloadData() {
-		super.reloadData();
+	protected void onSessionIdSuccess() {
+		super.onSessionIdSuccess();
 		// requestType is set at the start of each request method, so a reload repeats whichever
 		// request was sent last.
 		switch (requestType) {
