@@ -29,7 +29,7 @@ public class CityLetterAdapter extends BaseAdapter{
      * Headers appear only while this is 0; any other value hides them all. A change shows only
      * after the list is redrawn.
      */
-    public int selectedPosition = 0;
+    public int searchMode = 0;
    
     public CityLetterAdapter(Context context,ArrayList<CityNewCitiesBean> cities) {
         this.inflater = LayoutInflater.from(context);
@@ -68,7 +68,7 @@ public class CityLetterAdapter extends BaseAdapter{
         
         CityNewCitiesBean city = cities.get(position);
         
-        if (selectedPosition == 0) {
+        if (searchMode == 0) {
             String hospitalLetter = city.cityChar;
             String previewLetter;
             // Position 0 compares against a single space, so the first row gets a header unless

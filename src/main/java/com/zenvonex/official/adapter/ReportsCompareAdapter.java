@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.CoordinateValue;
 import com.zenvonex.official.entity.ItemDateDetail;
-import com.zenvonex.official.view.chartview.LineChartPositionAdapter;
+import com.zenvonex.official.view.chartview.LineChartDataProvider;
 import com.zenvonex.official.view.chartview.LineChartView;
 
 import java.util.List;
@@ -241,7 +241,7 @@ public class ReportsCompareAdapter extends BaseExpandableListAdapter {
                 float normalMax = Float.parseFloat(coordinate.itemNormalMax.toString());    //取决于项目
                 // A new position adapter is built on every bind, replacing whatever a recycled
                 // chart was drawing.
-                LineChartPositionAdapter cData = new LineChartPositionAdapter(chartHolder.chart);
+                LineChartDataProvider cData = new LineChartDataProvider(chartHolder.chart);
                 cData.setData(coordinate.coordinateValues, normalMin, normalMax);
                 chartHolder.chart.setLineChartPositionInterface(cData);
                 break;

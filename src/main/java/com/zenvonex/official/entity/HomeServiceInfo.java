@@ -16,5 +16,8 @@ public class HomeServiceInfo {
     public String reportId;
 
     public String msgId;
+    /** 1：可删除 */
+    public int status;
+    public String recordID;
 
 }

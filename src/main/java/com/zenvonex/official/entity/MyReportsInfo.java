@@ -1,5 +1,7 @@
 package com.zenvonex.official.entity;
 
+import java.util.ArrayList;
+
 /**
  * 报告单对象
  */
@@ -55,5 +57,9 @@ public class MyReportsInfo {
      * Selection state for the list. A new report starts unchecked but selectable.
      */
     public boolean enableChoose = true;
+    /** 报告内容：检查结果与建议 */
+    public ReportInfo reportContent;
+    /** 报告进度记录 */
+    public ArrayList<ReportProgressInfo> reportChangeLog;
 
 }

@@ -19,6 +19,8 @@ public class PmedHospitalList implements Serializable {
     public String comboCheckItemInfo;
     public ArrayList<PmedCityInfo> cityList;
     public ArrayList<PmedAppointDateInfo> list;
+    /** 套餐详情 */
+    public PmedComboDetailInfo comboDetailInfo;
 
 
 }

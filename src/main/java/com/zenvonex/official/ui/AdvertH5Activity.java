@@ -464,7 +464,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
         cookieManager.removeSessionCookie();
         cookieManager.removeAllCookie();
         cookieManager.setCookie(url, "access_token=" + UserManager.getAccount(getApplicationContext()).accessToken);
-        cookieManager.setCookie(url, new StringBuffer().append("APP_SERVICE_SESSION=").append(UserManager.getAccount(getApplicationContext()).serviceSession).toString());
+        cookieManager.setCookie(url, new StringBuffer().append("APP_SERVICE_SESSION=").append(UserManager.getAccount(getApplicationContext()).cookie).toString());
         CookieSyncManager.getInstance().sync();
     }
 
@@ -479,7 +479,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
             getProgressDialog().show();
         }
         RequestParams params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).serviceSession);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().shareDetailUrl, params, new ShareDetailCallback(this));
     }
 

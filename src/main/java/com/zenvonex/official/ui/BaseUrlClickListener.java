@@ -17,6 +17,6 @@ class BaseUrlClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.tvShow.setText(UrlManager.getInstance().getBaseUrl().url);
+        activity.tvShow.setText(UrlManager.getInstance().getBaseUrl().serviceUrl);
     }
 }

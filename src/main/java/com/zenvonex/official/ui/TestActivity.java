@@ -155,7 +155,7 @@ public class TestActivity extends BasicBaseActivity implements
 
     public String clickOnAndroidGetUserInfo() {
         if (UserManager.isLogin(getApplicationContext())) {
-            return UserManager.getAccount(getApplicationContext()).userInfo;
+            return UserManager.getAccount(getApplicationContext()).userName;
         } else {
             return "";
         }

@@ -52,14 +52,14 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
     /**
      * 点击"问号"查看问题描述的监听器
      */
-    public interface InfoDetailClickListener {
+    public interface OnInfoDetailClickListener {
         /**
          * Title and description arrive as empty strings, never null, when the question lacks them.
          */
         void popDetail(String title, String desc);
     }
 
-    private InfoDetailClickListener detailListener;
+    private OnInfoDetailClickListener detailListener;
 
     public IndividalQuestionItem(Context context) {
         super(context);
@@ -151,7 +151,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
     /**
      * 点击"问号"查看问题描述的监听器
      */
-    public void setOnInfoDetailClickListener(InfoDetailClickListener listener) {
+    public void setOnInfoDetailClickListener(OnInfoDetailClickListener listener) {
         detailListener = listener;
     }
 

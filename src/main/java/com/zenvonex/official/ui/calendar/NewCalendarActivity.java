@@ -7,6 +7,7 @@ import com.zenvonex.basic.ui.BasicBaseActivity;
 import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.basic.view.calendar.DaySelectListener;
 import com.zenvonex.official.R;
+import com.zenvonex.official.entity.DateItem;
 import com.zenvonex.official.view.calendar.NewCalendarView;
 
 import java.util.ArrayList;
@@ -33,12 +34,12 @@ public class NewCalendarActivity extends BasicBaseActivity
 
     /**
      * Both extras must be supplied by the caller under these keys. "arrayListDate" must have been
-     * put as an ArrayList of DateBean, or the unchecked cast fails when its elements are read.
+     * put as an ArrayList of DateItem, or the unchecked cast fails when its elements are read.
      */
     @Override
     protected void initData() {
         @SuppressWarnings("unchecked")
-        ArrayList<DateBean> arrayListDate = (ArrayList<DateBean>) getIntent().getSerializableExtra("arrayListDate");
+        ArrayList<DateItem> arrayListDate = (ArrayList<DateItem>) getIntent().getSerializableExtra("arrayListDate");
         String oldDate = getIntent().getStringExtra("oldDate");
         mCalendarView.setCalendarDataAndListener(oldDate, arrayListDate, this);
     }

@@ -328,8 +328,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         showErrorToast = false;
         retryCount = 3;
         if (isLogin) {
-            if (!StringUtils.isEmpty(UserManager.getAccount(getContext()).name)) {
-                userNameText.setText(DeviceInfo.getEncryptionStr(UserManager.getAccount(getContext()).name, 0));
+            if (!StringUtils.isEmpty(UserManager.getAccount(getContext()).userName)) {
+                userNameText.setText(DeviceInfo.getEncryptionStr(UserManager.getAccount(getContext()).userName, 0));
             } else {
                 userNameText.setText(getString(R.string.home_account_defalut_user_name));
             }

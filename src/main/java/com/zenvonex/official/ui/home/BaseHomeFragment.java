@@ -188,7 +188,7 @@ public abstract class BaseHomeFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             QiyuTracker.onResume(this, getClass().getSimpleName());
-            LogUtils.currentPageName = this.getClass().getName();
+            LogUtils.currentPage = this.getClass().getName();
         } else {
             QiyuTracker.onPause(this, getClass().getSimpleName());
             LogUtils.clearLogContent();

@@ -200,7 +200,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
      */
     private void requestUserInfo() {
         if (UserManager.isLogin(getApplicationContext())) {
-            if (UserManager.getAccount(getApplicationContext()).needReports) {
+            if (UserManager.getAccount(getApplicationContext()).accessReports) {
 
                 RequestParams params = new RequestParams();
                 params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
@@ -304,8 +304,8 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
                 reportsFragment.refreshUi();
                 accountFragment.refreshUi(true);
                 requestUserInfo();
-                JPushInterface.setAlias(getApplicationContext(), 1, UserManager.getAccount(getApplicationContext()).alias);
-                pushAgent.setAlias(UserManager.getAccount(getApplicationContext()).alias, "ikapp", new PushAliasSetCallback(this));
+                JPushInterface.setAlias(getApplicationContext(), 1, UserManager.getAccount(getApplicationContext()).mobile);
+                pushAgent.setAlias(UserManager.getAccount(getApplicationContext()).mobile, "ikapp", new PushAliasSetCallback(this));
             } else if (action.equals("com.zenvonex.home.logout")) {
                 homeFragment.refreshUi(false);
                 reportsFragment.refreshUi();

@@ -212,13 +212,13 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         currentListType = listType;
         String url = String.format(UrlManager.getInstance().getBaseUrl().reportsListUrl, type);
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         RequestManager.getInstance().doRequest(0, url, params, new ReportsListCallback(this));
     }
 
     private void loadMyReportsData(){
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         RequestManager.getInstance().doRequest(0,
                 UrlManager.getInstance().getBaseUrl().reportsHistoryNumUrl, params, new HistoryNumCallback(this));
     }
@@ -353,7 +353,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     final void requestReportDetail(){
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).session);
+        params.setCookie(UserManager.getAccount(context).cookie);
         // Marking goes to the friend URL when the report is the user's own and to the myself URL
         // otherwise. The id and reportType are appended as path and query.
         String httpUrl = "1".equals(selectedReport.isOneSelf) ? UrlManager.getInstance().getBaseUrl().markReportFriendUrl + selectedReport.reportId + "/?reportType=" + selectedReport.reportType :
@@ -364,7 +364,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     private void unbindReport(){
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).session);
+        params.setCookie(UserManager.getAccount(context).cookie);
         String httpUrl = UrlManager.getInstance().getBaseUrl().unbindReportUrl + selectedReport.reportId + "/?reportType=" + selectedReport.reportType;
         RequestManager.getInstance().doRequest(0, httpUrl, params, new UnbindGeneReportCallback(this));
     }
@@ -404,7 +404,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     private void openReportDetail(MyReportsInfo info){
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         String httpUrl = "";
         // Physical reports are keyed by cardNum and gene reports by reportId.
         if("PS".equals(info.reportType)){
@@ -446,13 +446,13 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
             httpUrl = UrlManager.getInstance().getBaseUrl().reportCardUrl + "?cardNum=" + info.reportId;
         }
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).session);
+        params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0, httpUrl, params, new DeleteReportCallback(this));
     }
 
     private void deleteReport(String reportId){
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         // The report id fills the single format slot of the notify URL. NotifyNumCallback handles
         // the result.
         String deleteNotifyUrl = String.format(UrlManager.getInstance().getBaseUrl().deleteReportNotifyUrl, reportId);
@@ -500,7 +500,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
 
     final void loadReportSummary(){
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context.getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         RequestManager.getInstance().doRequest(0,
                 UrlManager.getInstance().getBaseUrl().reportNotifyNumUrl, params, new NotifyNumCallback(this));
     }
@@ -762,14 +762,14 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
             }
 
             if(UserManager.getAccount(LeafApplication.getContext()) != null){
-                headers.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).token);
+                headers.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).accessToken);
             }
 
             headers.addHeader("Accept", "application/json");
             headers.addHeader("Content-Type", "application/json; charset=UTF-8");
             // This raw header needs the APP_SERVICE_SESSION= prefix itself. Unlike the token line
             // above, it does not check the account for null.
-            headers.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(context).session);
+            headers.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(context).cookie);
 
             LogUtils.e("download >>>>>>" + downloadPdfUrl);
             downloadHandler = new com.lidroid.xutils.HttpUtils().download(HttpRequest.HttpMethod.GET, downloadPdfUrl, localTempPath, headers, false,

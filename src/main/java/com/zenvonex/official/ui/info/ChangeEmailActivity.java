@@ -217,7 +217,7 @@ public class ChangeEmailActivity extends BaseActivity implements View.OnClickLis
 	 */
 	Runnable runable = new CountdownRunnable(this);
 	//修改邮箱计时器事件处理
-	Handler handler = new CountdownHandler(this);
+	Handler handler = new EmailCountdownHandler(this);
 
 
 

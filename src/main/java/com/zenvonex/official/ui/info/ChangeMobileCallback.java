@@ -48,7 +48,7 @@ class ChangeMobileCallback implements ResultCallback
                     // Umeng setAlias calls read it afterwards. Both alias callbacks only log, so
                     // their outcome never stops the screen finishing.
                     PushAgent.getInstance(activity.getApplicationContext()).deleteAlias(
-                            UserManager.getAccount(activity.getApplicationContext()).alias,
+                            UserManager.getAccount(activity.getApplicationContext()).mobile,
                             "ikapp",
                             new DeleteAliasCallback(this));
                     // 保存手机号
@@ -56,9 +56,9 @@ class ChangeMobileCallback implements ResultCallback
                     // 请求设置别名
                     JPushInterface.setAlias(activity.getApplicationContext(),
                             1,
-                            UserManager.getAccount(activity.getApplicationContext()).alias);
+                            UserManager.getAccount(activity.getApplicationContext()).mobile);
                     PushAgent.getInstance(activity.getApplicationContext()).setAlias(
-                            UserManager.getAccount(activity.getApplicationContext()).alias,
+                            UserManager.getAccount(activity.getApplicationContext()).mobile,
                             "ikapp",
                             new SetAliasCallback(this));
 

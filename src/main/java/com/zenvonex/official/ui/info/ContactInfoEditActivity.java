@@ -106,7 +106,7 @@ public class ContactInfoEditActivity extends BasicBaseActivity implements View.O
 	protected void initListeners() {
 		// If the intent has no extras, operateType stays 0 and contactInfo stays null. No case in
 		// the switch runs.
-		accountName = UserManager.getAccount(getApplicationContext()).accountName;
+		accountName = UserManager.getAccount(getApplicationContext()).userName;
 		if (getIntent().getExtras() != null) {
 			// getInt returns 0 when "operate" is absent, and 0 matches no case below.
 			operateType = getIntent().getExtras().getInt("operate");

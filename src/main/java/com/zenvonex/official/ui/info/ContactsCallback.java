@@ -26,8 +26,8 @@ class ContactsCallback implements AuthCodeListener {
                     ContactOneResult.class);
             if (result != null && result.error_code.equals("0")) {
                 // contactInfo is set before loadIdTypes starts the next request.
-                activity.contactInfo = result.contacts;
-                activity.loadIdTypes();
+                activity.contactOneInfo = result.contacts;
+                activity.requestPapersType();
             }
         }
     }

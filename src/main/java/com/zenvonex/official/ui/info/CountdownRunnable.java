@@ -16,9 +16,9 @@ class CountdownRunnable implements Runnable
     @Override
     public void run()
     {
-        activity.handler6.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
 
-        activity.handler6.postDelayed(this, 1000);
+        activity.handler.postDelayed(this, 1000);
 
     }
 }

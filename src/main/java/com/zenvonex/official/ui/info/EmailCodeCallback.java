@@ -23,13 +23,13 @@ class EmailCodeCallback implements AuthCodeListener {
         LeafLogger.d("getEmailCode onSuccess >>>>> " + tokenResponse.body);
         activity.getProgressDialog().hide();
         // Cleared before parsing; on success the first countdown tick sets it true again.
-        activity.submitted[0] = false;
+        activity.isFirstIn[0] = false;
         try {
             BaseUserResult baseUserResult = JSON.parseObject(tokenResponse.body, BaseUserResult.class);
             switch (baseUserResult.error_code) {
                 case "0":
                     // A 1 ms delay starts the countdown at once, only after the server accepts.
-                    activity.handler6.postDelayed(activity.countdownRunnable, 1);
+                    activity.handler.postDelayed(activity.runable, 1);
                     ToastUtil.show(activity.context, "验证码发送成功，请注意查收");
                     break;
                 default:
@@ -48,6 +48,6 @@ class EmailCodeCallback implements AuthCodeListener {
         activity.dismissDialog();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
         // Also cleared on network failure, so the user can request the code again.
-        activity.submitted[0] = false;
+        activity.isFirstIn[0] = false;
     }
 }

@@ -62,7 +62,7 @@ public class FeedBackActivity extends BasicBaseActivity implements View.OnClickL
         titleBar.setTitle(R.string.setting_feedback);
         leftButton.setVisibility(View.VISIBLE);
         // 用当前账号信息填充联系方式
-        phoneEdit.setText(UserManager.getAccount(getApplicationContext()).d);
+        phoneEdit.setText(UserManager.getAccount(getApplicationContext()).mobile);
         // 构造请求接口所需的参数里最新的版本号
         try {
             appVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

@@ -87,7 +87,7 @@ public class SettingActivity extends BasicBaseActivity implements View.OnClickLi
      */
     private void initTitleBar() {
         RequestParams<String> params = new RequestParams<String>();
-        params.setCookie(UserManager.getAccount(this).m);
+        params.setCookie(UserManager.getAccount(this).cookie);
         RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().aj,
                 params, new LogoutCallback(this));
     }

@@ -223,6 +223,24 @@ public class TableDownNew extends AppointLayout {
         void onTableTitleCheck(boolean checked, int index);
     }
 
+    /**
+     * 筛选条件变化与列表回到顶部
+     */
+    public interface FilterCallback {
+        void filter();
+
+        void scroolToTop(boolean all);
+    }
+
+    /**
+     * 筛选标签的选择与确定
+     */
+    public interface TableChildCheckListener {
+        void onTableChildCheck(boolean isChecked, ProductNewTagInfo tag, int tagListPosition);
+
+        void onTableSure(Set<String> selectedTagsSet);
+    }
+
     public void setFilterTagNum(int count) {
         // The filter count goes on the tab at index 2, so at least three tabs must exist.
         titleViews.get(2).setFilterTagNum(count);

@@ -9,7 +9,7 @@ import java.util.Set;
  * 筛选和（选择）修改逻辑处理类
  */
 
-class TableSelectionHandler {
+class TableSelectionHandler implements TableDownNew.TableChildCheckListener {
 
     TableDownNew table;
 
@@ -18,6 +18,7 @@ class TableSelectionHandler {
     }
 
     // 项目清单 标签选择事件
+    @Override
     public void onTableChildCheck(boolean isChecked, ProductNewTagInfo tag, int tagListPosition) {
 
         LogUtils.e("onTableChildCheck >>>>> "+table.getTags());
@@ -36,6 +37,7 @@ class TableSelectionHandler {
     }
 
     // 筛选确定
+    @Override
     public void onTableSure(Set<String> selectedTagsSet) {
 
         // 记录标签选择状态

@@ -29,6 +29,6 @@ class UpgradeCheckChangeListener implements android.widget.CompoundButton.OnChec
 		
 		// Reports every change, including programmatic setChecked, with the indices the view holds
 		// at event time.
-		itemView.listener.checkUpgradeItem(itemView.groupIndex, itemView.itemIndex, ischeck);
+		itemView.listener.checkUpgradeItem(itemView.groupIndex, itemView.childIndex, ischeck);
 	}
 }

@@ -11,6 +11,8 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.zenvonex.official.view.chartview.LineChartPositionInterface.AxisPoint;
+
 /**
  * Draws a line chart from fractional positions given by a LineChartPositionInterface. That
  * interface must be set before the first draw, because every drawing step reads from it.

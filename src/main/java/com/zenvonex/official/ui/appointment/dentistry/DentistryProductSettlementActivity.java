@@ -429,7 +429,7 @@ public class DentistryProductSettlementActivity extends BaseActivity implements 
     }
 
     /** 预约成功处理 */
-    private void onAppointSuccess(TijianNocardSucessResult p) {
+    void onAppointSuccess(TijianNocardSucessResult p) {
         sendBroadcast(new Intent("com.zenvonex.official.order.refresh"));
 
         Bundle b = new Bundle();

@@ -324,7 +324,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
         return json;
     }
 
-    private void showCardAndCouponsResult(SettlementCardAndCouponsResult result) {
+    void showCardAndCouponsResult(SettlementCardAndCouponsResult result) {
         // Only the first result entry is used. A null result still reaches dismissDialog below.
         if (result != null && result.results.size() > 0) {
             CardAndCouponsInfo cacInfo = result.results.get(0);
@@ -473,7 +473,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
      * Uses the first result entry for the order number and pay price. The bundle carries both
      * "order_info" and "appointSuccessShow", so either destination finds its data.
      */
-    private void onAppointSuccess(TijianNocardSucessResult result) {
+    void onAppointSuccess(TijianNocardSucessResult result) {
         // Broadcast so order lists listening for this action reload.
         sendBroadcast(new Intent("com.zenvonex.official.order.refresh"));
 

@@ -54,6 +54,6 @@ class QuestionView6CityCallback
         {
             exception.printStackTrace();
         }
-        host.showErrorMessage(host.getString(R.string.msg_operate_failed));
+        host.showMessage(host.getString(R.string.msg_operate_failed));
     }
 }

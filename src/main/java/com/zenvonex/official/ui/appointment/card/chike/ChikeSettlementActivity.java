@@ -356,7 +356,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * assumes the label prefix is exactly three characters long. A total of zero or less changes
      * the button to "done" and clears payRequired.
      */
-    private void showTotalPrice(double totalPrice) {
+    void showTotalPrice(double totalPrice) {
         String totalPriceInfo = getString(R.string.settlement_total_price,
                 getString(
                         R.string.select_hospital_total_price_computed,
@@ -455,7 +455,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * is removed. A count of zero or less shows the "empty" text in gray. The progress dialog is
      * closed even when the result is null or empty.
      */
-    private void onCardAndCouponsLoaded(
+    void onCardAndCouponsLoaded(
             SettlementCardAndCouponsResult result) {
         if (result != null && result.results.size() > 0) {
             CardAndCouponsInfo cardAndCouponsInfo = result.results.get(0);
@@ -652,7 +652,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
         // selectedTimeIndex must index into regTimes, so regTimes must not be empty when
         // submitting.
         request.regTime = settlementInfo.regTimes.get(selectedTimeIndex).timespan;
-        request.schId = settlementInfo.regTimes.get(selectedTimeIndex).id;
+        request.schId = String.valueOf(settlementInfo.regTimes.get(selectedTimeIndex).id);
         // 体检卡和体检券
         if (settlementInfo.showCoupon || settlementInfo.showValueCard) {
             if (AppointmentPaymentData.getInstance().getCouponsInfo() != null) {
@@ -694,7 +694,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * payment. In every other case it goes to the success screen. The displayed date uses the raw
      * regDate plus the second space-separated part of the time text.
      */
-    private void onAppointComplete(PmedAppointCompleteResult result) {
+    void onAppointComplete(PmedAppointCompleteResult result) {
         sendBroadcast(new Intent("com.zenvonex.official.order.refresh"));
         Bundle bundle = new Bundle();
         AppointSuccessShow show = new AppointSuccessShow();

@@ -44,7 +44,7 @@ import com.zenvonex.official.ui.appointment.PaymentActivity;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.coupons.CouponsListActivity;
 import com.zenvonex.official.ui.info.ExaminationInfoActivity;
-import com.zenvonex.official.ui.info.OnIdTypeSelectListener;
+import com.zenvonex.official.ui.info.IdTypeSelectListener;
 import com.zenvonex.official.ui.valuablecard.ValuableCardListActivity;
 import com.zenvonex.official.util.AppUtil;
 import com.zenvonex.official.util.LeafLogger;
@@ -64,7 +64,7 @@ import org.json.JSONObject;
  * from the "settlement_info" extra, lets the user apply cards and coupons, and submits the
  * appointment.
  */
-public class TijianSettlementActivity extends BaseActivity implements View.OnClickListener, OnIdTypeSelectListener {
+public class TijianSettlementActivity extends BaseActivity implements View.OnClickListener, IdTypeSelectListener {
     PmedSettlementInfo settlementInfo;
     /**
      * 信息锁定 start
@@ -629,7 +629,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
                         AppointCompleteCallback(this));
     }
 
-    private void onAppointCompleted(PmedAppointCompleteResult completeRes) {
+    void onAppointCompleted(PmedAppointCompleteResult completeRes) {
         // Broadcast so screens listening for this action reload their order lists.
         sendBroadcast(new Intent("com.zenvonex.official.order.refresh"));
         Bundle bundle = new Bundle();

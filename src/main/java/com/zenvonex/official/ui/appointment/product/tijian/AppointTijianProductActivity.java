@@ -234,7 +234,7 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
      *
      * @param productInfo
      */
-    private void showPrice(ProductInfo productInfo){
+    void showPrice(ProductInfo productInfo){
         // Copies the loaded price back into dentistryInfo.
         dentistryInfo.productPrice =productInfo.productPrice;
         // Price type 2 uses its own pair of sale and market price strings.
@@ -388,7 +388,7 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
     }
 
 
-    private void loadHospitalsByDate(String date){
+    void requestProductDateList(String date){
         // The URL takes the product code first and the date second.
         String url=String.format(UrlProvider.getInstance().getBaseUrl().productCityListUrl,dentistryInfo.productCode,date);
         RequestParams params=new RequestParams();

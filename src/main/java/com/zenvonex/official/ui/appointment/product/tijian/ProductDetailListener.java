@@ -38,7 +38,7 @@ class ProductDetailListener implements AuthCodeListener
           {
             activity.dentistryInfo.productName = activity.productInfo.comboDetail.comboName;
           }
-          activity.processProductInfo(activity.productInfo);
+          activity.showPrice(activity.productInfo);
           Bundle fragmentBundle = new Bundle();
           fragmentBundle.putSerializable("productInfo", activity.productInfo);
           // Arguments are attached before switchContent shows the fragment.

@@ -1,0 +1,59 @@
+package com.zenvonex.official.ui.appointment.card.chike;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.VolleyError;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.PmedAppointCompleteResult;
+import com.zenvonex.official.http.response.HttpResponse;
+import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.util.LeafLogger;
+import com.zenvonex.official.util.StringUtil;
+import com.zenvonex.official.util.ToastUtil;
+
+/**
+ * Handles the pmedAppointComplete reply: code 1 calls onAppointComplete, 2 renews the session, 3
+ * opens login and any other code shows the server message.
+ */
+class AppointCompleteCallback implements AuthCodeListener {
+    final ChikeSettlementActivity activity;
+
+    AppointCompleteCallback(ChikeSettlementActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(HttpResponse response) {
+        LeafLogger.error("pmedAppointComplete onSuccess >>>>> " + response.body);
+        if (!StringUtil.isEmpty(response.body)) {
+            try {
+                PmedAppointCompleteResult result = JSON.parseObject(response.body, PmedAppointCompleteResult.class);
+                if (result != null) {
+                    switch (result.code) {
+                        case 1:
+                            activity.onAppointComplete(result);
+                            return;
+                        case 2:
+                            activity.getSessionId();
+                            return;
+                        case 3:
+                            activity.gotoLogin();
+                            return;
+                        default:
+                            activity.dismissDialog(result.message);
+                            return;
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
+    }
+
+    @Override
+    public void onFailed(VolleyError error) {
+        LeafLogger.error("pmedAppointComplete onFailed >>>>> " + error.toString());
+        activity.dismissDialog();
+        ToastUtil.showNetError(activity.getApplicationContext(), error);
+    }
+}
