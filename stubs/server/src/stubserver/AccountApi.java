@@ -53,6 +53,7 @@ final class AccountApi extends Api {
         server.oauth("reset/pwd", this::resetPwd);
         server.oauth("papers/types", this::papersTypes);
         server.oauth("papers/type", this::papersTypes);
+        server.oauth("coupon/list", this::papersTypes);
         server.oauth("contact/list", this::contactList);
         server.oauth("contact/info", this::contactInfo);
         server.oauth("contact/info/edit", this::saveContact);
@@ -131,7 +132,7 @@ final class AccountApi extends Api {
             int c = st.checkSms(username, password);
             if (c != 0) {
                 JSONObject o = c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
-                o.put("show_captcha", fail(username) ? "1" : "0");
+                o.put("show_captcha", failed(username) ? "1" : "0");
                 return o;
             }
             u = st.userByMobile(username);
@@ -141,7 +142,7 @@ final class AccountApi extends Api {
             u = st.userByLogin(username);
             if (u == null || u.getString("password") == null || !u.getString("password").equals(password)) {
                 JSONObject o = acc("21301", "用户名或密码错误");
-                o.put("show_captcha", fail(username) ? "1" : "0");
+                o.put("show_captcha", failed(username) ? "1" : "0");
                 return o;
             }
         }
@@ -150,7 +151,7 @@ final class AccountApi extends Api {
         return loginResult(u);
     }
 
-    private boolean fail(String username) {
+    private boolean failed(String username) {
         Integer n = failures.get(username);
         failures.put(username, n == null ? 1 : n + 1);
         return failures.get(username) >= 3;

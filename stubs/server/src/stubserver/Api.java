@@ -65,6 +65,10 @@ abstract class Api {
         JSONObject u = st.userBySession(r.cookieSession);
         if (u == null)
             u = st.userByToken(r.p("access_token", "token"));
+        if (u == null && r.header("token") != null)
+            u = st.userByToken(r.header("token"));
+        if (u == null && r.header("token") != null)
+            u = st.userBySession(r.header("token"));
         return u;
     }
 

@@ -57,12 +57,14 @@ public final class BackendServer {
 
     /** appService 下的接口（path 不带前缀，如 "splash/avert"） */
     void app(String path, Handler h) {
-        appRoutes.put(path, h);
+        if (appRoutes.put(path, h) != null)
+            log("重复注册的接口 " + path);
     }
 
     /** 账户服务的接口（path 不带开头的 /，如 "login"） */
     void oauth(String path, Handler h) {
-        oauthRoutes.put(path, h);
+        if (oauthRoutes.put(path, h) != null)
+            log("重复注册的接口 /" + path);
     }
 
     public static BackendServer start(int port) {
@@ -117,15 +119,20 @@ public final class BackendServer {
         Handler h = routes.get(key);
         String tail = null;
         if (h == null) {
-            // 路径后面直接接了参数（地址中缺 '?'），按最长的已知前缀处理
+            // 以 / 结尾的前缀接口（如 "file/"），或路径后面直接接了参数（地址中缺 '?'）：按最长的已知前缀处理
             String best = null;
             for (String k : routes.keySet())
                 if (key.startsWith(k) && key.length() > k.length() && (best == null || k.length() > best.length()))
                     best = k;
-            if (best != null && key.substring(best.length()).contains("=")) {
-                tail = key.substring(best.length());
-                key = best;
-                h = routes.get(best);
+            // 前缀后面直接接了编号（如 "invoice/list1"、"cancel/with/reason<订单号>"）时，编号记为参数 _tail
+            if (best != null) {
+                tail = best.endsWith("/") ? "" : key.substring(best.length());
+                if (!best.endsWith("/") && !tail.contains("="))
+                    tail = tail.matches("[A-Za-z0-9_-]+") ? "_tail=" + tail : null;
+                if (tail != null) {
+                    key = best;
+                    h = routes.get(best);
+                }
             }
         }
         Object out;

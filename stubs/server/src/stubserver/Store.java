@@ -40,6 +40,8 @@ final class Store {
     final Map<String, String[]> captchas = new LinkedHashMapLast();
     /** forgetKey → {userId, 是否已验证} */
     final Map<String, String[]> forgetKeys = new HashMap<String, String[]>();
+    /** 会话（APP_SERVICE_SESSION）→ 预约流程中已选的卡、套餐、机构、日期、加项 */
+    final Map<String, JSONObject> sessionCtx = new HashMap<String, JSONObject>();
     /** 按名字的各张表，每行带 userId */
     private final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
     private long seq = 1000;

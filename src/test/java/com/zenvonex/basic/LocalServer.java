@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Test support: an HTTP server on 127.0.0.1 (JDK HttpServer) that answers each path with the
  * body set for it and records what it received; {@link #useAsLocalUrl()} points the app's
- * environment switch (AppConfig.urlType 2 = LocalUrl) at it.
+ * environment switch (AppConfig.urlType 2 = LocalUrl) at it until {@link #stop()}.
  */
 public class LocalServer {
 
@@ -64,7 +64,12 @@ public class LocalServer {
         statuses.put(pathEnd, status);
     }
 
+    private String localUrlBefore;
+    private int urlTypeBefore;
+
     public void useAsLocalUrl() {
+        localUrlBefore = LocalUrl.localUrl;
+        urlTypeBefore = AppConfig.urlType;
         LocalUrl.localUrl = address();
         AppConfig.urlType = 2;
         UrlManager.getInstance().setChangeUrl(true);
@@ -81,8 +86,14 @@ public class LocalServer {
         return found;
     }
 
+    /** Stops the server and gives the environment switch back its former setting. */
     public void stop() {
         server.stop(0);
+        if (localUrlBefore != null) {
+            LocalUrl.localUrl = localUrlBefore;
+            AppConfig.urlType = urlTypeBefore;
+            UrlManager.getInstance().setChangeUrl(true);
+        }
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */

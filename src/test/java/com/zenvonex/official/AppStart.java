@@ -1,24 +1,35 @@
 package com.zenvonex.official;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.zenvonex.basic.config.LocalUrl;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,42 +37,124 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start, hosted by Robolectric as Android would start it: the manifest's application
  * (LeafApplication) and its launcher activity, then each activity that the app itself starts,
- * printing every screen's class and texts. Run: see README ("Start the app").
+ * printing every screen's class and texts. Where a screen waits for the user (the guide's Start
+ * button, the home tabs), it taps as a user would. Run: see README ("Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
-    /** Starts the launcher and follows the screens the app opens; returns the last one. */
-    public static Activity walk(int maxScreens) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    static final String HOME = "com.zenvonex.official.ui.home.HomeActivity";
+    static final String[] TAB_IDS = {"bottom_menu_home", "bottom_menu_branch", "bottom_menu_hot",
+            "bottom_menu_report", "bottom_menu_account"};
+
+    /** Activities opened so far, so that a walk can close them as the user leaves the app. */
+    static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private BackendServer server;
+
+    /**
+     * Starts the backend stand-in on this machine and chooses it as a user would: in the app's
+     * server setting (UrlSettingActivity) the local environment is checked, which the app saves.
+     */
+    public static BackendServer chooseLocalServer(boolean print) throws Exception {
+        BackendServer server = BackendServer.start(0);
+        useLocalAddress(server.baseUrl());
+        Activity setting = open(new Intent().setClassName(app(), "com.zenvonex.official.ui.UrlSettingActivity"));
+        click(setting, "rbPrivate");
+        click(setting, "btnShow");
+        idle(200);
+        if (print) {
+            System.out.println("-- setting: the local environment (" + server.baseUrl() + ")");
+            print(setting);
+        }
+        setting.finish();
+        closeAll();
+        return server;
+    }
+
+    /** The address of the local environment (AppConfig.urlType 2): system property zenvonex.local.url. */
+    public static void useLocalAddress(String url) {
+        System.setProperty("zenvonex.local.url", url);
+        LocalUrl.localUrl = url; // the property is read once, when LocalUrl is first loaded
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher's Intent, as the home screen sends it. */
+    public static Intent launcher() {
+        Context context = app();
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    /**
+     * Starts from the given Intent and follows the screens the app opens (tapping Start on the guide),
+     * printing each; returns the last one.
+     */
+    public static Activity walk(Intent intent, int maxScreens, boolean print) throws Exception {
         Activity current = null;
         for (int i = 0; i < maxScreens && intent != null; i++) {
-            Activity next = open(intent);
-            current = next;
-            print(next);
-            intent = waitForNextScreen(next, 6000);
+            current = open(intent);
+            intent = waitForNextScreen(current, 2500);
+            if (print) {
+                print(current);
+            }
+            if (intent == null && current.getClass().getName().equals("com.zenvonex.official.ui.GuideActivity")) {
+                intent = startFromGuide(current, print);
+            }
         }
         return current;
     }
 
-    static Activity open(Intent intent) throws Exception {
+    /** The user swipes the guide to its last page and taps its Start button. */
+    static Intent startFromGuide(Activity guide, boolean print) throws InterruptedException {
+        ViewPager pager = (ViewPager) view(guide, "viewpager");
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idle(300);
+        View start = view(guide, "btnStart");
+        if (print) {
+            System.out.println("-- user: swipes to page " + (pager.getCurrentItem() + 1) + " and taps ["
+                    + start.getContentDescription() + "]");
+        }
+        start.performClick();
+        return waitForNextScreen(guide, 2000);
+    }
+
+    /** Opens an activity for the Intent (explicit or resolved from the manifest), through onResume. */
+    public static Activity open(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         if (component == null) {
-            component = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+            component = intent.resolveActivity(app().getPackageManager());
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
-    /** Lets the screen's handlers and threads run until it starts another activity, or the time is up. */
-    static Intent waitForNextScreen(Activity activity, long millis) throws InterruptedException {
+    /** Closes every activity still open, as when the user leaves the app. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                System.out.println("   (closing " + controller.get().getClass().getSimpleName() + ": " + e + ")");
+            }
+        }
+        opened.clear();
+        idle(0);
+    }
+
+    /** Lets the screen's handlers, threads and requests run until it starts another activity, or the time is up. */
+    public static Intent waitForNextScreen(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            idle(200);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -71,12 +164,75 @@ public class AppStart {
         return null;
     }
 
-    static void print(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+    /** Runs what the main looper holds, moving its clock on by the given time. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Lets requests and handlers run for the given real time. */
+    public static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+    }
+
+    public static View view(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return activity.findViewById(id);
+    }
+
+    public static void click(Activity activity, String idName) {
+        view(activity, idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The user taps the home screen's tab; returns the fragment now shown, or null when the tab
+     * opened another screen instead (then {@code started} holds its Intent).
+     */
+    public static Fragment tapTab(Activity home, int tab, Intent[] started) throws InterruptedException {
+        click(home, TAB_IDS[tab]);
+        settle(300);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (started != null) {
+            started[0] = next;
+        }
+        if (next != null) {
+            return null;
+        }
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    public static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
+        printTexts(activity.getWindow().getDecorView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
+            System.out.println("   (dialog)");
+            printTexts(dialog.getWindow().getDecorView());
+        }
+    }
+
+    static void printTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        StringBuilder line = new StringBuilder("  ");
         for (String text : texts) {
-            System.out.println("   " + text);
+            if (line.length() + text.length() > 110) {
+                System.out.println(line);
+                line = new StringBuilder("  ");
+            }
+            line.append(" | ").append(text);
+        }
+        if (line.length() > 2) {
+            System.out.println(line);
         }
     }
 
@@ -89,6 +245,9 @@ public class AppStart {
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim().replace('\n', ' '));
             }
+        } else if (view.isClickable() && view.getContentDescription() != null
+                && !(view instanceof ViewGroup)) {
+            texts.add("[" + view.getContentDescription() + "]");
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -98,9 +257,40 @@ public class AppStart {
         }
     }
 
+    @After
+    public void tearDown() {
+        closeAll();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
     @Test
     public void startsTheApp() throws Exception {
-        Activity last = walk(6);
-        System.out.println("== the walk ends on " + last.getClass().getName());
+        server = chooseLocalServer(true);
+
+        System.out.println("-- first launch (new install)");
+        Activity home = walk(launcher(), 6, true);
+        assertEquals(HOME, home.getClass().getName());
+        closeAll();
+
+        System.out.println("-- later launch");
+        home = walk(launcher(), 6, true);
+        assertEquals(HOME, home.getClass().getName());
+        for (int tab = 0; tab < TAB_IDS.length; tab++) {
+            Intent[] started = new Intent[1];
+            Fragment fragment = tapTab(home, tab, started);
+            if (fragment != null) {
+                System.out.println("-- tab " + tab + " -> " + fragment.getClass().getName());
+                printTexts(fragment.getView());
+            } else if (started[0] != null) {
+                Activity other = open(started[0]);
+                System.out.println("-- tab " + tab + " (login first) -> " + other.getClass().getName());
+                print(other);
+                other.finish();
+                idle(0);
+            }
+        }
+        System.out.println("== the walk ends on " + home.getClass().getName() + " with its " + TAB_IDS.length + " tabs");
     }
 }

@@ -41,7 +41,7 @@ public class UserManager {
             account.cookie = PrefUtils.getString(context, "leaf_login", "session_id");
             account.userName = PrefUtils.getString(context, "leaf_login", "user_name");
             account.mobile = PrefUtils.getString(context, "leaf_login", "user_mobile");
-            account.sex = PrefUtils.getInt(context, "leaf_login", "", -1);
+            account.sex = PrefUtils.getInt(context, "leaf_login", "user_sex", -1);
             account.accessReports = PrefUtils.getBoolean(context, "leaf_login", "access_reports", true);
             account.reportGuideStatus = PrefUtils.getInt(context, "leaf_data", "report_guide_status", 0);
         }
@@ -77,7 +77,7 @@ public class UserManager {
                 .putString("user_id", acc.userId)
                 .putString("user_name", acc.userName)
                 .putString("user_mobile", acc.mobile)
-                .putInt("", acc.sex)
+                .putInt("user_sex", acc.sex)
                 .commit();
     }
 
@@ -108,7 +108,7 @@ public class UserManager {
         if (mSex != null) {
             sex = mSex;
         }
-        PrefUtils.putInt(context, "leaf_login", "", sex);
+        PrefUtils.putInt(context, "leaf_login", "user_sex", sex);
         getAccount(context).sex = sex;
     }
 

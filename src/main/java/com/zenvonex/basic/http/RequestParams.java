@@ -12,7 +12,7 @@ import java.util.Map;
  * 一次请求的参数：表单参数、JSON 请求体（JSONObject 或 JSONArray）和请求头。
  * 设置了 JSON 请求体的请求以 JSON 发送，否则以表单发送（GET 时拼在地址后）。
  */
-public class RequestParams<T> {
+public class RequestParams<T> extends com.lidroid.xutils.http.RequestParams {
     // oauth 客户端凭据（真实值不在代码中）
     private static final String CLIENT_ID = "YOUR_CLIENT_ID";
     private static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";

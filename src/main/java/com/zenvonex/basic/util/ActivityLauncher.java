@@ -15,6 +15,9 @@ public class ActivityLauncher {
         Intent intent = new Intent("login");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addCategory("com_zenvonex_login");
+        // gotoLogin passes the application context, which may start an activity only in a new task
+        if (!(context instanceof Activity))
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

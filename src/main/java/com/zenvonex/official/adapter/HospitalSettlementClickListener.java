@@ -22,6 +22,6 @@ class HospitalSettlementClickListener implements View.OnClickListener {
         MobclickAgent.onEvent(adapter.context, "physical_select_hospital_next_step_by_product");
         // adapter.date is read at tap time, so a later setDate also applies to rows already shown.
         // It is null if setDate was never called.
-        adapter.listener.appointSettlement(adapter.date, info);
+        adapter.callback.appointSettlement(adapter.date, info);
     }
 }

@@ -57,7 +57,7 @@ public class TwiceUploadAdapter extends BaseAdapter {
 		TwiceUploadInfo info = items.get(i);
 		StringBuffer url = new StringBuffer();
 		if (info.imgThumUrl.indexOf("http://")==-1) {
-			url.append(UrlManager.getInstance().getBaseUrl().imgBaseUrl);
+			url.append(UrlManager.getInstance().getBaseUrl().imageBaseUrl);
 		}
 		url.append(info.imgThumUrl);
 		ImageLoaderUtil.getInstance().displayImage(context, R.drawable.default_diagnosis, url.toString(), imageView);

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class JPushIntentReceiver extends BroadcastReceiver
 {
-    private final String examineActivityName = "com.zenvonex.official.ui.ExamineActivity";
+    private final String examineActivityName = "com.zenvonex.official.ui.examine.ExamineActivity";
     private final String qrCodePayActivityName = "com.zenvonex.official.ui.valuablecard.QrCodePayActivity";
     private final String homeActivityName = "com.zenvonex.official.ui.home.HomeActivity";
 

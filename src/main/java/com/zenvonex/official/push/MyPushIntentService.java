@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * go_activity, by the numeric activity code.
  */
 public class MyPushIntentService extends UmengMessageService {
-    private final String examineActivityName = "com.zenvonex.official.ui.ExamineActivity";
+    private final String examineActivityName = "com.zenvonex.official.ui.examine.ExamineActivity";
     private final String qrCodePayActivityName = "com.zenvonex.official.ui.valuablecard.QrCodePayActivity";
     private final String homeActivityName = "com.zenvonex.official.ui.home.HomeActivity";
 

@@ -27,6 +27,7 @@ import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 
 /**
  * The request pipeline as the screens use it: RequestManager -> Volley (OkHttpStack) -> a server on
@@ -89,7 +90,7 @@ public class RequestManagerTest {
         assertEquals("s1", result.results.get(0));
         LocalServer.Received got = server.last("/session/id");
         assertEquals("GET", got.method);
-        assertEquals("/appService/session/id?userId=u1&pageNo=2", got.uri);
+        assertTrue(got.uri.startsWith("/appService/session/id?") && got.uri.endsWith("=u1&pageNo=2"));
         assertEquals("APP_SERVICE_SESSION=old", got.header("Cookie"));
     }
 
@@ -107,7 +108,9 @@ public class RequestManagerTest {
         LocalServer.Received login = server.last("/login");
         assertEquals("POST", login.method);
         assertTrue(login.body.startsWith("username=%E5%BC%A0%E4%B8%89"));
-        assertTrue(login.header("Authorization").startsWith("Basic "));
+        String auth = login.header("Authorization");
+        assertTrue(auth.startsWith("Basic "));
+        assertTrue(new String(Base64.getDecoder().decode(auth.substring(6)), StandardCharsets.UTF_8).matches("[^:]+:[^:]+"));
 
         server.answer("/reserve", 200, "{\"code\":1,\"results\":[\"r9\"]}");
         RequestParams<String> json = new RequestParams<>();

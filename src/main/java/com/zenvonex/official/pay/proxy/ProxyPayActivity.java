@@ -98,7 +98,7 @@ public class ProxyPayActivity extends Activity {
                 }
                 break;
             case "CMB_H5":
-                String URL_CMB_H5 = "00".equals(UrlManager.getInstance().getBaseUrl().envCode)
+                String URL_CMB_H5 = "00".equals(UrlManager.getInstance().getBaseUrl().channelCode)
                         ? "https://netpay.cmbchina.com/netpayment/BaseHttp.dll?MB_EUserPay"
                         : "http://121.15.180.66:801/netpayment/BaseHttp.dll?MB_EUserPay";
                 Intent cmbDetailIntent = new Intent(this, WebViewActivity.class);

@@ -179,7 +179,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
                 getProgressDialog().hide();
                 ToastUtil.show(this, getString(R.string.diagnosis_twice_need_picture));
             } else {
-                RequestParams<String, String> params = new RequestParams<String, String>();
+                RequestParams<String> params = new RequestParams<String>();
                 String cardType;
                 // Only id type 1 is sent as-is; every other type is sent as "2".
                 if (info.id_type == 1) {

@@ -167,7 +167,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
     final void initTitleBar() {
         pendingAction = DetailAction.GET_DETAIL;
         String url = String.format(UrlManager.getInstance().getBaseUrl().detailUrl, applyNum);
-        RequestParams<String, String> params = new RequestParams<String, String>();
+        RequestParams<String> params = new RequestParams<String>();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         RequestManager.getInstance()
             .doRequest(Request.Method.GET, url, params, new GetDetailCallback(this));
@@ -236,7 +236,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
         // Stored so that a replay from onSessionDone targets the same application.
         this.applyNum = applyNum;
         String url = String.format(UrlManager.getInstance().getBaseUrl().cancelUrl, applyNum);
-        RequestParams<String, String> params = new RequestParams<String, String>();
+        RequestParams<String> params = new RequestParams<String>();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         RequestManager.getInstance()
             .doRequest(Request.Method.GET, url, params, new CancelApplyCallback(this));
@@ -246,7 +246,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
         pendingAction = DetailAction.DELETE;
         this.applyNum = applyNum;
         String url = String.format(UrlManager.getInstance().getBaseUrl().deleteUrl, applyNum);
-        RequestParams<String, String> params = new RequestParams<String, String>();
+        RequestParams<String> params = new RequestParams<String>();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         RequestManager.getInstance()
             .doRequest(Request.Method.GET, url, params, new DeleteApplyCallback(this));

@@ -458,7 +458,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         getProgressDialog().show();
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, String.format(UrlManager.getInstance().getBaseUrl().logisticsUrl, orderNum), params, new LogisticsInfoCallback(this));
     }
@@ -469,7 +469,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         getProgressDialog().show();
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new OrderDetailCallback(this));
     }
@@ -480,7 +480,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         String url = String.format(UrlManager.getInstance().getBaseUrl().cancelOrderUrl, orderDetailInfo.orderNum);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new OrderCancelCallback(this));
     }
@@ -491,7 +491,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         String url = String.format(UrlManager.getInstance().getBaseUrl().cancelReserveUrl, orderDetailInfo.orderNum);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new ReserveCancelCallback(this));
     }
@@ -516,7 +516,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         String url = String.format(UrlManager.getInstance().getBaseUrl().calendarUrl, order, otherChanenl);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new OrderCalendarCallback3(this));
     }
@@ -547,7 +547,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         }
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new ChangeDateCallback(this));
     }
@@ -571,7 +571,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         String url = String.format(UrlManager.getInstance().getBaseUrl().dentalCalendarUrl, order, otherChanenl);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new DentalCalendarCallback2(this));
     }
@@ -592,7 +592,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         String url = String.format(UrlManager.getInstance().getBaseUrl().dentalSchedulingUrl, order, selectedDate, otherChanenl);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params, new DentalSchedulingCallback(this));
     }
@@ -667,7 +667,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
                 orderDetailInfo.orderNum);
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
 
         RequestManager.getInstance().doRequest(0, url, params,
                 new ProductReturnCallback(this));
@@ -677,7 +677,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         requestType = OrderRequestType.ORDER_CANCEL_REASON;
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
         String url = String.format(UrlManager.getInstance().getBaseUrl().cancelReasonsUrl,
                 orderDetailInfo.orderNum);
         RequestManager.getInstance().doRequest(0, url, params,
@@ -720,7 +720,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
     void requestCancelWithReason(CancelReason reason) {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(this).session);
+        params.setCookie(UserManager.getAccount(this).cookie);
         String url;
         // The order number is appended directly to the base URL, and the reason id is passed as a
         // query parameter.
@@ -1330,7 +1330,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         }
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).session);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         RequestManager.getInstance().doRequest(0, url, params,
                 new OrderDetailDeleteCallback(this));
     }
@@ -1483,14 +1483,14 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
             }
             // The token is added only when an account exists.
             if (UserManager.getAccount(LeafApplication.getContext()) != null) {
-                params.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).token);
+                params.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).accessToken);
             }
 
             params.addHeader("Accept", "application/json");
             params.addHeader("Content-Type", "application/json; charset=UTF-8");
             // The session goes in as the APP_SERVICE_SESSION cookie. A missing account throws here
             // and ends up in the catch below.
-            params.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(activityContext).session);
+            params.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(activityContext).cookie);
 
 
             LogUtils.e("download >>>>>>" + url);

@@ -212,7 +212,7 @@ public class FindReportByComplaintActivity extends BasicBaseActivity
 			json.put("cardNum", cardNum);
 			// The account name and phone are read when submitting, not when the page opens.
 			json.put("userName", UserManager.getAccount(context).userName);
-			json.put("userPhoneNum", UserManager.getAccount(context).phoneNum);
+			json.put("userPhoneNum", UserManager.getAccount(context).mobile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

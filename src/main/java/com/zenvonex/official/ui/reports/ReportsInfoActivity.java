@@ -29,11 +29,11 @@ import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.ui.BasicBaseActivity;
-import com.zenvonex.basic.util.CommUtils;
-import com.zenvonex.basic.util.EditPopupDialog;
+import com.zenvonex.basic.util.DeviceInfo;
+import com.zenvonex.basic.util.DialogUtils;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.StringUtils;
-import com.zenvonex.basic.util.ToastUtils;
+import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.LeafApplication;
 import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.ReportProgressAdapter;
@@ -221,7 +221,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         allResultLayout = (LinearLayout) findViewById(R.id.reports_info_all_result_ll);
         guideLayout = (RelativeLayout) findViewById(R.id.reports_info_guide_rl);
         // Top padding equals the status bar height because the screen draws behind the status bar.
-        guideLayout.setPadding(0, CommUtils.getStatusBarHeight(this), CommUtils.dip2px(this, 7), 0);
+        guideLayout.setPadding(0, DeviceInfo.getStatusBarHeight(this), DeviceInfo.dip2px(this, 7), 0);
 
         afterCheckLayout = (RelativeLayout) findViewById(R.id.report_after_check);
         evaluatedLayout = (LinearLayout) findViewById(R.id.llReportEvaluated);
@@ -334,8 +334,8 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                 MobclickAgent.onEvent(getApplicationContext(), "pdfreport");
                 morePopup.dismiss();
                 morePopup.dismiss();
-                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).contactInfo)) {
-                    EditPopupDialog.getInstance().showUserInfoDialog(this,
+                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).userName)) {
+                    DialogUtils.getInstance().showUserInfoDialog(this,
                             true,
                             getString(R.string.userinfo_dailog_msg),
                             new ReportsInfoAppContactEditDialogListener(this));
@@ -363,13 +363,13 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                 if (morePopup!=null&&morePopup.isShowing())
                     morePopup.dismiss();
                 MobclickAgent.onEvent(getApplicationContext(), "reports_detail_relive_dialog_sure");
-                EditPopupDialog.getInstance().showDialog(context, null, changeOwnerMessage, getString(R.string.operate_confirm), null, getString(R.string.operate_cancel),
+                DialogUtils.getInstance().showDialog(context, null, changeOwnerMessage, getString(R.string.operate_confirm), null, getString(R.string.operate_cancel),
                         new ReportsInfoUnbindDialogListener(this), false, null);
                 break;
             case R.id.reports_info_result_nulock_ll://解除绑定
                 if (morePopup!=null&&morePopup.isShowing())
                     morePopup.dismiss();
-                EditPopupDialog.getInstance().showDialog(context, null, getString(R.string.reports_info_unbundle_msg), getString(R.string.operate_confirm),
+                DialogUtils.getInstance().showDialog(context, null, getString(R.string.reports_info_unbundle_msg), getString(R.string.operate_confirm),
                         null, getString(R.string.operate_cancel),
                         new ReportsInfoReliveDialogListener(this), false, null);
                 break;
@@ -379,8 +379,8 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             // Opening the PDF requires contact info on the account, as do generating it and
             // changing the card password. Without it, the contact dialog is shown instead.
             case R.id.reports_info_pdf_next:
-                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).contactInfo)) {
-                    EditPopupDialog.getInstance().showUserInfoDialog(this,
+                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).userName)) {
+                    DialogUtils.getInstance().showUserInfoDialog(this,
                             false,
                             getString(R.string.userinfo_dailog_msg),
                             new ReportsInfoContactEditDialogListener(this));
@@ -395,8 +395,8 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                 finish();
                 break;
             case R.id.reports_info_result_changePwd_ll:
-                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).contactInfo)) {
-                    EditPopupDialog.getInstance().showUserInfoDialog(this,
+                if (StringUtils.isEmpty(UserManager.getAccount(getApplicationContext()).userName)) {
+                    DialogUtils.getInstance().showUserInfoDialog(this,
                             true,
                             getString(R.string.userinfo_dailog_msg),
                             new ReportsInfoContactEditAltDialogListener(this));
@@ -486,11 +486,11 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         myEvaluationInfo.evaluateList = null;
         myEvaluationInfo.cardNum = cardNum;
         myEvaluationInfo.evaluateSource = "1";
-        myEvaluationInfo.evaluateSys = "android" + CommUtils.getSystemVersion();
+        myEvaluationInfo.evaluateSys = "android" + DeviceInfo.getSystemVersion();
         myEvaluationInfo.reportEvaluateStatus = 2;
 
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionId);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         try {
             JSONObject jsonParams = new JSONObject(JSON.toJSONString(myEvaluationInfo));
             params.setJsonParams(jsonParams);
@@ -507,7 +507,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         // The number comes from a string resource. It is both the dialog message and the value
         // handed to the listener.
         String phoneNumber = getResources().getString(R.string.report_understand_phone);
-        EditPopupDialog.getInstance().showDialog(this,
+        DialogUtils.getInstance().showDialog(this,
                 null,
                 phoneNumber,
                 R.string.reports_question_dialog_btn_tel,
@@ -526,7 +526,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         requestType = ReportRequestType.GET_REPORT_INFO;
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).sessionId);
+        params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0,
                 UrlManager.getInstance().getBaseUrl().reportInfoUrl + reportId + queryParam + "1", params,
                 new ReportInfoCallback(this));
@@ -542,7 +542,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             pdfPath = FileCacheManager.getWriteablePath(context) + "/Report_" + reportDate + "_" + cardNum + ".pdf";
             requestStoragePermission();
         } else {
-            ToastUtils.show(context, R.string.my_reports_result_pdf_nocontent);
+            ToastUtil.show(context, R.string.my_reports_result_pdf_nocontent);
         }
     }
 
@@ -568,7 +568,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
-                ToastUtils.show(context, "没有可以打开文件的方式");
+                ToastUtil.show(context, "没有可以打开文件的方式");
             }
         } else {
             requestStoragePermission();
@@ -628,7 +628,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             params.addHeader("time", String.valueOf(Calendar.getInstance().getTimeInMillis()));
             params.addHeader("platform", "android");
             params.addHeader("systemVersion", Build.VERSION.SDK);
-            params.addHeader("appVersion", CommUtils.getManifestVersionName(LeafApplication.getContext()));
+            params.addHeader("appVersion", DeviceInfo.getManifestVersionName(LeafApplication.getContext()));
             params.addHeader("clientType", "android");
             params.addHeader("vender", new StringBuffer().append(Build.MANUFACTURER).append(" ").append(Build.MODEL).toString());
             ChannelInfo info = WalleChannelReader.getChannelInfo(LeafApplication.getContext());
@@ -639,12 +639,12 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                 params.addHeader("screenSize", AppSettings.deviceId);
             }
             if (UserManager.getAccount(LeafApplication.getContext()) != null) {
-                params.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).token);
+                params.addHeader("token", UserManager.getAccount(LeafApplication.getContext()).accessToken);
             }
             params.addHeader("Accept", "application/json");
             params.addHeader("Content-Type", "application/json; charset=UTF-8");
             // The session id is sent as an APP_SERVICE_SESSION cookie header.
-            params.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(this).sessionId);
+            params.addHeader("Cookie", "APP_SERVICE_SESSION=" + UserManager.getAccount(this).cookie);
 
             LogUtils.e("download >>>>>>" + path);
             downloadHandler = new HttpUtils().download(HttpRequest.HttpMethod.GET,
@@ -656,7 +656,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                     new PdfDownloadCallback(this, 100));
         } catch (NullPointerException npe) {
             npe.printStackTrace();
-            ToastUtils.show(context, "下载失败，请重试");
+            ToastUtil.show(context, "下载失败，请重试");
         }
     }
 
@@ -667,7 +667,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
     final void requestReportDetail() {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).sessionId);
+        params.setCookie(UserManager.getAccount(context).cookie);
         String urlString = useAltUrl ?
                 UrlManager.getInstance().getBaseUrl().changeOwnerAltUrl + cardNum :
                 UrlManager.getInstance().getBaseUrl().changeOwnerUrl + cardNum;
@@ -683,7 +683,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
     final void requestReportProgress() {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(context).sessionId);
+        params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0,
                 UrlManager.getInstance().getBaseUrl().unbundleReportUrl + cardNum,
                 params,
@@ -786,7 +786,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (abnormalY < 0 && abnormalY0 >= 0) {
                 LogUtils.e("3333333333333333>>>>");
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 100));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 100));
                 // abnormalY is negative here, so the margin is less than titleBarHeight. The
                 // suggestion bar slides up in step with the next header instead of jumping away.
                 params.setMargins(0, titleBarHeight + abnormalY, 0, 0);
@@ -816,7 +816,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (addItemY < 0 && addItemY0 >= 0) {
                 LogUtils.e("555555555555555>>>>");
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 45));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 45));
                 // Same push-up as the suggestion bar, using the 45dp suspend bar, as the add-item
                 // header approaches.
                 params.setMargins(0, titleBarHeight + addItemY, 0, 0);
@@ -850,7 +850,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (healthY < 0 && healthY0 >= 0) {
                 LogUtils.e("77777777777>>>>");
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 45));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 45));
                 params.setMargins(0, titleBarHeight + healthY, 0, 0);
                 suspendLayout.setLayoutParams(params);
                 suspendLayout.setVisibility(View.VISIBLE);
@@ -895,7 +895,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (abnormalY < 0 && abnormalY0 >= 0) {
                 LogUtils.e("3333333333333333>>>>" + abnormalY + "---" + abnormalY0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 100));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 100));
                 params.setMargins(0, titleBarHeight + abnormalY, 0, 0);
                 suspendForSuggestionLayout.setLayoutParams(params);
                 suspendForSuggestionLayout.setVisibility(View.VISIBLE);
@@ -918,7 +918,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (healthY < 0 && healthY0 >= 0) {
                 LogUtils.e("77777777777>>>>" + healthY + "---" + healthY0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 45));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 45));
                 params.setMargins(0, titleBarHeight + healthY, 0, 0);
                 suspendLayout.setLayoutParams(params);
                 suspendLayout.setVisibility(View.VISIBLE);
@@ -971,7 +971,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (addItemY < 0 && addItemY0 >= 0) {
                 LogUtils.e("3333333333333333>>>>" + addItemY + "---" + addItemY0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 100));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 100));
                 params.setMargins(0, titleBarHeight + addItemY, 0, 0);
                 suspendForSuggestionLayout.setLayoutParams(params);
                 suspendForSuggestionLayout.setVisibility(View.VISIBLE);
@@ -994,7 +994,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (healthY < 0 && healthY0 >= 0) {
                 LogUtils.e("77777777777>>>>" + healthY + "---" + healthY0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 45));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 45));
                 params.setMargins(0, titleBarHeight + healthY, 0, 0);
                 suspendLayout.setLayoutParams(params);
                 suspendLayout.setVisibility(View.VISIBLE);
@@ -1043,7 +1043,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
             if (healthY < 0 && healthY0 >= 0) {
                 LogUtils.e("3333333333333333>>>>" + healthY + "---" + healthY0);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 100));
+                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 100));
                 params.setMargins(0, healthY + titleBarHeight, 0, 0);
                 suspendForSuggestionLayout.setLayoutParams(params);
                 suspendForSuggestionLayout.setVisibility(View.VISIBLE);
@@ -1068,7 +1068,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
      */
     private void setSuggestionBarVisible(boolean visible) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 100));
+                LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 100));
         params.setMargins(0, titleBarHeight, 0, 0);
         suspendForSuggestionLayout.setLayoutParams(params);
         if (visible) {
@@ -1083,7 +1083,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
      */
     private void setSuspendBarVisible(boolean visible) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, CommUtils.dip2px(getApplicationContext(), 45));
+                LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(getApplicationContext(), 45));
         params.setMargins(0, titleBarHeight, 0, 0);
         suspendLayout.setLayoutParams(params);
         if (visible) {
@@ -1111,7 +1111,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         super.onWindowFocusChanged(hasFocus);
         suspendForSuggestionHeight = suspendForSuggestionLayout.getBottom();
         suspendHeight = suspendLayout.getBottom();
-        statusBarHeight = CommUtils.getStatusBarHeight(getApplicationContext());
+        statusBarHeight = DeviceInfo.getStatusBarHeight(getApplicationContext());
         titleBarHeight = titleBarLayout.getBottom();
         LogUtils.e("statusHeight >>>>> " + statusBarHeight);
         LogUtils.e("topViewHeight >>>>>>>>> " + suspendForSuggestionHeight);
@@ -1195,7 +1195,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         super.onResume();
         suspendForSuggestionHeight = suspendForSuggestionLayout.getBottom();
         suspendHeight = suspendLayout.getBottom();
-        statusBarHeight = CommUtils.getStatusBarHeight(getApplicationContext());
+        statusBarHeight = DeviceInfo.getStatusBarHeight(getApplicationContext());
         titleBarHeight = titleBarLayout.getBottom();
         LogUtils.e("statusHeight onResume>>>>> " + statusBarHeight);
         LogUtils.e("topViewHeight onResume>>>>>>>>> " + suspendForSuggestionHeight);

@@ -143,11 +143,11 @@ public class QuestionView6Fragment extends ReportsFindBaseFragment implements Vi
     private HospitalIdTypeAdapter hospitalAdapter;
     /**
      * The hospital list is requested on every tap, for the city at selectedCityIndex.
-     * hospitalListUrl is a format string that takes the cityCode.
+     * hospitalListUrl is a format string that takes the cityCode and the page number (first page).
      */
     private void requestHospitalList() {
         getProgressDialog().show();
-        String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode);
+        String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode, 1);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getContext()).cookie);
         RequestManager.getInstance().doRequest(1, url, params, new QuestionView6HospitalListCallback(this));

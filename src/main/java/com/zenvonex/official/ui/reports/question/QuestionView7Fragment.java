@@ -152,7 +152,7 @@ public class QuestionView7Fragment extends ReportsFindBaseFragment implements Vi
     private HospitalIdTypeAdapter hospitalAdapter;
     private void requestHospitalList() {
         getProgressDialog().show();
-        String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode);
+        String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode, 1);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getContext()).cookie);
         RequestManager.getInstance().doRequest(1, url, params, new QuestionView7HospitalListCallback(this));

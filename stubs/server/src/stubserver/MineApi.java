@@ -1,0 +1,731 @@
+// 应用后台的替身（本机测试用）：消息中心（消息由服务器事件产生）、体检报告（订单完成或凭卡添加后生成，
+// 带一份生成的 PDF）、报告评价、二次诊断申请（带上传的图片）、帮助中心、活动、意见反馈、分享信息。
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class MineApi extends Api {
+    MineApi(BackendServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        server.app("message/list", this::messageList);
+        server.app("message/detail", this::messageRead);
+        server.app("delete/message", this::messageDelete);
+        server.app("clear/messages", this::messageClear);
+        server.app("unread/message", this::unread);
+        // 报告
+        server.app("reports/list", this::reportList);
+        server.app("reports/history/num", this::historyNum);
+        server.app("reports/info", this::historyNum);
+        server.app("report/notify/num", this::notifyNum);
+        server.app("delete/report/notify", this::deleteNotify);
+        server.app("report/evaluable", this::evaluable);
+        server.app("report/card", this::reportInfo);
+        server.app("report/info", this::reportInfo);
+        server.app("report/pdf", this::reportPdf);
+        server.app("mark/report/myself", r -> mark(r, "1"));
+        server.app("mark/report/friend", r -> mark(r, "0"));
+        server.app("report/to/myself", r -> mark(r, "1"));
+        server.app("report/to/friends", r -> mark(r, "0"));
+        server.app("change/owner", r -> mark(r, null));
+        server.app("change/owner/alt", r -> mark(r, null));
+        server.app("unbind/report", this::unbind);
+        server.app("unbundle/report", this::unbind);
+        server.app("report/delete", this::unbind);
+        server.app("add/report/by/card", this::addByCard);
+        server.app("add/report/by/platform", this::addByPlatform);
+        server.app("bind/report", this::addByPlatform);
+        server.app("reports/find", this::reportsFind);
+        server.app("reports/find/by/key", this::findByKey);
+        server.app("report/evaluate/tags", r -> ok(new OrderApi(server).tags(r.p("starNum"))));
+        server.app("report/save/evaluate", this::saveReportEvaluate);
+        // 星级评价（按预约编号）
+        server.app("evaluation/items", this::evaluationItems);
+        server.app("save/star/evaluation", this::saveStar);
+        server.app("save/text/evaluation", this::saveText);
+        server.app("save/append/evaluation", this::saveAppend);
+        server.app("check/evaluation", this::checkEvaluation);
+        server.app("save/report/evaluation", this::saveStar);
+        server.app("cancel/evaluate", this::cancelEvaluate);
+        server.app("report/read", this::reportReadPage);
+        // 二次诊断
+        server.app("upload", this::applyDiagnosis);
+        server.app("list", this::diagnosisList);
+        server.app("detail", this::diagnosisDetail);
+        server.app("cancel", r -> diagnosisChange(r, false));
+        server.app("delete", r -> diagnosisChange(r, true));
+        // 帮助、反馈、分享
+        server.app("help/category", this::helpCategories);
+        server.app("help/topic/list", this::helpTopics);
+        server.app("help/topic/detail", this::helpDetail);
+        server.app("help/topic/feedback", this::helpFeedback);
+        server.app("feedback/submit", this::feedback);
+        server.app("share/detail", this::shareDetail);
+        // 活动
+        server.app("my/event/list", this::myEvents);
+        server.app("event/detail", this::eventDetail);
+        server.app("cancel/event", this::cancelEvent);
+    }
+
+    // ---------------- 消息 ----------------
+
+    private Object messageList(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject m : st.rows("messages", uid(u)))
+            all.add(o("messageId", m.getLongValue("messageId"), "jumpParam", m.getString("params"), "messageStatus", m.getIntValue("readFlag") == 0 ? 1 : 0,
+                    "messageContent", m.getString("content"), "messageIconType", String.valueOf(m.getIntValue("messageType")),
+                    "messageTitle", m.getString("title"), "createTime", m.getString("createTime")));
+        int pageNo = r.pInt("pageNumber", 1);
+        JSONObject block = pageInfo(all.size(), pageNo, 20);
+        block.put("pageRecord", page(all, pageNo, 20));
+        return ok(block);
+    }
+
+    private JSONObject myMessage(Req r, JSONObject u) {
+        JSONObject m = st.row("messages", "messageId", r.p("messageId"));
+        return m == null || !uid(u).equals(m.getString("userId")) ? null : m;
+    }
+
+    private Object messageRead(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject m = myMessage(r, u);
+        if (m == null)
+            return fail("消息不存在");
+        m.put("readFlag", 1);
+        return ok(o("messageId", m.getLongValue("messageId"), "messageContent", m.getString("content"), "title", m.getString("title")));
+    }
+
+    private Object messageDelete(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (myMessage(r, u) == null)
+            return fail("消息不存在");
+        st.remove("messages", "messageId", r.p("messageId"));
+        return ok(null);
+    }
+
+    private Object messageClear(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        st.table("messages").removeIf(m -> uid(u).equals(m.getString("userId")));
+        return ok(null);
+    }
+
+    private Object unread(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        int n = 0;
+        for (JSONObject m : st.rows("messages", uid(u)))
+            if (m.getIntValue("readFlag") == 0)
+                n++;
+        return ok(String.valueOf(n));
+    }
+
+    // ---------------- 报告 ----------------
+
+    /** 订单服务完成后生成报告（服务器事件） */
+    static void reportForOrder(Store st, JSONObject o) {
+        if (st.row("reports", "orderNum", o.getString("orderNum")) != null)
+            return;
+        int type = o.getIntValue("orderType");
+        if (type != 1 && type != 2)
+            return;
+        JSONObject p = st.item("products", "productCode", o.getString("productCode"));
+        JSONObject rep = newReport(st, o.getString("userId"), o.getString("medCardNo").length() > 0 ? o.getString("medCardNo") : o.getString("orderNum"),
+                o.getString("customerName"), o.getString("hospId"), o.getString("appointDate"), p);
+        rep.put("orderNum", o.getString("orderNum"));
+        rep.put("appointmentId", o.getString("appointmentId"));
+        st.message(o.getString("userId"), 5, "报告已出", o.getString("customerName") + " 的体检报告已生成，可在“报告”中查看", rep.getString("reportId"));
+    }
+
+    static JSONObject newReport(Store st, String userId, String cardNum, String name, String orgCode, String date, JSONObject p) {
+        JSONObject h = st.item("hospitals", "orgCode", orgCode);
+        JSONObject rep = new JSONObject(true);
+        rep.put("userId", userId);
+        rep.put("reportId", st.nextId());
+        rep.put("checkNum", "T" + st.digits(10));
+        rep.put("cardNum", cardNum);
+        rep.put("customerName", name);
+        rep.put("customerGender", "1");
+        rep.put("reportType", "PS");
+        rep.put("regDate", date);
+        rep.put("orgCode", orgCode);
+        rep.put("orgName", h == null ? "" : h.getString("orgName"));
+        rep.put("productCode", p == null ? "" : p.getString("productCode"));
+        rep.put("hasPDF", 1);
+        rep.put("reportStatus", "已出报告");
+        rep.put("reportRemind", 1);
+        rep.put("isOneSelf", "1");
+        rep.put("createTime", Store.now());
+        st.insert("reports", rep);
+        return rep;
+    }
+
+    private static final String[] REPORT_HIDDEN = {"userId", "productCode", "orderNum", "createTime", "evaluation", "read"};
+
+    private JSONObject reportOut(JSONObject rep) {
+        JSONObject x = Store.copy(rep);
+        for (String k : REPORT_HIDDEN)
+            x.remove(k);
+        JSONArray log = new JSONArray();
+        log.add(o("statusName", "已体检", "changeDate", rep.getString("regDate"), "status", 1));
+        log.add(o("statusName", "报告已出", "changeDate", rep.getString("createTime").substring(0, 10), "status", 2));
+        x.put("reportChangeLog", log);
+        return x;
+    }
+
+    private JSONObject myReport(Req r, JSONObject u) {
+        String id = r.p("reportId", "testName");
+        JSONObject rep = st.row("reports", "reportId", id);
+        if (rep == null)
+            rep = st.row("reports", "cardNum", r.p("cardNum", "cardNumber"));
+        return rep == null || !uid(u).equals(rep.getString("userId")) ? null : rep;
+    }
+
+    private Object reportList(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        String type = r.p("type");
+        JSONArray out = new JSONArray();
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            if (type.length() == 0 || "0".equals(type) || "ALL".equalsIgnoreCase(type) || type.equalsIgnoreCase(rep.getString("reportType")) || ("1".equals(type) && "PS".equals(rep.getString("reportType"))))
+                out.add(reportOut(rep));
+        return ok(out);
+    }
+
+    /** 可导入的历史报告数：用户手机号名下、尚未绑定的（凭卡或平台添加之前） */
+    private Object historyNum(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        int n = 0;
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            if (rep.getBooleanValue("history"))
+                n++;
+        return ok(Arrays.asList(n));
+    }
+
+    private Object notifyNum(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        int n = 0;
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            if (rep.getIntValue("reportRemind") == 1)
+                n++;
+        return ok(o("messageCount", n, "reportRemind", String.valueOf(n), "medicalTime", "", "dentalTime", ""));
+    }
+
+    private Object deleteNotify(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        rep.put("reportRemind", 0);
+        return notifyNum(r);
+    }
+
+    /** 评价过才进入详情，否则先去评价 */
+    private Object evaluable(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        return ok(o("appointmentId", rep.getString("appointmentId") == null ? rep.getString("reportId") : rep.getString("appointmentId"),
+                "ifToReportDetail", rep.getJSONObject("evaluation") != null ? 1 : 0));
+    }
+
+    private Object reportInfo(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        rep.put("reportRemind", 0);
+        rep.put("read", true);
+        JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
+        JSONObject x = reportOut(rep);
+        x.put("examDate", rep.getString("regDate"));
+        x.put("examUserName", rep.getString("customerName"));
+        x.put("isOneSelf", "1".equals(rep.getString("isOneSelf")) ? 1 : 0);
+        x.put("isPostdetect", 0);
+        x.put("isGeneToC", 0);
+        x.put("isReportUpdate", 0);
+        x.put("ifShowReportEvaluate", rep.getJSONObject("evaluation") == null);
+        JSONArray classes = new JSONArray();
+        JSONArray details = new JSONArray();
+        JSONArray items = p == null ? new JSONArray() : p.getJSONArray("checkItems");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject it = items.getJSONObject(i);
+            classes.add(o("classCode", "C" + (i + 1), "className", it.getString("name"), "exceptionItemNum", 0, "categoryImage", ""));
+            JSONArray datas = new JSONArray();
+            datas.add(o("itemName", it.getString("name"), "itemUnit", "", "itemResult", "未见明显异常", "itemNormalValue", "", "itemException", "0", "itemSuoXie", ""));
+            details.add(o("className", it.getString("name"), "classCode", "C" + (i + 1), "itemCode", "C" + (i + 1), "type", "1", "showColumnType", "1",
+                    "checkUserName", "体检医生", "result", Arrays.asList("未见明显异常"), "itemDatas", datas));
+        }
+        x.put("checkClassList", classes);
+        x.put("exceptionItemList", new JSONArray());
+        x.put("addItemList", new JSONArray());
+        x.put("concernItemList", new JSONArray());
+        x.put("positiveRecommendList", new JSONArray());
+        JSONObject advice = o("checkAdviceComment", "本次体检所查项目未见明显异常，请保持良好生活习惯，定期体检。", "checkUsername", "总检医生",
+                "consentAdviceComment", "", "examUser", rep.getString("customerName"));
+        x.put("checkAdvice", advice);
+        x.put("reportContent", o("checkAdviceDTO", advice, "reportDetailDTOs", details));
+        return ok(x);
+    }
+
+    private Object reportPdf(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
+        List<String> lines = new ArrayList<String>();
+        lines.add("Health check report (test environment)");
+        lines.add("Report: " + rep.getString("reportId") + "   Check no.: " + rep.getString("checkNum"));
+        lines.add("Card/order: " + rep.getString("cardNum") + "   Date: " + rep.getString("regDate"));
+        lines.add("Organisation: " + rep.getString("orgCode"));
+        lines.add("Items checked: " + (p == null ? 0 : p.getJSONArray("checkItems").size()));
+        lines.add("Conclusion: no obvious abnormality in the items checked.");
+        return new BackendServer.Raw("application/pdf", Media.pdf(lines));
+    }
+
+    private Object mark(Req r, String self) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        rep.put("isOneSelf", self != null ? self : "1".equals(rep.getString("isOneSelf")) ? "0" : "1");
+        return ok(null);
+    }
+
+    private Object unbind(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        st.remove("reports", "reportId", rep.getString("reportId"));
+        return ok(null);
+    }
+
+    /** 凭体检卡号和密码添加报告：该卡（已绑定到本人或目录里的卡）名下的体检 */
+    private Object addByCard(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (r.p("captchaValue").length() > 0 && st.checkCaptcha(r.p("captchaId"), r.p("captchaValue")) != 0)
+            return fail("图形验证码错误");
+        String num = r.p("cardNum", "cardNumber");
+        JSONObject card = st.item("cards", "cardNum", num);
+        if (card == null || !card.getString("password").equals(r.p("password")))
+            return fail("卡号或密码错误");
+        JSONObject rep = st.row("reports", "cardNum", num);
+        if (rep != null && !uid(u).equals(rep.getString("userId")))
+            return fail("该报告已被其他账户添加");
+        if (rep == null) {
+            JSONArray pk = card.getJSONArray("packageIds");
+            JSONObject p = pk == null || pk.isEmpty() ? null : st.item("products", "productCode", pk.getString(0));
+            String org = p == null || p.getJSONArray("orgCodes").isEmpty() ? "" : p.getJSONArray("orgCodes").getString(0);
+            rep = newReport(st, uid(u), num, u.getString("name") == null || u.getString("name").length() == 0 ? u.getString("nickName") : u.getString("name"), org, Store.today(-7), p);
+        }
+        return ok(o("code", "1", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
+    }
+
+    /** 凭体检号添加：自己已有订单生成的报告里按体检号找 */
+    private Object addByPlatform(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        String num = r.p("checkNum", "cardNum", "reportNum", "key");
+        JSONObject rep = st.row("reports", "checkNum", num);
+        if (rep == null)
+            rep = st.row("reports", "cardNum", num);
+        if (rep == null)
+            return fail("未找到该体检号的报告");
+        if (!uid(u).equals(rep.getString("userId")))
+            return fail("该报告已被其他账户添加");
+        rep.put("history", false);
+        return ok(o("code", "1", "cardNum", rep.getString("cardNum"), "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
+    }
+
+    private Object reportsFind(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONArray out = new JSONArray();
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            out.add(reportOut(rep));
+        return ok(out);
+    }
+
+    private Object findByKey(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        String key = r.p("key");
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            if (key.equals(rep.getString("cardNum")) || key.equals(rep.getString("checkNum")))
+                return ok(null);
+        return fail("未找到报告");
+    }
+
+    private Object saveReportEvaluate(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        int star = r.pInt("starLevel", 0);
+        if (star < 1 || star > 5)
+            return fail("请选择星级");
+        JSONArray tags = r.json == null ? null : r.json.getJSONArray("tags");
+        rep.put("evaluation", o("starLevel", String.valueOf(star), "tags", tags == null ? new JSONArray() : tags, "textEvaluation", r.p("textEvaluation")));
+        return ok(null);
+    }
+
+    // ---------------- 星级评价 ----------------
+
+    /** p1=1 体检评价，2 报告评价 */
+    private Object evaluationItems(Req r) {
+        String type = r.p("p1").length() > 0 ? r.p("p1") : "1";
+        JSONArray list = new JSONArray();
+        for (JSONObject it : st.items("evaluationItems", "evaluateType", type)) {
+            JSONArray tags = new JSONArray();
+            JSONArray names = it.getJSONArray("tags");
+            for (int i = 0; i < names.size(); i++)
+                tags.add(o("evaluateTagName", names.getString(i), "evaluateTagId", it.getIntValue("evaluateId") * 10 + i + 1));
+            list.add(o("evaluateId", it.getIntValue("evaluateId"), "evaluateName", it.getString("evaluateName"), "evaluateType", type, "allTagName", tags));
+        }
+        JSONObject u = user(r);
+        JSONObject ord = u == null ? null : st.row("orders", "orderNum", r.p("appointmentId"));
+        return ok(o("hospitalName", ord == null ? "" : ord.getString("bookingOrg"), "arrivalTime", ord == null ? "" : ord.getString("appointDate"), "evaluateList", list));
+    }
+
+    /** 评价对象：订单（appointmentId=订单号）或报告（cardNum/reportId） */
+    private JSONObject evalTarget(Req r, JSONObject u) {
+        JSONObject t = st.row("orders", "orderNum", r.p("appointmentId", "_tail"));
+        if (t == null)
+            t = myReport(r, u);
+        return t == null || !uid(u).equals(t.getString("userId")) ? null : t;
+    }
+
+    private Object saveStar(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject t = evalTarget(r, u);
+        if (t == null)
+            return fail("评价对象不存在");
+        JSONArray items = r.json == null ? null : r.json.getJSONArray("evaluateList");
+        if (items == null || items.isEmpty())
+            return fail("请完成评分");
+        JSONObject ev = t.getJSONObject("starEvaluation") == null ? new JSONObject() : t.getJSONObject("starEvaluation");
+        ev.put("items", items);
+        ev.put("time", Store.now());
+        t.put("starEvaluation", ev);
+        if (t.containsKey("circleStatus") && t.getIntValue("circleStatus") == OrderApi.ST_TO_EVALUATE)
+            t.put("circleStatus", OrderApi.ST_EVALUATED);
+        if (!t.containsKey("circleStatus"))
+            t.put("evaluation", o("starLevel", String.valueOf(items.getJSONObject(0).getIntValue("evaluateScore")), "tags", new JSONArray(), "textEvaluation", ""));
+        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+    }
+
+    private Object saveText(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject t = evalTarget(r, u);
+        if (t == null || t.getJSONObject("starEvaluation") == null)
+            return fail("请先完成评分");
+        t.getJSONObject("starEvaluation").put("text", r.p("handContent"));
+        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+    }
+
+    private Object saveAppend(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject t = evalTarget(r, u);
+        if (t == null || t.getJSONObject("starEvaluation") == null)
+            return fail("还没有评价");
+        if (r.p("appendContent").trim().length() == 0)
+            return fail("请填写追加评价");
+        t.getJSONObject("starEvaluation").put("append", r.p("appendContent"));
+        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+    }
+
+    private Object checkEvaluation(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject t = evalTarget(r, u);
+        if (t == null || t.getJSONObject("starEvaluation") == null)
+            return fail("还没有评价");
+        JSONObject ev = t.getJSONObject("starEvaluation");
+        JSONArray sum = new JSONArray();
+        JSONArray items = ev.getJSONArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject it = items.getJSONObject(i);
+            String tags = it.getString("evaluateTags");
+            sum.add(o("evaluateType", "1", "evaluateName", it.getString("evaluateName"), "evaluateScore", it.getIntValue("evaluateScore"),
+                    "evaluateTags", tags == null || tags.length() == 0 ? new JSONArray() : Arrays.asList(tags.split(","))));
+        }
+        return ok(o("evaluateSummaryList", sum, "evaluateResult", ev.getString("text"), "evaluateAppend", ev.getString("append")));
+    }
+
+    private Object cancelEvaluate(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject rep = myReport(r, u);
+        if (rep == null)
+            return fail("报告不存在");
+        rep.put("evaluationSkipped", true);
+        rep.put("evaluation", o("starLevel", "0", "tags", new JSONArray(), "textEvaluation", ""));
+        return ok(o("hospitalName", rep.getString("orgName"), "arrivalTime", rep.getString("regDate"), "evaluateList", new JSONArray()));
+    }
+
+    /** 首页“报告解读”入口打开的网页 */
+    private Object reportReadPage(Req r) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>报告解读</title></head><body><h2>报告解读</h2>");
+        for (JSONObject t : st.items("helpTopics", "categoryId", "3"))
+            html.append("<h4>").append(t.getString("title")).append("</h4><p>").append(t.getString("content")).append("</p>");
+        html.append("</body></html>");
+        return new BackendServer.Raw("text/html; charset=UTF-8", html.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    // ---------------- 二次诊断 ----------------
+
+    private JSONObject applyOut(JSONObject a) {
+        JSONObject x = Store.copy(a);
+        x.remove("userId");
+        int s = a.getIntValue("applyStatus");
+        x.put("applyStatusName", s == 1 ? "待审核" : s == 2 ? "已取消" : "处理中");
+        x.put("canCancel", s == 1);
+        x.put("canDel", s == 2);
+        return x;
+    }
+
+    private Object applyDiagnosis(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (r.p("customName").length() == 0 || r.p("describeInfo").length() == 0)
+            return fail("请填写申请人和病情描述");
+        JSONObject a = new JSONObject(true);
+        a.put("userId", uid(u));
+        a.put("applyNum", "D" + st.orderNum());
+        a.put("applyStatus", 1);
+        a.put("createDate", Store.now());
+        a.put("customName", r.p("customName"));
+        a.put("customTel", r.p("customTel"));
+        a.put("describeInfo", r.p("describeInfo"));
+        a.put("identityCard", r.p("identityCard"));
+        JSONArray images = new JSONArray();
+        int n = 0;
+        for (Req.Upload f : r.files) {
+            String ext = f.fileName.contains(".") ? f.fileName.substring(f.fileName.lastIndexOf('.')) : ".jpg";
+            String name = "upload-" + a.getString("applyNum") + "-" + (++n) + ext;
+            JSONObject up = new JSONObject();
+            up.put("fileName", name);
+            up.put("type", ext.equalsIgnoreCase(".png") ? "image/png" : "image/jpeg");
+            up.put("data", f.data);
+            st.insert("uploads", up);
+            images.add(o("imgUrl", name, "imgThumUrl", name));
+        }
+        a.put("images", images);
+        st.insert("applies", a);
+        st.message(uid(u), 6, "申请已提交", "您的二次诊断申请 " + a.getString("applyNum") + " 已提交（" + images.size() + " 张资料）", a.getString("applyNum"));
+        BackendServer.log("二次诊断申请 " + a.getString("applyNum") + " 上传 " + images.size() + " 个文件");
+        return ok(a.getString("applyNum"));
+    }
+
+    private Object diagnosisList(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject a : st.rows("applies", uid(u)))
+            all.add(applyOut(a));
+        int pageNo = r.pInt("pageIndex", 1);
+        JSONObject block = pageInfo(all.size(), pageNo, 10);
+        block.put("pageRecord", page(all, pageNo, 10));
+        return ok(block);
+    }
+
+    private JSONObject myApply(Req r, JSONObject u) {
+        JSONObject a = st.row("applies", "applyNum", r.p("applyNum"));
+        return a == null || !uid(u).equals(a.getString("userId")) ? null : a;
+    }
+
+    private Object diagnosisDetail(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject a = myApply(r, u);
+        return a == null ? fail("申请不存在") : ok(applyOut(a));
+    }
+
+    private Object diagnosisChange(Req r, boolean delete) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject a = myApply(r, u);
+        if (a == null)
+            return fail("申请不存在");
+        if (delete) {
+            if (a.getIntValue("applyStatus") != 2)
+                return fail("请先取消申请");
+            st.remove("applies", "applyNum", a.getString("applyNum"));
+        } else {
+            if (a.getIntValue("applyStatus") != 1)
+                return fail("当前状态不能取消");
+            a.put("applyStatus", 2);
+        }
+        return ok(null);
+    }
+
+    // ---------------- 帮助、反馈、分享 ----------------
+
+    private Object helpCategories(Req r) {
+        JSONArray out = new JSONArray();
+        JSONArray cats = st.arr("helpCategories");
+        for (int i = 0; i < cats.size(); i++) {
+            JSONObject c = cats.getJSONObject(i);
+            out.add(o("categroyId", c.getIntValue("categoryId"), "catetoryName", c.getString("categoryName"), "catetoryDesc", c.getString("categoryName"),
+                    "catetoryImage", server.baseUrl() + "/appService/file/help-" + c.getString("categoryId") + ".png", "catetoryIndex", i));
+        }
+        return ok(out);
+    }
+
+    private Object helpTopics(Req r) {
+        JSONArray out = new JSONArray();
+        for (JSONObject t : st.items("helpTopics", "categoryId", r.p("categoryId")))
+            out.add(o("topicId", t.getIntValue("topicId"), "topicTitle", t.getString("title"), "topicCategroy", t.getIntValue("categoryId")));
+        return ok(out);
+    }
+
+    private Object helpDetail(Req r) {
+        JSONObject t = st.item("helpTopics", "topicId", r.p("topicId"));
+        if (t == null)
+            return fail("问题不存在");
+        return ok(o("topicId", t.getIntValue("topicId"), "replyContent", t.getString("content")));
+    }
+
+    private Object helpFeedback(Req r) {
+        if (st.item("helpTopics", "topicId", r.p("topicId")) == null)
+            return fail("问题不存在");
+        JSONObject f = o("topicId", r.p("topicId"), "dislike", r.p("dislike"), "replyContent", r.p("replyContent"), "time", Store.now());
+        st.insert("helpFeedback", f);
+        return ok(null);
+    }
+
+    private Object feedback(Req r) {
+        if (r.p("content").trim().length() == 0)
+            return fail("请填写反馈内容");
+        JSONObject u = user(r);
+        st.insert("feedback", o("userId", u == null ? "" : uid(u), "content", r.p("content"), "telno", r.p("telno"), "version", r.p("version"),
+                "source", r.p("source"), "time", Store.now()));
+        BackendServer.log("意见反馈：" + r.p("content"));
+        return ok(null);
+    }
+
+    /** 邀请分享：每个用户一个邀请码 */
+    private Object shareDetail(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (u.getString("shareCode") == null)
+            u.put("shareCode", st.hex(8).toUpperCase());
+        return ok(o("activityId", r.pInt("activityId", 0), "shareCode", u.getString("shareCode"), "shareTitle", "送你一份体检优惠",
+                "shareDesc", "注册即得新人体检立减券", "shareImg", server.baseUrl() + "/appService/file/share-invite.png"));
+    }
+
+    // ---------------- 活动 ----------------
+
+    static JSONObject eventJson(BackendServer s, Store st, JSONObject e, JSONObject u) {
+        boolean registered = false;
+        if (u != null)
+            for (JSONObject reg : st.rows("eventRegs", uid(u)))
+                if (reg.getIntValue("activityId") == e.getIntValue("activityId") && !reg.getBooleanValue("cancelled"))
+                    registered = true;
+        int status = e.getIntValue("status");
+        return o("aId", e.getIntValue("activityId"), "activityId", e.getIntValue("activityId"), "activityName", e.getString("activityName"),
+                "activityStatus", status, "activityStatusName", status == 1 ? "报名中" : "已结束", "beginTime", e.getString("beginTime"),
+                "createDate", e.getString("beginTime"), "orgAddress", e.getString("orgAddress"), "orgCode", e.getString("orgCode"),
+                "register", registered ? 1 : 0, "isRegister", registered ? 1 : 0, "isCancel", registered && status == 1 ? 1 : 0,
+                "thumbImage", abs(s, e.getString("thumbImage")), "content", e.getString("content"), "finish", status == 1 ? 0 : 1,
+                "empty", false, "local", true, "showFields", Arrays.asList("姓名", "手机号"));
+    }
+
+    private Object myEvents(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject reg : st.rows("eventRegs", uid(u))) {
+            JSONObject e = st.item("events", "activityId", reg.getString("activityId"));
+            if (e != null && !reg.getBooleanValue("cancelled"))
+                all.add(eventJson(server, st, e, u));
+        }
+        int pageNo = r.pInt("pageNo", 1);
+        JSONObject block = pageInfo(all.size(), pageNo, 10);
+        block.put("pageRecord", page(all, pageNo, 10));
+        return ok(block);
+    }
+
+    private Object eventDetail(Req r) {
+        JSONObject u = user(r);
+        JSONObject e = st.item("events", "activityId", r.p("activityId", "id"));
+        if (e == null)
+            return fail("活动不存在");
+        JSONObject x = eventJson(server, st, e, u);
+        if (u != null) {
+            x.put("registerName", u.getString("name"));
+            x.put("registerPhone", u.getString("mobile"));
+        }
+        return ok(x);
+    }
+
+    private Object cancelEvent(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        for (JSONObject reg : st.rows("eventRegs", uid(u)))
+            if (reg.getString("activityId").equals(r.p("activityId", "id")) && !reg.getBooleanValue("cancelled")) {
+                reg.put("cancelled", true);
+                return ok(null);
+            }
+        return fail("您未报名该活动");
+    }
+}

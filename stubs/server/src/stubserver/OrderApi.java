@@ -1,0 +1,592 @@
+// 应用后台的替身（本机测试用）：订单（按状态列出、详情、取消、删除、改期）、收银台（支付方式；
+// 统一下单与支付状态永远回答“未支付”，订单保持待支付）、发票、订单评价、物流。
+// 订单状态随时间推进：待支付 30 分钟未付自动取消；预约日期过后变为“待评价”，并生成体检报告。
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+final class OrderApi extends Api {
+    static final int ST_UNPAID = 1;
+    static final int ST_BOOKED = 2;
+    static final int ST_TO_EVALUATE = 5;
+    static final int ST_EVALUATED = 6;
+    static final int ST_CANCELLED = 7;
+    /** 待支付订单的付款时限（秒） */
+    static final int PAY_SECONDS = 30 * 60;
+
+    OrderApi(BackendServer s) {
+        super(s);
+    }
+
+    @Override
+    void register() {
+        server.app("order/status/tags", r -> ok(Arrays.asList("全部", "待支付", "待服务", "待评价", "退款/售后")));
+        server.app("title/bar", r -> ok(Arrays.asList("全部", "待支付", "待服务", "待评价", "退款/售后")));
+        server.app("order/list", this::orderList);
+        for (String p : new String[]{"order/detail", "dental/order/detail", "type/8/order/detail", "type/9/order/detail",
+                "type/11/order/detail", "type/14/order/detail", "vaccine/order/detail", "pmed/order/detail", "other/channel/order/detail"})
+            server.app(p, this::orderDetail);
+        server.app("order/combo/detail", this::orderComboDetail);
+        server.app("cancel/order", r -> cancel(r, "用户取消"));
+        server.app("cancel/reserve", r -> cancel(r, "取消预约"));
+        server.app("pmed/order/cancel", r -> cancel(r, "用户取消"));
+        server.app("cancel/with/reason", this::cancelWithReason);
+        server.app("cancel/reasons", this::cancelReasons);
+        server.app("delete/order", this::delete);
+        server.app("order/delete", this::delete);
+        server.app("appointment/delete", this::delete);
+        server.app("delete/appointment", this::delete);
+        server.app("other/channel/delete/order", this::delete);
+        server.app("calendar", this::calendar);
+        server.app("order/calendar", this::calendar);
+        server.app("dental/calendar", this::calendar);
+        server.app("calendar/info", this::calendar);
+        server.app("dental/calendar/info", this::calendar);
+        server.app("change/date", this::changeDate);
+        server.app("order/change/date", this::changeDate);
+        server.app("dental/change/date", this::changeDate);
+        server.app("submit/change/date", this::changeDate);
+        server.app("reschedule", this::changeDate);
+        server.app("dental/reschedule", this::changeDate);
+        server.app("vaccine/change/date", this::changeDate);
+        server.app("dental/scheduling", this::scheduling);
+        server.app("order/recommend", this::recommend);
+        server.app("recommend/list", this::recommend);
+        server.app("logistics", this::logistics);
+        server.app("product/return", this::productReturn);
+        server.app("follow/bill", this::orderDetail);
+        // 收银台
+        server.app("pay/type", this::payTypes);
+        server.app("unified/pay", this::unifiedPay);
+        server.app("pay/status", this::payStatus);
+        server.app("pay/page", this::unifiedPay);
+        // 发票
+        server.app("save/invoice", this::saveInvoice);
+        server.app("invoice/list", this::invoiceList);
+        server.app("invoice/download", this::invoiceDownload);
+        // 订单评价
+        server.app("order/evaluate/tags", r -> ok(tags(r.p("starNum"))));
+        server.app("order/save/evaluate", this::saveEvaluate);
+        server.app("order/evaluate", this::getEvaluate);
+    }
+
+    // ---------------- 订单的产生与推进 ----------------
+
+    static String typeName(int type) {
+        switch (type) {
+            case 3:
+            case 6:
+            case 7:
+                return "口腔服务";
+            case 8:
+                return "基因检测";
+            case 11:
+            case 12:
+                return "沃神服务";
+            case 13:
+                return "疫苗接种";
+            case 4:
+                return "预约挂号";
+            default:
+                return "体检服务";
+        }
+    }
+
+    static String statusName(int st) {
+        switch (st) {
+            case ST_UNPAID:
+                return "待支付";
+            case ST_BOOKED:
+                return "待服务";
+            case ST_TO_EVALUATE:
+                return "待评价";
+            case ST_EVALUATED:
+                return "已完成";
+            default:
+                return "已取消";
+        }
+    }
+
+    static JSONObject newOrder(Store st, JSONObject u, int type, JSONObject p, JSONObject org, String date, double payPrice) {
+        JSONObject o = new JSONObject(true);
+        String num = st.orderNum();
+        o.put("userId", uid(u));
+        o.put("orderNum", num);
+        o.put("appointmentId", num);
+        o.put("appoinmentId", num);
+        o.put("orderType", type);
+        o.put("orderTypeName", typeName(type));
+        o.put("productCode", p == null ? "" : p.getString("productCode"));
+        o.put("productCategory", p == null ? 0 : p.getIntValue("productCategory"));
+        o.put("productName", p == null ? "" : p.getString("productName"));
+        o.put("productSmallImage", p == null ? "" : p.getString("productImage"));
+        o.put("productPrice", p == null ? 0 : p.getDoubleValue("productPrice"));
+        o.put("orderProductId", p == null ? 0 : Long.parseLong(p.getString("productCode").replaceAll("\\D", "")));
+        o.put("orderSummary", p == null ? "" : p.getString("productName"));
+        o.put("hospId", org == null ? "" : org.getString("orgCode"));
+        o.put("bookingOrg", org == null ? "" : org.getString("orgName"));
+        o.put("hospName", org == null ? "" : org.getString("orgName"));
+        o.put("bookingAddress", org == null ? "" : org.getString("address"));
+        o.put("cityCode", org == null ? "" : org.getString("cityCode"));
+        o.put("appointDate", date);
+        o.put("orderPayPrice", payPrice);
+        o.put("userPayPrice", payPrice);
+        o.put("createdAt", System.currentTimeMillis());
+        o.put("orderCreateDate", Store.now());
+        o.put("orderUpdateDate", Store.now());
+        o.put("channelId", 1);
+        o.put("channelName", "APP");
+        o.put("otherChannel", 0);
+        o.put("evaluateVersion", 2);
+        o.put("thirdOrg", false);
+        o.put("canSub", 0);
+        o.put("existSchedule", date == null || date.length() == 0 ? 0 : 1);
+        o.put("existCancelReason", 1);
+        o.put("invoiceStatus", 0);
+        o.put("nextTime", 1);
+        o.put("circleStatus", payPrice > 0 ? ST_UNPAID : ST_BOOKED);
+        return o;
+    }
+
+    /** 订单保存，并由服务器产生一条消息 */
+    static void placed(Store st, JSONObject u, JSONObject order) {
+        st.insert("orders", order);
+        boolean unpaid = order.getIntValue("circleStatus") == ST_UNPAID;
+        st.message(uid(u), 9, unpaid ? "订单待支付" : "预约成功",
+                unpaid ? "您的订单 " + order.getString("orderNum") + "（" + order.getString("productName") + "）已提交，请在 30 分钟内完成支付"
+                        : "您已预约 " + order.getString("productName") + "，" + order.getString("bookingOrg") + " " + order.getString("bookingTime"),
+                order.getString("orderNum"));
+        BackendServer.log("新订单 " + order.getString("orderNum") + " userId=" + uid(u) + " 应付 " + order.getDoubleValue("orderPayPrice"));
+    }
+
+    /** 随时间推进状态，并写出派生字段 */
+    private void refresh(JSONObject o) {
+        int s = o.getIntValue("circleStatus");
+        long age = (System.currentTimeMillis() - o.getLongValue("createdAt")) / 1000;
+        if (s == ST_UNPAID && age > PAY_SECONDS) {
+            release(o, "超时未支付，订单已自动取消");
+            s = ST_CANCELLED;
+        }
+        String date = o.getString("appointDate");
+        if (s == ST_BOOKED && date != null && date.length() >= 10 && date.compareTo(Store.today(0)) < 0) {
+            s = ST_TO_EVALUATE;
+            o.put("circleStatus", s);
+            MineApi.reportForOrder(st, o);
+        }
+        o.put("circleStatusName", statusName(s));
+        o.put("bookingStatus", statusName(s));
+        o.put("restTime", s == ST_UNPAID ? (int) Math.max(0, PAY_SECONDS - age) : 0);
+        o.put("isCountDown", s == ST_UNPAID ? "1" : "0");
+        o.put("shouldPayed", s == ST_UNPAID ? 1 : 0);
+        o.put("deadLine", s == ST_UNPAID ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.getLongValue("createdAt") + PAY_SECONDS * 1000L)) : "");
+        boolean future = date != null && date.length() >= 10 && date.compareTo(Store.today(0)) > 0;
+        o.put("isChangeDate", s == ST_BOOKED && future ? 1 : 0);
+        o.put("cancelOrChange", (s == ST_BOOKED && future) || s == ST_UNPAID);
+        o.put("isDelete", s == ST_CANCELLED || s == ST_EVALUATED ? 1 : 0);
+        o.put("resourceTpyeText", o.getString("orderTypeName"));
+        o.put("reportStatus", st.row("reports", "orderNum", o.getString("orderNum")) == null ? "未出报告" : "已出报告");
+        JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
+        o.put("invoiceStatus", inv == null ? 0 : inv.getIntValue("invoiceStatus"));
+        o.put("invoiceRemind", inv == null ? "" : "发票已申请");
+        o.put("orderInvoiceParams", inv == null ? null : invoiceOut(inv));
+    }
+
+    /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
+    private void release(JSONObject o, String why) {
+        o.put("circleStatus", ST_CANCELLED);
+        o.put("orderUpdateDate", Store.now());
+        o.put("cancelReason", why);
+        String uidStr = o.getString("userId");
+        String cardNo = o.getString("medCardNo");
+        if (cardNo != null && cardNo.length() > 0)
+            for (JSONObject b : st.rows("boundCards", uidStr))
+                if (cardNo.equals(b.getString("cardNum")))
+                    b.put("timesLeft", b.getIntValue("timesLeft") + 1);
+        String coupon = o.getString("couponCode");
+        if (coupon != null && coupon.length() > 0)
+            for (JSONObject c : st.rows("userCoupons", uidStr))
+                if (coupon.equals(c.getString("couponCode")))
+                    c.put("statusType", 1);
+        JSONArray ids = o.getJSONArray("usedCardIds");
+        JSONArray amounts = o.getJSONArray("usedAmounts");
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            JSONObject vc = st.row("boundCards", "cardId", ids.getString(i));
+            if (vc == null)
+                continue;
+            double a = amounts.getDoubleValue(i);
+            vc.put("balance", Math.round((vc.getDoubleValue("balance") + a) * 100) / 100.0);
+            vc.put("used", Math.round((vc.getDoubleValue("used") - a) * 100) / 100.0);
+            st.insert("cardRecords", o("userId", uidStr, "cardId", vc.getString("cardId"), "consumeAmount", a,
+                    "consumeDate", Store.now(), "consumeType", 2, "orderNum", o.getString("orderNum")));
+        }
+        st.message(uidStr, 9, "订单已取消", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）已取消：" + why, o.getString("orderNum"));
+    }
+
+    private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation"};
+
+    private JSONObject out(JSONObject o) {
+        refresh(o);
+        JSONObject x = Store.copy(o);
+        for (String h : HIDDEN)
+            x.remove(h);
+        x.put("productSmallImage", abs(server, o.getString("productSmallImage")));
+        return x;
+    }
+
+    private JSONObject find(Req r, JSONObject u) {
+        String num = r.p("orderNum", "order", "id", "appointmentId", "appoinmentId", "_tail");
+        JSONObject o = st.row("orders", "orderNum", num);
+        if (o == null || !uid(u).equals(o.getString("userId")) || o.getBooleanValue("deleted"))
+            return null;
+        return o;
+    }
+
+    // ---------------- 列表、详情 ----------------
+
+    private Object orderList(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        int tab = r.pInt("statusType", 0);
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject o : st.rows("orders", uid(u))) {
+            if (o.getBooleanValue("deleted"))
+                continue;
+            refresh(o);
+            int s = o.getIntValue("circleStatus");
+            boolean keep = tab == 0 || (tab == 1 && s == ST_UNPAID) || (tab == 2 && s == ST_BOOKED) || (tab == 3 && s == ST_TO_EVALUATE);
+            if (keep)
+                all.add(out(o));
+        }
+        int pageNo = r.pInt("pageIndex", 1);
+        JSONObject block = pageInfo(all.size(), pageNo, 10);
+        block.put("pageRecord", page(all, pageNo, 10));
+        block.put("pageParams", o("currentPage", pageNo, "pageSize", 10));
+        return ok(block);
+    }
+
+    private Object orderDetail(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        return ok(out(o));
+    }
+
+    private Object orderComboDetail(Req r) {
+        JSONObject p = st.item("products", "productCode", "P" + r.p("productId"));
+        if (p == null)
+            p = st.item("products", "productCode", r.p("productId"));
+        if (p == null)
+            return fail("套餐不存在");
+        JSONArray ks = new JSONArray();
+        JSONArray items = HomeApi.checkItems(p);
+        for (int i = 0; i < items.size(); i++) {
+            JSONObject it = items.getJSONObject(i);
+            ks.add(o("itemCategory", "检查项目", "itemDescription", it.getString("clinicmeaning"), "itemName", it.getString("name"),
+                    "itemId", it.getLongValue("id"), "indexs", new JSONArray(), "itemCode", it.getString("code"), "hasKnowledge", 0, "itemType", "KS"));
+        }
+        return ok(o("KS", ks, "YJ", new JSONArray(), "SYS", new JSONArray(), "QT", new JSONArray()));
+    }
+
+    // ---------------- 取消、删除 ----------------
+
+    private Object cancel(Req r, String why) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        refresh(o);
+        if (!o.getBooleanValue("cancelOrChange"))
+            return fail("当前订单状态不能取消");
+        release(o, why);
+        return ok(null);
+    }
+
+    private Object cancelReasons(Req r) {
+        JSONArray out = new JSONArray();
+        JSONArray reasons = st.arr("cancelReasons");
+        for (int i = 0; i < reasons.size(); i++)
+            out.add(o("id", i + 1, "reasonName", reasons.getString(i), "reasonSort", i + 1, "isChecked", false));
+        return ok(out);
+    }
+
+    private Object cancelWithReason(Req r) {
+        int id = r.pInt("reasonId", 0);
+        JSONArray reasons = st.arr("cancelReasons");
+        return cancel(r, id >= 1 && id <= reasons.size() ? reasons.getString(id - 1) : "用户取消");
+    }
+
+    private Object delete(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        refresh(o);
+        if (o.getIntValue("isDelete") != 1)
+            return fail("当前订单状态不能删除");
+        o.put("deleted", true);
+        return ok(null);
+    }
+
+    // ---------------- 改期 ----------------
+
+    private Object calendar(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        JSONArray out = new JSONArray();
+        String org = o.getString("hospId");
+        int cap = st.data.getIntValue("slotCapacity");
+        JSONObject slot = st.arr("timeSlots").getJSONObject(0);
+        for (int i = 1; i <= st.data.getIntValue("bookingDays"); i++) {
+            String d = Store.today(i);
+            int used = 0;
+            for (JSONObject x : st.table("orders"))
+                if (org.equals(x.getString("hospId")) && d.equals(x.getString("appointDate")) && x.getIntValue("circleStatus") != ST_CANCELLED)
+                    used++;
+            if (used < cap && !d.equals(o.getString("appointDate")))
+                out.add(o("date", d, "status", 1, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name")));
+        }
+        return ok(out);
+    }
+
+    private Object scheduling(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        JSONArray out = new JSONArray();
+        JSONArray slots = st.arr("timeSlots");
+        for (int i = 0; i < slots.size(); i++) {
+            JSONObject s = slots.getJSONObject(i);
+            out.add(o("id", BookingApi.slotNum(s), "rdate", r.p("selectedDate"), "timespan", s.getString("name"), "timeSpanDesc", s.getString("name"),
+                    "remnum", "1", "ampm", s.getString("name").compareTo("12:00") < 0 ? 1 : 2, "num", 1));
+        }
+        return ok(out);
+    }
+
+    private Object changeDate(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        refresh(o);
+        if (o.getIntValue("isChangeDate") != 1)
+            return fail("当前订单不能改期");
+        String d = r.p("selectedDate", "newDate", "regDate", "date");
+        if (d.length() < 10 || d.substring(0, 10).compareTo(Store.today(0)) <= 0)
+            return fail("请选择今天以后的日期");
+        d = d.substring(0, 10);
+        int used = 0;
+        for (JSONObject x : st.table("orders"))
+            if (o.getString("hospId").equals(x.getString("hospId")) && d.equals(x.getString("appointDate")) && x.getIntValue("circleStatus") != ST_CANCELLED)
+                used++;
+        if (used >= st.data.getIntValue("slotCapacity"))
+            return fail("该日期已约满，请选择其他日期");
+        String slot = r.p("selectedTimeSlotName", "timeSpanStr");
+        if (slot.length() == 0) {
+            String bt = o.getString("bookingTime");
+            slot = bt != null && bt.length() > 11 ? bt.substring(11) : st.arr("timeSlots").getJSONObject(0).getString("name");
+        }
+        o.put("appointDate", d);
+        o.put("bookingTime", d + " " + slot);
+        o.put("orderUpdateDate", Store.now());
+        st.message(o.getString("userId"), 9, "改期成功", "订单 " + o.getString("orderNum") + " 已改期至 " + d + " " + slot, o.getString("orderNum"));
+        return ok(null);
+    }
+
+    // ---------------- 其他 ----------------
+
+    private Object recommend(Req r) {
+        HomeApi home = new HomeApi(server);
+        JSONArray out = new JSONArray();
+        for (JSONObject p : st.items("products", null, null))
+            if (p.getBooleanValue("hot"))
+                out.add(home.pj(p));
+        return ok(out);
+    }
+
+    /** 寄送的商品（基因采样盒）：按下单后经过的时间给出物流节点 */
+    private Object logistics(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        long h = (System.currentTimeMillis() - o.getLongValue("createdAt")) / 3600000L;
+        JSONArray data = new JSONArray();
+        data.add(o("time", o.getString("orderCreateDate"), "context", "订单已提交"));
+        if (o.getIntValue("circleStatus") == ST_UNPAID || o.getIntValue("circleStatus") == ST_CANCELLED)
+            return ok(o("edNum", "", "statusDescrption", "未发货", "companyName", "", "data", data));
+        if (h >= 0)
+            data.add(0, o("time", o.getString("orderCreateDate"), "context", "仓库已接单，等待发货"));
+        return ok(o("edNum", "SF" + o.getString("orderNum").substring(6), "statusDescrption", h >= 24 ? "运输中" : "待发货", "companyName", "顺丰速运", "data", data));
+    }
+
+    private Object productReturn(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        return fail("该订单尚未支付，无需退货");
+    }
+
+    private Object payTypes(Req r) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < st.arr("payTypes").size(); i++) {
+            JSONObject t = st.arr("payTypes").getJSONObject(i);
+            out.add(o("platformCode", t.getString("payType"), "platformName", t.getString("payName"),
+                    "platformIcon", abs(server, t.getString("payIcon")), "description", ""));
+        }
+        return ok(out);
+    }
+
+    /** 支付网关的替身：不收款，订单保持待支付 */
+    private Object unifiedPay(Req r) {
+        JSONObject o = st.row("orders", "orderNum", r.p("orderNum", "payOrderNum"));
+        BackendServer.log("统一下单（替身不收款）orderNum=" + r.p("orderNum") + " payType=" + r.p("payType") + " -> 未支付");
+        if (o == null)
+            return fail("订单不存在");
+        return fail("支付未完成：当前环境没有可用的支付通道，订单仍为待支付");
+    }
+
+    private Object payStatus(Req r) {
+        BackendServer.log("查询支付状态 " + r.p("bizSysOrderNum", "orderNum") + " -> 未支付");
+        return ok(Arrays.asList("false"));
+    }
+
+    // ---------------- 发票 ----------------
+
+    private JSONObject invoiceOut(JSONObject inv) {
+        JSONObject x = Store.copy(inv);
+        x.remove("userId");
+        return x;
+    }
+
+    private Object saveInvoice(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        if (r.p("invoiceTitle").length() == 0)
+            return fail("请填写发票抬头");
+        if ("2".equals(r.p("invoiceTitleType")) && r.p("taxId").length() == 0)
+            return fail("请填写纳税人识别号");
+        JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
+        if (inv != null && !"1".equals(r.p("invoiceReopen")))
+            return fail("该订单已申请过发票");
+        if (inv == null) {
+            inv = new JSONObject(true);
+            st.insert("invoices", inv);
+        }
+        inv.put("userId", uid(u));
+        inv.put("orderNum", o.getString("orderNum"));
+        inv.put("invoiceTitle", r.p("invoiceTitle"));
+        inv.put("invoiceTitleType", r.pInt("invoiceTitleType", 1));
+        inv.put("taxId", r.p("taxId"));
+        inv.put("InvoiceReceiver", r.p("InvoiceReceiver"));
+        inv.put("invoiceReceiver", r.p("InvoiceReceiver"));
+        inv.put("invoiceAddress", r.p("invoiceAddress"));
+        inv.put("invoiceTel", r.p("invoiceTel"));
+        inv.put("invoiceDesc", r.p("invoiceDesc"));
+        inv.put("invoiceReopen", r.pInt("invoiceReopen", 0));
+        inv.put("invoiceStatus", 1);
+        inv.put("invoiceStatusName", "已申请");
+        inv.put("orderType", o.getIntValue("orderType"));
+        inv.put("orderTypeName", o.getString("orderTypeName"));
+        inv.put("orderPayPrice", o.getString("orderPayPrice"));
+        inv.put("orderCreateDate", o.getString("orderCreateDate"));
+        inv.put("customerName", o.getString("customerName"));
+        inv.put("applyTime", Store.now());
+        st.message(uid(u), 9, "发票申请已提交", "订单 " + o.getString("orderNum") + " 的发票申请已提交", o.getString("orderNum"));
+        return ok(null);
+    }
+
+    private Object invoiceList(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        List<JSONObject> all = new ArrayList<JSONObject>();
+        for (JSONObject inv : st.rows("invoices", uid(u)))
+            all.add(invoiceOut(inv));
+        int pageNo = r.pInt("pageIndex", r.pInt("_tail", 1));
+        JSONObject block = pageInfo(all.size(), pageNo, 10);
+        block.put("pageRecord", page(all, pageNo, 10));
+        return ok(block);
+    }
+
+    private Object invoiceDownload(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject inv = st.row("invoices", "orderNum", r.p("orderNum"));
+        if (inv == null || !uid(u).equals(inv.getString("userId")))
+            return fail("该订单没有发票");
+        JSONObject o = st.row("orders", "orderNum", r.p("orderNum"));
+        return new BackendServer.Raw("application/pdf", Media.pdf(Arrays.asList("INVOICE (test environment)", "Order: " + inv.getString("orderNum"),
+                "Amount: " + (o == null ? "" : o.getString("orderPayPrice")), "Tax ID: " + inv.getString("taxId"), "Applied: " + inv.getString("applyTime"))));
+    }
+
+    // ---------------- 评价 ----------------
+
+    JSONArray tags(String star) {
+        JSONObject all = st.data.getJSONObject("evaluationTags");
+        JSONArray t = all == null ? null : all.getJSONArray(star);
+        return t == null ? new JSONArray() : t;
+    }
+
+    private Object saveEvaluate(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        refresh(o);
+        if (o.getIntValue("circleStatus") != ST_TO_EVALUATE)
+            return fail("服务完成后才能评价");
+        int star = r.pInt("starLevel", 0);
+        if (star < 1 || star > 5)
+            return fail("请选择星级");
+        JSONArray tags = r.json == null ? null : r.json.getJSONArray("tags");
+        o.put("evaluation", o("starLevel", String.valueOf(star), "tags", tags == null ? new JSONArray() : tags, "textEvaluation", r.p("textEvaluation")));
+        o.put("circleStatus", ST_EVALUATED);
+        return ok(null);
+    }
+
+    private Object getEvaluate(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null || o.getJSONObject("evaluation") == null)
+            return fail("暂无评价");
+        return ok(o.getJSONObject("evaluation"));
+    }
+}
