@@ -39,8 +39,6 @@ final class AccountApi extends Api {
         server.oauth("change/mobile", this::changeMobile);
         server.oauth("account/safety", this::accountSafety);
         server.oauth("bind/phone/captcha", this::bindPhoneCaptcha);
-        server.oauth("check/phone", this::bindPhoneCaptcha);
-        server.oauth("check/phone/code", r -> sms(r.p("mobile"), "校验手机"));
         server.oauth("bind/phone", this::bindPhone);
         server.oauth("open/id/login", this::openIdLogin);
         server.oauth("third/platform/bind", this::thirdPlatformBind);
@@ -60,6 +58,8 @@ final class AccountApi extends Api {
         server.oauth("save/contact", this::saveContact);
         server.oauth("delete/contact", this::deleteContact);
         server.oauth("refresh/token", this::refreshToken);
+        server.oauth("address/list", this::addressList);
+        server.oauth("address/save", this::saveAddress);
         server.app("session/id", this::sessionId);
         server.app("user/logout", this::logout);
     }
@@ -263,6 +263,8 @@ final class AccountApi extends Api {
             return badToken();
         if (r.p("name").length() == 0)
             return acc("21201", "请填写姓名");
+        if (!validId(r.pInt("id_type", 1), r.p("id_number")))
+            return acc("21202", "身份证号格式不正确");
         u.put("name", r.p("name"));
         if (r.p("sex").length() > 0)
             u.put("sex", r.pInt("sex", 1));
@@ -293,6 +295,11 @@ final class AccountApi extends Api {
             return acc("21205", "该用户名已被使用");
         u.put("userName", name);
         return infoResult(u);
+    }
+
+    /** 身份证（类型 1）须为 18 位；其他证件不查格式；空号码允许（以后再补） */
+    static boolean validId(int type, String number) {
+        return type != 1 || number.length() == 0 || number.matches("\\d{17}[\\dXx]");
     }
 
     private static boolean validPwd(String p) {
@@ -579,6 +586,8 @@ final class AccountApi extends Api {
         String name = r.p("contacts_name", "name");
         if (name.length() == 0)
             return acc("21201", "请填写姓名");
+        if (!validId(r.pInt("id_type", 1), r.p("id_number")))
+            return acc("21202", "身份证号格式不正确");
         String relation = r.p("relation");
         JSONObject c = null;
         if (r.p("contacts_id").length() > 0) {
@@ -626,6 +635,57 @@ final class AccountApi extends Api {
         if ("本人".equals(c.getString("relation")))
             return acc("21502", "不能删除本人");
         st.remove("contacts", "contacts_id", r.p("contacts_id"));
+        return accOk();
+    }
+
+    // ---------------- 收货地址 ----------------
+
+    private Object addressList(Req r) {
+        JSONObject u = tokenUser(r);
+        if (u == null)
+            return badToken();
+        JSONArray list = new JSONArray();
+        for (JSONObject a : st.rows("addresses", uid(u))) {
+            JSONObject x = Store.copy(a);
+            x.remove("userId");
+            x.put("userId", Long.parseLong(uid(u)));
+            list.add(x);
+        }
+        JSONObject o = accOk();
+        o.put("shipAddress", list);
+        return o;
+    }
+
+    private Object saveAddress(Req r) {
+        JSONObject u = tokenUser(r);
+        if (u == null)
+            return badToken();
+        if (r.p("name").length() == 0 || r.p("mobile").length() == 0 || r.p("address").length() == 0)
+            return acc("21601", "请填写收货人、手机号和详细地址");
+        JSONObject a = null;
+        if (r.p("consignee_id").length() > 0) {
+            a = st.row("addresses", "consigneeId", r.p("consignee_id"));
+            if (a == null || !uid(u).equals(a.getString("userId")))
+                return acc("21602", "地址不存在");
+        }
+        if (a == null) {
+            a = new JSONObject(true);
+            a.put("userId", uid(u));
+            a.put("consigneeId", Long.parseLong(st.nextId()));
+            a.put("isDefault", st.rows("addresses", uid(u)).isEmpty() ? 1 : 0);
+            a.put("isDel", 0);
+            st.insert("addresses", a);
+        }
+        a.put("name", r.p("name"));
+        a.put("mobile", r.p("mobile"));
+        a.put("email", r.p("email"));
+        a.put("provinceId", r.p("province_id"));
+        a.put("provinceName", r.p("province_name"));
+        a.put("cityId", r.p("city_id"));
+        a.put("cityName", r.p("city_name"));
+        a.put("countyId", r.p("county_id"));
+        a.put("countyName", r.p("county_name"));
+        a.put("address", r.p("address"));
         return accOk();
     }
 

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class BackendServer {
@@ -40,6 +41,7 @@ public final class BackendServer {
     static final String APP_PREFIX = "/appService/";
 
     private final HttpServer http;
+    private final ExecutorService executor = Executors.newFixedThreadPool(8);
     final Store store;
     private final Map<String, Handler> appRoutes = new HashMap<String, Handler>();
     private final Map<String, Handler> oauthRoutes = new HashMap<String, Handler>();
@@ -53,6 +55,7 @@ public final class BackendServer {
         new OrderApi(this).register();
         new MineApi(this).register();
         new RegisterApi(this).register();
+        new SurveyApi(this).register();
     }
 
     /** appService 下的接口（path 不带前缀，如 "splash/avert"） */
@@ -77,7 +80,7 @@ public final class BackendServer {
                     server.dispatch(ex);
                 }
             });
-            http.setExecutor(Executors.newFixedThreadPool(8));
+            http.setExecutor(server.executor);
             http.start();
             log("后台替身已启动 " + server.baseUrl() + "（appService: " + server.baseUrl() + APP_PREFIX + "）");
             return server;
@@ -96,6 +99,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdownNow();
         log("后台替身已停止");
     }
 
@@ -128,7 +132,7 @@ public final class BackendServer {
             if (best != null) {
                 tail = best.endsWith("/") ? "" : key.substring(best.length());
                 if (!best.endsWith("/") && !tail.contains("="))
-                    tail = tail.matches("[A-Za-z0-9_-]+") ? "_tail=" + tail : null;
+                    tail = tail.matches("[A-Za-z0-9_/-]+") ? "_tail=" + tail : null;
                 if (tail != null) {
                     key = best;
                     h = routes.get(best);
@@ -145,7 +149,10 @@ public final class BackendServer {
                 log("404 " + ex.getRequestMethod() + " " + ex.getRequestURI());
                 out = null;
             } else {
-                out = h.handle(r);
+                // 状态都在内存中：一次只处理一个请求
+                synchronized (store) {
+                    out = h.handle(r);
+                }
                 log(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + r.params);
             }
         } catch (Exception e) {

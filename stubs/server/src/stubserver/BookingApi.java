@@ -42,8 +42,7 @@ final class BookingApi extends Api {
         server.app("card/physical/settlement", this::cardSettlement);
         server.app("card/settlement", this::cardSettlement);
         server.app("gift/settlement", this::cardSettlement);
-        server.app("survey/settlement", this::cardSettlement);
-        for (String k : new String[]{"gift/card", "watson/card", "mis/card", "vaccine/card", "vaccine/order", "vaccine/scheduled/order", "survey"}) {
+        for (String k : new String[]{"gift/card", "watson/card", "mis/card", "vaccine/card", "vaccine/order", "vaccine/scheduled/order"}) {
             server.app(k + "/hospitals", this::cardHospitals);
         }
         server.app("gift/card/hospitals/by/date", this::cardHospitals);
@@ -61,11 +60,12 @@ final class BookingApi extends Api {
         server.app("vaccine/card/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("vaccine/order/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("card/dentistry/city/list", r -> ok(cardCities(r)));
-        server.app("card/dentistry/hospitals", this::dentistryHospitals);
+        server.app("card/dentistry/hospitals", this::cardDentistryHospitals);
         server.app("add/pkg/product/real/time", this::realTime);
         server.app("add/pkg/card/real/time", this::realTime);
         server.app("real/time/card", this::realTime);
         server.app("add/pkg/detail", this::addPkgDetail);
+        server.app("combo/upgrade", this::comboUpgrade);
         server.app("product/physical/appoint", r -> appoint(r, 1));
         server.app("product/dentistry/appoint", r -> appoint(r, 3));
         server.app("product/watson/appoint", r -> appoint(r, 11));
@@ -121,7 +121,9 @@ final class BookingApi extends Api {
     }
 
     private String productCodeOf(Req r) {
-        String code = r.p("productCode", "comboCode", "merchandiseId", "comboId", "packageId");
+        String code = r.p("productCode", "comboCode", "merchandiseId", "comboId", "packageId", "servId", "serviceIds");
+        if (code.contains(","))
+            code = code.substring(0, code.indexOf(','));
         JSONObject p = product(code);
         return p == null ? code : p.getString("productCode");
     }
@@ -271,6 +273,12 @@ final class BookingApi extends Api {
         return x;
     }
 
+    /** 问卷推荐的套餐：按城市列机构 */
+    Object productHospitalsFor(Req r, String cityCode) {
+        r.params.put("cityCode", cityCode);
+        return productHospitals(r);
+    }
+
     private Object productHospitals(Req r) {
         JSONObject p = product(productCodeOf(r));
         if (p == null)
@@ -328,6 +336,15 @@ final class BookingApi extends Api {
         return ok(out);
     }
 
+    /** 牙科卡：[{date, list: 机构}] */
+    private Object cardDentistryHospitals(Req r) {
+        JSONObject byDate = (JSONObject) ((JSONArray) ((JSONObject) dentistryHospitals(r)).get("results")).get(0);
+        JSONArray out = new JSONArray();
+        for (String d : byDate.keySet())
+            out.add(o("date", d, "list", byDate.get(d)));
+        return ok(out);
+    }
+
     // ---------------- 加项、实时价格 ----------------
 
     private JSONArray pkgJson(String productCode) {
@@ -354,6 +371,16 @@ final class BookingApi extends Api {
 
     private Object addPackages(Req r) {
         return ok(pkgJson(r.p("productCode")));
+    }
+
+    /** 套餐升级：data.json 未登记可升级项目，回答“无升级” */
+    private Object comboUpgrade(Req r) {
+        JSONObject c = ctx(r);
+        JSONObject p = product(productCodeOf(r));
+        if (p == null && c.getString("packageId") != null)
+            p = product(c.getString("packageId"));
+        return ok(o("upgradeInfos", new JSONArray(), "allItemNumber", p == null ? 0 : p.getJSONArray("checkItems").size(), "isShowCredit", 0,
+                "isShowUpgrade", 0, "totalCredit", 0, "totalCreditInfo", ""));
     }
 
     private Object addPkgDetail(Req r) {
@@ -468,8 +495,11 @@ final class BookingApi extends Api {
         if (name == null || name.length() == 0)
             return fail("请填写体检人信息");
         int qty = Math.max(1, r.pInt("quantity", r.pInt("buyNum", 1)));
-        Priced pr = priceAddItems(body.getJSONArray("customAddPackage") != null ? body.getJSONArray("customAddPackage")
-                : card != null ? c.getJSONArray("customAddPackage") : null);
+        JSONArray custom = body.getJSONArray("customAddPackage") != null ? body.getJSONArray("customAddPackage")
+                : card != null ? c.getJSONArray("customAddPackage") : null;
+        if (custom == null && r.path.equals("survey/appoint"))
+            custom = SurveyApi.recommendedPackages(st, u);
+        Priced pr = priceAddItems(custom);
         double price = (card != null ? 0 : p.getDoubleValue("productPrice") * qty) + pr.addTotal;
         List<String[]> payments = new ArrayList<String[]>();
         payments.add(new String[]{card != null ? "服务卡抵扣" : "商品金额", String.valueOf(card != null ? p.getDoubleValue("productPrice") : p.getDoubleValue("productPrice") * qty)});
@@ -512,7 +542,7 @@ final class BookingApi extends Api {
         String slotId = r.p("regTime", "schId", "timeSpanId");
         JSONObject slot = null;
         for (int i = 0; i < st.arr("timeSlots").size(); i++)
-            if (String.valueOf(slotNum(st.arr("timeSlots").getJSONObject(i))).equals(slotId) || st.arr("timeSlots").getJSONObject(i).getString("name").equals(slotId))
+            if (String.valueOf(slotNum(st.arr("timeSlots").getJSONObject(i))).equals(slotId) || (slotId.length() > 0 && st.arr("timeSlots").getJSONObject(i).getString("name").startsWith(slotId)))
                 slot = st.arr("timeSlots").getJSONObject(i);
         if (slot == null && !delivery)
             slot = firstSlot();
@@ -598,7 +628,8 @@ final class BookingApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
-        if (!enterprise && r.p("captcha").length() > 0 && st.checkCaptcha(r.p("captchaId", "captcha_id"), r.p("captcha")) != 0)
+        String captcha = r.p("captchaValue", "captcha");
+        if (!enterprise && captcha.length() > 0 && st.checkCaptcha(r.p("captchaId", "captcha_id"), captcha) != 0)
             return fail("图形验证码错误");
         JSONObject card;
         if (enterprise) {
@@ -967,7 +998,7 @@ final class BookingApi extends Api {
         c.put("applicableType", def.getString("applicableType"));
         c.put("name", def.getString("name"));
         st.insert("userCoupons", c);
-        st.message(uid(u), 1, "获得优惠券", "您获得了" + def.getString("name"), def.getString("couponCode"));
+        st.message(uid(u), 20, "获得优惠券", "您获得了" + def.getString("name"), def.getString("couponCode"));
         return c;
     }
 
@@ -1053,9 +1084,7 @@ final class BookingApi extends Api {
     }
 
     private Object receivableCoupons(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
+        JSONObject u = user(r); // 未登录也可查看
         JSONArray list = new JSONArray();
         for (JSONObject def : claimable(u))
             list.add(claimJson(def));

@@ -16,6 +16,7 @@ final class HomeApi extends Api {
     @Override
     void register() {
         server.app("file/", this::file);
+        server.oauth("h5/", this::h5Page);
         server.app("splash/avert", r -> ok(adverts("splash")));
         server.app("banner", r -> ok(adverts("banners")));
         server.app("subject", r -> ok(adverts("2".equals(r.p("type")) ? "serviceImages" : "entrances")));
@@ -69,6 +70,52 @@ final class HomeApi extends Api {
                 return new BackendServer.Raw(up.getString("type"), up.getBytes("data"));
         boolean wide = name.startsWith("banner") || name.startsWith("splash") || name.startsWith("channel") || name.startsWith("service") || name.startsWith("event");
         return new BackendServer.Raw("image/png", Media.placeholder(name, wide ? 750 : 300, wide ? 320 : 300));
+    }
+
+    /** 广告、资讯、商品、活动链接（{base}/h5/...）打开的简单网页，内容取自 data.json */
+    private Object h5Page(Req r) {
+        String[] parts = r.ex.getRequestURI().getPath().replaceFirst("^/h5/?", "").split("/");
+        String kind = parts.length > 0 ? parts[0] : "";
+        String id = parts.length > 1 ? parts[parts.length - 1] : "";
+        String title = null;
+        StringBuilder body = new StringBuilder();
+        if ("product".equals(kind)) {
+            JSONObject p = st.item("products", "productCode", id);
+            if (p != null) {
+                title = p.getString("productName");
+                body.append("<p>").append(p.getString("productProfile")).append("</p><p>适用人群：").append(p.getString("suitableCroud"))
+                        .append("</p><p>价格：￥").append(p.getString("productPrice")).append("</p><ul>");
+                for (Object it : p.getJSONArray("checkItems"))
+                    body.append("<li>").append(((JSONObject) it).getString("name")).append("：").append(((JSONObject) it).getString("meaning")).append("</li>");
+                body.append("</ul>");
+            }
+        } else if ("news".equals(kind)) {
+            JSONObject n = st.item("news", "newsId", id);
+            if (n != null) {
+                title = n.getString("title");
+                body.append("<p>").append(n.getString("postDate")).append("</p>");
+            }
+        } else if ("activity".equals(kind)) {
+            JSONObject e = st.item("events", "activityId", id);
+            if (e != null) {
+                title = e.getString("activityName");
+                body.append("<p>").append(e.getString("beginTime")).append(" ").append(e.getString("orgAddress")).append("</p><p>")
+                        .append(e.getString("content")).append("</p>");
+            }
+        } else {
+            for (String key : new String[]{"banners", "entrances", "serviceImages", "splash", "channelBanners", "popAdverts"})
+                for (int i = 0; i < st.arr(key).size(); i++) {
+                    JSONObject a = st.arr(key).getJSONObject(i);
+                    String link = a.getString("eventLink") != null ? a.getString("eventLink") : a.getString("jumpUrl");
+                    if (title == null && link != null && link.endsWith("/h5/" + String.join("/", parts)))
+                        title = a.getString("name") != null ? a.getString("name") : a.getString("windowName");
+                }
+        }
+        if (title == null)
+            return null;
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\"><title>" + title
+                + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>";
+        return new BackendServer.Raw("text/html; charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     // ---------------- 广告、首页 ----------------
@@ -472,6 +519,7 @@ final class HomeApi extends Api {
         d.put("orgCode", org == null ? "" : org.getString("orgCode"));
         JSONArray items = checkItems(p);
         d.put("checkItemCount", items.size());
+        d.put("itemNum", items.size());
         StringBuilder major = new StringBuilder();
         for (int i = 0; i < items.size() && i < 5; i++)
             major.append(i == 0 ? "" : "、").append(items.getJSONObject(i).getString("name"));

@@ -42,9 +42,16 @@ final class MineApi extends Api {
         server.app("report/delete", this::unbind);
         server.app("add/report/by/card", this::addByCard);
         server.app("add/report/by/platform", this::addByPlatform);
-        server.app("bind/report", this::addByPlatform);
+        server.app("bind/report", this::bindHistory);
         server.app("reports/find", this::reportsFind);
         server.app("reports/find/by/key", this::findByKey);
+        server.app("find/report/code", this::findReportCode);
+        server.app("find/report", this::findReport);
+        server.app("friends/reports", this::friendsReports);
+        server.app("reports/compare", this::compare);
+        server.app("report/complaint", this::complaint);
+        server.oauth("check/phone/code", r -> { st.sendSms(r.p("mobile"), "报告手机验证"); return ok(null); });
+        server.oauth("check/phone", this::checkReportPhone);
         server.app("report/evaluate/tags", r -> ok(new OrderApi(server).tags(r.p("starNum"))));
         server.app("report/save/evaluate", this::saveReportEvaluate);
         // 星级评价（按预约编号）
@@ -56,6 +63,7 @@ final class MineApi extends Api {
         server.app("save/report/evaluation", this::saveStar);
         server.app("cancel/evaluate", this::cancelEvaluate);
         server.app("report/read", this::reportReadPage);
+        server.app("project/info", this::projectInfo);
         // 二次诊断
         server.app("upload", this::applyDiagnosis);
         server.app("list", this::diagnosisList);
@@ -191,11 +199,16 @@ final class MineApi extends Api {
     }
 
     private JSONObject myReport(Req r, JSONObject u) {
-        String id = r.p("reportId", "testName");
-        JSONObject rep = st.row("reports", "reportId", id);
-        if (rep == null)
-            rep = st.row("reports", "cardNum", r.p("cardNum", "cardNumber"));
-        return rep == null || !uid(u).equals(rep.getString("userId")) ? null : rep;
+        // 调用方按报告类型把报告编号或卡号放在 reportId、cardNum 或路径末尾
+        for (String key : new String[]{"reportId", "testName", "_tail", "cardNum", "cardNumber"}) {
+            String v = r.p(key);
+            if (v.length() == 0)
+                continue;
+            for (JSONObject rep : st.rows("reports", uid(u)))
+                if (v.equals(rep.getString("reportId")) || v.equals(rep.getString("cardNum")))
+                    return rep;
+        }
+        return null;
     }
 
     private Object reportList(Req r) {
@@ -215,11 +228,7 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
-        int n = 0;
-        for (JSONObject rep : st.rows("reports", uid(u)))
-            if (rep.getBooleanValue("history"))
-                n++;
-        return ok(Arrays.asList(n));
+        return ok(Arrays.asList(historyFor(u.getString("mobile"), null).size()));
     }
 
     private Object notifyNum(Req r) {
@@ -377,13 +386,46 @@ final class MineApi extends Api {
         return ok(o("code", "1", "cardNum", rep.getString("cardNum"), "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
     }
 
+    // ---------------- 平台上的历史报告（data.json historyReports，按手机号、姓名找回并绑定） ----------------
+
+    /** 尚未被任何账户绑定的历史报告 */
+    private List<JSONObject> historyFor(String mobile, String name) {
+        List<JSONObject> out = new ArrayList<JSONObject>();
+        for (JSONObject h : st.items("historyReports", "mobile", mobile))
+            if ((name == null || name.equals(h.getString("name"))) && st.row("reports", "cardNum", h.getString("reportNo")) == null)
+                out.add(h);
+        return out;
+    }
+
+    private static String maskMiddle(String s, int keepHead, int keepTail) {
+        if (s == null || s.length() <= keepHead + keepTail)
+            return s;
+        StringBuilder b = new StringBuilder(s.substring(0, keepHead));
+        for (int i = keepHead; i < s.length() - keepTail; i++)
+            b.append('*');
+        return b.append(s.substring(s.length() - keepTail)).toString();
+    }
+
+    private JSONObject bindHistoryReport(JSONObject u, JSONObject h, String self) {
+        JSONObject p = st.item("products", "productCode", h.getString("productCode"));
+        JSONObject rep = newReport(st, uid(u), h.getString("reportNo"), h.getString("name"), h.getString("orgCode"), h.getString("date"), p);
+        rep.put("customerGender", h.getString("sex"));
+        rep.put("reportType", h.getString("reportType"));
+        rep.put("isOneSelf", self);
+        return rep;
+    }
+
     private Object reportsFind(Req r) {
         JSONObject u = user(r);
         if (u == null)
             return expired();
         JSONArray out = new JSONArray();
-        for (JSONObject rep : st.rows("reports", uid(u)))
-            out.add(reportOut(rep));
+        for (JSONObject h : historyFor(u.getString("mobile"), null))
+            out.add(o("idCardLength", h.getString("idNumber").length(), "nameLength", h.getString("name").length(), "phoneLength", h.getString("mobile").length(),
+                    "sendNum", "", "nameType", "1", "identityCard", h.getString("idNumber"), "customerName", h.getString("name"), "phone", h.getString("mobile"),
+                    "showIdentityCard", maskMiddle(h.getString("idNumber"), 4, 4), "showName", maskMiddle(h.getString("name"), 0, 1),
+                    "showPhone", maskMiddle(h.getString("mobile"), 3, 4), "cardNum", h.getString("reportNo"), "reportTitle", h.getString("date") + " 体检报告",
+                    "reportType", h.getString("reportType"), "sex", h.getString("sex"), "mark", 0));
         return ok(out);
     }
 
@@ -392,10 +434,125 @@ final class MineApi extends Api {
         if (u == null)
             return expired();
         String key = r.p("key");
-        for (JSONObject rep : st.rows("reports", uid(u)))
-            if (key.equals(rep.getString("cardNum")) || key.equals(rep.getString("checkNum")))
+        for (JSONObject h : historyFor(u.getString("mobile"), null))
+            if (key.equals(h.getString("reportNo"))) {
+                bindHistoryReport(u, h, "1");
                 return ok(null);
+            }
         return fail("未找到报告");
+    }
+
+    private Object findReportCode(Req r) {
+        if (st.checkCaptcha(r.p("captchaId"), r.p("captchaValue")) != 0)
+            return fail("图形验证码错误");
+        if (!r.p("mobile").matches("1\\d{10}"))
+            return fail("请输入正确的手机号");
+        st.sendSms(r.p("mobile"), "查找报告");
+        return ok(null);
+    }
+
+    private Object findReport(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        int c = st.checkSms(r.p("mobile"), r.p("mobileValue"));
+        if (c != 0)
+            return fail(c == 2 ? "短信验证码已过期" : "短信验证码错误");
+        JSONArray out = new JSONArray();
+        for (JSONObject h : historyFor(r.p("mobile"), r.p("name")))
+            out.add(o("reportType", h.getString("reportType"), "mobile", h.getString("mobile"), "name", h.getString("name"),
+                    "idNumber", maskMiddle(h.getString("idNumber"), 4, 4), "createTime", h.getString("date"), "reportNo", h.getString("reportNo")));
+        if (out.isEmpty())
+            return fail("未找到该手机号和姓名的报告");
+        return ok(out);
+    }
+
+    private Object bindHistory(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject h = st.item("historyReports", "reportNo", r.p("cardNum"));
+        if (h == null)
+            return fail("报告不存在");
+        if (st.row("reports", "cardNum", h.getString("reportNo")) != null)
+            return fail("该报告已被添加");
+        bindHistoryReport(u, h, "2".equals(r.p("isOneSelf")) ? "0" : "1");
+        return ok(null);
+    }
+
+    /** 报告手机号核验：短信验证码正确即可（之后 report/to/myself|friends 绑定） */
+    private Object checkReportPhone(Req r) {
+        int c = st.checkSms(r.p("mobile"), r.p("mobileValue"));
+        if (c != 0)
+            return acc("21306", c == 2 ? "短信验证码已过期" : "短信验证码错误");
+        JSONObject o = accOk();
+        o.put("code", 1);
+        o.put("reg_key", st.hex(16));
+        return o;
+    }
+
+    /** 多份报告按检查项目对比：每个项目一组，各报告一个点 */
+    private Object compare(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        List<JSONObject> reps = new ArrayList<JSONObject>();
+        for (Object id : r.jsonArray == null ? new JSONArray() : r.jsonArray) {
+            JSONObject rep = st.row("reports", "reportId", String.valueOf(id));
+            if (rep != null && uid(u).equals(rep.getString("userId")))
+                reps.add(rep);
+        }
+        if (reps.size() < 2)
+            return fail("请至少选择两份报告");
+        List<String> names = new ArrayList<String>();
+        for (JSONObject rep : reps) {
+            JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
+            for (Object it : p == null ? new JSONArray() : p.getJSONArray("checkItems")) {
+                String n = ((JSONObject) it).getString("name");
+                if (!names.contains(n))
+                    names.add(n);
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (String n : names) {
+            JSONArray pts = new JSONArray();
+            for (JSONObject rep : reps) {
+                JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
+                boolean has = false;
+                for (Object it : p == null ? new JSONArray() : p.getJSONArray("checkItems"))
+                    has |= n.equals(((JSONObject) it).getString("name"));
+                if (has)
+                    pts.add(o("regDate", rep.getString("regDate"), "checkResult", "未见明显异常", "checkUnit", "", "normalValuel", ""));
+            }
+            JSONArray details = new JSONArray();
+            details.add(o("showValueType", 2, "className", n, "ItemNormalValue", "", "AbscissaNum", pts.size(), "itemName", n, "itemUnit", "", "coordinateValues", pts));
+            JSONArray group = new JSONArray();
+            group.add(o("className", n, "itemDateDetail", details));
+            out.add(group);
+        }
+        return ok(out);
+    }
+
+    private Object friendsReports(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONArray out = new JSONArray();
+        for (JSONObject rep : st.rows("reports", uid(u)))
+            if (!"1".equals(rep.getString("isOneSelf")))
+                out.add(reportOut(rep));
+        return ok(out);
+    }
+
+    private Object complaint(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (r.p("compainContent").trim().length() == 0 && r.p("reason").length() == 0)
+            return fail("请填写申诉内容");
+        st.insert("complaints", o("userId", uid(u), "cardNum", r.p("cardNum"), "reason", r.p("reason"), "content", r.p("compainContent"), "time", Store.now()));
+        st.message(uid(u), 20, "申诉已提交", "报告 " + r.p("cardNum") + " 的申诉已提交，我们会尽快处理", r.p("cardNum"));
+        return ok(null);
     }
 
     private Object saveReportEvaluate(Req r) {
@@ -515,6 +672,29 @@ final class MineApi extends Api {
         return ok(o("hospitalName", rep.getString("orgName"), "arrivalTime", rep.getString("regDate"), "evaluateList", new JSONArray()));
     }
 
+    /** 报告中一个检查大类的明细：project/info<classCode>/<reportId> */
+    private Object projectInfo(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        String[] parts = r.ex.getRequestURI().getPath().replaceFirst(".*/project/info", "").split("/");
+        String cls = parts.length > 0 ? parts[0] : "";
+        String reportId = parts.length > 1 ? parts[1] : "";
+        JSONObject rep = st.row("reports", "reportId", reportId);
+        if (rep == null || !uid(u).equals(rep.getString("userId")))
+            return fail("报告不存在");
+        JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
+        JSONArray items = p == null ? new JSONArray() : p.getJSONArray("checkItems");
+        int idx = cls.startsWith("C") ? HomeApi.parse(cls.substring(1)) > 0 ? (int) HomeApi.parse(cls.substring(1)) - 1 : -1 : -1;
+        if (idx < 0 || idx >= items.size())
+            return fail("检查项目不存在");
+        JSONObject it = items.getJSONObject(idx);
+        JSONArray detail = new JSONArray();
+        detail.add(o("exceptionStatus", 0, "itemImage", "", "normalRange", "", "isAdd", 0, "valueUnit", "", "checkValueLeft", "未见明显异常",
+                "checkValueRight", "", "itemNameLeft", it.getString("name"), "itemNameRight", "", "checkValueType", 2));
+        return ok(o("className", it.getString("name"), "exceptionItemNum", 0, "classCheckResult", "未见明显异常", "classImg", "", "indexItemDetailList", detail));
+    }
+
     /** 首页“报告解读”入口打开的网页 */
     private Object reportReadPage(Req r) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>报告解读</title></head><body><h2>报告解读</h2>");
@@ -565,7 +745,7 @@ final class MineApi extends Api {
         }
         a.put("images", images);
         st.insert("applies", a);
-        st.message(uid(u), 6, "申请已提交", "您的二次诊断申请 " + a.getString("applyNum") + " 已提交（" + images.size() + " 张资料）", a.getString("applyNum"));
+        st.message(uid(u), 20, "申请已提交", "您的二次诊断申请 " + a.getString("applyNum") + " 已提交（" + images.size() + " 张资料）", a.getString("applyNum"));
         BackendServer.log("二次诊断申请 " + a.getString("applyNum") + " 上传 " + images.size() + " 个文件");
         return ok(a.getString("applyNum"));
     }
