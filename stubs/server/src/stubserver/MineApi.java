@@ -49,6 +49,7 @@ final class MineApi extends Api {
         server.app("find/report", this::findReport);
         server.app("friends/reports", this::friendsReports);
         server.app("reports/compare", this::compare);
+        server.app("check/question", this::checkQuestion);
         server.app("report/complaint", this::complaint);
         server.oauth("check/phone/code", r -> { st.sendSms(r.p("mobile"), "报告手机验证"); return ok(null); });
         server.oauth("check/phone", this::checkReportPhone);
@@ -422,10 +423,11 @@ final class MineApi extends Api {
         JSONArray out = new JSONArray();
         for (JSONObject h : historyFor(u.getString("mobile"), null))
             out.add(o("idCardLength", h.getString("idNumber").length(), "nameLength", h.getString("name").length(), "phoneLength", h.getString("mobile").length(),
-                    "sendNum", "", "nameType", "1", "identityCard", h.getString("idNumber"), "customerName", h.getString("name"), "phone", h.getString("mobile"),
+                    "sendNum", "", "nameType", "1", "identityCard", maskMiddle(h.getString("idNumber"), 4, 4), "customerName", maskMiddle(h.getString("name"), 0, 1),
+                    "phone", maskMiddle(h.getString("mobile"), 3, 4),
                     "showIdentityCard", maskMiddle(h.getString("idNumber"), 4, 4), "showName", maskMiddle(h.getString("name"), 0, 1),
                     "showPhone", maskMiddle(h.getString("mobile"), 3, 4), "cardNum", h.getString("reportNo"), "reportTitle", h.getString("date") + " 体检报告",
-                    "reportType", h.getString("reportType"), "sex", h.getString("sex"), "mark", 0));
+                    "reportType", h.getString("reportType"), "sex", h.getString("sex"), "mark", 5));
         return ok(out);
     }
 
@@ -440,6 +442,28 @@ final class MineApi extends Api {
                 return ok(null);
             }
         return fail("未找到报告");
+    }
+
+    /** 找回报告的身份核验：提交的姓名、证件号、手机号、机构须与报告一致；答错累计次数（客户端 5 次后放弃） */
+    private Object checkQuestion(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject h = st.item("historyReports", "reportNo", r.p("cardNum"));
+        if (h == null || st.row("reports", "cardNum", h.getString("reportNo")) != null)
+            return fail("报告不存在或已被添加");
+        boolean match = (r.p("customerName").length() == 0 || r.p("customerName").equals(h.getString("name")))
+                && (r.p("identityCard").length() == 0 || r.p("identityCard").equalsIgnoreCase(h.getString("idNumber")))
+                && (r.p("phone").length() == 0 || r.p("phone").equals(h.getString("mobile")))
+                && (r.p("hospitalId").length() == 0 || r.p("hospitalId").equals(h.getString("orgCode")));
+        String key = "questionFailures_" + h.getString("reportNo");
+        if (!match || (r.p("customerName") + r.p("identityCard") + r.p("phone") + r.p("hospitalId")).length() == 0) {
+            u.put(key, u.getIntValue(key) + 1);
+            return ok(o("code", 0, "times", u.getIntValue(key)));
+        }
+        u.remove(key);
+        bindHistoryReport(u, h, "1");
+        return ok(o("code", 1, "times", 0));
     }
 
     private Object findReportCode(Req r) {

@@ -61,7 +61,9 @@ final class OrderApi extends Api {
         server.app("recommend/list", this::recommend);
         server.app("logistics", this::logistics);
         server.app("product/return", this::productReturn);
-        server.app("follow/bill", this::orderDetail);
+        server.app("follow/bill", this::guideBill);
+        server.app("satisfaction/degree", this::satisfaction);
+        server.app("hospital/satisfaction", this::satisfaction);
         // 收银台
         server.app("pay/type", this::payTypes);
         server.app("unified/pay", this::unifiedPay);
@@ -155,11 +157,39 @@ final class OrderApi extends Api {
         return o;
     }
 
+    /** 消息的图标类型：消息中心按它决定打开哪种订单详情 */
+    static int messageType(int orderType) {
+        switch (orderType) {
+            case 1:
+            case 2:
+                return 2;
+            case 3:
+            case 6:
+            case 7:
+                return 3;
+            case 4:
+                return 4;
+            case 8:
+                return 12;
+            case 9:
+                return 13;
+            case 10:
+                return 14;
+            case 11:
+            case 12:
+                return 15;
+            case 13:
+                return 17;
+            default:
+                return 9;
+        }
+    }
+
     /** 订单保存，并由服务器产生一条消息 */
     static void placed(Store st, JSONObject u, JSONObject order) {
         st.insert("orders", order);
         boolean unpaid = order.getIntValue("circleStatus") == ST_UNPAID;
-        st.message(uid(u), 9, unpaid ? "订单待支付" : "预约成功",
+        st.message(uid(u), messageType(order.getIntValue("orderType")), unpaid ? "订单待支付" : "预约成功",
                 unpaid ? "您的订单 " + order.getString("orderNum") + "（" + order.getString("productName") + "）已提交，请在 30 分钟内完成支付"
                         : "您已预约 " + order.getString("productName") + "，" + order.getString("bookingOrg") + " " + order.getString("bookingTime"),
                 order.getString("orderNum"));
@@ -226,7 +256,7 @@ final class OrderApi extends Api {
             st.insert("cardRecords", o("userId", uidStr, "cardId", vc.getString("cardId"), "consumeAmount", a,
                     "consumeDate", Store.now(), "consumeType", 2, "orderNum", o.getString("orderNum")));
         }
-        st.message(uidStr, 9, "订单已取消", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）已取消：" + why, o.getString("orderNum"));
+        st.message(uidStr, messageType(o.getIntValue("orderType")), "订单已取消", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）已取消：" + why, o.getString("orderNum"));
     }
 
     private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation"};
@@ -412,7 +442,7 @@ final class OrderApi extends Api {
         o.put("appointDate", d);
         o.put("bookingTime", d + " " + slot);
         o.put("orderUpdateDate", Store.now());
-        st.message(o.getString("userId"), 9, "改期成功", "订单 " + o.getString("orderNum") + " 已改期至 " + d + " " + slot, o.getString("orderNum"));
+        st.message(o.getString("userId"), messageType(o.getIntValue("orderType")), "改期成功", "订单 " + o.getString("orderNum") + " 已改期至 " + d + " " + slot, o.getString("orderNum"));
         return ok(null);
     }
 
@@ -453,6 +483,41 @@ final class OrderApi extends Api {
         if (o == null)
             return fail("订单不存在");
         return fail("该订单尚未支付，无需退货");
+    }
+
+    /** 体检当天的导检单：套餐项目，预约日期过后为已检 */
+    private Object guideBill(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        refresh(o);
+        JSONObject p = st.item("products", "productCode", o.getString("productCode"));
+        boolean done = o.getIntValue("circleStatus") == ST_TO_EVALUATE || o.getIntValue("circleStatus") == ST_EVALUATED;
+        JSONArray items = new JSONArray();
+        JSONArray ci = p == null ? new JSONArray() : HomeApi.checkItems(p);
+        for (int i = 0; i < ci.size(); i++) {
+            JSONObject it = ci.getJSONObject(i);
+            items.add(o("id", it.getLongValue("id"), "checkitemName", it.getString("name"), "checkitemDetail", it.getString("clinicmeaning"),
+                    "checkStatus", done ? 2 : 0, "checkResult", done ? "未见明显异常" : "", "satisfaction", "", "remind", "", "sampleType", "",
+                    "queueNumber", 0, "queueTime", 0, "checkitemMisCode", it.getString("code"), "checkitemType", 1, "workNo", o.getString("orderNum"), "hasMessage", false));
+        }
+        return ok(o("isEnterprise", "0", "customName", o.getString("customerName"), "registeDate", o.getString("appointDate"), "telephone", o.getString("customerTel"),
+                "cardNo", o.getString("medCardNo"), "birthday", "", "hospitalCode", o.getString("hospId"), "shortName", o.getString("bookingOrg"),
+                "productName", o.getString("productName"), "gender", "", "checkItemList", items, "lastRegisterDate", o.getString("appointDate"),
+                "workNo", o.getString("orderNum"), "hospitalName", o.getString("bookingOrg"), "departName", "体检中心", "remind", done ? "体检已完成" : "请空腹到检"));
+    }
+
+    private Object satisfaction(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (r.p("degree").length() == 0)
+            return fail("请选择满意度");
+        st.insert("satisfaction", o("userId", uid(u), "degree", r.p("degree"), "identifer", r.p("identifer", "envelopesId"), "comment", r.p("comment"), "time", Store.now()));
+        return ok(null);
     }
 
     private Object payTypes(Req r) {
@@ -524,7 +589,7 @@ final class OrderApi extends Api {
         inv.put("orderCreateDate", o.getString("orderCreateDate"));
         inv.put("customerName", o.getString("customerName"));
         inv.put("applyTime", Store.now());
-        st.message(uid(u), 9, "发票申请已提交", "订单 " + o.getString("orderNum") + " 的发票申请已提交", o.getString("orderNum"));
+        st.message(uid(u), messageType(o.getIntValue("orderType")), "发票申请已提交", "订单 " + o.getString("orderNum") + " 的发票申请已提交", o.getString("orderNum"));
         return ok(null);
     }
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenvonex.basic.config.LocalUrl;
+import com.zenvonex.basic.config.UrlManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,6 +50,10 @@ public class AppStart {
 
     /** Activities opened so far, so that a walk can close them as the user leaves the app. */
     static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+    /** The class of each screen the last walk showed, in order. */
+    public static final List<String> screens = new ArrayList<>();
+    /** Permissions the app asked the system for while the last screen waited (the system dialog is no app screen). */
+    static final List<String> asked = new ArrayList<>();
 
     private BackendServer server;
 
@@ -76,6 +81,7 @@ public class AppStart {
     public static void useLocalAddress(String url) {
         System.setProperty("zenvonex.local.url", url);
         LocalUrl.localUrl = url; // the property is read once, when LocalUrl is first loaded
+        UrlManager.getInstance().setChangeUrl(true); // an earlier test in this JVM may have built it with another port
     }
 
     static Application app() {
@@ -94,11 +100,21 @@ public class AppStart {
      */
     public static Activity walk(Intent intent, int maxScreens, boolean print) throws Exception {
         Activity current = null;
+        screens.clear();
         for (int i = 0; i < maxScreens && intent != null; i++) {
+            if (intent.getComponent() == null && intent.resolveActivity(app().getPackageManager()) == null) {
+                System.out.println("-- started " + intent + ": no activity in the manifest takes it");
+                break;
+            }
             current = open(intent);
+            screens.add(current.getClass().getName());
+            asked.clear();
             intent = waitForNextScreen(current, 2500);
             if (print) {
                 print(current);
+                if (!asked.isEmpty()) {
+                    System.out.println("   (the system asks the user for " + asked + ")");
+                }
             }
             if (intent == null && current.getClass().getName().equals("com.zenvonex.official.ui.GuideActivity")) {
                 intent = startFromGuide(current, print);
@@ -108,7 +124,7 @@ public class AppStart {
     }
 
     /** The user swipes the guide to its last page and taps its Start button. */
-    static Intent startFromGuide(Activity guide, boolean print) throws InterruptedException {
+    public static Intent startFromGuide(Activity guide, boolean print) throws InterruptedException {
         ViewPager pager = (ViewPager) view(guide, "viewpager");
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         idle(300);
@@ -156,7 +172,11 @@ public class AppStart {
         while (System.currentTimeMillis() < end) {
             idle(200);
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                for (String permission : next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) {
+                    asked.add(permission.substring(permission.lastIndexOf('.') + 1));
+                }
+            } else if (next != null) {
                 return next;
             }
             Thread.sleep(50);
@@ -196,6 +216,9 @@ public class AppStart {
         click(home, TAB_IDS[tab]);
         settle(300);
         Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
         if (started != null) {
             started[0] = next;
         }

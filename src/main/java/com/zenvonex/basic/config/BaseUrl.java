@@ -464,8 +464,8 @@ public class BaseUrl {
         detailUrl = serviceUrl + "detail?applyNum=%s";
         deviceInfoUrl = serviceUrl + "device/info";
         dh = serviceUrl + "feedback/submit";
-        di = serviceUrl + "app/upgrade";
-        dj = serviceUrl + "app/patch";
+        di = serviceUrl + "app/upgrade?versionCode=%s";
+        dj = serviceUrl + "app/patch?versionCode=%s&type=%s";
         doctorListUrl = serviceUrl + "doctor/list?hospitalId=%s&page=%s";
         doctorResourceListUrl = serviceUrl + "doctor/resource/list?doctorId=%s&departmentId=%s";
         doctorResourceTimeListUrl = serviceUrl + "doctor/resource/time/list";
@@ -507,10 +507,10 @@ public class BaseUrl {
         individalQuestionUrl = serviceUrl + "individal/question?p1=%s&currentPage=%s";
         individalRecommendUrl = serviceUrl + "individal/recommend?p1=%s";
         individalSubmitQuestionUrl = serviceUrl + "individal/submit/question?p1=%s&currentPage=%s";
-        infoListUrl = serviceUrl + "info/list";
+        infoListUrl = serviceUrl + "info/list?";
         inviteUrl = imUrl + "/invite";
         invoiceDownloadUrl = serviceUrl + "invoice/download?orderNum=%s";
-        invoiceListUrl = serviceUrl + "invoice/list";
+        invoiceListUrl = serviceUrl + "invoice/list?pageIndex=";
         jianWeiUrl = imUrl + "/jian/wei";
         knowledgeUrl = imUrl + "/knowledge?id=%s";
         l = imUrl + "/physical/knowledge?cid=%s";
@@ -556,7 +556,7 @@ public class BaseUrl {
         personalInfoUrl = oauthUrl + "/personal/info";
         phyListUrl = serviceUrl + "phy/list?channelType=%s&pageNo=%s&city=%s";
         pmedOrderCancelUrl = serviceUrl + "pmed/order/cancel?orderNum=%s";
-        pmedOrderDetailUrl = serviceUrl + "pmed/order/detail";
+        pmedOrderDetailUrl = serviceUrl + "pmed/order/detail?orderNum=%s";
         previousPageUrl = serviceUrl + "previous/page?p1=%s&currentPage=%s";
         privacyPolicyUrl = imUrl + "/privacy/policy";
         productAddPackageUrl = serviceUrl + "product/add/package?selectedOrgCode=%s&productCode=%s";

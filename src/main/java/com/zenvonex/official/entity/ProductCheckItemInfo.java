@@ -1,18 +1,10 @@
 package com.zenvonex.official.entity;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
- * hasKnowledge is an int, not a boolean, and indexList may be null when nothing fills it.
+ * 体检产品接口的检查项目：PmedCheckItemInfo的全部字段（hasKnowledge为int，indexList可能为null），
+ * 另有分组标题title（只有每组的第一项带）。
  */
-public class ProductCheckItemInfo implements Serializable {
+public class ProductCheckItemInfo extends PmedCheckItemInfo {
 
-    public String clinicmeaning;
-    public long id;
     public String title;
-    public String name;
-    public String code;
-    public int hasKnowledge;
-    public ArrayList<String> indexList;
 }

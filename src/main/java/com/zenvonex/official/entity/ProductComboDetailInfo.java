@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 public class ProductComboDetailInfo implements Serializable {
 
-    public ArrayList<PmedCheckItemInfo> yjCheck;
-    public ArrayList<PmedCheckItemInfo> ksCheck;
-    public ArrayList<PmedCheckItemInfo> sysCheck;
-    public ArrayList<PmedCheckItemInfo> qtCheck;
+    public ArrayList<ProductCheckItemInfo> yjCheck;
+    public ArrayList<ProductCheckItemInfo> ksCheck;
+    public ArrayList<ProductCheckItemInfo> sysCheck;
+    public ArrayList<ProductCheckItemInfo> qtCheck;
     /**
      * This is a long here but an int in RecommendComboDetail, so copying it across needs a
      * narrowing cast.

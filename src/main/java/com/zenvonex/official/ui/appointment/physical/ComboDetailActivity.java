@@ -339,7 +339,7 @@ public class ComboDetailActivity extends BasicBaseActivity implements KnowledgeV
 	/**
 	 * Same as addCheckItems, and also sets the section name on the title row.
 	 */
-	private void addCheckItemsWithTitle(ArrayList<PmedCheckItemInfo> items, String checktypename) {
+	private void addCheckItemsWithTitle(ArrayList<? extends PmedCheckItemInfo> items, String checktypename) {
 		if (items != null) {
 			for (int i = 0; i < items.size(); i++) {
 				PmedCheckItemInfo item = items.get(i);
