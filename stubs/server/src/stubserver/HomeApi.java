@@ -678,7 +678,12 @@ final class HomeApi extends Api {
         for (JSONObject h : st.items("hospitals", null, null)) {
             if (city.length() > 0 && !city.equals(h.getString("cityCode")))
                 continue;
-            if (!h.getJSONArray("tags").containsAll(tags))
+            boolean match = true; // 城市编号与 ""（全部区域）不筛选；区域编号比 areaId；其余为机构特色
+            for (String t : tags)
+                if (st.item("areas", "areaId", t) != null ? !t.equals(h.getString("areaId"))
+                        : t.length() > 0 && st.item("cities", "cityCode", t) == null && !h.getJSONArray("tags").contains(t))
+                    match = false;
+            if (!match)
                 continue;
             JSONObject x = hj(h);
             x.put("distance", lat == 0 && lng == 0 ? 0 : distance(h.getString("latitude"), h.getString("longitude"), lat, lng));
@@ -688,17 +693,27 @@ final class HomeApi extends Api {
         return ok(out);
     }
 
+    /** 机构列表的筛选条（HospitalListFragment）：0 城市（tagCode "city"，第一项为默认城市）、1 区域、2 筛选（弹窗：机构特色） */
     private Object hospitalTags(Req r) {
-        String city = r.p("cityCode");
-        List<String> tags = new ArrayList<String>();
+        JSONArray cities = new JSONArray(), areas = new JSONArray(), features = new JSONArray();
+        for (JSONObject c : st.items("cities", null, null))
+            cities.add(o("tagCode", c.getString("cityCode"), "tagName", c.getString("cityName"), "tagType", 2, "tagList", new JSONArray()));
+        areas.add(o("tagCode", "", "tagName", "全部区域", "tagType", 2, "tagList", new JSONArray()));
+        for (JSONObject a : st.items("areas", null, null))
+            areas.add(o("tagCode", a.getString("areaId"), "tagName", a.getString("areaName"), "tagType", 2, "tagList", new JSONArray()));
+        List<String> names = new ArrayList<String>();
         for (JSONObject h : st.items("hospitals", null, null))
-            if (city.length() == 0 || city.equals(h.getString("cityCode")))
-                for (Object t : h.getJSONArray("tags"))
-                    if (!tags.contains(String.valueOf(t)))
-                        tags.add(String.valueOf(t));
+            for (Object t : h.getJSONArray("tags"))
+                if (!names.contains(String.valueOf(t))) {
+                    names.add(String.valueOf(t));
+                    features.add(o("tagCode", t, "tagName", t, "tagType", 2, "isChecked", false, "tagList", new JSONArray()));
+                }
+        JSONArray filter = new JSONArray();
+        filter.add(o("tagCode", "feature", "tagName", "机构特色", "tagType", 1, "tagList", features));
         JSONArray out = new JSONArray();
-        for (String t : tags)
-            out.add(o("tagName", t, "checked", false));
+        out.add(o("tagCode", "city", "tagName", "城市", "tagParent", "", "tagType", 1, "tagList", cities));
+        out.add(o("tagCode", "area", "tagName", "区域", "tagParent", "", "tagType", 1, "tagList", areas));
+        out.add(o("tagCode", "filter", "tagName", "筛选", "tagParent", "", "tagType", 2, "tagList", filter));
         return ok(out);
     }
 

@@ -109,7 +109,7 @@ public class AppStart {
             current = open(intent);
             screens.add(current.getClass().getName());
             asked.clear();
-            intent = waitForNextScreen(current, 2500);
+            intent = waitForNextScreen(current, 4000);
             if (print) {
                 print(current);
                 if (!asked.isEmpty()) {
@@ -169,8 +169,11 @@ public class AppStart {
     /** Lets the screen's handlers, threads and requests run until it starts another activity, or the time is up. */
     public static Intent waitForNextScreen(Activity activity, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            idle(200);
+        long clock = 0;
+        // both the screen's delays (looper clock) and its threads and requests (real time) get the time
+        while (System.currentTimeMillis() < end || clock < millis) {
+            idle(100);
+            clock += 100;
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                 for (String permission : next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")) {
@@ -209,11 +212,17 @@ public class AppStart {
     }
 
     /**
-     * The user taps the home screen's tab; returns the fragment now shown, or null when the tab
-     * opened another screen instead (then {@code started} holds its Intent).
+     * The user taps the home screen's tab; returns the fragment now shown. {@code started} gets the
+     * Intent of a screen that the tap (or the fragment) opened, if any.
      */
     public static Fragment tapTab(Activity home, int tab, Intent[] started) throws InterruptedException {
         click(home, TAB_IDS[tab]);
+        Fragment shown = null;
+        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                shown = fragment;
+            }
+        }
         settle(300);
         Intent next = shadowOf(home).getNextStartedActivity();
         while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
@@ -222,15 +231,7 @@ public class AppStart {
         if (started != null) {
             started[0] = next;
         }
-        if (next != null) {
-            return null;
-        }
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-            if (fragment.isAdded() && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
+        return shown;
     }
 
     public static void print(Activity activity) {
@@ -303,10 +304,10 @@ public class AppStart {
         for (int tab = 0; tab < TAB_IDS.length; tab++) {
             Intent[] started = new Intent[1];
             Fragment fragment = tapTab(home, tab, started);
-            if (fragment != null) {
+            if (started[0] == null) {
                 System.out.println("-- tab " + tab + " -> " + fragment.getClass().getName());
                 printTexts(fragment.getView());
-            } else if (started[0] != null) {
+            } else {
                 Activity other = open(started[0]);
                 System.out.println("-- tab " + tab + " (login first) -> " + other.getClass().getName());
                 print(other);

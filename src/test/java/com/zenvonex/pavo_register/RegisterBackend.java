@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +18,7 @@ import com.zenvonex.basic.config.LocalUrl;
 import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.location.LocationService;
+import com.zenvonex.pavo_register.view.loading.LoadingLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +29,7 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -116,11 +121,11 @@ public final class RegisterBackend {
         return body.toString("UTF-8");
     }
 
-    /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
+    /** Runs the main looper (where Volley delivers), its clock keeping pace, until the condition holds or 10 s pass. */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -133,9 +138,20 @@ public final class RegisterBackend {
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 600;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+    }
+
+    /** A finger tap on the loading overlay that holds this panel (the overlay retries on release). */
+    public static void tap(View panel) {
+        View overlay = panel;
+        while (!(overlay instanceof LoadingLayout)) {
+            overlay = (View) overlay.getParent();
+        }
+        long now = SystemClock.uptimeMillis();
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** Opens the activity that `from` last started, with the very Intent it started. */

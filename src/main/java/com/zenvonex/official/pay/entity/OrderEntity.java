@@ -73,5 +73,15 @@ public class OrderEntity implements Parcelable {
         dest.writeString(currency);
         dest.writeString(extraData);
         dest.writeInt(payChannel);
+        // 结算页与订单页另写的订单号、金额与电话（PaymentActivity、PayHelper读取）
+        dest.writeString(orderNo);
+        dest.writeString(orderNumber);
+        dest.writeString(orderId);
+        dest.writeString(orgName);
+        dest.writeDouble(price);
+        dest.writeDouble(payPrice);
+        dest.writeDouble(amount);
+        dest.writeString(phone);
+        dest.writeString(mobile);
     }
 }

@@ -33,6 +33,15 @@ final class OrderEntityCreator implements Parcelable.Creator<OrderEntity> {
         o.currency = in.readString();
         o.extraData = in.readString();
         o.payChannel = in.readInt();
+        o.orderNo = in.readString();
+        o.orderNumber = in.readString();
+        o.orderId = in.readString();
+        o.orgName = in.readString();
+        o.price = in.readDouble();
+        o.payPrice = in.readDouble();
+        o.amount = in.readDouble();
+        o.phone = in.readString();
+        o.mobile = in.readString();
         
         return o;
     }

@@ -76,7 +76,8 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
     @Override
     protected void initListeners() {
         // The intent must carry extras. countDown falls back to 1800 when absent, and the
-        // order_info price is used when no "price" extra is given.
+        // order_info price is used when no "price" extra is given (CommonSettlementActivity writes
+        // price; the order screens and the gene/vaccine settlements write payPrice).
         countDown = getIntent().getExtras().getInt("countDown", 1800);
         orderEntity = getIntent().getExtras().getParcelable("order_info");
         successShow = (AppointSuccessShow) getIntent().getExtras().getSerializable(
@@ -85,7 +86,7 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
         titleBar.setTitle(R.string.payment_title);
         leftButton.setVisibility(View.VISIBLE);
         priceView.setText(getString(R.string.select_hospital_add_pkg_price,
-                getIntent().getDoubleExtra("price", orderEntity.price)));
+                getIntent().getDoubleExtra("price", orderEntity.price > 0 ? orderEntity.price : orderEntity.payPrice)));
         // Starts the countdown on the handler almost at once. onDestroy removes the same runnable.
         timerHandler.postDelayed(countDownRunnable, 1);
 

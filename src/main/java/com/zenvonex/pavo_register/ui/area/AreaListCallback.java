@@ -103,8 +103,9 @@ class AreaListCallback implements ResultCallback {
                     }
                     if (activity.hotCities != null && activity.hotCities.size() > 0) {
                         activity.hotCityAdapter.notifyDataSetChanged();
+                        // The header's view type is kept, so the list never recycles it as a city row.
                         AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT,
-                            AbsListView.LayoutParams.WRAP_CONTENT);
+                            AbsListView.LayoutParams.WRAP_CONTENT, AbsListView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER);
                         // The header is sized from its content: a 48dp location row plus one 42dp
                         // row per line of hot cities.
                         int locationHeight = DeviceInfo.dip2px(

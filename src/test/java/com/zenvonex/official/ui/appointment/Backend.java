@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -39,6 +44,8 @@ final class Backend {
 
     final BackendServer server;
     final Application app = RuntimeEnvironment.getApplication();
+    /** The session the sign-in got; the test's own requests use it. */
+    String session;
 
     Backend() {
         server = BackendServer.start(0);
@@ -69,27 +76,27 @@ final class Backend {
         }
         JSONObject login = JSON.parseObject(post(server.baseUrl() + "/login",
                 "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
-        JSONObject session = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
+        JSONObject sessionReply = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
                 "userId=" + login.getString("access_token")));
         UserAccount account = new UserAccount();
         account.accessToken = login.getString("access_token");
         account.userId = login.getString("user_id");
         account.mobile = mobile;
         account.username = mobile;
-        account.cookie = session.getJSONArray("results").getString(0);
+        account.cookie = sessionReply.getJSONArray("results").getString(0);
+        this.session = account.cookie;
         UserManager.setAccount(account);
         return account;
     }
 
-    /** A request of the test itself (not of the app), e.g. to prepare the user's data. */
+    /** A request of the test itself (not of the app), e.g. to prepare or read the user's data. */
     String post(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        UserAccount account = UserManager.getAccount(app);
-        if (account.cookie != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + account.cookie);
+        if (session != null) {
+            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
         }
         c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
@@ -127,19 +134,63 @@ final class Backend {
         }
     }
 
-    /** Opens the activity that `from` last started, with the very Intent it started. */
-    @SuppressWarnings("unchecked")
+    /**
+     * Opens the activity that `from` started last, with the Intent it started, passed through a
+     * Parcel as Android passes it to another activity (so extras must survive being written).
+     */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = shadowOf(from).getNextStartedActivity();
         if (next == null || next.getComponent() == null
                 || !expected.getName().equals(next.getComponent().getClassName())) {
             throw new AssertionError("expected " + expected.getName() + " to be started, got " + next);
         }
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return Robolectric.buildActivity(expected, parcelled(next)).setup().get();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+    }
+
+    /** Row `position` of the ListView `listId`, once the list holds that many rows. */
+    static View row(Activity activity, int listId, int position) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        if (!idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position)) {
+            throw new AssertionError("list has no row " + position);
+        }
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The first view of that type in the tree, or null. */
+    static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Backend.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
     }
 }

@@ -1,0 +1,123 @@
+package com.zenvonex.official.ui.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.view.ClearEditText;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.QrPaySuccessInfo;
+import com.zenvonex.official.ui.valuablecard.BindValuableCardActivity;
+import com.zenvonex.official.ui.valuablecard.PaySuccessActivity;
+import com.zenvonex.official.ui.valuablecard.QrCodePayActivity;
+import com.zenvonex.official.ui.valuablecard.ValuableCardListActivity;
+import com.zenvonex.official.view.ListViewLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs D1–D3: my valuable cards, binding one, paying at the counter with its QR code. */
+@RunWith(RobolectricTestRunner.class)
+public class ValuableCardTest {
+
+    private BookingBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BookingBackend();
+        backend.signIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    static ListAdapter rows(ListViewLayout layout) {
+        ListAdapter a = layout.getLvList().getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static BindValuableCardActivity fill(BindValuableCardActivity bind, String num, String pwd) {
+        ((ClearEditText) bind.findViewById(R.id.etCardNum)).setText(num);
+        ((ClearEditText) bind.findViewById(R.id.etCardPwd)).setText(pwd);
+        return bind;
+    }
+
+    @Test
+    public void bindCardThenPayWithItsQrCode() throws Exception {
+        // T4 "my cards" opens the list with from=10000
+        ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class, new Intent().putExtra("from", 10000));
+        ListViewLayout cards = list.findViewById(R.id.lvContent);
+        BookingBackend.settle();
+        assertEquals(0, rows(cards).getCount());
+
+        list.findViewById(R.id.rlAdd).performClick();
+        Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
+        BindValuableCardActivity bind = fill(BookingBackend.follow(list, BindValuableCardActivity.class), "6600000001", "111111");
+        bind.findViewById(R.id.btnBind).performClick();
+        assertTrue(BookingBackend.idleUntil(bind::isFinishing));
+        assertEquals(1002, shadowOf(bind).getResultCode());
+
+        shadowOf(list).receiveResult(request, 1002, null);
+        assertTrue(BookingBackend.idleUntil(() -> rows(cards).getCount() == 1));
+        View row = rows(cards).getView(0, null, cards.getLvList());
+        row.findViewById(R.id.ivOffLineUsed).performClick();
+
+        QrCodePayActivity qr = BookingBackend.follow(list, QrCodePayActivity.class);
+        ImageView code = qr.findViewById(R.id.ivQRCode);
+        assertTrue(BookingBackend.idleUntil(() -> code.getDrawable() instanceof BitmapDrawable));
+
+        // the pay push arrives as a broadcast: the result screen replaces the QR code. Android hands a
+        // receiver registered by an activity that activity as its context (Robolectric would hand its base context)
+        QrPaySuccessInfo paid = new QrPaySuccessInfo();
+        paid.hospName = "北京朝阳体检中心";
+        paid.payPrice = "120.00";
+        qr.receiver.onReceive(qr, new Intent("com.zenvonex.official.success").putExtra("qrPaySuccessInfo", paid));
+        assertTrue(qr.isFinishing());
+        PaySuccessActivity done = BookingBackend.follow(qr, PaySuccessActivity.class);
+        assertEquals("120.00", ((TextView) done.findViewById(R.id.tvAmount)).getText().toString());
+    }
+
+    @Test
+    public void bindButtonWaitsForBothFieldsAndServerRefusalIsShown() throws Exception {
+        BindValuableCardActivity bind = BookingBackend.open(BindValuableCardActivity.class, new Intent());
+        View button = bind.findViewById(R.id.btnBind);
+        fill(bind, "6600000001", "");
+        assertFalse(button.isEnabled());
+        fill(bind, "6600000001", "000000");
+        assertTrue(button.isEnabled());
+        button.performClick();
+        BookingBackend.settle();
+        assertFalse(bind.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.getTextOfLatestToast().equals(bind.getString(R.string.service_list_bind_card_success)));
+    }
+
+    @Test
+    public void expiredSessionIsRenewedAndTheBindRetried() throws Exception {
+        // code 2: the app fetches a new session (session/id) and sends the bind again
+        UserManager.getAccount(RuntimeEnvironment.getApplication()).cookie = "EXPIRED";
+        BindValuableCardActivity bind = fill(BookingBackend.open(BindValuableCardActivity.class, new Intent()), "6600000002", "222222");
+        bind.findViewById(R.id.btnBind).performClick();
+        assertTrue(BookingBackend.idleUntil(bind::isFinishing));
+        assertEquals(1002, shadowOf(bind).getResultCode());
+    }
+}
