@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -252,6 +253,8 @@ final class AccountApi extends Api {
         if (u == null)
             return badToken();
         JSONObject o = infoResult(u);
+        // 本人信息页（ContactInfoEditActivity operate 3）从 resultContactses[0] 取本人
+        o.put("resultContactses", new JSONArray(Collections.<Object>singletonList(selfContact(u))));
         if (r.cookieSession != null && r.p("access_token").length() == 0)
             u.put("reportsPrompted", true);
         return o;

@@ -718,7 +718,7 @@ final class HomeApi extends Api {
     }
 
     private Object hospitalNews(Req r) {
-        String city = r.p("cityCode");
+        String city = r.p("cityCode", "code"); // HospitalNewsFragment 发 code
         int pageNo = r.pInt("pageNo", 1);
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject n : st.items("news", null, null)) {

@@ -889,7 +889,7 @@ final class MineApi extends Api {
                 "createDate", e.getString("beginTime"), "orgAddress", e.getString("orgAddress"), "orgCode", e.getString("orgCode"),
                 "register", registered ? 1 : 0, "isRegister", registered ? 1 : 0, "isCancel", registered && status == 1 ? 1 : 0,
                 "thumbImage", abs(s, e.getString("thumbImage")), "content", e.getString("content"), "finish", status == 1 ? 0 : 1,
-                "empty", false, "local", true, "showFields", Arrays.asList("姓名", "手机号"));
+                "empty", false, "local", false, "showFields", Arrays.asList("姓名", "手机号"));
     }
 
     private Object myEvents(Req r) {

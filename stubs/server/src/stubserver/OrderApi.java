@@ -223,9 +223,28 @@ final class OrderApi extends Api {
         o.put("resourceTpyeText", o.getString("orderTypeName"));
         o.put("reportStatus", st.row("reports", "orderNum", o.getString("orderNum")) == null ? "未出报告" : "已出报告");
         JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
-        o.put("invoiceStatus", inv == null ? 0 : inv.getIntValue("invoiceStatus"));
+        // 用户实付含储值卡支付的部分；已付款的服务可开电子发票（1 可申请，3 已开具），申请期限为下单后 90 天
+        if (s != ST_UNPAID)
+            o.put("userPayPrice", o.getDoubleValue("orderPayPrice") + paidByCards(o));
+        o.put("invoiceStatus", inv == null ? (invoiceable(o) ? 1 : 0) : inv.getIntValue("invoiceStatus"));
+        if (inv == null && invoiceable(o))
+            o.put("deadLine", new SimpleDateFormat("yyyy-MM-dd").format(new Date(o.getLongValue("createdAt") + 90L * 24 * 3600 * 1000)));
         o.put("invoiceRemind", inv == null ? "" : "发票已申请");
         o.put("orderInvoiceParams", inv == null ? null : invoiceOut(inv));
+    }
+
+    static double paidByCards(JSONObject o) {
+        double sum = 0;
+        JSONArray amounts = o.getJSONArray("usedAmounts");
+        for (int i = 0; amounts != null && i < amounts.size(); i++)
+            sum += amounts.getDoubleValue(i);
+        return sum;
+    }
+
+    /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单 */
+    static boolean invoiceable(JSONObject o) {
+        int s = o.getIntValue("circleStatus");
+        return (s == ST_BOOKED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
     }
 
     /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
@@ -500,8 +519,13 @@ final class OrderApi extends Api {
         JSONArray ci = p == null ? new JSONArray() : HomeApi.checkItems(p);
         for (int i = 0; i < ci.size(); i++) {
             JSONObject it = ci.getJSONObject(i);
+            // checkStatus：0 未检，1 排队，2 检查中，3 已检（可评价）；satisfaction 为用户对该项的评价
+            String degree = "";
+            for (JSONObject sat : st.rows("satisfaction", uid(u)))
+                if (degree.length() == 0 && it.getString("id").equals(sat.getString("identifer")))
+                    degree = sat.getString("degree");
             items.add(o("id", it.getLongValue("id"), "checkitemName", it.getString("name"), "checkitemDetail", it.getString("clinicmeaning"),
-                    "checkStatus", done ? 2 : 0, "checkResult", done ? "未见明显异常" : "", "satisfaction", "", "remind", "", "sampleType", "",
+                    "checkStatus", done ? 3 : 0, "checkResult", done ? "未见明显异常" : "", "satisfaction", degree, "remind", "", "sampleType", "",
                     "queueNumber", 0, "queueTime", 0, "checkitemMisCode", it.getString("code"), "checkitemType", 1, "workNo", o.getString("orderNum"), "hasMessage", false));
         }
         return ok(o("isEnterprise", "0", "customName", o.getString("customerName"), "registeDate", o.getString("appointDate"), "telephone", o.getString("customerTel"),
@@ -563,6 +587,9 @@ final class OrderApi extends Api {
             return fail("请填写发票抬头");
         if ("2".equals(r.p("invoiceTitleType")) && r.p("taxId").length() == 0)
             return fail("请填写纳税人识别号");
+        refresh(o);
+        if (o.getIntValue("invoiceStatus") == 0)
+            return fail("该订单不能开具发票");
         JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
         if (inv != null && !"1".equals(r.p("invoiceReopen")))
             return fail("该订单已申请过发票");
@@ -581,11 +608,11 @@ final class OrderApi extends Api {
         inv.put("invoiceTel", r.p("invoiceTel"));
         inv.put("invoiceDesc", r.p("invoiceDesc"));
         inv.put("invoiceReopen", r.pInt("invoiceReopen", 0));
-        inv.put("invoiceStatus", 1);
-        inv.put("invoiceStatusName", "已申请");
+        inv.put("invoiceStatus", 3);
+        inv.put("invoiceStatusName", "已开具");
         inv.put("orderType", o.getIntValue("orderType"));
         inv.put("orderTypeName", o.getString("orderTypeName"));
-        inv.put("orderPayPrice", o.getString("orderPayPrice"));
+        inv.put("orderPayPrice", o.getString("userPayPrice"));
         inv.put("orderCreateDate", o.getString("orderCreateDate"));
         inv.put("customerName", o.getString("customerName"));
         inv.put("applyTime", Store.now());
@@ -600,6 +627,13 @@ final class OrderApi extends Api {
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject inv : st.rows("invoices", uid(u)))
             all.add(invoiceOut(inv));
+        // 可申请发票的订单
+        for (JSONObject o : st.rows("orders", uid(u))) {
+            refresh(o);
+            if (!o.getBooleanValue("deleted") && o.getIntValue("invoiceStatus") == 1)
+                all.add(o("orderNum", o.getString("orderNum"), "orderType", o.getIntValue("orderType"), "invoiceStatus", 1, "invoiceStatusName", "可申请",
+                        "orderPayPrice", o.getString("userPayPrice"), "orderCreateDate", o.getString("orderCreateDate"), "customerName", o.getString("customerName")));
+        }
         int pageNo = r.pInt("pageIndex", r.pInt("_tail", 1));
         JSONObject block = pageInfo(all.size(), pageNo, 10);
         block.put("pageRecord", page(all, pageNo, 10));
@@ -615,7 +649,7 @@ final class OrderApi extends Api {
             return fail("该订单没有发票");
         JSONObject o = st.row("orders", "orderNum", r.p("orderNum"));
         return new BackendServer.Raw("application/pdf", Media.pdf(Arrays.asList("INVOICE (test environment)", "Order: " + inv.getString("orderNum"),
-                "Amount: " + (o == null ? "" : o.getString("orderPayPrice")), "Tax ID: " + inv.getString("taxId"), "Applied: " + inv.getString("applyTime"))));
+                "Amount: " + (o == null ? "" : o.getString("userPayPrice")), "Tax ID: " + inv.getString("taxId"), "Applied: " + inv.getString("applyTime"))));
     }
 
     // ---------------- 评价 ----------------

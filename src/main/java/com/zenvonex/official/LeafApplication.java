@@ -72,6 +72,10 @@ public class LeafApplication extends Application implements
         if (AppConfig.useFlag) {
             AppConfig.urlConfig = UserManager.getUrlConfig(getApplicationContext());
         }
+        // 启动页一路使用 basic 的 UrlManager：恢复 UrlSettingActivity 保存的环境
+        if (com.zenvonex.basic.config.AppConfig.logTag) {
+            com.zenvonex.basic.config.AppConfig.urlType = com.zenvonex.basic.account.UserManager.getUrlConfig(getApplicationContext());
+        }
     }
 
     private void initAppContext() {

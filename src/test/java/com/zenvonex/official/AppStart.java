@@ -5,13 +5,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenvonex.basic.config.LocalUrl;
@@ -26,9 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -39,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's start, hosted by Robolectric as Android would start it: the manifest's application
  * (LeafApplication) and its launcher activity, then each activity that the app itself starts,
  * printing every screen's class and texts. Where a screen waits for the user (the guide's Start
- * button, the home tabs), it taps as a user would. Run: see README ("Start the app").
+ * button, the home tabs, the login that the reports tab asks for), it taps and types as a user
+ * would. The app's requests go to the backend stand-in on this machine, chosen in the app's own
+ * server setting. Run: see README ("Start the app").
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -62,6 +71,7 @@ public class AppStart {
      * server setting (UrlSettingActivity) the local environment is checked, which the app saves.
      */
     public static BackendServer chooseLocalServer(boolean print) throws Exception {
+        listenToServerLog();
         BackendServer server = BackendServer.start(0);
         useLocalAddress(server.baseUrl());
         Activity setting = open(new Intent().setClassName(app(), "com.zenvonex.official.ui.UrlSettingActivity"));
@@ -75,6 +85,102 @@ public class AppStart {
         setting.finish();
         closeAll();
         return server;
+    }
+
+    /** Lines the backend stand-in printed (it "sends" SMS codes by printing them). */
+    static final List<String> serverLog = new CopyOnWriteArrayList<>();
+
+    static void listenToServerLog() {
+        if (System.out instanceof ServerLogTee) {
+            return;
+        }
+        System.setOut(new ServerLogTee(System.out));
+    }
+
+    /** Passes everything on to the console and keeps the stand-in's lines. */
+    static class ServerLogTee extends PrintStream {
+        private final PrintStream console;
+
+        ServerLogTee(PrintStream console) {
+            super(console, true);
+            this.console = console;
+        }
+
+        @Override
+        public void println(String line) {
+            if (line != null && line.contains("[stub-server]")) {
+                serverLog.add(line);
+            }
+            console.println(line);
+        }
+    }
+
+    /** The user waits for the SMS code that the server sent to this mobile. */
+    static String smsCode(String mobile, long millis) throws InterruptedException {
+        Pattern sms = Pattern.compile("短信验证码 \\[.*\\] " + mobile + " -> (\\d+)");
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle(100);
+            for (int i = serverLog.size() - 1; i >= 0; i--) {
+                Matcher m = sms.matcher(serverLog.get(i));
+                if (m.find()) {
+                    return m.group(1);
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /**
+     * The user logs in on the login screen with a mobile and the SMS code sent to it; the login
+     * screen's result goes back to the screen that opened it, as Android hands it on.
+     */
+    public static boolean logInBySms(Activity opener, Intent started, Activity login, String mobile, boolean print)
+            throws InterruptedException {
+        serverLog.clear();
+        type(login, "etMobile", mobile);
+        click(login, "tvGetPwd");
+        String code = smsCode(mobile, 5000);
+        if (print) {
+            System.out.println("-- user: logs in with " + mobile + " and the SMS code " + code);
+        }
+        if (code == null) {
+            return false;
+        }
+        type(login, "etPwd", code);
+        click(login, "btnLogin");
+        long end = System.currentTimeMillis() + 8000;
+        while (!login.isFinishing() && System.currentTimeMillis() < end) {
+            idle(100);
+            Thread.sleep(50);
+        }
+        if (!login.isFinishing()) {
+            if (print) {
+                print(login);
+            }
+            return false;
+        }
+        shadowOf(opener).receiveResult(started, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        settle(1000);
+        return true;
+    }
+
+    /** The user types into the input with this id (or into the text field inside it). */
+    public static void type(Activity activity, String idName, String text) {
+        View input = view(activity, idName);
+        while (!(input instanceof EditText) && input instanceof ViewGroup) {
+            View field = null;
+            for (int i = 0; i < ((ViewGroup) input).getChildCount() && field == null; i++) {
+                View child = ((ViewGroup) input).getChildAt(i);
+                if (child instanceof EditText || child instanceof ViewGroup) {
+                    field = child;
+                }
+            }
+            input = field;
+        }
+        ((EditText) input).setText(text);
+        idle(0);
     }
 
     /** The address of the local environment (AppConfig.urlType 2): system property zenvonex.local.url. */
@@ -145,7 +251,7 @@ public class AppStart {
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent)).setup();
         opened.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -216,9 +322,12 @@ public class AppStart {
      * Intent of a screen that the tap (or the fragment) opened, if any.
      */
     public static Fragment tapTab(Activity home, int tab, Intent[] started) throws InterruptedException {
-        click(home, TAB_IDS[tab]);
+        view(home, TAB_IDS[tab]).performClick();
+        // what the tap shows, before answers to the requests it sent can change it
+        FragmentManager fragments = ((FragmentActivity) home).getSupportFragmentManager();
+        fragments.executePendingTransactions();
         Fragment shown = null;
-        for (Fragment fragment : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : fragments.getFragments()) {
             if (fragment.isAdded() && !fragment.isHidden()) {
                 shown = fragment;
             }
@@ -237,11 +346,24 @@ public class AppStart {
     public static void print(Activity activity) {
         System.out.println("== " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity) {
-            System.out.println("   (dialog)");
-            printTexts(dialog.getWindow().getDecorView());
+        printDialogs(activity);
+    }
+
+    /** The dialogs showing over the activity. */
+    static void printDialogs(Activity activity) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && activityOf(dialog.getContext()) == activity) {
+                System.out.println("   (dialog " + dialog.getClass().getName() + ")");
+                printTexts(dialog.getWindow().getDecorView());
+            }
         }
+    }
+
+    static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     static void printTexts(View root) {
@@ -308,11 +430,19 @@ public class AppStart {
                 System.out.println("-- tab " + tab + " -> " + fragment.getClass().getName());
                 printTexts(fragment.getView());
             } else {
-                Activity other = open(started[0]);
-                System.out.println("-- tab " + tab + " (login first) -> " + other.getClass().getName());
-                print(other);
-                other.finish();
-                idle(0);
+                Activity login = open(started[0]);
+                System.out.println("-- tab " + tab + " (login first) -> " + login.getClass().getName());
+                print(login);
+                if (logInBySms(home, started[0], login, "13800138000", true)) {
+                    fragment = tapTab(home, tab, started);
+                    System.out.println("-- tab " + tab + " -> " + fragment.getClass().getName());
+                    settle(1000);
+                    printTexts(fragment.getView());
+                    printDialogs(home);
+                } else {
+                    login.finish();
+                    idle(0);
+                }
             }
         }
         System.out.println("== the walk ends on " + home.getClass().getName() + " with its " + TAB_IDS.length + " tabs");

@@ -59,8 +59,8 @@ public class DoctorResourceAdapter extends BaseAdapter {
         }
 
         DoctorResourceList.Results resource = dataList.get(position);
-        String date = StringUtils.isEmpty(resource.getResourceDateView()) ? resource.getResourceDate() : resource.getResourceDateView();
-        holder.dateView.setText(StringUtils.isEmpty(resource.getAmpm()) ? date : date + " " + resource.getAmpm());
+        // resourceDateView already names the half day (as the confirm screen shows it); ampm is only its code (1/2)
+        holder.dateView.setText(StringUtils.isEmpty(resource.getResourceDateView()) ? resource.getResourceDate() : resource.getResourceDateView());
         holder.typeView.setText(resource.getResourceTpyeText());
         holder.expenseView.setText(resource.getExpenseText());
         // 每次绑定都重新设置监听，保证对应的是当前行的号源

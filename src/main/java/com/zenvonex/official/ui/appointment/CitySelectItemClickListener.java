@@ -20,18 +20,19 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        // cityFrom decides which list position indexes: 1 uses pmedCities, 4 uses individualCities
-        // and 5 uses productCities. Any other value returns an intent with no city_info extra.
+        // cityFrom decides which list position indexes, as SelectCityActivity filled them: 1 uses
+        // pmedCities, 4 uses productCities and 5 uses individualCities. Any other value returns an
+        // intent with no city_info extra.
         switch (activity.cityFrom) {
             case 1:
                 intent.putExtra("city_info", (Serializable) activity.pmedCities.get(position));
                 break;
 
             case 4:
-                intent.putExtra("city_info", (Serializable) activity.individualCities.get(position));
+                intent.putExtra("city_info", (Serializable) activity.productCities.get(position));
                 break;
             case 5:
-                intent.putExtra("city_info", (Serializable) activity.productCities.get(position));
+                intent.putExtra("city_info", (Serializable) activity.individualCities.get(position));
                 break;
 
             default:

@@ -31,7 +31,8 @@ public class SellingFragment extends BaseHomeFragment implements View.OnClickLis
     public static int defaultCategoryType = 5;
 
     private static final String[] CHANNEL_NAMES = {"体检", "牙科", "基因检测", "疫苗", "全球定制", "瓴沃服务包"};
-    private static final String[] CHANNEL_TYPES = {"F1", "F2", "F3", "F4", "F5", "F6"};
+    /** 频道编号（channelType，用于 phyList、banner、标签接口）即分类类型 */
+    private static final String[] CHANNEL_TYPES = {"5", "0", "6", "13", "14", "11"};
     private static final int[] CATEGORY_TYPES = {5, 0, 6, 13, 14, 11};
 
     ViewPager viewPager;

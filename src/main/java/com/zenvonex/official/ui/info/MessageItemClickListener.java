@@ -31,7 +31,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		if(info.messageStatus == 1){
 			((MessageInfo)(activity.messages.get(i))).messageStatus = 0;
 			activity.messageAdapter.notifyDataSetChanged();
-			activity.requestDeleteMessage(info.messageId);
+			activity.requestMessageDetail(info.messageId);
 		}
 
 		Bundle bundle = new Bundle();

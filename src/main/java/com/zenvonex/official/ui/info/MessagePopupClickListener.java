@@ -15,10 +15,10 @@ class MessagePopupClickListener implements ItemMenuPopup.PopupItemClickListener 
 	public void onPopupListClick(View contextView, int position, int type) {
 		// 显示"请稍候..."
 		activity.getProgressDialog().show();
-		// Stores the tapped message id and popup type on the activity, then requests that
-		// message's detail.
+		// Stores the pressed message's id and list position on the activity (DeleteMessageCallback
+		// removes that row), then deletes the message.
 		activity.messageId = activity.messages.get(position).messageId;
-		activity.messageType = type;
-		activity.requestMessageDetail(activity.messageId);
+		activity.messageType = position;
+		activity.requestDeleteMessage(activity.messageId);
 	}
 }

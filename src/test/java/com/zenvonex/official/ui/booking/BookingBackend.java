@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +17,8 @@ import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.LocalUrl;
 import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.view.ListViewLayout;
+import com.zenvonex.official.location.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +49,7 @@ final class BookingBackend {
         UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
         UrlManager.getInstance().setChangeUrl(true);
         UserManager.setAccount(null);
+        LocationService.getInstance().setLocationInfo(null); // no location fix: the screens fall back to Beijing (0010)
     }
 
     void stop() {
@@ -129,5 +137,22 @@ final class BookingBackend {
             throw new AssertionError("expected " + expected.getName() + " to be started, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** The rows of a pull-to-refresh list, without its header views. */
+    static ListAdapter rows(ListViewLayout layout) {
+        ListAdapter a = layout.getLvList().getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    /** Taps every text view showing this text. */
+    static void tapText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
     }
 }

@@ -9,16 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.QrPaySuccessInfo;
+import com.zenvonex.official.entity.SettlementShowInfo;
+import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.valuablecard.BindValuableCardActivity;
 import com.zenvonex.official.ui.valuablecard.PaySuccessActivity;
 import com.zenvonex.official.ui.valuablecard.QrCodePayActivity;
@@ -50,11 +49,6 @@ public class ValuableCardTest {
         backend.stop();
     }
 
-    static ListAdapter rows(ListViewLayout layout) {
-        ListAdapter a = layout.getLvList().getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     private static BindValuableCardActivity fill(BindValuableCardActivity bind, String num, String pwd) {
         ((ClearEditText) bind.findViewById(R.id.etCardNum)).setText(num);
         ((ClearEditText) bind.findViewById(R.id.etCardPwd)).setText(pwd);
@@ -67,7 +61,7 @@ public class ValuableCardTest {
         ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class, new Intent().putExtra("from", 10000));
         ListViewLayout cards = list.findViewById(R.id.lvContent);
         BookingBackend.settle();
-        assertEquals(0, rows(cards).getCount());
+        assertEquals(0, BookingBackend.rows(cards).getCount());
 
         list.findViewById(R.id.rlAdd).performClick();
         Intent request = shadowOf(list).peekNextStartedActivityForResult().intent;
@@ -77,8 +71,8 @@ public class ValuableCardTest {
         assertEquals(1002, shadowOf(bind).getResultCode());
 
         shadowOf(list).receiveResult(request, 1002, null);
-        assertTrue(BookingBackend.idleUntil(() -> rows(cards).getCount() == 1));
-        View row = rows(cards).getView(0, null, cards.getLvList());
+        assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 1));
+        View row = BookingBackend.rows(cards).getView(0, null, cards.getLvList());
         row.findViewById(R.id.ivOffLineUsed).performClick();
 
         QrCodePayActivity qr = BookingBackend.follow(list, QrCodePayActivity.class);
@@ -119,5 +113,29 @@ public class ValuableCardTest {
         bind.findViewById(R.id.btnBind).performClick();
         assertTrue(BookingBackend.idleUntil(bind::isFinishing));
         assertEquals(1002, shadowOf(bind).getResultCode());
+    }
+
+    @Test
+    public void cardsChosenForABookingStopOnceThePriceIsCovered() throws Exception {
+        backend.post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        backend.post("/appService/bind/card", "cardNum=6600000002&password=222222");
+        // the settlement's "valuable card" row: a 300 yuan product (from 10002), nothing paid by coupon yet
+        AppointmentPaymentData.getInstance().clearData();
+        AppointmentPaymentData.getInstance().setTotalPayPrice(300);
+        SettlementShowInfo product = new SettlementShowInfo();
+        product.setProductCode("P5001");
+        product.setOrgCode("H0101");
+        product.setPrice(300);
+        ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class,
+                new Intent().putExtra("from", 10002).putExtra("product_info", product));
+        ListViewLayout cards = list.findViewById(R.id.lvContent);
+        assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 2));
+
+        BookingBackend.rows(cards).getView(0, null, cards.getLvList()).findViewById(R.id.llCard).performClick();
+        BookingBackend.rows(cards).getView(1, null, cards.getLvList()).findViewById(R.id.llCard).performClick();
+        assertEquals(list.getString(R.string.valuable_card_pay_enough), ShadowToast.getTextOfLatestToast());
+        list.findViewById(R.id.btnSure).performClick();
+        assertEquals(2101, shadowOf(list).getResultCode());
+        assertEquals(1, AppointmentPaymentData.getInstance().getValuableCardInfos().size());
     }
 }

@@ -1796,6 +1796,9 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         // A non-empty list opens the calendar for a result. An empty or null list closes the
         // progress dialog with the "no dates" message.
         if (list != null && list.size() != 0) {
+            // Kept so onActivityResult can take the picked day's time span from it.
+            dateItems.clear();
+            dateItems.addAll(list);
             Bundle bundle = new Bundle();
             bundle.putSerializable("arrayListDate", list);
             openActivityForResult(NewCalendarActivity.class, bundle, requestCode);

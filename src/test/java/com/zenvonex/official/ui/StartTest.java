@@ -1,0 +1,122 @@
+package com.zenvonex.official.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.official.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import stubserver.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 10: the app's start from its launcher (LeafApplication, SplashActivity) against the backend
+ * stand-in chosen in the app's server setting, and HomeActivity's five tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private static final String SPLASH = "com.zenvonex.official.ui.SplashActivity";
+    private static final String GUIDE = "com.zenvonex.official.ui.GuideActivity";
+    private static final String ADVERT = "com.zenvonex.official.ui.AdvertActivity";
+    private static final String HOME = "com.zenvonex.official.ui.home.HomeActivity";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        UserManager.setAccount(null);
+        server = AppStart.chooseLocalServer(false);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.closeAll();
+        UserManager.setAccount(null);
+        server.stop();
+    }
+
+    @Test
+    public void firstInstallOpensTheGuideWhoseStartButtonOpensHome() throws Exception {
+        Activity splash = AppStart.open(AppStart.launcher());
+        assertEquals(SPLASH, splash.getClass().getName());
+
+        Intent next = AppStart.waitForNextScreen(splash, 3000);
+        assertNotNull("the splash screen opened nothing", next);
+        assertEquals(GUIDE, next.getComponent().getClassName());
+
+        Intent afterGuide = AppStart.startFromGuide(AppStart.open(next), false);
+        assertNotNull("Start opened nothing", afterGuide);
+        assertEquals(HOME, afterGuide.getComponent().getClassName());
+    }
+
+    @Test
+    public void laterLaunchShowsTheStoredSplashAdThenHome() throws Exception {
+        // the first launch records the installed version and fetches the splash ad for the next one
+        AppStart.walk(AppStart.launcher(), 6, false);
+        assertEquals(Arrays.asList(SPLASH, GUIDE, HOME), AppStart.screens);
+        AppStart.closeAll();
+
+        Activity last = AppStart.walk(AppStart.launcher(), 6, false);
+        assertEquals(Arrays.asList(SPLASH, ADVERT, HOME), AppStart.screens);
+        assertEquals(HOME, last.getClass().getName());
+    }
+
+    @Test
+    public void laterLaunchWithoutAStoredAdOpensHome() throws Exception {
+        // no server answers: no splash ad is stored
+        server.stop();
+        AppStart.walk(AppStart.launcher(), 6, false);
+        AppStart.closeAll();
+
+        AppStart.walk(AppStart.launcher(), 6, false);
+        assertEquals(Arrays.asList(SPLASH, HOME), AppStart.screens);
+    }
+
+    @Test
+    public void homeTabsOpenTheirFragments() throws Exception {
+        Activity home = AppStart.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), HOME));
+        AppStart.settle(500);
+
+        assertTab(home, 0, "com.zenvonex.official.ui.home.HomeFragmentNew");
+        assertTab(home, 1, "com.zenvonex.official.ui.home.HospitalHomeFragment");
+        assertTab(home, 2, "com.zenvonex.official.ui.home.SellingFragment");
+        assertTab(home, 4, "com.zenvonex.official.ui.home.AccountFragment");
+
+        // the reports tab asks a guest to log in first (login + com_zenvonex_login)
+        Intent[] started = new Intent[1];
+        Fragment shown = AppStart.tapTab(home, 3, started);
+        assertEquals("com.zenvonex.official.ui.home.AccountFragment", shown.getClass().getName());
+        assertNotNull("the reports tab opened no login", started[0]);
+        assertEquals("login", started[0].getAction());
+        assertEquals("com.zenvonex.login.ui.login.LoginActivity",
+                started[0].resolveActivity(home.getPackageManager()).getClassName());
+
+        // logged in (SMS code from the stand-in), the tab shows the reports
+        Activity login = AppStart.open(started[0]);
+        assertTrue("login failed", AppStart.logInBySms(home, started[0], login, "13800138000", false));
+        assertTab(home, 3, "com.zenvonex.official.ui.home.MyReportsFragment");
+        AppStart.settle(1000);
+        assertFalse(AppStart.tapTab(home, 3, null).isHidden());
+    }
+
+    private static void assertTab(Activity home, int tab, String fragmentClass) throws Exception {
+        Fragment fragment = AppStart.tapTab(home, tab, null);
+        assertNotNull("tab " + tab + " shows no fragment", fragment);
+        assertEquals(fragmentClass, fragment.getClass().getName());
+    }
+}

@@ -1,0 +1,109 @@
+package com.zenvonex.official.ui.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.DentistryInfo;
+import com.zenvonex.official.ui.appointment.combodetail.ProductPhysicalComboDetailActivity;
+import com.zenvonex.official.ui.home.HomeActivity;
+import com.zenvonex.official.ui.home.SellingFragment;
+import com.zenvonex.official.ui.selling.GeneListFragmentNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Job B1: the selling tab (T2), products by channel with filters (no location fix: city 0010). */
+@RunWith(RobolectricTestRunner.class)
+public class SellingTabTest {
+
+    private BookingBackend backend;
+    private HomeActivity home;
+    private SellingFragment tab;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new BookingBackend();
+        home = BookingBackend.open(HomeActivity.class, new Intent());
+        home.findViewById(R.id.bottom_menu_hot).performClick();
+        BookingBackend.settle();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SellingFragment) {
+                tab = (SellingFragment) f;
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** Product codes shown by one channel page, without filler rows. */
+    private static List<String> products(View page) {
+        ListView lv = page.findViewById(R.id.lvSmooth);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            DentistryInfo info = (DentistryInfo) rows.getItem(i);
+            if (info.productCategory != 888) {
+                codes.add(info.productCode);
+            }
+        }
+        return codes;
+    }
+
+    @Test
+    public void physicalChannelFilteredByTagOpensTheProduct() throws Exception {
+        View page = tab.getView().findViewById(R.id.vpSelling);
+        assertTrue(BookingBackend.idleUntil(() -> products(page).size() == 4));
+
+        // the header's first filter (适用人群) scrolls the list until the sticky filter shows its tags
+        page.findViewById(R.id.fakeFilterView).findViewById(R.id.rlFilterOne).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ListView tags = page.findViewById(R.id.realFilterView).findViewById(R.id.lvRight);
+        assertEquals(View.VISIBLE, tags.getVisibility());
+        tags.performItemClick(null, 3, 0); // 女性
+        assertTrue(BookingBackend.idleUntil(() -> products(page).equals(Arrays.asList("P5004"))));
+
+        ListView lv = page.findViewById(R.id.lvSmooth);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        rows.getView(0, null, lv).findViewById(R.id.root_ll).performClick();
+        ProductPhysicalComboDetailActivity detail = BookingBackend.follow(home, ProductPhysicalComboDetailActivity.class);
+        assertEquals("P5004", ((DentistryInfo) detail.getIntent().getSerializableExtra("dentistry_info")).productCode);
+    }
+
+    @Test
+    public void channelTitleSwitchesToThatChannelsProducts() throws Exception {
+        // the indicator's second title (牙科) shows the dental channel
+        View indicator = tab.getView().findViewById(R.id.flSellingIndicator);
+        BookingBackend.tapText(indicator, "牙科");
+        List<List<String>> shown = new ArrayList<>();
+        assertTrue(BookingBackend.idleUntil(() -> {
+            shown.clear();
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof GeneListFragmentNew && f.getView() != null && f.getUserVisibleHint()) {
+                    shown.add(products(f.getView()));
+                }
+            }
+            return shown.equals(Arrays.asList(Arrays.asList("P0001", "P0002")));
+        }));
+    }
+}
