@@ -367,7 +367,7 @@ final class MineApi extends Api {
             String org = p == null || p.getJSONArray("orgCodes").isEmpty() ? "" : p.getJSONArray("orgCodes").getString(0);
             rep = newReport(st, uid(u), num, u.getString("name") == null || u.getString("name").length() == 0 ? u.getString("nickName") : u.getString("name"), org, Store.today(-7), p);
         }
-        return ok(o("code", "1", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
+        return ok(o("code", "001", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
     }
 
     /** 凭体检号添加：自己已有订单生成的报告里按体检号找 */
@@ -384,7 +384,7 @@ final class MineApi extends Api {
         if (!uid(u).equals(rep.getString("userId")))
             return fail("该报告已被其他账户添加");
         rep.put("history", false);
-        return ok(o("code", "1", "cardNum", rep.getString("cardNum"), "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
+        return ok(o("code", "001", "cardNum", rep.getString("cardNum"), "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
     }
 
     // ---------------- 平台上的历史报告（data.json historyReports，按手机号、姓名找回并绑定） ----------------

@@ -1,6 +1,7 @@
 package com.zenvonex.basic.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -9,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.zenvonex.basic.R;
 
 /**
  * 标题栏：左侧返回按钮、居中标题、右侧按钮（默认隐藏）、logo（默认隐藏）和底部分割线，视图由代码创建。
@@ -29,11 +32,30 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         initView(context);
+        initAttrs(context, attrs);
     }
 
     public TitleBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(context);
+        initAttrs(context, attrs);
+    }
+
+    /**
+     * 布局中设置的标题文字（label）和右侧按钮文字（rightText）
+     */
+    private void initAttrs(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
+        CharSequence label = typedArray.getText(R.styleable.TitleBar_label);
+        if (label != null && label.length() > 0) {
+            setTitle(label.toString());
+        }
+        CharSequence rightText = typedArray.getText(R.styleable.TitleBar_rightText);
+        if (rightText != null && rightText.length() > 0) {
+            rightButton.setText(rightText);
+            rightButton.setVisibility(View.VISIBLE);
+        }
+        typedArray.recycle();
     }
 
     private int dp(float value) {

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -24,8 +23,6 @@ import java.util.Arrays;
  * The environment switch as the URL setting screen drives it: UserManager.saveUrlConfig(type) +
  * UrlManager.setChangeUrl(true) -> AppConfig.urlType -> LocalUrl/UatUrl/PreUrl/ProdUrl/TestUrl.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class UrlManagerTest {
 

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,8 +32,6 @@ import java.util.Base64;
  * The request pipeline as the screens use it: RequestManager -> Volley (OkHttpStack) -> a server on
  * 127.0.0.1 -> ResultCallback on the main looper, with URLs from UrlManager's LocalUrl.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class RequestManagerTest {
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -15,8 +14,6 @@ import java.util.GregorianCalendar;
  * B9: what the appointment calendar (official NewCalendarView) shows under a day: festival names
  * (solar, then lunar through LunarCalendar), the lunar day, and the 2019 holiday / make-up work days.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class HolidayManagerTest {
 

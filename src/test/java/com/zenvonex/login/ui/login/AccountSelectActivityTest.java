@@ -20,15 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J29 (several accounts on one phone, opened by the login reply) and the session renewal of
  * basic's BasicBaseActivity that it ends with (B4).
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AccountSelectActivityTest {
 

@@ -21,14 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * J30: after a login whose reply asks for a phone (bind_mobile_mark 1): phone check (21102 = in
  * use) -> SMS code by token -> bind -> session -> profile -> broadcast.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 

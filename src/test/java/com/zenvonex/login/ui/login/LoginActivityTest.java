@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
  * The login screen as the app reaches it (implicit Intent "login" + "com_zenvonex_login" from
  * basic's ActivityLauncher), against the account service served on 127.0.0.1.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

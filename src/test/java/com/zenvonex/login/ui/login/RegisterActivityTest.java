@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
  * J31: "register" on the login screen -> mobile, SMS code, agreement box -> token (loginUrl) ->
  * session -> account info -> broadcast; result 1002 closes the login screen too.
  */
-// LeafApplication does not compile yet: a plain Application until the coordinator switches it.
-@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
