@@ -86,7 +86,7 @@ final class BookingApi extends Api {
         server.app("card/combo/list", this::cardComboList);
         server.app("card/combo/detail", this::cardComboDetail);
         server.app("card/physical/city/list", r -> ok(cardCities(r)));
-        server.app("card/physical/hospitals", this::cardHospitals);
+        server.app("card/physical/hospitals", this::cardPhysicalHospitals);
         server.app("card/physical/dates/by/hospital", r -> ok(dates(r, r.p("selectedOrgCode"))));
         server.app("card/physical/hospitals/by/date", this::cardHospitals);
         // 储值卡、优惠券
@@ -467,7 +467,7 @@ final class BookingApi extends Api {
         if (p == null)
             return fail("商品不存在或已下架");
         boolean delivery = orderType == 8 || (orderType == 13 && r.path.equals("vaccine/order"));
-        String orgCode = r.p("hospitalId", "orgCode", "selectedOrgCode");
+        String orgCode = r.p("hospitalId", "orgCode", "selectedOrgCode", "orgId");
         if (orgCode.length() == 0 && c.getString("selectedOrgCode") != null)
             orgCode = c.getString("selectedOrgCode");
         String date = r.p("regDate", "selectedDate", "appointDate");
@@ -490,6 +490,10 @@ final class BookingApi extends Api {
         String name = med != null && med.getString("medUserName") != null ? med.getString("medUserName") : contact == null ? u.getString("name") : contact.getString("name");
         String tel = med != null && med.getString("medUserPhone") != null ? med.getString("medUserPhone") : contact == null ? u.getString("mobile") : contact.getString("mobile");
         String idNo = med != null && med.getString("identityCard") != null ? med.getString("identityCard") : contact == null ? "" : contact.getString("id_number");
+        if (r.p("customName").length() > 0) { // 疫苗购买：购买人姓名、电话
+            name = r.p("customName");
+            tel = r.p("customTel").length() > 0 ? r.p("customTel") : tel;
+        }
         if (name == null || name.length() == 0)
             name = r.p("name", "contactName", "receiveName");
         if (name == null || name.length() == 0)
@@ -542,7 +546,10 @@ final class BookingApi extends Api {
         String slotId = r.p("regTime", "schId", "timeSpanId");
         JSONObject slot = null;
         for (int i = 0; i < st.arr("timeSlots").size(); i++)
-            if (String.valueOf(slotNum(st.arr("timeSlots").getJSONObject(i))).equals(slotId) || (slotId.length() > 0 && st.arr("timeSlots").getJSONObject(i).getString("name").startsWith(slotId)))
+            if (String.valueOf(slotNum(st.arr("timeSlots").getJSONObject(i))).equals(slotId)) { // 时段编号优先
+                slot = st.arr("timeSlots").getJSONObject(i);
+                break;
+            } else if (slot == null && slotId.length() > 0 && st.arr("timeSlots").getJSONObject(i).getString("name").startsWith(slotId))
                 slot = st.arr("timeSlots").getJSONObject(i);
         if (slot == null && !delivery)
             slot = firstSlot();
@@ -560,7 +567,7 @@ final class BookingApi extends Api {
         order.put("medCardNo", card == null ? "" : card.getString("cardNum"));
         order.put("customAddItemList", pr.custom);
         if (delivery) {
-            String addr = r.p("receiveProvince") + r.p("receiveCity") + r.p("receiveArea") + r.p("receiveAddress", "address");
+            String addr = r.p("receiveProvince") + r.p("receiveCity") + r.p("receiveArea") + r.p("receiveAddress", "address", "buyAddress");
             order.put("customerAddress", addr);
             order.put("customAddress", addr);
         }
@@ -760,8 +767,10 @@ final class BookingApi extends Api {
 
     private JSONObject cardProduct(Req r) {
         JSONObject p = product(r.p("packageId", "comboId", "productCode"));
+        if (p == null && r.p("serviceIds").length() > 0) // 牙科卡：服务（商品）编号，逗号分隔
+            p = product(productCodeOf(r));
         if (p == null) {
-            JSONObject card = cardByNumber(r.p("cardNumber"));
+            JSONObject card = cardByNumber(r.p("cardNumber", "cardId"));
             if (card != null && !card.getJSONArray("packageIds").isEmpty())
                 p = product(card.getJSONArray("packageIds").getString(0));
         }
@@ -779,6 +788,44 @@ final class BookingApi extends Api {
                 out.add(x);
             }
         return out;
+    }
+
+    /** 卡体检：[{comboId, comboCode, cityList, list: [{date, selected, list: 当天有余量的机构}]}] */
+    private Object cardPhysicalHospitals(Req r) {
+        JSONObject c = ctx(r);
+        JSONObject p = cardProduct(r);
+        if (p == null && c.getString("packageId") != null)
+            p = product(c.getString("packageId"));
+        if (p == null)
+            return fail("套餐不存在");
+        double lat = HomeApi.parse(r.p("latitude")), lng = HomeApi.parse(r.p("longitude"));
+        List<JSONObject> orgs = orgsOf(p, r.p("cityCode"));
+        List<String> days = new ArrayList<String>();
+        for (JSONObject h : orgs)
+            for (String d : openDays(h.getString("orgCode"), r.p("startDate")))
+                if (!days.contains(d))
+                    days.add(d);
+        java.util.Collections.sort(days);
+        days = days.subList(0, Math.min(days.size(), Math.max(1, r.pInt("dayNum", 7))));
+        int cap = Math.max(1, st.data.getIntValue("slotCapacity"));
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < days.size(); i++) {
+            JSONArray hs = new JSONArray();
+            for (JSONObject h : orgs) {
+                int used = used(h.getString("orgCode"), days.get(i));
+                if (used >= cap)
+                    continue;
+                JSONObject x = hospitalRow(h, p, lat, lng, days.get(i));
+                x.put("price", 0); // 卡内套餐已付
+                x.put("payType", 0);
+                x.put("level", 1 + used * 5 / cap);
+                x.put("percent", used * 100 / cap + "%");
+                x.put("cancelCodeList", new JSONArray());
+                hs.add(x);
+            }
+            list.add(o("date", days.get(i), "selected", i == 0 ? 1 : 0, "list", hs));
+        }
+        return ok(o("comboId", p.getString("productCode"), "comboCode", p.getString("comboCode"), "cityList", cardCities(r), "list", list));
     }
 
     private Object cardHospitals(Req r) {

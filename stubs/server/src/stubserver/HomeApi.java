@@ -313,7 +313,7 @@ final class HomeApi extends Api {
         return ok(cityGroups(cities, false));
     }
 
-    /** 带 province_id：该省的城市（结算页地址，{code, name}）；否则全部城市 */
+    /** 带 province_id：该省的城市（结算页地址，{code, name}）；否则全部城市（个检页另见下） */
     private Object cityListOf(Req r) {
         String prov = r.p("province_id");
         JSONArray out = new JSONArray();
@@ -325,6 +325,13 @@ final class HomeApi extends Api {
                 x.put("isLocation", false);
                 out.add(x);
             }
+        String located = r.header("cityCode"); // 个检页在请求头带定位城市：[{located, cityList}]
+        if (prov.length() == 0 && located != null) {
+            boolean found = false;
+            for (Object x : out)
+                found |= located.equals(((JSONObject) x).getString("cityCode")) || located.equals(((JSONObject) x).getString("baiduCityCode"));
+            return ok(o("located", found, "cityList", out));
+        }
         JSONObject res = ok(out);
         res.put("error_code", "0");
         return res;

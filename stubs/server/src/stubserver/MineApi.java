@@ -910,7 +910,7 @@ final class MineApi extends Api {
 
     private Object eventDetail(Req r) {
         JSONObject u = user(r);
-        JSONObject e = st.item("events", "activityId", r.p("activityId", "id"));
+        JSONObject e = st.item("events", "activityId", r.p("activityId", "id", "_tail"));
         if (e == null)
             return fail("活动不存在");
         JSONObject x = eventJson(server, st, e, u);
@@ -926,7 +926,7 @@ final class MineApi extends Api {
         if (u == null)
             return expired();
         for (JSONObject reg : st.rows("eventRegs", uid(u)))
-            if (reg.getString("activityId").equals(r.p("activityId", "id")) && !reg.getBooleanValue("cancelled")) {
+            if (reg.getString("activityId").equals(r.p("activityId", "id", "_tail")) && !reg.getBooleanValue("cancelled")) {
                 reg.put("cancelled", true);
                 return ok(null);
             }

@@ -385,7 +385,7 @@ public class BaseUrl {
         bindPhoneSelectUserUrl = oauthUrl + "/bind/phone/select/user";
         bindPhoneUrl = oauthUrl + "/bind/phone";
         bindReportUrl = serviceUrl + "bind/report";
-        branchListUrl = serviceUrl + "branch/list?comboId=%s%s";
+        branchListUrl = serviceUrl + "branch/list%2$s&comboId=%1$s";
         calendarInfoUrl = serviceUrl + "calendar/info";
         calendarUrl = serviceUrl + "calendar?order=%s&otherChanenl=%s";
         cancelEvaluateUrl = serviceUrl + "cancel/evaluate";
@@ -425,7 +425,7 @@ public class BaseUrl {
         checkQuestionUrl = serviceUrl + "check/question";
         chronicUrl = imUrl + "/chronic";
         cityActivityBannerUrl = serviceUrl + "city/activity/banner?cityCode=%s";
-        cityActivityListUrl = serviceUrl + "city/activity/list?pageNo=%s";
+        cityActivityListUrl = serviceUrl + "city/activity/list?%s";
         cityCodeUrl = serviceUrl + "city/code?cityCode=%s";
         cityListUrl = serviceUrl + "city/list";
         clearMessagesUrl = serviceUrl + "clear/messages";
@@ -439,7 +439,7 @@ public class BaseUrl {
         couponListUrl = oauthUrl + "/coupon/list";
         couponsListUrl = serviceUrl + "coupons/list?pageIndex=%s";
         dA = serviceUrl + "hospital/search";
-        dB = serviceUrl + "hospital/tags";
+        dB = serviceUrl + "hospital/tags?cityCode=%s";
         defaultTypeSurveyUrl = serviceUrl + "default/type/survey?p1=%s";
         deleteAppointmentUrl = serviceUrl + "delete/appointment";
         deleteContactUrl = oauthUrl + "/delete/contact";
@@ -456,7 +456,7 @@ public class BaseUrl {
         dentistryCalendarDateUrl = serviceUrl + "dentistry/calendar/date";
         dentistryCardAppointUrl = serviceUrl + "dentistry/card/appoint";
         dentistryDatesByHospitalUrl = serviceUrl + "dentistry/dates/by/hospital?cityCode=%s&selectedOrgCode=%s&instance=%s";
-        dentistryTimeUrl = serviceUrl + "dentistry/time?selectedOrgCode=%s&selectedDate=%s%s";
+        dentistryTimeUrl = serviceUrl + "dentistry/time?selectedOrgCode=%s&selectedDate=%s&productCode=%s";
         deptDoctorListUrl = serviceUrl + "dept/doctor/list?departmentId=%s&pageNo=%s";
         deptListUrl = serviceUrl + "dept/list?hospitalId=%s";
         deptRecommendDoctorListUrl = serviceUrl + "dept/recommend/doctor/list?departmentId=%s&pageNo=%s";

@@ -1,0 +1,209 @@
+package com.zenvonex.official.ui.appointment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.account.UserAccount;
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.config.LocalUrl;
+import com.zenvonex.basic.config.UrlManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.BackendServer;
+
+/**
+ * Test support: the backend stand-in (stubs/server) on 127.0.0.1, chosen as the app's local
+ * environment (AppConfig.urlType 2), and a user signed in to it the way the app signs in
+ * (SMS code login, then appService session/id), whose session is the account's cookie.
+ */
+final class Backend {
+
+    final BackendServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+    /** The session the sign-in got; the test's own requests use it. */
+    String session;
+
+    Backend() {
+        server = BackendServer.start(0);
+        LocalUrl.localUrl = server.baseUrl();
+        UserManager.saveUrlConfig(app, 2);
+        UrlManager.getInstance().setChangeUrl(true);
+        UserManager.setAccount(null);
+    }
+
+    void stop() {
+        server.stop();
+        UserManager.setAccount(null);
+    }
+
+    /** Signs in with an SMS code (the stand-in prints it, having no SMS gateway) and keeps the session. */
+    UserAccount signIn(String mobile) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            post(server.baseUrl() + "/mobile/auth/code", "mobile=" + mobile);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
+        if (!m.find()) {
+            throw new IllegalStateException("no SMS code in the stand-in's log");
+        }
+        JSONObject login = JSON.parseObject(post(server.baseUrl() + "/login",
+                "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
+        JSONObject sessionReply = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
+                "userId=" + login.getString("access_token")));
+        UserAccount account = new UserAccount();
+        account.accessToken = login.getString("access_token");
+        account.userId = login.getString("user_id");
+        account.mobile = mobile;
+        account.username = mobile;
+        account.cookie = sessionReply.getJSONArray("results").getString(0);
+        this.session = account.cookie;
+        UserManager.setAccount(account);
+        return account;
+    }
+
+    /** A request of the test itself (not of the app), e.g. to prepare or read the user's data. */
+    String post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) {
+            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
+        }
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
+    static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Lets requests in flight reach the stand-in and their replies be delivered. */
+    static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Opens the activity that `from` started last, with the Intent it started, passed through a
+     * Parcel as Android passes it to another activity (so extras must survive being written).
+     */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to be started, got " + next);
+        }
+        return Robolectric.buildActivity(expected, parcelled(next)).setup().get();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+    }
+
+    /**
+     * Taps a button again as a user would: BasicBaseActivity ignores a second tap on the same view
+     * within 600 ms (and takes the view's id away meanwhile), so wait that out first.
+     */
+    static void tapAgain(Activity activity, int id) throws InterruptedException {
+        tapAgain(activity.findViewById(id));
+    }
+
+    static void tapAgain(View view) throws InterruptedException {
+        Thread.sleep(650);
+        view.performClick();
+    }
+
+    /** Row `position` of the ListView `listId`, once the list holds that many rows. */
+    static View row(Activity activity, int listId, int position) throws InterruptedException {
+        ListView list = activity.findViewById(listId);
+        if (!idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position)) {
+            throw new AssertionError("list has no row " + position);
+        }
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The first view of that type in the tree, or null. */
+    static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(Backend.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package com.zenvonex.official.ui.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.zenvonex.basic.view.ClearEditText;
+import com.zenvonex.official.R;
+import com.zenvonex.official.entity.DentistryCardInfo;
+import com.zenvonex.official.entity.DentistryItemServiceInfo;
+import com.zenvonex.official.entity.PmedPhysicalComboDetailInfo;
+import com.zenvonex.official.ui.appointment.combodetail.CardDentistryComboDetailActivity;
+import com.zenvonex.official.ui.appointment.combodetail.CardPhysicalComboDetailActivity;
+import com.zenvonex.official.ui.appointment.physical.PhysicalCardComboListActivity;
+import com.zenvonex.official.view.appointview.ServiceItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * A1, A2, A5 and A6: the service-card screen as the home tile opens it (no extras), binding a card,
+ * its service -> the card's packages -> the package page -> "start" (hospital selection, type 1,
+ * listing the package's hospitals by day); A7: a dental card's services -> hospital selection (type 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardBookingTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        backend.signIn("13900000001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void type(AppointmentServiceListActivity screen, int id, String text) {
+        ((ClearEditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void bindExpecting(AppointmentServiceListActivity screen, String message) throws Exception {
+        ShadowToast.reset();
+        Backend.tapAgain(screen, R.id.btnSure);
+        Backend.idleUntil(() -> message.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean bound(String cardNumber) throws Exception {
+        return backend.post(backend.server.baseUrl() + "/appService/card/service/list", "").contains(cardNumber);
+    }
+
+    @Test
+    public void aBoundCardListsItsServiceWhichLeadsThroughItsPackagesToHospitalSelection() throws Exception {
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent());
+        Backend.settle();
+        cards.findViewById(R.id.btnAdd).performClick();
+        assertTrue(cards.findViewById(R.id.etCard).isShown());
+        assertFalse(cards.findViewById(R.id.lvContent).isShown());
+        type(cards, R.id.etCard, "8800100001");
+        type(cards, R.id.etPwd, "123456");
+        bindExpecting(cards, "绑定成功");
+        assertTrue(cards.findViewById(R.id.lvContent).isShown());
+        assertFalse(cards.findViewById(R.id.etCard).isShown());
+
+        View card = Backend.row(cards, R.id.lvList, 0);
+        assertEquals("2027-12-31", ((TextView) card.findViewById(R.id.tvEndTime)).getText().toString());
+        Backend.first(card, ServiceItemView.class).performClick();
+        PhysicalCardComboListActivity packages = Backend.follow(cards, PhysicalCardComboListActivity.class);
+        assertEquals("8800100001", packages.getIntent().getStringExtra("cardNumber"));
+
+        ViewGroup combos = (ViewGroup) Backend.row(packages, R.id.lvList, 0).findViewById(R.id.llComboList);
+        assertEquals(2, combos.getChildCount());
+        combos.getChildAt(0).performClick();
+        CardPhysicalComboDetailActivity detail = Backend.follow(packages, CardPhysicalComboDetailActivity.class);
+        Backend.settle();
+
+        detail.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);
+        assertEquals(1, hospitals.getIntent().getIntExtra("select_hospital_type", 0));
+        PmedPhysicalComboDetailInfo combo = (PmedPhysicalComboDetailInfo)
+                hospitals.getIntent().getSerializableExtra("pmed_combo_detailInfo");
+        assertEquals("8800100001", combo.cardNumber);
+        View first = Backend.row(hospitals, R.id.lvHospital, 0);
+        assertEquals("北京朝阳体检中心", ((TextView) first.findViewById(R.id.tvHospitalName)).getText().toString());
+        assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
+        assertEquals(7, ((ViewGroup) hospitals.findViewById(R.id.rgHeader)).getChildCount()); // the week's days
+    }
+
+    @Test
+    public void aDentalCardsServicesListTheCitiesAndClinicsThatOfferThem() throws Exception {
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800200001&password=123456");
+        DentistryItemServiceInfo service = new DentistryItemServiceInfo();
+        service.servId = "P0001";
+        DentistryCardInfo card = new DentistryCardInfo();
+        card.cardId = "8800200001";
+        card.servList = new ArrayList<>(Collections.singletonList(service));
+        CardDentistryComboDetailActivity detail = Backend.open(CardDentistryComboDetailActivity.class,
+                new Intent().putExtra("dentistry_card_info", card));
+
+        detail.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);
+        View first = Backend.row(hospitals, R.id.lvHospital, 0);
+        assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
+        assertEquals("北京朝阳口腔门诊", ((TextView) first.findViewById(R.id.tvHospitalName)).getText().toString());
+    }
+
+    @Test
+    public void bindingChecksEachFieldBeforeSendingAndAWrongPasswordBindsNothing() throws Exception {
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent());
+        Backend.settle();
+        cards.findViewById(R.id.btnAdd).performClick();
+
+        bindExpecting(cards, cards.getString(R.string.service_list_toast_card_empty));
+        type(cards, R.id.etCard, "8800100001");
+        bindExpecting(cards, cards.getString(R.string.service_list_toast_pwd_empty));
+
+        cards.findViewById(R.id.rbCompany).performClick();
+        bindExpecting(cards, cards.getString(R.string.service_list_toast_company_code_empty));
+        type(cards, R.id.etCompanyCode, "ACME");
+        bindExpecting(cards, cards.getString(R.string.service_list_toast_user_empty));
+        assertFalse(bound("8800100001"));
+
+        cards.findViewById(R.id.rbCard).performClick();
+        type(cards, R.id.etCard, "8800100001");
+        type(cards, R.id.etPwd, "654321");
+        Backend.tapAgain(cards, R.id.btnSure);
+        assertTrue(Backend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().equals("绑定成功")
+                && !ShadowToast.getTextOfLatestToast().equals(cards.getString(R.string.service_list_toast_user_empty))));
+        assertFalse(bound("8800100001"));
+    }
+
+    /** A1 as H5 (watsonCard/vaccineCard/androidToAppointment) and push open it: the "from" extra picks the tab. */
+    @Test
+    public void theTabTheCallerAsksForIsShownInsteadOfTheFirstNonEmptyOne() throws Exception {
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800100001&password=123456");
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800200001&password=123456");
+
+        AppointmentServiceListActivity plain = Backend.open(AppointmentServiceListActivity.class, new Intent());
+        assertTrue(Backend.idleUntil(() -> ((RadioButton) plain.findViewById(R.id.rbPhysical)).isChecked()));
+        assertTrue(Backend.row(plain, R.id.lvList, 0).findViewById(R.id.tvCardName) != null);
+
+        AppointmentServiceListActivity dental = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
+        assertTrue(Backend.idleUntil(() -> ((RadioButton) dental.findViewById(R.id.rbDentistry)).isChecked()));
+        assertEquals("卡号：8800 2000 01",
+                ((TextView) Backend.row(dental, R.id.lvList, 0).findViewById(R.id.tvCardNum)).getText().toString());
+    }
+}

@@ -1,0 +1,137 @@
+package com.zenvonex.official.ui.order;
+
+import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
+import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.row;
+import static com.zenvonex.official.ui.order.OrdersBackend.tap;
+import static com.zenvonex.official.ui.order.OrdersBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenvonex.basic.account.UserAccount;
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.view.calendar.DateBean;
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.calendar.NewCalendarActivity;
+import com.zenvonex.pavo_register.view.pull.XPullListview;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/** Mine → my orders (O1, O3, O10) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+
+    private OrdersBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrdersBackend();
+        backend.signIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static ListView list(Activity a) {
+        return ((XPullListview) a.findViewById(R.id.XPullListview)).getRefreshableView();
+    }
+
+    private static void confirmDialog() throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.btnRight));
+    }
+
+    /** O1: "all" holds both orders; the unpaid tab only the unpaid one, with its pay countdown. */
+    @Test
+    public void listsOrdersByStatusTab() throws Exception {
+        String unpaid = backend.placeUnpaidOrder();
+        backend.placeCardOrder(LocalDate.now().plusDays(3));
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+        assertTrue(idleUntil(() -> a.orders.size() == 2));
+
+        tap(a.findViewById(R.id.order_status_unPay));
+        assertTrue(idleUntil(() -> a.orders.size() == 1 && unpaid.equals(a.orders.get(0).orderNum)));
+        View card = row(list(a), 0);
+        assertEquals("待支付", text(card, R.id.tvOrderStatus));
+        assertTrue(text(card, R.id.btnOrder1).startsWith(a.getString(R.string.order_list_btn_status_1) + "   "));
+
+        tap(a.findViewById(R.id.order_status_unService));
+        assertTrue(idleUntil(() -> a.orders.size() == 1 && !unpaid.equals(a.orders.get(0).orderNum)));
+    }
+
+    /** O10: a cancelled order offers delete; confirmed, it goes and the empty list shows recommendations. */
+    @Test
+    public void deletesAClosedOrderAndShowsRecommendationsWhenEmpty() throws Exception {
+        String num = backend.placeUnpaidOrder();
+        backend.post("/appService/cancel/order", "orderNum=" + num);
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+        View card = row(list(a), 0);
+        assertEquals(a.getString(R.string.order_list_delete), text(card, R.id.btnOrder1));
+
+        tap(card.findViewById(R.id.btnOrder1));
+        confirmDialog();
+        assertTrue(idleUntil(() -> a.findViewById(R.id.order_empty_sv).getVisibility() == View.VISIBLE
+                && a.emptyRecommendLayout.getChildCount() > 0));
+        assertEquals(0, a.orders.size());
+        assertEquals(null, backend.order(num));
+    }
+
+    /** O3: "改期" opens the calendar with the free days; the picked day, confirmed, moves the booking. */
+    @Test
+    public void reschedulesABookingThroughTheCalendar() throws Exception {
+        String num = backend.placeCardOrder(LocalDate.now().plusDays(3));
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+        View card = row(list(a), 0);
+        assertEquals(a.getString(R.string.order_list_btn_status_3), text(card, R.id.btnOrder1));
+
+        tap(card.findViewById(R.id.btnOrder1));
+        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
+        NewCalendarActivity calendar = OrdersBackend.follow(a, NewCalendarActivity.class);
+        LocalDate day = LocalDate.now().plusDays(5);
+        DateBean picked = new DateBean();
+        picked.setYear(day.getYear());
+        picked.setMonth(day.getMonthValue());
+        picked.setDay(day.getDayOfMonth());
+        calendar.onDaySelect(picked);
+        shadowOf(a).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+
+        confirmDialog();
+        assertTrue(idleUntil(() -> {
+            try {
+                return day.toString().equals(backend.order(num).getString("appointDate"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+
+    /** A list answer of code 2 (session gone) renews the session with the user id and loads again. */
+    @Test
+    public void renewsAnExpiredSessionAndLoads() throws Exception {
+        backend.placeUnpaidOrder();
+        UserAccount account = UserManager.getAccount(null);
+        account.cookie = "EXPIRED";
+        UserManager.setAccount(account);
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+
+        assertTrue(idleUntil(() -> a.orders.size() == 1));
+        assertTrue(!"EXPIRED".equals(UserManager.getAccount(a).cookie));
+    }
+}

@@ -1,0 +1,248 @@
+package com.zenvonex.official.ui.order;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.account.UserAccount;
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.config.LocalUrl;
+import com.zenvonex.basic.config.UrlManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.BackendServer;
+
+/**
+ * Test support for the order, report, invoice, exam-day, help and second-opinion screens: the
+ * backend stand-in (stubs/server) chosen as the app's local environment (AppConfig.urlType 2), a
+ * user signed in through its own endpoints (SMS code from its log, then appService session/id),
+ * and orders placed through its booking endpoints.
+ */
+public final class OrdersBackend {
+
+    public final BackendServer server = BackendServer.start(0);
+    /** The session of the signed-in user; the test's own requests use it. */
+    public String session;
+
+    public OrdersBackend() {
+        forgetFileProviderRoots();
+        LocalUrl.localUrl = server.baseUrl();
+        UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
+        UrlManager.getInstance().setChangeUrl(true);
+        UserManager.setAccount(null);
+    }
+
+    /**
+     * FileProvider keeps the roots it resolved per authority in a static cache; each Robolectric
+     * test has its own data directory, so the PDF tests start without the previous test's roots.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void stop() {
+        server.stop();
+        UserManager.setAccount(null);
+    }
+
+    /** Signs in with an SMS code (printed by the stand-in, which has no SMS gateway). */
+    public UserAccount signIn(String mobile) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            post("/mobile/auth/code", "mobile=" + mobile);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
+        if (!m.find()) {
+            throw new IllegalStateException("no SMS code in the stand-in's log");
+        }
+        JSONObject login = JSON.parseObject(post("/login", "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
+        UserAccount account = new UserAccount();
+        account.accessToken = login.getString("access_token");
+        account.userId = login.getString("user_id");
+        account.mobile = mobile;
+        account.username = mobile;
+        account.userName = "张三";
+        session = JSON.parseObject(post("/appService/session/id", "userId=" + account.accessToken))
+                .getJSONArray("results").getString(0);
+        account.cookie = session;
+        UserManager.setAccount(account);
+        return account;
+    }
+
+    /** An unpaid order (status 1): a check-up package bought for the day after tomorrow. */
+    public String placeUnpaidOrder() throws Exception {
+        return orderNum(post("/appService/product/physical/appoint", "productCode=P5001&hospitalId=H0101&regDate="
+                + LocalDate.now().plusDays(2) + "&regTime=1&name=" + enc("张三")));
+    }
+
+    /**
+     * A booked order paid by the service card 8800100001 (status 2 when the day is ahead; once the
+     * day is past the stand-in moves it to "to rate" and issues its report).
+     */
+    public String placeCardOrder(LocalDate day) throws Exception {
+        post("/appService/bind/personal/card", "cardNum=8800100001&password=123456");
+        return orderNum(post("/appService/product/physical/appoint", "cardNumber=8800100001&productCode=P5001&hospitalId=H0101&regDate="
+                + day + "&regTime=1&name=" + enc("张三")));
+    }
+
+    /** A booked order paid in full with the stored-value card 6600000001 (the cashier's gateway never collects). */
+    public String placePaidOrder() throws Exception {
+        post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        String cardId = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getString("cardId");
+        JSONObject body = new JSONObject();
+        body.put("productCode", "P5001");
+        body.put("hospitalId", "H0101");
+        body.put("regDate", LocalDate.now().plusDays(2).toString());
+        body.put("regTime", "1");
+        body.put("name", "张三");
+        body.put("cardNoList", java.util.Collections.singletonList(cardId));
+        return orderNum(post("/appService/product/physical/appoint", body.toJSONString()));
+    }
+
+    /** Reads an order as the stand-in now has it. */
+    public JSONObject order(String orderNum) throws Exception {
+        JSONObject reply = JSON.parseObject(post("/appService/order/detail", "orderNum=" + orderNum));
+        return reply.getIntValue("code") == 1 ? reply.getJSONArray("results").getJSONObject(0) : null;
+    }
+
+    private static String orderNum(String reply) {
+        JSONObject o = JSON.parseObject(reply);
+        if (o.getIntValue("code") != 1) {
+            throw new IllegalStateException("booking refused: " + reply);
+        }
+        return o.getJSONArray("results").getJSONObject(0).getString("orderNum");
+    }
+
+    /** A request of the test itself (not of the app), to prepare or read the user's data. */
+    public String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) {
+            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
+        }
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+
+    public static String enc(String s) throws Exception {
+        return URLEncoder.encode(s, "UTF-8");
+    }
+
+    /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Lets requests in flight reach the stand-in and their replies be delivered. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 600;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Opens the screen with the Intent its caller builds, passed through a Parcel as Android does. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+    }
+
+    /** Opens the screen that `from` started last (its Intent through a Parcel). */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null
+                || !expected.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + expected.getName() + " to be started, got " + next);
+        }
+        return Robolectric.buildActivity(expected, parcelled(next)).setup().get();
+    }
+
+    /**
+     * Taps a view as a user would; BasicBaseActivity ignores a second tap on one view within
+     * 600 ms, so a test tapping the same view twice waits that out first.
+     */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Row `position` of the ListView, once the list holds that many rows. */
+    public static View row(ListView list, int position) throws InterruptedException {
+        if (!idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position)) {
+            throw new AssertionError("list has no row " + position);
+        }
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static Intent parcelled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            Intent copy = Intent.CREATOR.createFromParcel(parcel);
+            copy.setExtrasClassLoader(OrdersBackend.class.getClassLoader());
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+}
