@@ -583,6 +583,9 @@ final class HomeApi extends Api {
         JSONObject p = st.item("products", "productCode", code);
         if (p == null)
             p = st.item("products", "comboCode", code);
+        for (JSONObject x : st.items("products", null, null)) // 卡套餐详情的 comboId 只是编号的数字部分
+            if (p == null && x.getString("productCode").replaceAll("\\D", "").equals(code))
+                p = x;
         if (p == null)
             return fail("商品不存在");
         JSONArray out = new JSONArray();

@@ -147,9 +147,10 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 				menuWidth += child.getWidth();
 			}
 		}
-		// pendingMenuResize stays 0, so the menu is resized to menuWidth and the content height on
-		// every layout.
-		if (0 == pendingMenuResize) {
+		// The menu is resized to menuWidth and the content height when either differs; resizing on
+		// every layout would request another layout each time.
+		ViewGroup.LayoutParams menuParams = getChildAt(0).getLayoutParams();
+		if (0 == pendingMenuResize && (menuParams.width != menuWidth || menuParams.height != contentView.getHeight())) {
 			resizeMenuLayout(menuWidth, contentView.getHeight());
 		}
 	}

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,8 +35,9 @@ import java.util.Collections;
 
 /**
  * A1, A2, A5 and A6: the service-card screen as the home tile opens it (no extras), binding a card,
- * its service -> the card's packages -> the package page -> "start" (hospital selection, type 1,
- * listing the package's hospitals by day); A7: a dental card's services -> hospital selection (type 3).
+ * its service -> the card's packages -> the package page (its hospitals by city) -> "start"
+ * (hospital selection, type 1, listing the package's hospitals by day); A7: a dental card's
+ * services -> hospital selection (type 3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBookingTest {
@@ -90,6 +94,10 @@ public class CardBookingTest {
         combos.getChildAt(0).performClick();
         CardPhysicalComboDetailActivity detail = Backend.follow(packages, CardPhysicalComboDetailActivity.class);
         Backend.settle();
+        detail.findViewById(R.id.llBranch).performClick(); // the package's hospitals, by city
+        Dialog branches = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((ListView) branches.findViewById(R.id.lvBranch)).getAdapter().getCount()); // 北京: 朝阳, 海淀
+        branches.dismiss();
 
         detail.findViewById(R.id.btnStart).performClick();
         SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);

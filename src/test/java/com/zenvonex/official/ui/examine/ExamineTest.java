@@ -1,0 +1,72 @@
+package com.zenvonex.official.ui.examine;
+
+import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
+import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
+import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.row;
+import static com.zenvonex.official.ui.order.OrdersBackend.tap;
+import static com.zenvonex.official.ui.order.OrdersBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.order.OrdersBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+
+/** Exam-day guide bill (X1) and rating a finished item (X2) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamineTest {
+
+    private OrdersBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrdersBackend();
+        backend.signIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static View firstRow(ExamineActivity a) {
+        return a.detailFragment.listView.getAdapter().getView(0, null, a.detailFragment.listView);
+    }
+
+    /** X1 + X2: yesterday's check-up lists its items as done; a 👍 on one is thanked and shown as rated. */
+    @Test
+    public void showsTheBillAndRatesAFinishedItem() throws Exception {
+        String num = backend.placeCardOrder(LocalDate.now().minusDays(1));
+        Intent intent = new Intent();
+        // As the order detail's start button passes it (orderDetailInfo.appoinmentId).
+        intent.putExtra("appointmentId", backend.order(num).getString("appoinmentId"));
+        ExamineActivity a = open(ExamineActivity.class, intent);
+
+        assertTrue(idleUntil(() -> a.detailFragment != null && a.detailFragment.listView != null
+                && a.detailFragment.listView.getAdapter() != null && a.detailFragment.listView.getAdapter().getCount() > 0));
+        assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
+        int items = a.detailFragment.listView.getAdapter().getCount();
+        assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("共" + items + "项，已完成" + items + "项"));
+
+        View first = row(a.detailFragment.listView, 0);
+        assertTrue(text(first, R.id.title).length() > 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.icon_status).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.btnPraise).getVisibility());
+
+        tap(first.findViewById(R.id.btnPraise));
+        assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
+        assertTrue(idleUntil(() -> firstRow(a).findViewById(R.id.tvEvaluateDone).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, firstRow(a).findViewById(R.id.btnPraise).getVisibility());
+    }
+}
