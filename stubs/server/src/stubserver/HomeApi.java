@@ -37,7 +37,6 @@ final class HomeApi extends Api {
         server.app("nearby/city", r -> ok(cityGroups(hotCities(), false)));
         server.app("history/city", this::historyCity);
         server.app("city/list", this::cityListOf);
-        server.app("location/city", r -> ok(cityList(r.p("cityCode"))));
         server.app("category", this::category);
         server.app("vaccine/province/list", this::vaccineProvinces);
         server.app("vaccine/city/list", this::vaccineCities);
@@ -335,14 +334,6 @@ final class HomeApi extends Api {
         JSONObject res = ok(out);
         res.put("error_code", "0");
         return res;
-    }
-
-    JSONArray cityList(String only) {
-        JSONArray out = new JSONArray();
-        for (JSONObject c : allCities())
-            if (only == null || only.length() == 0 || only.equals(c.getString("cityCode")))
-                out.add(cityBean(c));
-        return out;
     }
 
     /** 疫苗商品可接种的省份与城市 */

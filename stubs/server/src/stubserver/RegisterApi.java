@@ -19,6 +19,7 @@ final class RegisterApi extends Api {
         server.app("area/list", this::areaList);
         server.oauth("province/list", this::provinceList);
         server.app("city/code", this::cityCode);
+        server.app("location/city", this::cityCode); // 定位城市：与 city/code 同样回答
         server.app("hospital/list", this::hospitalList);
         server.app("search/hospital", this::searchHospital);
         server.app("basic/info", this::basicInfo);
@@ -102,10 +103,10 @@ final class RegisterApi extends Api {
         return res;
     }
 
-    /** 城市编号（本库编号、行政区划码或百度城市码）→ 城市 */
+    /** 城市编号（本库编号、行政区划码、定位给的地级市代码或百度城市码）→ 城市 */
     private JSONObject findCity(String code) {
         for (JSONObject c : st.items("cities", null, null))
-            if (code.equals(c.getString("cityCode")) || code.equals(c.getString("adCode")) || code.equals(c.getString("baiduCityCode")))
+            if (code.equals(c.getString("cityCode")) || code.equals(c.getString("adCode")) || code.equals(c.getString("locCode")) || code.equals(c.getString("baiduCityCode")))
                 return c;
         return null;
     }
@@ -151,7 +152,7 @@ final class RegisterApi extends Api {
         return okObj(o("hospName", h.getString("hospitalName"), "hospGraded", h.getString("level"), "address", h.getString("address"),
                 "trafficRoute", "", "hospTel", h.getString("phone"), "departmentCount", String.valueOf(depts.size()),
                 "doctorCount", String.valueOf(regItems("doctors", "hospitalId", h.getString("hospitalId")).size()),
-                "hospDesc", h.getString("intro"), "longitude", "", "latitude", ""));
+                "hospDesc", h.getString("intro"), "longitude", h.getString("longitude"), "latitude", h.getString("latitude")));
     }
 
     private static JSONObject dept(JSONObject d) {
