@@ -10,12 +10,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.config.LocalUrl;
-import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.location.LocationService;
 import com.zenvonex.pavo_register.view.loading.LoadingLayout;
@@ -23,16 +20,8 @@ import com.zenvonex.pavo_register.view.loading.LoadingLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -47,11 +36,7 @@ public final class RegisterBackend {
     public final Application app = RuntimeEnvironment.getApplication();
 
     public RegisterBackend() {
-        server = BackendServer.start(0);
-        LocalUrl.localUrl = server.baseUrl();
-        UserManager.saveUrlConfig(app, 2);
-        UrlManager.getInstance().setChangeUrl(true);
-        UserManager.setAccount(null);
+        server = TestBackend.start();
         locate(null, null);
     }
 
@@ -75,50 +60,14 @@ public final class RegisterBackend {
 
     /** Signs in with an SMS code (the stand-in prints it, having no SMS gateway) and keeps the session. */
     public UserAccount signIn(String mobile) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            post(server.baseUrl() + "/mobile/auth/code", "mobile=" + mobile);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
-        if (!m.find()) {
-            throw new IllegalStateException("no SMS code in the stand-in's log");
-        }
-        JSONObject login = JSON.parseObject(post(server.baseUrl() + "/login",
-                "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
-        JSONObject session = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
-                "userId=" + login.getString("access_token")));
-        UserAccount account = new UserAccount();
-        account.accessToken = login.getString("access_token");
-        account.userId = login.getString("user_id");
-        account.mobile = mobile;
-        account.username = mobile;
-        account.cookie = session.getJSONArray("results").getString(0);
+        UserAccount account = TestBackend.signIn(server, mobile, UserManager.getAccount(app).cookie);
         UserManager.setAccount(account);
         return account;
     }
 
     /** A request of the test itself (not of the app), e.g. to prepare the user's data. */
     public String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        UserAccount account = UserManager.getAccount(app);
-        if (account.cookie != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + account.cookie);
-        }
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return TestBackend.post(url, form, UserManager.getAccount(app).cookie);
     }
 
     /** Runs the main looper (where Volley delivers), its clock keeping pace, until the condition holds or 10 s pass. */

@@ -12,26 +12,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.config.LocalUrl;
-import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -48,11 +37,7 @@ final class Backend {
     String session;
 
     Backend() {
-        server = BackendServer.start(0);
-        LocalUrl.localUrl = server.baseUrl();
-        UserManager.saveUrlConfig(app, 2);
-        UrlManager.getInstance().setChangeUrl(true);
-        UserManager.setAccount(null);
+        server = TestBackend.start();
     }
 
     void stop() {
@@ -62,28 +47,7 @@ final class Backend {
 
     /** Signs in with an SMS code (the stand-in prints it, having no SMS gateway) and keeps the session. */
     UserAccount signIn(String mobile) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            post(server.baseUrl() + "/mobile/auth/code", "mobile=" + mobile);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
-        if (!m.find()) {
-            throw new IllegalStateException("no SMS code in the stand-in's log");
-        }
-        JSONObject login = JSON.parseObject(post(server.baseUrl() + "/login",
-                "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
-        JSONObject sessionReply = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
-                "userId=" + login.getString("access_token")));
-        UserAccount account = new UserAccount();
-        account.accessToken = login.getString("access_token");
-        account.userId = login.getString("user_id");
-        account.mobile = mobile;
-        account.username = mobile;
-        account.cookie = sessionReply.getJSONArray("results").getString(0);
+        UserAccount account = TestBackend.signIn(server, mobile, session);
         this.session = account.cookie;
         UserManager.setAccount(account);
         return account;
@@ -91,21 +55,7 @@ final class Backend {
 
     /** A request of the test itself (not of the app), e.g. to prepare or read the user's data. */
     String post(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (session != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
-        }
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return TestBackend.post(url, form, session);
     }
 
     static String enc(String s) throws Exception {

@@ -11,27 +11,16 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.config.LocalUrl;
-import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.view.ListViewLayout;
 import com.zenvonex.official.location.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -42,13 +31,9 @@ import stubserver.BackendServer;
  */
 final class BookingBackend {
 
-    final BackendServer server = BackendServer.start(0);
+    final BackendServer server = TestBackend.start();
 
     BookingBackend() {
-        LocalUrl.localUrl = server.baseUrl();
-        UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
-        UrlManager.getInstance().setChangeUrl(true);
-        UserManager.setAccount(null);
         LocationService.getInstance().setLocationInfo(null); // no location fix: the screens fall back to Beijing (0010)
     }
 
@@ -59,48 +44,19 @@ final class BookingBackend {
 
     /** Signs in with the SMS code the stand-in prints (it has no SMS gateway) and keeps the session. */
     UserAccount signIn(String mobile) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            post("/mobile/auth/code", "mobile=" + mobile);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
-        if (!m.find()) {
-            throw new IllegalStateException("no SMS code in the stand-in's log");
-        }
-        JSONObject login = JSON.parseObject(post("/login", "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
-        JSONObject session = JSON.parseObject(post("/appService/session/id", "userId=" + login.getString("access_token")));
-        UserAccount account = new UserAccount();
-        account.accessToken = login.getString("access_token");
-        account.userId = login.getString("user_id");
-        account.mobile = mobile;
-        account.username = mobile;
-        account.cookie = session.getJSONArray("results").getString(0);
+        UserAccount account = TestBackend.signIn(server, mobile, cookie());
         UserManager.setAccount(account);
         return account;
     }
 
     /** A request of the test itself (to prepare data), with the signed-in user's session. */
     String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        return TestBackend.post(server.baseUrl() + path, form, cookie());
+    }
+
+    private static String cookie() {
         UserAccount account = UserManager.getAccount(RuntimeEnvironment.getApplication());
-        if (account != null && account.cookie != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + account.cookie);
-        }
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return account != null ? account.cookie : null;
     }
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */

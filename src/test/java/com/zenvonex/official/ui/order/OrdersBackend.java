@@ -14,24 +14,15 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.config.LocalUrl;
-import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -43,16 +34,12 @@ import stubserver.BackendServer;
  */
 public final class OrdersBackend {
 
-    public final BackendServer server = BackendServer.start(0);
+    public final BackendServer server = TestBackend.start();
     /** The session of the signed-in user; the test's own requests use it. */
     public String session;
 
     public OrdersBackend() {
         forgetFileProviderRoots();
-        LocalUrl.localUrl = server.baseUrl();
-        UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
-        UrlManager.getInstance().setChangeUrl(true);
-        UserManager.setAccount(null);
     }
 
     /**
@@ -76,28 +63,9 @@ public final class OrdersBackend {
 
     /** Signs in with an SMS code (printed by the stand-in, which has no SMS gateway). */
     public UserAccount signIn(String mobile) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            post("/mobile/auth/code", "mobile=" + mobile);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
-        if (!m.find()) {
-            throw new IllegalStateException("no SMS code in the stand-in's log");
-        }
-        JSONObject login = JSON.parseObject(post("/login", "username=" + mobile + "&password=" + m.group(1) + "&passwd_type=0"));
-        UserAccount account = new UserAccount();
-        account.accessToken = login.getString("access_token");
-        account.userId = login.getString("user_id");
-        account.mobile = mobile;
-        account.username = mobile;
+        UserAccount account = TestBackend.signIn(server, mobile, session);
         account.userName = "张三";
-        session = JSON.parseObject(post("/appService/session/id", "userId=" + account.accessToken))
-                .getJSONArray("results").getString(0);
-        account.cookie = session;
+        session = account.cookie;
         UserManager.setAccount(account);
         return account;
     }
@@ -149,21 +117,7 @@ public final class OrdersBackend {
 
     /** A request of the test itself (not of the app), to prepare or read the user's data. */
     public String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (session != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
-        }
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return TestBackend.post(server.baseUrl() + path, form, session);
     }
 
     public static String enc(String s) throws Exception {

@@ -13,8 +13,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.config.LocalUrl;
-import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.ui.home.AccountFragment;
 import com.zenvonex.official.ui.home.HomeActivity;
 
@@ -22,11 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -56,11 +52,7 @@ public final class MineBackend {
                 }
             }
         }, true));
-        server = BackendServer.start(0);
-        LocalUrl.localUrl = server.baseUrl();
-        UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
-        UrlManager.getInstance().setChangeUrl(true);
-        UserManager.setAccount(null);
+        server = TestBackend.start();
     }
 
     public void stop() {
@@ -92,15 +84,7 @@ public final class MineBackend {
 
     /** Signs in with the SMS code the stand-in prints (it has no SMS gateway), keeps the session and profile. */
     public UserAccount signIn(String mobile) throws Exception {
-        String code = smsCode(mobile, "/mobile/auth/code", "mobile=" + mobile);
-        JSONObject login = JSON.parseObject(post("/login", "username=" + mobile + "&password=" + code + "&passwd_type=0"));
-        JSONObject session = JSON.parseObject(post("/appService/session/id", "userId=" + login.getString("access_token")));
-        UserAccount account = new UserAccount();
-        account.accessToken = login.getString("access_token");
-        account.userId = login.getString("user_id");
-        account.mobile = mobile;
-        account.username = mobile;
-        account.cookie = session.getJSONArray("results").getString(0);
+        UserAccount account = TestBackend.signIn(server, mobile, UserManager.getAccount(RuntimeEnvironment.getApplication()).cookie);
         JSONObject info = JSON.parseObject(post("/user/info", "access_token=" + account.accessToken)).getJSONObject("account");
         account.userName = info.getString("user_name");
         account.sex = info.getIntValue("sex");
@@ -110,19 +94,7 @@ public final class MineBackend {
 
     /** Sends the request and returns the SMS code the stand-in logs for the mobile. */
     public String smsCode(String mobile, String path, String form) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            post(path, form);
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
-        if (!m.find()) {
-            throw new IllegalStateException("no SMS code in the stand-in's log");
-        }
-        return m.group(1);
+        return TestBackend.smsCode(server, mobile, path, form, UserManager.getAccount(RuntimeEnvironment.getApplication()).cookie);
     }
 
     /** A request of the test itself (to prepare data), with the signed-in user's session. */
@@ -133,21 +105,7 @@ public final class MineBackend {
 
     /** A request of the test itself with the given session (or none). */
     public String post(String path, String form, String session) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (session != null) {
-            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
-        }
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        return body.toString("UTF-8");
+        return TestBackend.post(server.baseUrl() + path, form, session);
     }
 
     /** Opens HomeActivity and taps its Mine tab; returns the tab's fragment. */

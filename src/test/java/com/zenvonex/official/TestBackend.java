@@ -1,0 +1,94 @@
+package com.zenvonex.official;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.account.UserAccount;
+import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.config.LocalUrl;
+import com.zenvonex.basic.config.UrlManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.BackendServer;
+
+/**
+ * Test support shared by the screens' test helpers: the backend stand-in (stubs/server) on 127.0.0.1
+ * chosen as the app's local environment (AppConfig.urlType 2), and a user signed in the way the app
+ * signs in (SMS code login, then appService session/id).
+ */
+public final class TestBackend {
+
+    private TestBackend() {
+    }
+
+    /** Starts the stand-in and points the app at it, with nobody signed in. */
+    public static BackendServer start() {
+        BackendServer server = BackendServer.start(0);
+        LocalUrl.localUrl = server.baseUrl();
+        UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
+        UrlManager.getInstance().setChangeUrl(true);
+        UserManager.setAccount(null);
+        return server;
+    }
+
+    /** Sends the request and returns the SMS code the stand-in logs for the mobile (it has no SMS gateway). */
+    public static String smsCode(BackendServer server, String mobile, String path, String form, String session) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            post(server.baseUrl() + path, form, session);
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile(mobile + " -> (\\d+)").matcher(log.toString("UTF-8"));
+        if (!m.find()) {
+            throw new IllegalStateException("no SMS code in the stand-in's log");
+        }
+        return m.group(1);
+    }
+
+    /** Signs in with an SMS code and gets the session (the account's cookie); the caller sets the account. */
+    public static UserAccount signIn(BackendServer server, String mobile, String session) throws Exception {
+        String code = smsCode(server, mobile, "/mobile/auth/code", "mobile=" + mobile, session);
+        JSONObject login = JSON.parseObject(post(server.baseUrl() + "/login",
+                "username=" + mobile + "&password=" + code + "&passwd_type=0", session));
+        JSONObject reply = JSON.parseObject(post(server.baseUrl() + "/appService/session/id",
+                "userId=" + login.getString("access_token"), session));
+        UserAccount account = new UserAccount();
+        account.accessToken = login.getString("access_token");
+        account.userId = login.getString("user_id");
+        account.mobile = mobile;
+        account.username = mobile;
+        account.cookie = reply.getJSONArray("results").getString(0);
+        return account;
+    }
+
+    /** A request of the test itself (not of the app), with the given session (or none). */
+    public static String post(String url, String form, String session) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (session != null) {
+            c.setRequestProperty("Cookie", "APP_SERVICE_SESSION=" + session);
+        }
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            body.write(buf, 0, n);
+        }
+        return body.toString("UTF-8");
+    }
+}
