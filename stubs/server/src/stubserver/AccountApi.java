@@ -180,9 +180,9 @@ final class AccountApi extends Api {
         return badToken();
     }
 
-    /** userId 参数可以是 access_token（登录页）或用户编号（会话续期） */
+    /** userId 参数（旧版网络层为 id）可以是 access_token（登录页）或用户编号（会话续期） */
     private Object sessionId(Req r) {
-        String key = r.p("userId");
+        String key = r.p("userId", "id");
         JSONObject u = st.userByToken(key);
         if (u == null && st.users.containsKey(key) && st.tokens.containsValue(key))
             u = st.users.get(key);

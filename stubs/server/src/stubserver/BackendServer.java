@@ -56,6 +56,8 @@ public final class BackendServer {
         new MineApi(this).register();
         new RegisterApi(this).register();
         new SurveyApi(this).register();
+        new H5Api(this).register();
+        new HospitalComboApi(this).register();
     }
 
     /** appService 下的接口（path 不带前缀，如 "splash/avert"） */

@@ -373,14 +373,112 @@ final class BookingApi extends Api {
         return ok(pkgJson(r.p("productCode")));
     }
 
-    /** 套餐升级：data.json 未登记可升级项目，回答“无升级” */
+    // ---------------- 套餐升级 ----------------
+
+    /** 会话里这次卡预约的套餐：选机构时记下的套餐，没有时取卡内第一个套餐 */
+    private JSONObject cardPackage(JSONObject c) {
+        JSONObject p = c.getString("packageId") == null ? null : product(c.getString("packageId"));
+        if (p == null && c.getString("cardNumber") != null) {
+            JSONObject card = cardByNumber(c.getString("cardNumber"));
+            if (card != null && card.getJSONArray("packageIds") != null && !card.getJSONArray("packageIds").isEmpty())
+                p = product(card.getJSONArray("packageIds").getString(0));
+        }
+        return p;
+    }
+
+    /**
+     * 套餐里可升级的检查项：data.json itemUpgrades 按检查项名称给出升级选项（每项单选），
+     * 检查项编码为 “商品编号-序号”，chosen 为会话里已选的 {检查项编码: 升级项编码}
+     */
+    private JSONArray upgradeRows(JSONObject p, JSONObject chosen) {
+        JSONArray out = new JSONArray();
+        JSONArray items = p == null ? null : p.getJSONArray("checkItems");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JSONObject it = items.getJSONObject(i);
+            String code = p.getString("productCode") + "-" + (i + 1);
+            JSONArray groups = new JSONArray();
+            for (JSONObject up : st.items("itemUpgrades", "item", it.getString("name"))) {
+                JSONArray rel = new JSONArray();
+                JSONArray subs = up.getJSONArray("subItems");
+                for (int k = 0; subs != null && k < subs.size(); k++)
+                    rel.add(o("checkItemId", up.getString("upCode") + "-" + (k + 1), "checkItemCode", up.getString("upCode") + "-" + (k + 1),
+                            "itemCode", up.getString("upCode") + "-" + (k + 1), "checkItemName", subs.getString(k), "salesPrice", 0, "marketPrice", 0, "clinicmeaning", ""));
+                groups.add(o("checkItemId", up.getString("upCode"), "checkItemCode", up.getString("upCode"), "checkItemName", up.getString("upName"),
+                        "salesPrice", up.getDoubleValue("price"), "marketPrice", up.getIntValue("marketPrice"), "clinicmeaning", up.getString("meaning"),
+                        "checked", chosen != null && up.getString("upCode").equals(chosen.getString(code)), "relationItems", rel));
+            }
+            if (!groups.isEmpty())
+                out.add(o("checkItemId", code, "checkItemCode", code, "checkItemName", it.getString("name"), "clinicmeaning", it.getString("meaning"), "groups", groups));
+        }
+        return out;
+    }
+
+    /** 已选的升级（结算页 addItemInfos 的形状）：只认本套餐确有的升级项 */
+    private JSONArray chosenUpgrades(JSONObject p, JSONObject c) {
+        JSONArray out = new JSONArray();
+        for (Object row : upgradeRows(p, c.getJSONObject("upgrades")))
+            for (Object g : ((JSONObject) row).getJSONArray("groups")) {
+                JSONObject x = (JSONObject) g;
+                if (x.getBooleanValue("checked"))
+                    out.add(o("addItemCode", x.getString("checkItemCode"), "addItemName", x.getString("checkItemName"),
+                            "addItemSalePrice", x.getDoubleValue("salesPrice"), "chargeType", 1));
+            }
+        return out;
+    }
+
+    static double total(JSONArray addItems) {
+        double sum = 0;
+        for (Object x : addItems)
+            sum += ((JSONObject) x).getDoubleValue("addItemSalePrice");
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /**
+     * 卡预约每勾选/取消一项就报一次（operType 1/0），codes 为 [{mainCode, minorCode}]：
+     * pageType 2 为升级（检查项编码、升级项编码，每项单选），其他为加项（加项包编号、项目编号），记进会话
+     */
+    private void applyCodes(JSONObject c, Req r) {
+        JSONArray codes = r.json == null ? null : r.json.getJSONArray("codes");
+        boolean on = "1".equals(r.p("operType"));
+        for (int i = 0; codes != null && i < codes.size(); i++) {
+            String main = codes.getJSONObject(i).getString("mainCode"), minor = codes.getJSONObject(i).getString("minorCode");
+            if (main == null || minor == null)
+                continue;
+            if ("2".equals(r.p("pageType"))) {
+                JSONObject ups = c.getJSONObject("upgrades") == null ? new JSONObject() : c.getJSONObject("upgrades");
+                if (on)
+                    ups.put(main, minor);
+                else if (minor.equals(ups.getString(main)))
+                    ups.remove(main);
+                c.put("upgrades", ups);
+                continue;
+            }
+            JSONArray sel = c.getJSONArray("customAddPackage") == null ? new JSONArray() : c.getJSONArray("customAddPackage");
+            JSONObject pkg = null;
+            for (int k = 0; k < sel.size(); k++)
+                if (main.equals(sel.getJSONObject(k).getString("addPackageId")))
+                    pkg = sel.getJSONObject(k);
+            if (pkg == null) {
+                pkg = o("addPackageId", main, "itemCodeList", new JSONArray());
+                sel.add(pkg);
+            }
+            pkg.getJSONArray("itemCodeList").remove(minor);
+            if (on)
+                pkg.getJSONArray("itemCodeList").add(minor);
+            c.put("customAddPackage", sel);
+        }
+    }
+
+    /** 套餐升级：本套餐里 data.json 登记了升级选项的检查项 */
     private Object comboUpgrade(Req r) {
         JSONObject c = ctx(r);
         JSONObject p = product(productCodeOf(r));
-        if (p == null && c.getString("packageId") != null)
-            p = product(c.getString("packageId"));
-        return ok(o("upgradeInfos", new JSONArray(), "allItemNumber", p == null ? 0 : p.getJSONArray("checkItems").size(), "isShowCredit", 0,
-                "isShowUpgrade", 0, "totalCredit", 0, "totalCreditInfo", ""));
+        if (p == null)
+            p = cardPackage(c);
+        JSONArray rows = upgradeRows(p, c.getJSONObject("upgrades"));
+        Priced pr = priceAddItems(c.getJSONArray("customAddPackage"));
+        return ok(o("upgradeInfos", rows, "allItemNumber", p == null ? 0 : p.getJSONArray("checkItems").size() + pr.itemCount, "isShowCredit", 0,
+                "isShowUpgrade", rows.isEmpty() ? 0 : 1, "totalCredit", 0, "totalCreditInfo", ""));
     }
 
     private Object addPkgDetail(Req r) {
@@ -429,17 +527,23 @@ final class BookingApi extends Api {
 
     private Object realTime(Req r) {
         JSONObject c = ctx(r);
+        boolean byCard = r.p("cardNumber").length() > 0 || r.path.contains("card");
+        if (byCard)
+            applyCodes(c, r);
         JSONObject p = product(productCodeOf(r));
-        if (p == null && c.getString("packageId") != null)
-            p = product(c.getString("packageId"));
+        if (p == null)
+            p = byCard ? cardPackage(c) : c.getString("packageId") == null ? null : product(c.getString("packageId"));
         JSONArray custom = r.json == null ? null : r.json.getJSONArray("customAddPackage");
+        if (custom == null && byCard)
+            custom = c.getJSONArray("customAddPackage");
         Priced pr = priceAddItems(custom);
+        JSONArray ups = byCard ? chosenUpgrades(p, c) : new JSONArray();
         double base = p == null ? 0 : p.getDoubleValue("productPrice");
-        if (r.p("cardNumber").length() > 0 || r.path.contains("card"))
-            base = 0; // 卡内套餐已付
+        if (byCard)
+            base = 0; // 卡内套餐已付；加项、升级自付
         int items = (p == null ? 0 : p.getJSONArray("checkItems").size()) + pr.itemCount;
-        return ok(o("customAddItemList", pr.custom, "userPayPrice", base + pr.addTotal, "rtime", r.p("rtime").length() > 0 ? r.p("rtime") : String.valueOf(System.currentTimeMillis()),
-                "allItemNumber", items, "specialItem", 0));
+        return ok(o("customAddItemList", pr.custom, "userPayPrice", base + pr.addTotal + total(ups), "rtime", r.p("rtime").length() > 0 ? r.p("rtime") : String.valueOf(System.currentTimeMillis()),
+                "allItemNumber", items, "upgradesNumber", ups.size(), "specialItem", 0));
     }
 
     // ---------------- 下单 ----------------
@@ -450,7 +554,10 @@ final class BookingApi extends Api {
             return expired();
         JSONObject body = r.json == null ? new JSONObject() : r.json;
         JSONObject card = null;
+        JSONObject c = ctx(r);
         String cardNumber = r.p("cardNumber", "cardNum", "vaccineCardNumber");
+        if (cardNumber.length() == 0 && r.path.equals("appoint/complete") && c.getString("cardNumber") != null)
+            cardNumber = c.getString("cardNumber"); // 实体卡预约提交时不再带卡号：用选机构时会话里记下的卡
         if (cardNumber.length() > 0) {
             card = boundCard(u, cardNumber);
             if (card == null)
@@ -458,7 +565,6 @@ final class BookingApi extends Api {
             if (card.getIntValue("timesLeft") <= 0)
                 return fail("该卡可用次数已用完");
         }
-        JSONObject c = ctx(r);
         JSONObject p = product(productCodeOf(r));
         if (p == null && card != null && c.getString("packageId") != null && card.getJSONArray("packageIds").contains(c.getString("packageId")))
             p = product(c.getString("packageId"));
@@ -504,11 +610,16 @@ final class BookingApi extends Api {
         if (custom == null && r.path.equals("survey/appoint"))
             custom = SurveyApi.recommendedPackages(st, u);
         Priced pr = priceAddItems(custom);
-        double price = (card != null ? 0 : p.getDoubleValue("productPrice") * qty) + pr.addTotal;
+        JSONArray ups = card != null ? chosenUpgrades(p, c) : new JSONArray(); // 卡预约所选的升级（会话里），自付
+        if (!ups.isEmpty())
+            pr.custom.add(o("packageId", "UPGRADE", "packageName", "套餐升级", "list", ups));
+        double price = (card != null ? 0 : p.getDoubleValue("productPrice") * qty) + pr.addTotal + total(ups);
         List<String[]> payments = new ArrayList<String[]>();
         payments.add(new String[]{card != null ? "服务卡抵扣" : "商品金额", String.valueOf(card != null ? p.getDoubleValue("productPrice") : p.getDoubleValue("productPrice") * qty)});
         if (pr.addTotal > 0)
             payments.add(new String[]{"加项", String.valueOf(pr.addTotal)});
+        if (!ups.isEmpty())
+            payments.add(new String[]{"套餐升级", String.valueOf(total(ups))});
         // 优惠券
         String couponCode = r.p("couponCode");
         JSONObject coupon = null;
@@ -580,7 +691,7 @@ final class BookingApi extends Api {
             vc.put("balance", Math.round((vc.getDoubleValue("balance") - usedAmounts.get(i)) * 100) / 100.0);
             vc.put("used", Math.round((vc.getDoubleValue("used") + usedAmounts.get(i)) * 100) / 100.0);
             st.insert("cardRecords", o("userId", uid(u), "cardId", vc.getString("cardId"), "consumeAmount", usedAmounts.get(i),
-                    "consumeDate", Store.now(), "consumeType", 1, "orderNum", order.getString("orderNum")));
+                    "consumeDate", Store.now(), "consumeType", 2, "orderNum", order.getString("orderNum"))); // 2 消费
         }
         JSONArray usedIds = new JSONArray();
         for (JSONObject vc : usedCards)
@@ -866,6 +977,8 @@ final class BookingApi extends Api {
 
     private Object cardAddPackages(Req r) {
         JSONObject c = ctx(r);
+        c.remove("customAddPackage"); // 新的一次卡预约：加项、升级从头选
+        c.remove("upgrades");
         JSONObject p = product(c.getString("packageId"));
         JSONObject all = o("requireList", new JSONArray(), "notRequireList", pkgJson(p == null ? "" : p.getString("productCode")), "customList", new JSONArray());
         return ok(o("addPackageList", all, "checkItemCount", p == null ? 0 : p.getJSONArray("checkItems").size(), "isShowAddPackage", 1,
@@ -879,21 +992,20 @@ final class BookingApi extends Api {
             return expired();
         JSONObject c = ctx(r);
         JSONObject p = product(c.getString("packageId") != null ? c.getString("packageId") : c.getString("productCode"));
-        if (p == null && c.getString("cardNumber") != null) {
-            JSONObject card = cardByNumber(c.getString("cardNumber"));
-            if (card != null && card.getJSONArray("packageIds") != null && !card.getJSONArray("packageIds").isEmpty())
-                p = product(card.getJSONArray("packageIds").getString(0));
-        }
+        if (p == null)
+            p = cardPackage(c);
         if (p == null)
             return fail("请先选择套餐");
         String org = c.getString("selectedOrgCode");
         JSONObject h = org == null ? null : st.item("hospitals", "orgCode", org);
         Priced pr = priceAddItems(c.getJSONArray("customAddPackage"));
         boolean byCard = c.getString("cardNumber") != null && !r.path.startsWith("survey");
+        JSONArray ups = byCard ? chosenUpgrades(p, c) : new JSONArray();
         double base = byCard ? 0 : p.getDoubleValue("productPrice");
+        double pay = base + pr.addTotal + total(ups);
         String date = c.getString("selectedDate") == null ? "" : c.getString("selectedDate");
-        JSONObject price = o("orgCode", org, "totalCredit", 0, "orderPrice", base + pr.addTotal, "creditAndCompanyPayPrice", byCard ? p.getDoubleValue("productPrice") : 0,
-                "isSupportOffLinePay", 0, "userPayPrice", base + pr.addTotal, "creditPayPrice", 0, "comboSalePrice", p.getDoubleValue("productPrice"),
+        JSONObject price = o("orgCode", org, "totalCredit", 0, "orderPrice", pay, "creditAndCompanyPayPrice", byCard ? p.getDoubleValue("productPrice") : 0,
+                "isSupportOffLinePay", 0, "userPayPrice", pay, "creditPayPrice", 0, "comboSalePrice", p.getDoubleValue("productPrice"),
                 "comboChangePrice", 0, "comboMarketPrice", p.getDoubleValue("productMarkPrice"), "allItemNumber", p.getJSONArray("checkItems").size() + pr.itemCount,
                 "comboChargeType", byCard ? 2 : 1, "regDate", date, "comboCode", p.getString("comboCode"));
         JSONObject self = null;
@@ -905,7 +1017,7 @@ final class BookingApi extends Api {
         JSONObject slot = firstSlot();
         return ok(o("showCoupon", !byCard, "showValueCard", true, "schId", String.valueOf(slotNum(slot)), "regDate", date, "regTime", slot.getString("name"),
                 "projectId", p.getString("comboCode"), "limitSelf", 0, "userPriceInfo", price, "userInfoView", self,
-                "comboDetailInfo", home.comboJson(p, h == null ? null : home.hj(h)), "changeItemInfos", new JSONArray(), "addItemInfos", new JSONArray(),
+                "comboDetailInfo", home.comboJson(p, h == null ? null : home.hj(h)), "changeItemInfos", new JSONArray(), "addItemInfos", ups,
                 "customAddItemList", pr.custom, "addPackageInfos", new JSONArray(), "thirdOrg", false));
     }
 

@@ -71,7 +71,7 @@ final class HomeApi extends Api {
         return new BackendServer.Raw("image/png", Media.placeholder(name, wide ? 750 : 300, wide ? 320 : 300));
     }
 
-    /** 广告、资讯、商品、活动链接（{base}/h5/...）打开的简单网页，内容取自 data.json */
+    /** 广告、资讯、商品链接（{base}/h5/...）打开的简单网页，内容取自 data.json（活动页与其余 H5 页面见 H5Api） */
     private Object h5Page(Req r) {
         String[] parts = r.ex.getRequestURI().getPath().replaceFirst("^/h5/?", "").split("/");
         String kind = parts.length > 0 ? parts[0] : "";
@@ -93,13 +93,6 @@ final class HomeApi extends Api {
             if (n != null) {
                 title = n.getString("title");
                 body.append("<p>").append(n.getString("postDate")).append("</p>");
-            }
-        } else if ("activity".equals(kind)) {
-            JSONObject e = st.item("events", "activityId", id);
-            if (e != null) {
-                title = e.getString("activityName");
-                body.append("<p>").append(e.getString("beginTime")).append(" ").append(e.getString("orgAddress")).append("</p><p>")
-                        .append(e.getString("content")).append("</p>");
             }
         } else {
             for (String key : new String[]{"banners", "entrances", "serviceImages", "splash", "channelBanners", "popAdverts"})

@@ -32,14 +32,15 @@ final class MineApi extends Api {
         server.app("report/info", this::reportInfo);
         server.app("report/pdf", this::reportPdf);
         server.app("mark/report/myself", r -> mark(r, "1"));
-        server.app("mark/report/friend", r -> mark(r, "0"));
+        server.app("mark/report/friend", r -> mark(r, "2"));
         server.app("report/to/myself", r -> mark(r, "1"));
-        server.app("report/to/friends", r -> mark(r, "0"));
-        server.app("change/owner", r -> mark(r, null));
-        server.app("change/owner/alt", r -> mark(r, null));
+        server.app("report/to/friends", r -> mark(r, "2"));
+        // 详情页：本人的报告用 alt 改为亲友的，亲友的用 change/owner 改为本人的
+        server.app("change/owner", r -> mark(r, "1"));
+        server.app("change/owner/alt", r -> mark(r, "2"));
         server.app("unbind/report", this::unbind);
         server.app("unbundle/report", this::unbind);
-        server.app("report/delete", this::unbind);
+        server.app("report/delete", this::deleteFound);
         server.app("add/report/by/card", this::addByCard);
         server.app("add/report/by/platform", this::addByPlatform);
         server.app("bind/report", this::bindHistory);
@@ -202,7 +203,7 @@ final class MineApi extends Api {
     private JSONObject myReport(Req r, JSONObject u) {
         // 调用方按报告类型把报告编号或卡号放在 reportId、cardNum 或路径末尾
         for (String key : new String[]{"reportId", "testName", "_tail", "cardNum", "cardNumber"}) {
-            String v = r.p(key);
+            String v = r.p(key).replaceAll("/+$", "");
             if (v.length() == 0)
                 continue;
             for (JSONObject rep : st.rows("reports", uid(u)))
@@ -229,7 +230,7 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
-        return ok(Arrays.asList(historyFor(u.getString("mobile"), null).size()));
+        return ok(Arrays.asList(visibleHistory(u).size()));
     }
 
     private Object notifyNum(Req r) {
@@ -279,8 +280,10 @@ final class MineApi extends Api {
         JSONObject x = reportOut(rep);
         x.put("examDate", rep.getString("regDate"));
         x.put("examUserName", rep.getString("customerName"));
-        x.put("isOneSelf", "1".equals(rep.getString("isOneSelf")) ? 1 : 0);
-        x.put("isPostdetect", 0);
+        x.put("isOneSelf", "1".equals(rep.getString("isOneSelf")) ? 1 : 2);
+        // 凭体检服务卡出的报告可用该卡预约检后服务
+        JSONObject card = st.item("cards", "cardNum", rep.getString("cardNum"));
+        x.put("isPostdetect", card != null && "service".equals(card.getString("kind")) ? 1 : 0);
         x.put("isGeneToC", 0);
         x.put("isReportUpdate", 0);
         x.put("ifShowReportEvaluate", rep.getJSONObject("evaluation") == null);
@@ -299,12 +302,30 @@ final class MineApi extends Api {
         x.put("exceptionItemList", new JSONArray());
         x.put("addItemList", new JSONArray());
         x.put("concernItemList", new JSONArray());
-        x.put("positiveRecommendList", new JSONArray());
+        x.put("positiveRecommendList", recommend(rep));
         JSONObject advice = o("checkAdviceComment", "本次体检所查项目未见明显异常，请保持良好生活习惯，定期体检。", "checkUsername", "总检医生",
                 "consentAdviceComment", "", "examUser", rep.getString("customerName"));
         x.put("checkAdvice", advice);
         x.put("reportContent", o("checkAdviceDTO", advice, "reportDetailDTOs", details));
         return ok(x);
+    }
+
+    /** 报告推荐：目录中与本次套餐不同类别的产品（有详情页的类别可直达详情） */
+    private JSONArray recommend(JSONObject rep) {
+        JSONObject own = st.item("products", "productCode", rep.getString("productCode"));
+        String ownCat = own == null ? "" : own.getString("productCategory");
+        JSONArray products = new JSONArray();
+        for (JSONObject p : st.items("products", null, null)) {
+            int cat = p.getIntValue("productCategory");
+            if (String.valueOf(cat).equals(ownCat) || products.size() >= 3)
+                continue;
+            products.add(o("productCode", p.getString("productCode"), "productName", p.getString("productName"), "detailDescribe", p.getString("productProfile"),
+                    "productImage", abs(server, p.getString("productImage")), "productCategory", cat, "ifHasPositive", cat == 0 || cat == 5 || cat == 6 || cat == 7 ? 1 : 0));
+        }
+        JSONArray out = new JSONArray();
+        if (!products.isEmpty())
+            out.add(o("recommendDescribe", "根据本次体检结果，为您推荐", "type", "1", "positiveRecommendList", products));
+        return out;
     }
 
     private Object reportPdf(Req r) {
@@ -331,9 +352,24 @@ final class MineApi extends Api {
             return expired();
         JSONObject rep = myReport(r, u);
         if (rep == null)
+            rep = takeOver(r, u);
+        if (rep == null)
             return fail("报告不存在");
-        rep.put("isOneSelf", self != null ? self : "1".equals(rep.getString("isOneSelf")) ? "0" : "1");
+        rep.put("isOneSelf", self);
         return ok(null);
+    }
+
+    /** 凭卡添加时报告已在别的账户名下（003）：本账户手机号核验通过后，把该报告转到本账户 */
+    private JSONObject takeOver(Req r, JSONObject u) {
+        String card = r.p("_tail", "cardNum").replaceAll("/+$", "");
+        JSONObject rep = st.row("reports", "cardNum", card);
+        if (rep == null || !card.equals(u.getString("takeOverCard")) || u.getLongValue("phoneCheckedAt") < System.currentTimeMillis() - Store.CODE_TTL)
+            return null;
+        u.remove("takeOverCard");
+        u.remove("phoneCheckedAt");
+        rep.put("userId", uid(u));
+        rep.put("reportRemind", 1);
+        return rep;
     }
 
     private Object unbind(Req r) {
@@ -358,9 +394,16 @@ final class MineApi extends Api {
         JSONObject card = st.item("cards", "cardNum", num);
         if (card == null || !card.getString("password").equals(r.p("password")))
             return fail("卡号或密码错误");
+        // 只有体检服务卡有体检报告；其它卡（口腔、储值）查不到报告，引导申诉
+        if (!"service".equals(card.getString("kind")) || card.getIntValue("serviceType") != 1)
+            return ok(o("code", "002", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", ""));
         JSONObject rep = st.row("reports", "cardNum", num);
-        if (rep != null && !uid(u).equals(rep.getString("userId")))
-            return fail("该报告已被其他账户添加");
+        if (rep != null && !uid(u).equals(rep.getString("userId"))) {
+            // 报告在别的账户名下：核验本账户手机号后可转过来
+            JSONObject owner = st.users.get(rep.getString("userId"));
+            u.put("takeOverCard", num);
+            return ok(o("code", "003", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", owner == null ? "" : owner.getString("mobile")));
+        }
         if (rep == null) {
             JSONArray pk = card.getJSONArray("packageIds");
             JSONObject p = pk == null || pk.isEmpty() ? null : st.item("products", "productCode", pk.getString(0));
@@ -421,14 +464,55 @@ final class MineApi extends Api {
         if (u == null)
             return expired();
         JSONArray out = new JSONArray();
-        for (JSONObject h : historyFor(u.getString("mobile"), null))
-            out.add(o("idCardLength", h.getString("idNumber").length(), "nameLength", h.getString("name").length(), "phoneLength", h.getString("mobile").length(),
-                    "sendNum", "", "nameType", "1", "identityCard", maskMiddle(h.getString("idNumber"), 4, 4), "customerName", maskMiddle(h.getString("name"), 0, 1),
+        // 核验题（mark 5）：显示姓名首字和证件号前段，用户补全姓名其余的字和证件号后 4 位
+        for (JSONObject h : visibleHistory(u)) {
+            String name = h.getString("name"), id = h.getString("idNumber");
+            out.add(o("idCardLength", ID_TAIL, "nameLength", name.length(), "phoneLength", 4,
+                    "sendNum", "", "nameType", "1", "identityCard", maskMiddle(id, 4, 4), "customerName", maskMiddle(name, 0, 1),
                     "phone", maskMiddle(h.getString("mobile"), 3, 4),
-                    "showIdentityCard", maskMiddle(h.getString("idNumber"), 4, 4), "showName", maskMiddle(h.getString("name"), 0, 1),
-                    "showPhone", maskMiddle(h.getString("mobile"), 3, 4), "cardNum", h.getString("reportNo"), "reportTitle", h.getString("date") + " 体检报告",
+                    "showIdentityCard", id.substring(0, id.length() - ID_TAIL), "showName", name.substring(0, NAME_SHOWN),
+                    "showPhone", h.getString("mobile").substring(0, 7), "cardNum", h.getString("reportNo"), "reportTitle", h.getString("date") + " 体检报告",
                     "reportType", h.getString("reportType"), "sex", h.getString("sex"), "mark", 5));
+        }
         return ok(out);
+    }
+
+    /** 核验题中显示的姓名字数、要补全的证件号位数；核验最多答错次数 */
+    private static final int NAME_SHOWN = 1, ID_TAIL = 4, MAX_TRIES = 5;
+
+    /** 本人手机号名下、未被绑定、也未被本人从找回列表删掉的历史报告 */
+    private List<JSONObject> visibleHistory(JSONObject u) {
+        List<JSONObject> out = historyFor(u.getString("mobile"), null);
+        JSONArray hidden = u.getJSONArray("hiddenHistory");
+        if (hidden != null)
+            out.removeIf(h -> hidden.contains(h.getString("reportNo")));
+        return out;
+    }
+
+    /** 找回列表里删除一条：已绑定的报告解除绑定，历史报告从本人的找回列表去掉 */
+    private Object deleteFound(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        if (myReport(r, u) != null)
+            return unbind(r);
+        for (JSONObject h : visibleHistory(u))
+            if (h.getString("reportNo").equals(r.p("cardNum"))) {
+                hideHistory(u, h);
+                return ok(null);
+            }
+        return fail("报告不存在");
+    }
+
+    private static void hideHistory(JSONObject u, JSONObject h) {
+        if (u.getJSONArray("hiddenHistory") == null)
+            u.put("hiddenHistory", new JSONArray());
+        u.getJSONArray("hiddenHistory").add(h.getString("reportNo"));
+    }
+
+    /** 提交的是完整值，或题目隐去的那一段 */
+    private static boolean answers(String given, String full, int shown) {
+        return given.length() == 0 || given.equalsIgnoreCase(full) || given.equalsIgnoreCase(full.substring(shown));
     }
 
     private Object findByKey(Req r) {
@@ -452,13 +536,19 @@ final class MineApi extends Api {
         JSONObject h = st.item("historyReports", "reportNo", r.p("cardNum"));
         if (h == null || st.row("reports", "cardNum", h.getString("reportNo")) != null)
             return fail("报告不存在或已被添加");
-        boolean match = (r.p("customerName").length() == 0 || r.p("customerName").equals(h.getString("name")))
-                && (r.p("identityCard").length() == 0 || r.p("identityCard").equalsIgnoreCase(h.getString("idNumber")))
-                && (r.p("phone").length() == 0 || r.p("phone").equals(h.getString("mobile")))
+        String id = h.getString("idNumber");
+        boolean match = answers(r.p("customerName"), h.getString("name"), NAME_SHOWN)
+                && answers(r.p("identityCard"), id, id.length() - ID_TAIL)
+                && answers(r.p("phone"), h.getString("mobile"), 7)
                 && (r.p("hospitalId").length() == 0 || r.p("hospitalId").equals(h.getString("orgCode")));
         String key = "questionFailures_" + h.getString("reportNo");
+        if (u.getIntValue(key) >= MAX_TRIES)
+            return ok(o("code", 0, "times", u.getIntValue(key)));
         if (!match || (r.p("customerName") + r.p("identityCard") + r.p("phone") + r.p("hospitalId")).length() == 0) {
             u.put(key, u.getIntValue(key) + 1);
+            // 答错 5 次：体检报告从本人的找回列表移除（其它类型须联系客服）
+            if (u.getIntValue(key) >= MAX_TRIES && "PS".equals(h.getString("reportType")))
+                hideHistory(u, h);
             return ok(o("code", 0, "times", u.getIntValue(key)));
         }
         u.remove(key);
@@ -466,13 +556,28 @@ final class MineApi extends Api {
         return ok(o("code", 1, "times", 0));
     }
 
+    /** 查找报告的短信：同一手机号第 3 次起须先填图形验证码（30000 要求填写，30001 填错） */
     private Object findReportCode(Req r) {
-        if (st.checkCaptcha(r.p("captchaId"), r.p("captchaValue")) != 0)
-            return fail("图形验证码错误");
         if (!r.p("mobile").matches("1\\d{10}"))
             return fail("请输入正确的手机号");
+        JSONObject sent = st.row("findReportSms", "mobile", r.p("mobile"));
+        if (sent == null)
+            sent = st.insert("findReportSms", o("mobile", r.p("mobile"), "count", 0));
+        if (sent.getIntValue("count") >= 2) {
+            if (r.p("captchaValue").length() == 0)
+                return code(30000, "请输入图形验证码");
+            if (st.checkCaptcha(r.p("captchaId"), r.p("captchaValue")) != 0)
+                return code(30001, "图形验证码错误");
+        }
+        sent.put("count", sent.getIntValue("count") + 1);
         st.sendSms(r.p("mobile"), "查找报告");
         return ok(null);
+    }
+
+    private static JSONObject code(int code, String message) {
+        JSONObject o = fail(message);
+        o.put("code", code);
+        return o;
     }
 
     private Object findReport(Req r) {
@@ -500,7 +605,7 @@ final class MineApi extends Api {
             return fail("报告不存在");
         if (st.row("reports", "cardNum", h.getString("reportNo")) != null)
             return fail("该报告已被添加");
-        bindHistoryReport(u, h, "2".equals(r.p("isOneSelf")) ? "0" : "1");
+        bindHistoryReport(u, h, "2".equals(r.p("isOneSelf")) ? "2" : "1");
         return ok(null);
     }
 
@@ -509,6 +614,9 @@ final class MineApi extends Api {
         int c = st.checkSms(r.p("mobile"), r.p("mobileValue"));
         if (c != 0)
             return acc("21306", c == 2 ? "短信验证码已过期" : "短信验证码错误");
+        JSONObject u = user(r);
+        if (u != null && r.p("mobile").equals(u.getString("mobile")))
+            u.put("phoneCheckedAt", System.currentTimeMillis());
         JSONObject o = accOk();
         o.put("code", 1);
         o.put("reg_key", st.hex(16));
@@ -550,11 +658,12 @@ final class MineApi extends Api {
             }
             JSONArray details = new JSONArray();
             details.add(o("showValueType", 2, "className", n, "ItemNormalValue", "", "AbscissaNum", pts.size(), "itemName", n, "itemUnit", "", "coordinateValues", pts));
-            JSONArray group = new JSONArray();
-            group.add(o("className", n, "itemDateDetail", details));
-            out.add(group);
+            out.add(o("className", n, "itemDateDetail", details));
         }
-        return ok(out);
+        // results[0] 是全部检查项目的分组
+        JSONArray results = new JSONArray();
+        results.add(out);
+        return ok(results);
     }
 
     private Object friendsReports(Req r) {

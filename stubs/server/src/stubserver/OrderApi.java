@@ -1,6 +1,8 @@
 // 应用后台的替身（本机测试用）：订单（按状态列出、详情、取消、删除、改期）、收银台（支付方式；
 // 统一下单与支付状态永远回答“未支付”，订单保持待支付）、发票、订单评价、物流。
 // 订单状态随时间推进：待支付 30 分钟未付自动取消；预约日期过后变为“待评价”，并生成体检报告。
+// 付清的寄送商品（基因检测等）立即发货（已发货，可查物流、可退货）；付清的疫苗商品为“待预约”。
+// 挂号订单到院支付挂号费，预约后为“待就诊”（可取消），就诊日过后为“已完成”。
 package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +20,10 @@ final class OrderApi extends Api {
     static final int ST_TO_EVALUATE = 5;
     static final int ST_EVALUATED = 6;
     static final int ST_CANCELLED = 7;
+    static final int ST_REFUNDING = 13;
+    static final int ST_REFUNDED = 14;
+    /** 寄送商品：已发货；疫苗商品：已付款待预约 */
+    static final int ST_SHIPPED = 15;
     /** 待支付订单的付款时限（秒） */
     static final int PAY_SECONDS = 30 * 60;
 
@@ -55,7 +61,7 @@ final class OrderApi extends Api {
         server.app("submit/change/date", this::changeDate);
         server.app("reschedule", this::changeDate);
         server.app("dental/reschedule", this::changeDate);
-        server.app("vaccine/change/date", this::changeDate);
+        server.app("vaccine/change/date", this::vaccineChangeDate);
         server.app("dental/scheduling", this::scheduling);
         server.app("order/recommend", this::recommend);
         server.app("recommend/list", this::recommend);
@@ -105,6 +111,10 @@ final class OrderApi extends Api {
         switch (st) {
             case ST_UNPAID:
                 return "待支付";
+            case ST_REFUNDING:
+                return "退款中";
+            case ST_REFUNDED:
+                return "已退款";
             case ST_BOOKED:
                 return "待服务";
             case ST_TO_EVALUATE:
@@ -153,7 +163,8 @@ final class OrderApi extends Api {
         o.put("existCancelReason", 1);
         o.put("invoiceStatus", 0);
         o.put("nextTime", 1);
-        o.put("circleStatus", payPrice > 0 ? ST_UNPAID : ST_BOOKED);
+        // 挂号订单：挂号费到院支付，状态 1 即“待就诊”
+        o.put("circleStatus", payPrice > 0 || type == 4 ? ST_UNPAID : ST_BOOKED);
         return o;
     }
 
@@ -188,7 +199,7 @@ final class OrderApi extends Api {
     /** 订单保存，并由服务器产生一条消息 */
     static void placed(Store st, JSONObject u, JSONObject order) {
         st.insert("orders", order);
-        boolean unpaid = order.getIntValue("circleStatus") == ST_UNPAID;
+        boolean unpaid = unpaid(order);
         st.message(uid(u), messageType(order.getIntValue("orderType")), unpaid ? "订单待支付" : "预约成功",
                 unpaid ? "您的订单 " + order.getString("orderNum") + "（" + order.getString("productName") + "）已提交，请在 30 分钟内完成支付"
                         : "您已预约 " + order.getString("productName") + "，" + order.getString("bookingOrg") + " " + order.getString("bookingTime"),
@@ -196,35 +207,64 @@ final class OrderApi extends Api {
         BackendServer.log("新订单 " + order.getString("orderNum") + " userId=" + uid(u) + " 应付 " + order.getDoubleValue("orderPayPrice"));
     }
 
+    /** 待支付（挂号订单的状态 1 是待就诊，不需在线支付） */
+    static boolean unpaid(JSONObject o) {
+        return o.getIntValue("circleStatus") == ST_UNPAID && o.getIntValue("orderType") != 4;
+    }
+
+    /** 寄送的商品（无预约日期）：基因检测 8、健康商品 15、疫苗商品 13 */
+    static boolean delivered(JSONObject o) {
+        int t = o.getIntValue("orderType");
+        String date = o.getString("appointDate");
+        return t == 8 || t == 15 || (t == 13 && (date == null || date.length() == 0));
+    }
+
     /** 随时间推进状态，并写出派生字段 */
     private void refresh(JSONObject o) {
         int s = o.getIntValue("circleStatus");
+        int type = o.getIntValue("orderType");
         long age = (System.currentTimeMillis() - o.getLongValue("createdAt")) / 1000;
-        if (s == ST_UNPAID && age > PAY_SECONDS) {
+        boolean unpaid = unpaid(o);
+        if (unpaid && age > PAY_SECONDS) {
             release(o, "超时未支付，订单已自动取消");
             s = ST_CANCELLED;
+            unpaid = false;
         }
         String date = o.getString("appointDate");
-        if (s == ST_BOOKED && date != null && date.length() >= 10 && date.compareTo(Store.today(0)) < 0) {
+        boolean past = date != null && date.length() >= 10 && date.compareTo(Store.today(0)) < 0;
+        if (s == ST_BOOKED && delivered(o)) {
+            // 付清即发货（疫苗商品则进入待预约）
+            s = ST_SHIPPED;
+            o.put("circleStatus", s);
+            o.put("shippedAt", System.currentTimeMillis());
+            o.put("orderUpdateDate", Store.now());
+        }
+        if (s == ST_BOOKED && past) {
             s = ST_TO_EVALUATE;
             o.put("circleStatus", s);
             MineApi.reportForOrder(st, o);
         }
-        o.put("circleStatusName", statusName(s));
-        o.put("bookingStatus", statusName(s));
-        o.put("restTime", s == ST_UNPAID ? (int) Math.max(0, PAY_SECONDS - age) : 0);
-        o.put("isCountDown", s == ST_UNPAID ? "1" : "0");
-        o.put("shouldPayed", s == ST_UNPAID ? 1 : 0);
-        o.put("deadLine", s == ST_UNPAID ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.getLongValue("createdAt") + PAY_SECONDS * 1000L)) : "");
+        if (type == 4 && s == ST_UNPAID && past) {
+            s = ST_EVALUATED;
+            o.put("circleStatus", s);
+        }
+        String name = type == 4 && s == ST_UNPAID ? "待就诊" : s == ST_SHIPPED ? (type == 13 ? "待预约" : "已发货") : statusName(s);
+        o.put("circleStatusName", name);
+        o.put("bookingStatus", name);
+        o.put("restTime", unpaid ? (int) Math.max(0, PAY_SECONDS - age) : 0);
+        o.put("isCountDown", unpaid ? "1" : "0");
+        o.put("shouldPayed", unpaid ? 1 : 0);
+        o.put("deadLine", unpaid ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.getLongValue("createdAt") + PAY_SECONDS * 1000L)) : "");
         boolean future = date != null && date.length() >= 10 && date.compareTo(Store.today(0)) > 0;
         o.put("isChangeDate", s == ST_BOOKED && future ? 1 : 0);
-        o.put("cancelOrChange", (s == ST_BOOKED && future) || s == ST_UNPAID);
-        o.put("isDelete", s == ST_CANCELLED || s == ST_EVALUATED ? 1 : 0);
+        // 未预约的疫苗商品可申请退款（取消）
+        o.put("cancelOrChange", (s == ST_BOOKED && future) || s == ST_UNPAID || (s == ST_SHIPPED && type == 13));
+        o.put("isDelete", s == ST_CANCELLED || s == ST_EVALUATED || s == ST_REFUNDED ? 1 : 0);
         o.put("resourceTpyeText", o.getString("orderTypeName"));
         o.put("reportStatus", st.row("reports", "orderNum", o.getString("orderNum")) == null ? "未出报告" : "已出报告");
         JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
         // 用户实付含储值卡支付的部分；已付款的服务可开电子发票（1 可申请，3 已开具），申请期限为下单后 90 天
-        if (s != ST_UNPAID)
+        if (!unpaid)
             o.put("userPayPrice", o.getDoubleValue("orderPayPrice") + paidByCards(o));
         o.put("invoiceStatus", inv == null ? (invoiceable(o) ? 1 : 0) : inv.getIntValue("invoiceStatus"));
         if (inv == null && invoiceable(o))
@@ -244,7 +284,7 @@ final class OrderApi extends Api {
     /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单 */
     static boolean invoiceable(JSONObject o) {
         int s = o.getIntValue("circleStatus");
-        return (s == ST_BOOKED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
+        return (s == ST_BOOKED || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
     }
 
     /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
@@ -273,12 +313,15 @@ final class OrderApi extends Api {
             vc.put("balance", Math.round((vc.getDoubleValue("balance") + a) * 100) / 100.0);
             vc.put("used", Math.round((vc.getDoubleValue("used") - a) * 100) / 100.0);
             st.insert("cardRecords", o("userId", uidStr, "cardId", vc.getString("cardId"), "consumeAmount", a,
-                    "consumeDate", Store.now(), "consumeType", 2, "orderNum", o.getString("orderNum")));
+                    "consumeDate", Store.now(), "consumeType", 3, "orderNum", o.getString("orderNum"))); // 3 退款
         }
+        JSONObject reservation = st.row("reservations", "orderNum", o.getString("orderNum"));
+        if (reservation != null) // 挂号：号源退回
+            reservation.put("cancelled", true);
         st.message(uidStr, messageType(o.getIntValue("orderType")), "订单已取消", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）已取消：" + why, o.getString("orderNum"));
     }
 
-    private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation"};
+    private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation", "shippedAt"};
 
     private JSONObject out(JSONObject o) {
         refresh(o);
@@ -310,7 +353,9 @@ final class OrderApi extends Api {
                 continue;
             refresh(o);
             int s = o.getIntValue("circleStatus");
-            boolean keep = tab == 0 || (tab == 1 && s == ST_UNPAID) || (tab == 2 && s == ST_BOOKED) || (tab == 3 && s == ST_TO_EVALUATE);
+            boolean toServe = s == ST_BOOKED || s == ST_SHIPPED || (s == ST_UNPAID && !unpaid(o));
+            boolean refund = s == 12 || s == ST_REFUNDING || s == ST_REFUNDED;
+            boolean keep = tab == 0 || (tab == 1 && unpaid(o)) || (tab == 2 && toServe) || (tab == 3 && s == ST_TO_EVALUATE) || (tab == 4 && refund);
             if (keep)
                 all.add(out(o));
         }
@@ -341,8 +386,11 @@ final class OrderApi extends Api {
         JSONArray items = HomeApi.checkItems(p);
         for (int i = 0; i < items.size(); i++) {
             JSONObject it = items.getJSONObject(i);
+            // 检查指标：项目意义按“、”分开
+            JSONArray indexs = new JSONArray();
+            indexs.addAll(Arrays.asList(it.getString("clinicmeaning").split("、")));
             ks.add(o("itemCategory", "检查项目", "itemDescription", it.getString("clinicmeaning"), "itemName", it.getString("name"),
-                    "itemId", it.getLongValue("id"), "indexs", new JSONArray(), "itemCode", it.getString("code"), "hasKnowledge", 0, "itemType", "KS"));
+                    "itemId", it.getLongValue("id"), "indexs", indexs, "itemCode", it.getString("code"), "hasKnowledge", 0, "itemType", "KS"));
         }
         return ok(o("KS", ks, "YJ", new JSONArray(), "SYS", new JSONArray(), "QT", new JSONArray()));
     }
@@ -400,6 +448,11 @@ final class OrderApi extends Api {
         JSONObject o = find(r, u);
         if (o == null)
             return fail("订单不存在");
+        return ok(freeDays(o));
+    }
+
+    /** 订单所在机构今后有余量的日期（不含当前预约日） */
+    private JSONArray freeDays(JSONObject o) {
         JSONArray out = new JSONArray();
         String org = o.getString("hospId");
         int cap = st.data.getIntValue("slotCapacity");
@@ -413,7 +466,24 @@ final class OrderApi extends Api {
             if (used < cap && !d.equals(o.getString("appointDate")))
                 out.add(o("date", d, "status", 1, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name")));
         }
-        return ok(out);
+        return out;
+    }
+
+    /** 疫苗改期：GET 取当前预约（接种人、机构、可改的日期），POST（regDate）提交新日期 */
+    private Object vaccineChangeDate(Req r) {
+        if (r.p("regDate").length() > 0)
+            return changeDate(r);
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject o = find(r, u);
+        if (o == null)
+            return fail("订单不存在");
+        if (o.getString("appointDate") == null || o.getString("appointDate").length() == 0)
+            return fail("该订单尚未预约接种");
+        return ok(o("name", o.getString("customName"), "orderNumber", o.getString("orderNum"), "orgCode", o.getString("hospId"),
+                "orgName", o.getString("bookingOrg"), "mobile", o.getString("customTel"), "comboName", o.getString("productName"),
+                "idTypeStr", o.getString("customIdCardTypeName"), "idNumber", o.getString("customIdCardNum"), "scheduleList", freeDays(o)));
     }
 
     private Object scheduling(Req r) {
@@ -453,7 +523,7 @@ final class OrderApi extends Api {
                 used++;
         if (used >= st.data.getIntValue("slotCapacity"))
             return fail("该日期已约满，请选择其他日期");
-        String slot = r.p("selectedTimeSlotName", "timeSpanStr");
+        String slot = r.p("selectedTimeSlotName", "timeSpanStr", "startTimeSpan");
         if (slot.length() == 0) {
             String bt = o.getString("bookingTime");
             slot = bt != null && bt.length() > 11 ? bt.substring(11) : st.arr("timeSlots").getJSONObject(0).getString("name");
@@ -476,7 +546,7 @@ final class OrderApi extends Api {
         return ok(out);
     }
 
-    /** 寄送的商品（基因采样盒）：按下单后经过的时间给出物流节点 */
+    /** 寄送的商品（基因采样盒等）：发货后按经过的时间给出物流节点，新的在前 */
     private Object logistics(Req r) {
         JSONObject u = user(r);
         if (u == null)
@@ -484,16 +554,24 @@ final class OrderApi extends Api {
         JSONObject o = find(r, u);
         if (o == null)
             return fail("订单不存在");
-        long h = (System.currentTimeMillis() - o.getLongValue("createdAt")) / 3600000L;
+        refresh(o);
         JSONArray data = new JSONArray();
         data.add(o("time", o.getString("orderCreateDate"), "context", "订单已提交"));
-        if (o.getIntValue("circleStatus") == ST_UNPAID || o.getIntValue("circleStatus") == ST_CANCELLED)
+        if (!o.containsKey("shippedAt"))
             return ok(o("edNum", "", "statusDescrption", "未发货", "companyName", "", "data", data));
-        if (h >= 0)
-            data.add(0, o("time", o.getString("orderCreateDate"), "context", "仓库已接单，等待发货"));
-        return ok(o("edNum", "SF" + o.getString("orderNum").substring(6), "statusDescrption", h >= 24 ? "运输中" : "待发货", "companyName", "顺丰速运", "data", data));
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        long shipped = o.getLongValue("shippedAt");
+        long h = (System.currentTimeMillis() - shipped) / 3600000L;
+        data.add(0, o("time", f.format(new Date(shipped)), "context", "仓库已发货，顺丰速运已揽件"));
+        if (h >= 24)
+            data.add(0, o("time", f.format(new Date(shipped + 24 * 3600000L)), "context", "快件运输中，正在派送"));
+        if (h >= 48)
+            data.add(0, o("time", f.format(new Date(shipped + 48 * 3600000L)), "context", "已签收，签收人：" + o.getString("customerName")));
+        return ok(o("edNum", "SF" + o.getString("orderNum").replaceAll("\\D", ""), "statusDescrption", h >= 48 ? "已签收" : h >= 24 ? "运输中" : "已发货",
+                "companyName", "顺丰速运", "data", data));
     }
 
+    /** 已发货的商品申请退货：订单进入“退款中”，等待寄回 */
     private Object productReturn(Req r) {
         JSONObject u = user(r);
         if (u == null)
@@ -501,7 +579,14 @@ final class OrderApi extends Api {
         JSONObject o = find(r, u);
         if (o == null)
             return fail("订单不存在");
-        return fail("该订单尚未支付，无需退货");
+        refresh(o);
+        int type = o.getIntValue("orderType");
+        if (o.getIntValue("circleStatus") != ST_SHIPPED || (type != 8 && type != 15))
+            return fail("当前订单状态不能退货");
+        o.put("circleStatus", ST_REFUNDING);
+        o.put("orderUpdateDate", Store.now());
+        st.message(uid(u), messageType(type), "退货申请已提交", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）的退货申请已提交，请按短信提示寄回商品", o.getString("orderNum"));
+        return ok(null);
     }
 
     /** 体检当天的导检单：套餐项目，预约日期过后为已检 */

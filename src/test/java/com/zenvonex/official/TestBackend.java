@@ -36,6 +36,7 @@ public final class TestBackend {
         LocalUrl.localUrl = server.baseUrl();
         UserManager.saveUrlConfig(RuntimeEnvironment.getApplication(), 2);
         UrlManager.getInstance().setChangeUrl(true);
+        com.zenvonex.official.config.UrlProvider.getInstance().setChangeUrl(true);
         UserManager.setAccount(null);
         return server;
     }

@@ -14,6 +14,7 @@ public class UserAccount extends com.zenvonex.basic.account.UserAccount {
 	public String name;
 	/** 登录时是否需要图片验证码，"1"表示需要 */
 	public String needCaptcha;
+	/** 账户id（appService session/id 的参数），与userId为同一个值 */
 	public String accountId;
 	/** 所选服务的套餐类型 */
 	public int packageType;

@@ -70,7 +70,7 @@ public class UserManager {
 			account.refreshToken = SharedPrefsUtil.getString(context, "leaf_login", "refresh_token");
 			account.expiresIn = SharedPrefsUtil.getLong(context, "leaf_login", "expires_in", 0L);
 			account.memberId = SharedPrefsUtil.getString(context, "leaf_login", "member_id");
-			account.userId = SharedPrefsUtil.getString(context, "leaf_login", "user_id");
+			account.accountId = account.userId = SharedPrefsUtil.getString(context, "leaf_login", "user_id");
 			account.cookie = account.m = account.sessionId = SharedPrefsUtil.getString(context, "leaf_login", "session_id");
 			account.userName = account.name = SharedPrefsUtil.getString(context, "leaf_login", "user_name");
 			account.mobile = SharedPrefsUtil.getString(context, "leaf_login", "user_mobile");

@@ -25,6 +25,10 @@ public class UrlProvider {
 		if (baseUrl == null || urlChanged) {
 			urlChanged = false;
 			baseUrl = null;
+			if (com.zenvonex.basic.config.AppConfig.urlType == 2) {//本地环境（地址设置页保存的basic环境）
+				baseUrl = new LocalUrl();
+				return baseUrl;
+			}
 			switch (AppConfig.urlConfig) {
 				case 2://uat环境
 					baseUrl = new UatUrl();

@@ -5,6 +5,7 @@ import android.widget.RadioGroup;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.official.R;
+import com.zenvonex.official.config.UrlProvider;
 
 class UrlRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -42,5 +43,6 @@ class UrlRadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
         }
         // Set on every check change, including the fallback to 1.
         UrlManager.getInstance().setChangeUrl(true);
+        UrlProvider.getInstance().setChangeUrl(true);
     }
 }

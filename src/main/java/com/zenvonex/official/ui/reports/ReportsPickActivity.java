@@ -116,7 +116,7 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 
-        RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().reportsListUrl, params, new ReportsListCallback(this));
+        RequestManager.getInstance().doRequest(0, String.format(UrlManager.getInstance().getBaseUrl().reportsListUrl, "ALL"), params, new ReportsListCallback(this));
     }
 
     /**

@@ -386,7 +386,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
             recordList.addAll(response.results.get(0).pageRecord);
             // 加载更多，但列表返回没有数据
             if (response.results.get(0).pageRecord.size() == 0 && !isRecordMode) {
-                pageNo--;
+                recordPageNo--;
                 ToastUtil.show(getApplicationContext(), R.string.pavo_msg_list_show_end);
             }
             recordAdapter.notifyDataSetChanged();

@@ -40,12 +40,20 @@ final class BookingBackend {
     void stop() {
         server.stop();
         UserManager.setAccount(null);
+        com.zenvonex.official.account.UserManager.setAccount(null);
     }
 
     /** Signs in with the SMS code the stand-in prints (it has no SMS gateway) and keeps the session. */
     UserAccount signIn(String mobile) throws Exception {
         UserAccount account = TestBackend.signIn(server, mobile, cookie());
         UserManager.setAccount(account);
+        // the older screens (official.account.UserManager) keep the same sign-in in their own account
+        com.zenvonex.official.account.UserAccount old = new com.zenvonex.official.account.UserAccount();
+        old.userId = account.userId;
+        old.accessToken = account.accessToken;
+        old.mobile = account.mobile;
+        old.cookie = old.m = old.sessionId = account.cookie;
+        com.zenvonex.official.account.UserManager.setAccount(old);
         return account;
     }
 

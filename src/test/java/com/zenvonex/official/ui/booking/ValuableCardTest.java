@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.official.R;
@@ -23,6 +27,7 @@ import com.zenvonex.official.ui.valuablecard.PaySuccessActivity;
 import com.zenvonex.official.ui.valuablecard.QrCodePayActivity;
 import com.zenvonex.official.ui.valuablecard.ValuableCardListActivity;
 import com.zenvonex.official.view.ListViewLayout;
+import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Jobs D1–D3: my valuable cards, binding one, paying at the counter with its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,5 +146,76 @@ public class ValuableCardTest {
         list.findViewById(R.id.btnSure).performClick();
         assertEquals(2101, shadowOf(list).getResultCode());
         assertEquals(1, AppointmentPaymentData.getInstance().getValuableCardInfos().size());
+    }
+
+    /** Binds valuable card 6600000001 (500 yuan) and books P5001 (199 yuan) paid with it; returns the order. */
+    private JSONObject bookingPaidWithACard() throws Exception {
+        backend.post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        long cardId = JSON.parseObject(backend.post("/appService/card/list", "pageNo=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getLongValue("cardId");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, day.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY ? 2 : 1); // no bookings on Sundays
+        return JSON.parseObject(backend.post("/appService/product/physical/appoint", "{\"productCode\":\"P5001\","
+                + "\"hospitalId\":\"H0101\",\"regDate\":\"" + new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()) + "\","
+                + "\"medUserInfo\":{\"medUserName\":\"张三\"},\"cardNoList\":[" + cardId + "]}"))
+                .getJSONArray("results").getJSONObject(0);
+    }
+
+    /** The record dialog's list, once the dialog shows (over the progress dialog shown while loading). */
+    private static ListViewLayout records() throws Exception {
+        assertTrue(BookingBackend.idleUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.lvContent) != null;
+        }));
+        return ShadowDialog.getLatestDialog().findViewById(R.id.lvContent);
+    }
+
+    /** The list stops scrolling at its end, which loads the next page. */
+    private static void scrollToEnd(ListViewLayout layout) {
+        layout.getLvList().scrollListBy(10000);
+        View v = layout.getLvList();
+        while (!(v instanceof XPullListview)) {
+            v = (View) v.getParent();
+        }
+        ((XPullListview) v).onScrollStateChanged(layout.getLvList(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    @Test
+    public void aCardThatPaidForABookingShowsThatPaymentInItsRecords() throws Exception {
+        JSONObject order = bookingPaidWithACard();
+
+        ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class, new Intent().putExtra("from", 10000));
+        ListViewLayout cards = list.findViewById(R.id.lvContent);
+        assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 1));
+        View row = BookingBackend.rows(cards).getView(0, null, cards.getLvList());
+        assertEquals("¥301.0", ((TextView) row.findViewById(R.id.tvSurplus)).getText().toString());
+        row.findViewById(R.id.tvPayInfo).performClick();
+
+        ListViewLayout records = records();
+        assertEquals(1, BookingBackend.rows(records).getCount());
+        View record = BookingBackend.rows(records).getView(0, null, records.getLvList());
+        assertEquals(list.getString(R.string.valuable_card_record_type_2), ((TextView) record.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("-199.0", ((TextView) record.findViewById(R.id.tvPrice)).getText().toString());
+        assertEquals(order.getString("orderNum"), ((TextView) record.findViewById(R.id.tvOrderNum)).getText().toString());
+    }
+
+    @Test
+    public void scrollingPastTheLastRecordLeavesTheCardListsPagingAlone() throws Exception {
+        bookingPaidWithACard();
+        ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class, new Intent().putExtra("from", 10000));
+        ListViewLayout cards = list.findViewById(R.id.lvContent);
+        assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 1));
+        BookingBackend.rows(cards).getView(0, null, cards.getLvList()).findViewById(R.id.tvPayInfo).performClick();
+        ListViewLayout records = records();
+
+        ShadowToast.reset();
+        scrollToEnd(records); // no second page of records
+        assertTrue(BookingBackend.idleUntil(() -> list.getString(R.string.pavo_msg_list_show_end).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, BookingBackend.rows(records).getCount());
+
+        ShadowToast.reset();
+        scrollToEnd(cards); // nor of cards: the one card is not listed again
+        assertTrue(BookingBackend.idleUntil(() -> list.getString(R.string.pavo_msg_list_show_end).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, BookingBackend.rows(cards).getCount());
     }
 }

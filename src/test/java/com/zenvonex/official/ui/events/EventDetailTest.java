@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.ui.order.OrdersBackend;
@@ -18,17 +20,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** An event opened as "my events" opens it (V2): extra aId; its name leads to the event's H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
 
     private OrdersBackend backend;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         backend = new OrdersBackend();
-        backend.signIn("13800138000");
+        token = backend.signIn("13800138000").accessToken;
     }
 
     @After
@@ -45,5 +49,21 @@ public class EventDetailTest {
         tap(a.findViewById(R.id.eventDetailName));
         Intent page = shadowOf(a).getNextStartedActivity();
         assertTrue(page.getStringExtra("avertEvent").endsWith("activityId=1"));
+    }
+
+    @Test
+    public void signedUpEventCanBeCancelled() throws Exception {
+        // signed up the way the event's H5 page does it (its form posts with the app's token)
+        backend.post("/h5/event/signup", "activityId=1&access_token=" + token + "&name=" + OrdersBackend.enc("张三") + "&phone=13800138000");
+        EventDetailActivity a = open(EventDetailActivity.class, new Intent().putExtra("aId", 1));
+        View cancel = a.findViewById(R.id.eventDetailCancle_ll);
+        assertTrue(idleUntil(() -> a.detailInfo != null));
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+
+        tap(a.findViewById(R.id.eventDetailCancle));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        assertTrue(idleUntil(() -> a.cancelled && cancel.getVisibility() == View.GONE));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(0, shadowOf(a).getResultCode());
     }
 }

@@ -9,20 +9,28 @@ import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.qiyukf.unicorn.api.Unicorn;
+import com.zenvonex.basic.view.TitleBar;
 import com.zenvonex.official.R;
 import com.zenvonex.official.ui.order.OrdersBackend;
+import com.zenvonex.official.ui.setting.FeedBackActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Mine → help (H1, H2): categories → topics → answer, then "not helpful" with a reason. No login needed. */
+/**
+ * Mine → help (H1, H2): categories → topics → answer, then "not helpful" with a reason. No login needed.
+ * Contacting support (H3): chat (the Qiyu stand-in), dialling the service line, general feedback.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest {
 
@@ -64,5 +72,26 @@ public class HelpCenterTest {
         Thread.sleep(650);
         tap(detail.dislikeView.findViewById(R.id.btnSubmit));
         assertTrue(idleUntil(() -> detail.replied));
+    }
+
+    @Test
+    public void contactsSupportByChatPhoneAndFeedback() throws Exception {
+        backend.signIn("13800138000");
+        HelpCenterActivity center = open(HelpCenterActivity.class, new Intent());
+        tap(center.findViewById(R.id.tvMeiqia));
+        // the chat service is a stand-in: it gets the signed-in user and says it is unavailable
+        assertEquals("在线客服暂不可用，请稍后再试", lastToast());
+        assertTrue(Unicorn.getUserInfo().data.contains("13800138000"));
+
+        tap(center.findViewById(R.id.tvTel));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        Intent dial = shadowOf(center).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + center.getString(R.string.service_phone), dial.getDataString());
+
+        HelpQuestionDetailActivity detail = open(HelpQuestionDetailActivity.class,
+                new Intent().putExtra("topicId", 301).putExtra("topicTitle", "体检报告多久出来？"));
+        tap(((TitleBar) detail.findViewById(R.id.titleBar)).getBtnRight());
+        follow(detail, FeedBackActivity.class);
     }
 }

@@ -101,6 +101,55 @@ public final class OrdersBackend {
         return orderNum(post("/appService/product/physical/appoint", body.toJSONString()));
     }
 
+    /**
+     * A gene test kit (P6001, 999 元) bought as GeneProductSettlementActivity buys it, paid in full
+     * with the stored-value cards 6600000001 and 6600000002: paid, it ships at once (status 15).
+     */
+    public String placeShippedOrder() throws Exception {
+        post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        post("/appService/bind/card", "cardNum=6600000002&password=222222");
+        com.alibaba.fastjson.JSONArray cards = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord");
+        com.alibaba.fastjson.JSONArray ids = new com.alibaba.fastjson.JSONArray();
+        for (int i = 0; i < cards.size(); i++) {
+            ids.add(cards.getJSONObject(i).getString("cardId"));
+        }
+        JSONObject body = new JSONObject();
+        body.put("productCode", "P6001");
+        body.put("quantity", 1);
+        body.put("receiveName", "张三");
+        body.put("receivePhone", "13800138000");
+        body.put("receiveAddress", "北京市海淀区中关村大街 1 号");
+        body.put("cardNoList", ids);
+        body.put("needInvoice", 0);
+        return orderNum(post("/appService/gene/order", body.toJSONString()));
+    }
+
+    /**
+     * A 3-dose HPV vaccine (P1301, 3990 元) bought as VaccineProductSettlementActivity buys it, paid in
+     * full with the stored-value card 6600000003: paid, it waits for its first dose to be booked (status 15).
+     */
+    public String placePaidVaccineOrder() throws Exception {
+        post("/appService/bind/card", "cardNum=6600000003&password=333333");
+        String cardId = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getString("cardId");
+        JSONObject body = new JSONObject();
+        body.put("productCode", "P1301");
+        body.put("customName", "张三");
+        body.put("customTel", "13800138000");
+        body.put("buyAddress", "北京市--北京");
+        body.put("orderSource", 1);
+        body.put("cardNoList", java.util.Collections.singletonList(cardId));
+        return orderNum(post("/appService/vaccine/order", body.toJSONString()));
+    }
+
+    /** A registration (挂号, type 4) with doctor 111 of 1001 the day after tomorrow, as ReserveConfirmActivity books it. */
+    public String placeRegistration() throws Exception {
+        return orderNum(post("/appService/reserve", "doctorId=111&diagnosisDate=" + LocalDate.now().plusDays(2)
+                + "&ampm=1&timespanStart=08:00&timespanEnd=09:00&patientName=" + enc("张三")
+                + "&idCard=110101199001011234&phoneNum=13800138000"));
+    }
+
     /** Reads an order as the stand-in now has it. */
     public JSONObject order(String orderNum) throws Exception {
         JSONObject reply = JSON.parseObject(post("/appService/order/detail", "orderNum=" + orderNum));

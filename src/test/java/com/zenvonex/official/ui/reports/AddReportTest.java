@@ -69,6 +69,6 @@ public class AddReportTest {
         JSONObject report = JSON.parseObject(backend.post("/appService/reports/list", "type=ALL"))
                 .getJSONArray("results").getJSONObject(0);
         assertEquals("8800100002", report.getString("cardNum"));
-        assertEquals("0", report.getString("isOneSelf"));
+        assertEquals("2", report.getString("isOneSelf"));
     }
 }

@@ -1,7 +1,9 @@
 package com.zenvonex.official.ui.reports;
 
+import static com.zenvonex.official.ui.order.OrdersBackend.follow;
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.row;
 import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +13,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
 import com.zenvonex.official.R;
+import com.zenvonex.official.entity.DentistryInfo;
+import com.zenvonex.official.ui.appointment.AppointmentServiceListActivity;
+import com.zenvonex.official.ui.appointment.ModifyCardPwdActivity;
+import com.zenvonex.official.ui.appointment.combodetail.ProductDentistryComboDetailActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 
 import org.junit.After;
@@ -23,12 +31,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
 
-/** A report issued for a served check-up (R2) and its PDF (R3), opened as the report tab opens it. */
+/**
+ * A report issued for a served check-up (R2) and its PDF (R3), opened as the report tab opens it;
+ * the products it suggests (R13), the detail's shortcuts (R14), owner change and unbinding (R5).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsInfoTest {
 
@@ -76,5 +88,74 @@ public class ReportsInfoTest {
         assertTrue(pdf.isFile());
         assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").substring(0, 4));
         assertNotNull(viewer.getData());
+    }
+
+    private ReportsInfoActivity openIssuedReport() throws Exception {
+        Intent intent = new Intent().putExtra("reportId", issuedReportId()).putExtra("reportStatus", "1");
+        ReportsInfoActivity a = open(ReportsInfoActivity.class, intent);
+        assertTrue(idleUntil(() -> a.reportInfo != null));
+        return a;
+    }
+
+    @Test
+    public void suggestedProductOpensItsPackageDetail() throws Exception {
+        ReportsInfoActivity a = openIssuedReport();
+        View suggestion = a.findViewById(R.id.reports_info_product_suggestion_rl);
+        assertEquals(View.VISIBLE, suggestion.getVisibility());
+        tap(suggestion);
+        SuggestProListActivity list = follow(a, SuggestProListActivity.class);
+        View group = row(list.findViewById(R.id.suggest_pro_list_lv), 0);
+        assertEquals("根据本次体检结果，为您推荐", text(group, R.id.suggestion_product_title));
+        View first = ((android.view.ViewGroup) group.findViewById(R.id.suggestion_product_info)).getChildAt(0);
+        assertEquals("超声波洁牙", text(first, R.id.productTitle));
+        tap(first);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(ProductDentistryComboDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("P0001", ((DentistryInfo) detail.getSerializableExtra("dentistry_info")).productCode);
+    }
+
+    @Test
+    public void shortcutsChangeTheCardPasswordBookAfterCheckServicesAndCallTheReportLine() throws Exception {
+        ReportsInfoActivity a = openIssuedReport();
+        tap(a.findViewById(R.id.reports_info_more));
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(more.getContentView().findViewById(R.id.reports_info_result_changePwd_ll));
+        Intent modify = shadowOf(a).getNextStartedActivity();
+        assertEquals(ModifyCardPwdActivity.class.getName(), modify.getComponent().getClassName());
+        assertEquals("8800100001", modify.getStringExtra("cardNum"));
+
+        View afterCheck = a.findViewById(R.id.report_after_check);
+        assertEquals(View.VISIBLE, afterCheck.getVisibility());
+        tap(afterCheck);
+        assertEquals(AppointmentServiceListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        tap(a.findViewById(R.id.item_report_explain_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + a.getString(R.string.report_understand_phone), dial.getDataString());
+    }
+
+    @Test
+    public void detailMovesTheReportToARelativesThenUnbindsIt() throws Exception {
+        ReportsInfoActivity a = openIssuedReport();
+        tap(a.findViewById(R.id.reports_info_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.reports_info_change_owner_ll));
+        assertEquals(a.getString(R.string.reports_info_change_friend_msg),
+                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvMsg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(a::isFinishing));
+
+        String reportId = a.getIntent().getStringExtra("reportId");
+        ReportsInfoActivity again = open(ReportsInfoActivity.class, new Intent().putExtra("reportId", reportId).putExtra("reportStatus", "1"));
+        assertTrue(idleUntil(() -> again.reportInfo != null));
+        assertEquals(2, again.reportInfo.isOneSelf);
+        tap(again.findViewById(R.id.reports_info_more));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.reports_info_result_nulock_ll));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(again::isFinishing));
+        assertEquals(0, JSON.parseObject(backend.post("/appService/reports/list", "type=ALL")).getJSONArray("results").size());
     }
 }
