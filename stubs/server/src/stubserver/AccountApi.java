@@ -71,9 +71,7 @@ final class AccountApi extends Api {
         int max = 0;
         for (int n : failures.values())
             max = Math.max(max, n);
-        JSONObject o = accOk();
-        o.put("result", o("flag", max >= 3 ? "true" : "false"));
-        return o;
+        return accOk("result", o("flag", max >= 3 ? "true" : "false"));
     }
 
     private Object verifyImage(Req r) {
@@ -98,6 +96,10 @@ final class AccountApi extends Api {
 
     private JSONObject captchaError(int c) {
         return c == 2 ? acc("21307", "图形验证码已过期") : acc("21306", "图形验证码错误");
+    }
+
+    private JSONObject smsError(int c) {
+        return c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
     }
 
     private Object captchaAuthCode(Req r) {
@@ -132,7 +134,7 @@ final class AccountApi extends Api {
         if (bySms) {
             int c = st.checkSms(username, password);
             if (c != 0) {
-                JSONObject o = c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
+                JSONObject o = smsError(c);
                 o.put("show_captcha", failed(username) ? "1" : "0");
                 return o;
             }
@@ -277,11 +279,7 @@ final class AccountApi extends Api {
         if (r.p("user_name").length() > 0 && u.getString("userName") == null)
             u.put("userName", r.p("user_name"));
         // 本人作为体检人同步更新
-        JSONObject self = selfContact(u);
-        self.put("name", u.getString("name"));
-        self.put("sex", u.getInteger("sex"));
-        self.put("id_type", u.getIntValue("idType"));
-        self.put("id_number", u.getString("idNumber"));
+        sameAsUser(selfContact(u), u);
         return infoResult(u);
     }
 
@@ -315,9 +313,13 @@ final class AccountApi extends Api {
             return badToken();
         if (u.getString("password") == null || !u.getString("password").equals(r.p("password")))
             return acc("21302", "原密码错误");
-        if (!validPwd(r.p("new_passwd")))
+        return newPassword(u, r.p("new_passwd"));
+    }
+
+    private JSONObject newPassword(JSONObject u, String password) {
+        if (!validPwd(password))
             return acc("21303", "密码为6-20位，不能含中文");
-        u.put("password", r.p("new_passwd"));
+        u.put("password", password);
         return infoResult(u);
     }
 
@@ -327,26 +329,31 @@ final class AccountApi extends Api {
             return badToken();
         if (u.getString("password") != null)
             return acc("21304", "已设置过密码，请使用修改密码");
-        if (!validPwd(r.p("password")))
-            return acc("21303", "密码为6-20位，不能含中文");
-        u.put("password", r.p("password"));
-        return infoResult(u);
+        return newPassword(u, r.p("password"));
     }
 
     private Object changeMobile(Req r) {
         JSONObject u = tokenUser(r);
         if (u == null)
             return badToken();
+        JSONObject error = takeMobile(r, u);
+        if (error != null)
+            return error;
+        st.message(uid(u), 1, "手机号已更换", "您的账户绑定手机号已更换为 " + u.getString("mobile"), "");
+        return infoResult(u);
+    }
+
+    /** 把 mobile（凭短信验证码 captcha）改为 u 的手机号；不能改时为错误的回答，改好时为 null */
+    private JSONObject takeMobile(Req r, JSONObject u) {
         String mobile = r.p("mobile");
         JSONObject other = st.userByMobile(mobile);
         if (other != null && other != u)
             return acc("21102", "该手机号已被使用");
         int c = st.checkSms(mobile, r.p("captcha"));
         if (c != 0)
-            return c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
+            return smsError(c);
         u.put("mobile", mobile);
-        st.message(uid(u), 1, "手机号已更换", "您的账户绑定手机号已更换为 " + mobile, "");
-        return infoResult(u);
+        return null;
     }
 
     private Object accountSafety(Req r) {
@@ -369,23 +376,15 @@ final class AccountApi extends Api {
             return acc("21101", "请输入正确的手机号");
         if (st.userByMobile(mobile) != null)
             return acc("21102", "该手机号已被使用");
-        JSONObject o = accOk();
-        o.put("reg_key", st.hex(16));
-        return o;
+        return accOk("reg_key", st.hex(16));
     }
 
     private Object bindPhone(Req r) {
         JSONObject u = tokenUser(r);
         if (u == null)
             return badToken();
-        String mobile = r.p("mobile");
-        if (st.userByMobile(mobile) != null && st.userByMobile(mobile) != u)
-            return acc("21102", "该手机号已被使用");
-        int c = st.checkSms(mobile, r.p("captcha"));
-        if (c != 0)
-            return c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
-        u.put("mobile", mobile);
-        return loginResult(u);
+        JSONObject error = takeMobile(r, u);
+        return error != null ? error : loginResult(u);
     }
 
     private JSONObject userByOpenId(String openId, String type) {
@@ -406,7 +405,7 @@ final class AccountApi extends Api {
         String mobile = r.p("mobile");
         int c = st.checkSms(mobile, r.p("captcha"));
         if (c != 0)
-            return c == 2 ? acc("21307", "短信验证码已过期") : acc("21306", "短信验证码错误");
+            return smsError(c);
         JSONObject u = st.userByMobile(mobile);
         if (u == null)
             u = st.newUser(mobile);
@@ -515,9 +514,7 @@ final class AccountApi extends Api {
     // ---------------- 证件类型、联系人 ----------------
 
     private Object papersTypes(Req r) {
-        JSONObject o = accOk();
-        o.put("idType", st.arr("idTypes"));
-        return o;
+        return accOk("idType", st.arr("idTypes"));
     }
 
     /** 本人这一位体检人，没有时建立 */
@@ -525,21 +522,36 @@ final class AccountApi extends Api {
         for (JSONObject c : st.rows("contacts", uid(u)))
             if ("本人".equals(c.getString("relation")))
                 return c;
+        JSONObject c = newContact(u);
+        c.put("relation", "本人");
+        sameAsUser(c, u);
+        c.put("mobile", u.getString("mobile"));
+        c.put("email", u.getString("email"));
+        c.put("birthday", u.getString("birthday"));
+        return c;
+    }
+
+    /** 本人这一位体检人的姓名、性别、证件与账户资料相同 */
+    private static void sameAsUser(JSONObject c, JSONObject u) {
+        c.put("name", u.getString("name"));
+        c.put("sex", u.getInteger("sex"));
+        c.put("id_type", u.getIntValue("idType"));
+        c.put("id_number", u.getString("idNumber"));
+    }
+
+    private JSONObject newContact(JSONObject u) {
         JSONObject c = new JSONObject(true);
         c.put("userId", uid(u));
         c.put("contacts_id", Long.parseLong(st.nextId()));
         c.put("user_id", Long.parseLong(uid(u)));
         c.put("member_id", u.getString("memberId"));
-        c.put("relation", "本人");
-        c.put("name", u.getString("name"));
-        c.put("sex", u.getInteger("sex"));
-        c.put("id_type", u.getIntValue("idType"));
-        c.put("id_number", u.getString("idNumber"));
-        c.put("mobile", u.getString("mobile"));
-        c.put("email", u.getString("email"));
-        c.put("birthday", u.getString("birthday"));
-        st.insert("contacts", c);
-        return c;
+        return st.insert("contacts", c);
+    }
+
+    /** 请求中 contacts_id 所指的本人名下的体检人，没有时为 null */
+    private JSONObject myContact(Req r, JSONObject u) {
+        JSONObject c = st.row("contacts", "contacts_id", r.p("contacts_id"));
+        return c == null || !uid(u).equals(c.getString("userId")) ? null : c;
     }
 
     private String idTypeName(int v) {
@@ -561,25 +573,21 @@ final class AccountApi extends Api {
             x.put("id_type_str", idTypeName(c.getIntValue("id_type")));
             list.add(x);
         }
-        JSONObject o = accOk();
-        o.put("resultContactses", list);
-        return o;
+        return accOk("resultContactses", list);
     }
 
     private Object contactInfo(Req r) {
         JSONObject u = tokenUser(r);
         if (u == null)
             return badToken();
-        JSONObject c = st.row("contacts", "contacts_id", r.p("contacts_id"));
-        if (c == null || !uid(u).equals(c.getString("userId")))
+        JSONObject c = myContact(r, u);
+        if (c == null)
             return acc("21501", "体检人不存在");
         JSONObject x = Store.copy(c);
         x.put("userId", c.getLongValue("user_id"));
         x.put("memberId", Long.parseLong(uid(u)));
         x.put("socialSecurityCard", c.getString("social_security_card"));
-        JSONObject o = accOk();
-        o.put("contacts", x);
-        return o;
+        return accOk("contacts", x);
     }
 
     private Object saveContact(Req r) {
@@ -594,20 +602,14 @@ final class AccountApi extends Api {
         String relation = r.p("relation");
         JSONObject c = null;
         if (r.p("contacts_id").length() > 0) {
-            c = st.row("contacts", "contacts_id", r.p("contacts_id"));
-            if (c == null || !uid(u).equals(c.getString("userId")))
+            c = myContact(r, u);
+            if (c == null)
                 return acc("21501", "体检人不存在");
         } else if ("本人".equals(relation)) {
             c = selfContact(u);
         }
-        if (c == null) {
-            c = new JSONObject(true);
-            c.put("userId", uid(u));
-            c.put("contacts_id", Long.parseLong(st.nextId()));
-            c.put("user_id", Long.parseLong(uid(u)));
-            c.put("member_id", u.getString("memberId"));
-            st.insert("contacts", c);
-        }
+        if (c == null)
+            c = newContact(u);
         c.put("name", name);
         c.put("sex", r.pInt("sex", 1));
         c.put("id_type", r.pInt("id_type", 1));
@@ -623,17 +625,15 @@ final class AccountApi extends Api {
             u.put("idType", c.getIntValue("id_type"));
             u.put("idNumber", c.getString("id_number"));
         }
-        JSONObject o = accOk();
-        o.put("contacts_id", c.getLongValue("contacts_id"));
-        return o;
+        return accOk("contacts_id", c.getLongValue("contacts_id"));
     }
 
     private Object deleteContact(Req r) {
         JSONObject u = tokenUser(r);
         if (u == null)
             return badToken();
-        JSONObject c = st.row("contacts", "contacts_id", r.p("contacts_id"));
-        if (c == null || !uid(u).equals(c.getString("userId")))
+        JSONObject c = myContact(r, u);
+        if (c == null)
             return acc("21501", "体检人不存在");
         if ("本人".equals(c.getString("relation")))
             return acc("21502", "不能删除本人");
@@ -654,9 +654,7 @@ final class AccountApi extends Api {
             x.put("userId", Long.parseLong(uid(u)));
             list.add(x);
         }
-        JSONObject o = accOk();
-        o.put("shipAddress", list);
-        return o;
+        return accOk("shipAddress", list);
     }
 
     private Object saveAddress(Req r) {

@@ -94,6 +94,38 @@ abstract class Api {
         return p;
     }
 
+    /** 一页列表：分页信息，加上这一页的 pageRecord */
+    static JSONObject pageBlock(List<?> all, int pageNo, int pageSize) {
+        JSONObject block = pageInfo(all.size(), pageNo, pageSize);
+        block.put("pageRecord", page(all, pageNo, pageSize));
+        return block;
+    }
+
+    // ---------- 登录用户名下的一项（订单、报告、申请……） ----------
+
+    /** 按请求找登录用户 u 名下的一项，没有时为 null */
+    interface Finder {
+        JSONObject find(Req r, JSONObject u);
+    }
+
+    /** 对登录用户 u 名下的一项 x 的处理 */
+    interface OwnHandler {
+        Object handle(Req r, JSONObject u, JSONObject x) throws Exception;
+    }
+
+    /** 未登录时回答会话过期，找不到这一项时回答 fail(missing)，否则交给 h */
+    BackendServer.Handler own(Finder find, String missing, OwnHandler h) {
+        return r -> {
+            JSONObject u = user(r);
+            if (u == null)
+                return expired();
+            JSONObject x = find.find(r, u);
+            if (x == null)
+                return fail(missing);
+            return h.handle(r, u, x);
+        };
+    }
+
     // ---------- 账户服务 ----------
 
     static JSONObject acc(String errorCode, String msg) {
@@ -105,6 +137,13 @@ abstract class Api {
 
     static JSONObject accOk() {
         return acc("0", "成功");
+    }
+
+    /** 成功，带一项结果 */
+    static JSONObject accOk(String key, Object value) {
+        JSONObject o = accOk();
+        o.put(key, value);
+        return o;
     }
 
     /** 21315：令牌无效，需重新登录 */

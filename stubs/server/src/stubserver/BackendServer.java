@@ -58,6 +58,7 @@ public final class BackendServer {
         new SurveyApi(this).register();
         new H5Api(this).register();
         new HospitalComboApi(this).register();
+        new CardKindsApi(this).register();
     }
 
     /** appService 下的接口（path 不带前缀，如 "splash/avert"） */

@@ -35,19 +35,16 @@ final class BookingApi extends Api {
         server.app("product/date", r -> ok(dates(r, r.p("orgCode"))));
         server.app("hospital/date", r -> ok(dates(r, r.p("orgCode"))));
         server.app("dentistry/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
-        server.app("card/dentistry/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("product/watson/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("product/add/package", this::addPackages);
         server.app("card/add/package", this::cardAddPackages);
         server.app("card/physical/settlement", this::cardSettlement);
         server.app("card/settlement", this::cardSettlement);
         server.app("gift/settlement", this::cardSettlement);
-        for (String k : new String[]{"gift/card", "watson/card", "mis/card", "vaccine/card", "vaccine/order", "vaccine/scheduled/order"}) {
-            server.app(k + "/hospitals", this::cardHospitals);
-        }
-        server.app("gift/card/hospitals/by/date", this::cardHospitals);
-        server.app("watson/card/hospitals/by/date", this::cardHospitals);
-        server.app("mis/card/hospitals/by/date", this::cardHospitals);
+        // 疫苗卡、待预约/已预约的疫苗订单：按日期分组的机构（同卡体检），商品取卡内套餐或订单的商品
+        for (String k : new String[]{"vaccine/card", "vaccine/order", "vaccine/scheduled/order"})
+            server.app(k + "/hospitals", this::cardPhysicalHospitals);
+        // 赠送卡、沃神卡、口腔 MIS 卡的机构与时段：CardKindsApi
         server.app("gift/card/dates/by/hospital", r -> ok(dates(r, r.p("selectedOrgCode"))));
         server.app("watson/card/dates/by/hospital", r -> ok(dates(r, r.p("selectedOrgCode"))));
         server.app("mis/dentistry/dates/by/hospital", r -> ok(dates(r, r.p("selectedOrgCode"))));
@@ -56,7 +53,6 @@ final class BookingApi extends Api {
         server.app("gift/card/calendar/date", r -> ok(dates(r, null)));
         server.app("vaccine/card/calendar/date", r -> ok(dates(r, null)));
         server.app("vaccine/order/calendar/date", r -> ok(dates(r, null)));
-        server.app("watson/card/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("vaccine/card/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("vaccine/order/time", r -> ok(times(r.p("selectedOrgCode"), r.p("selectedDate"))));
         server.app("card/dentistry/city/list", r -> ok(cardCities(r)));
@@ -74,7 +70,7 @@ final class BookingApi extends Api {
         server.app("dentistry/card/appoint", r -> appoint(r, 6));
         server.app("watson/card/appoint", r -> appoint(r, 12));
         server.app("gift/card/appoint", r -> appoint(r, 2));
-        server.app("vaccine/appoint", r -> appoint(r, 13));
+        server.app("vaccine/appoint", this::vaccineAppoint);
         server.app("gene/order", r -> appoint(r, 8));
         server.app("vaccine/order", r -> appoint(r, 13));
         // 服务卡
@@ -88,7 +84,6 @@ final class BookingApi extends Api {
         server.app("card/physical/city/list", r -> ok(cardCities(r)));
         server.app("card/physical/hospitals", this::cardPhysicalHospitals);
         server.app("card/physical/dates/by/hospital", r -> ok(dates(r, r.p("selectedOrgCode"))));
-        server.app("card/physical/hospitals/by/date", this::cardHospitals);
         // 储值卡、优惠券
         server.app("card/list", this::valuableCards);
         server.app("pay/card/list", this::valuableCards);
@@ -165,7 +160,7 @@ final class BookingApi extends Api {
         return n;
     }
 
-    private int free(String orgCode, String date) {
+    int free(String orgCode, String date) {
         return st.data.getIntValue("slotCapacity") - used(orgCode, date);
     }
 
@@ -204,11 +199,8 @@ final class BookingApi extends Api {
             orgs.add(orgCode);
         } else {
             JSONObject p = product(productCodeOf(r));
-            if (p == null) {
-                JSONObject card = cardByNumber(r.p("cardNumber"));
-                if (card != null && card.getJSONArray("packageIds") != null && !card.getJSONArray("packageIds").isEmpty())
-                    p = product(card.getJSONArray("packageIds").getString(0));
-            }
+            if (p == null)
+                p = cardProduct(r); // 卡内套餐或疫苗订单的商品
             for (JSONObject h : orgsOf(p, r.p("cityCode")))
                 orgs.add(h.getString("orgCode"));
         }
@@ -221,7 +213,7 @@ final class BookingApi extends Api {
         JSONArray out = new JSONArray();
         JSONObject slot = firstSlot();
         for (String d : days)
-            out.add(o("date", d, "status", 1, "timeSpanId", slotNum(slot), "timeSpanStr", slot.getString("name")));
+            out.add(o("date", d, "status", 3, "timeSpanId", slotNum(slot), "timeSpanStr", slot.getString("name"))); // 日历只让选状态 3（1 约满，2 未开放）
         return out;
     }
 
@@ -229,8 +221,16 @@ final class BookingApi extends Api {
         return Long.parseLong(slot.getString("id").replaceAll("\\D", ""));
     }
 
+    /** 编号为 id 的时段，没有时为 null */
+    static JSONObject slotById(Store st, String id) {
+        for (Object x : st.arr("timeSlots"))
+            if (String.valueOf(slotNum((JSONObject) x)).equals(id))
+                return (JSONObject) x;
+        return null;
+    }
+
     /** 某机构某天的时段（各种时段字段写在一起） */
-    private JSONArray times(String orgCode, String date) {
+    JSONArray times(String orgCode, String date) {
         JSONArray out = new JSONArray();
         int left = free(orgCode, date);
         JSONArray slots = st.arr("timeSlots");
@@ -376,7 +376,7 @@ final class BookingApi extends Api {
     // ---------------- 套餐升级 ----------------
 
     /** 会话里这次卡预约的套餐：选机构时记下的套餐，没有时取卡内第一个套餐 */
-    private JSONObject cardPackage(JSONObject c) {
+    JSONObject cardPackage(JSONObject c) {
         JSONObject p = c.getString("packageId") == null ? null : product(c.getString("packageId"));
         if (p == null && c.getString("cardNumber") != null) {
             JSONObject card = cardByNumber(c.getString("cardNumber"));
@@ -548,7 +548,7 @@ final class BookingApi extends Api {
 
     // ---------------- 下单 ----------------
 
-    private Object appoint(Req r, int orderType) {
+    Object appoint(Req r, int orderType) {
         JSONObject u = user(r);
         if (u == null)
             return expired();
@@ -556,14 +556,17 @@ final class BookingApi extends Api {
         JSONObject card = null;
         JSONObject c = ctx(r);
         String cardNumber = r.p("cardNumber", "cardNum", "vaccineCardNumber");
-        if (cardNumber.length() == 0 && r.path.equals("appoint/complete") && c.getString("cardNumber") != null)
-            cardNumber = c.getString("cardNumber"); // 实体卡预约提交时不再带卡号：用选机构时会话里记下的卡
+        boolean sessionCard = r.path.equals("appoint/complete") || r.path.equals("watson/card/appoint") || r.path.equals("gift/card/appoint");
+        if (cardNumber.length() == 0 && sessionCard && c.getString("cardNumber") != null)
+            cardNumber = c.getString("cardNumber"); // 实体卡、沃神卡、赠送卡、MIS 卡预约提交时不再带卡号：用选机构时会话里记下的卡
         if (cardNumber.length() > 0) {
             card = boundCard(u, cardNumber);
             if (card == null)
                 return fail("该卡未绑定到您的账户");
             if (card.getIntValue("timesLeft") <= 0)
                 return fail("该卡可用次数已用完");
+            if (orderType == 2 && card.getIntValue("serviceType") == 5)
+                orderType = 7; // 口腔 MIS 卡（与实体卡同一提交接口）：口腔服务订单
         }
         JSONObject p = product(productCodeOf(r));
         if (p == null && card != null && c.getString("packageId") != null && card.getJSONArray("packageIds").contains(c.getString("packageId")))
@@ -706,6 +709,72 @@ final class BookingApi extends Api {
         return ok(res);
     }
 
+    /**
+     * 疫苗接种预约：带 originOrderNumber 时把这一针约到已付款、待预约的疫苗订单上，否则用疫苗卡下单（卡内已付）；
+     * 约好且无需再付的一针为状态 3（待接种，可改期）
+     */
+    private Object vaccineAppoint(Req r) throws Exception {
+        if (r.p("originOrderNumber").length() > 0)
+            return own(this::vaccineOrder, "订单不存在", this::bookDose).handle(r);
+        JSONObject res = (JSONObject) appoint(r, 13);
+        JSONObject o = res.getIntValue("code") != 1 ? null
+                : st.row("orders", "orderNum", res.getJSONArray("results").getJSONObject(0).getString("orderNum"));
+        if (o != null && o.getIntValue("circleStatus") == OrderApi.ST_BOOKED)
+            o.put("circleStatus", OrderApi.ST_DOSE_BOOKED);
+        return res;
+    }
+
+    /** 登录用户名下的疫苗订单 */
+    private JSONObject vaccineOrder(Req r, JSONObject u) {
+        JSONObject o = st.row("orders", "orderNum", r.p("originOrderNumber", "orderNumber", "orderNum"));
+        return o != null && uid(u).equals(o.getString("userId")) && o.getIntValue("orderType") == 13 && !o.getBooleanValue("deleted") ? o : null;
+    }
+
+    /** 疫苗订单的第一针：商品的接种点、有名额的日期、时段、接种人 */
+    private Object bookDose(Req r, JSONObject u, JSONObject o) {
+        int s = o.getIntValue("circleStatus");
+        if (!OrderApi.delivered(o) || (s != OrderApi.ST_BOOKED && s != OrderApi.ST_SHIPPED))
+            return fail("当前订单不能预约");
+        JSONObject p = product(o.getString("productCode"));
+        String orgCode = r.p("orgCode"), date = r.p("regDate");
+        JSONObject h = st.item("hospitals", "orgCode", orgCode);
+        if (h == null || p == null || !p.getJSONArray("orgCodes").contains(orgCode))
+            return fail("请选择机构");
+        if (date.length() < 10 || date.substring(0, 10).compareTo(Store.today(0)) <= 0)
+            return fail("请选择预约日期");
+        date = date.substring(0, 10);
+        if (free(orgCode, date) <= 0)
+            return fail("该日期已约满，请选择其他日期");
+        JSONObject med = r.json == null ? null : r.json.getJSONObject("medUserInfo");
+        if (med == null || med.getString("medUserName") == null || med.getString("medUserName").length() == 0)
+            return fail("请填写接种人信息");
+        JSONObject slot = slotById(st, r.p("timeSpanId"));
+        if (slot == null)
+            slot = firstSlot();
+        o.put("hospId", orgCode);
+        o.put("bookingOrg", h.getString("orgName"));
+        o.put("hospName", h.getString("orgName"));
+        o.put("bookingAddress", h.getString("address"));
+        o.put("cityCode", h.getString("cityCode"));
+        o.put("appointDate", date);
+        o.put("bookingTime", date + " " + slot.getString("name"));
+        o.put("vaccineRecordTime", Store.now());
+        o.put("existSchedule", 1);
+        o.put("nextTime", 1);
+        o.put("circleStatus", OrderApi.ST_DOSE_BOOKED);
+        o.put("orderUpdateDate", Store.now());
+        for (String k : new String[]{"customerName", "customName", "contactName"})
+            o.put(k, med.getString("medUserName"));
+        for (String k : new String[]{"customerTel", "customTel", "contactTel"})
+            o.put(k, med.getString("medUserPhone"));
+        o.put("customIdCardNum", med.getString("identityCard"));
+        st.message(uid(u), OrderApi.messageType(13), "预约成功", "您已预约 " + o.getString("productName") + "，" + o.getString("bookingOrg")
+                + " " + o.getString("bookingTime"), o.getString("orderNum"));
+        return ok(o("orderType", 13, "orderNum", o.getString("orderNum"), "orderNumber", o.getString("orderNum"), "payOrderNum", o.getString("orderNum"),
+                "orderPayPrice", 0, "userPayPrice", 0, "hospName", o.getString("bookingOrg"), "appointmentDate", o.getString("bookingTime"),
+                "subOrderList", new JSONArray()));
+    }
+
     // ---------------- 服务卡 ----------------
 
     JSONObject cardByNumber(String num) {
@@ -797,10 +866,15 @@ final class BookingApi extends Api {
         return ok(null);
     }
 
+    /** 卡内套餐的预约方式：1 体检（套餐详情）、2 口腔 MIS、5 赠送卡；data.json 卡的 packageType，默认 1 */
+    private static int packageType(JSONObject b) {
+        return b.getIntValue("packageType") == 0 ? 1 : b.getIntValue("packageType");
+    }
+
     private JSONObject comboInfo(JSONObject b, JSONObject p) {
         return o("cardNumber", b.getString("cardNum"), "packagecode", p.getString("comboCode"), "packageCode", p.getString("comboCode"),
                 "packageName", p.getString("productName"), "packegeId", p.getString("productCode"), "packageId", p.getString("productCode"),
-                "creditsNumber", b.getIntValue("timesLeft"), "applyPublic", "", "packagetype", 1, "packageType", 1, "marry", p.getIntValue("marry"),
+                "creditsNumber", b.getIntValue("timesLeft"), "applyPublic", "", "packagetype", packageType(b), "packageType", packageType(b), "marry", p.getIntValue("marry"),
                 "sex", p.getIntValue("sex"), "marryStr", p.getIntValue("marry") == 1 ? "已婚" : "不限", "sexStr", p.getIntValue("sex") == 2 ? "男女通用" : p.getIntValue("sex") == 0 ? "女" : "男",
                 "ageRange", p.getString("ageRange"), "familyPackageType", 0, "familyCombo", 0, "projectId", p.getString("comboCode"),
                 "cardServiceId", b.getString("cardId"), "sortCardNumber", b.getString("cardNum"));
@@ -812,6 +886,9 @@ final class BookingApi extends Api {
             return expired();
         JSONArray med = new JSONArray();
         JSONArray dental = new JSONArray();
+        JSONArray mis = new JSONArray();
+        JSONArray watson = new JSONArray();
+        JSONArray vaccine = new JSONArray();
         for (JSONObject b : st.rows("boundCards", uid(u))) {
             if ("valuable".equals(b.getString("kind")))
                 continue;
@@ -835,6 +912,18 @@ final class BookingApi extends Api {
                 dental.add(o("cardId", b.getString("cardNum"), "cardType", serv.size() > 1 ? 1 : 0, "payType", 0, "servList", serv));
                 continue;
             }
+            if (b.getIntValue("serviceType") == 5 || b.getIntValue("serviceType") == 3) { // 口腔 MIS 卡（牙科页签）、沃神卡（沃神页签）
+                (b.getIntValue("serviceType") == 5 ? mis : watson).add(o("cardNumber", b.getString("cardNum"), "endDateStr", b.getString("validTo"),
+                        "endDate", b.getString("validTo"), "expire", expire, "useAmount", b.getIntValue("timesLeft"), "comboList", combos));
+                continue;
+            }
+            if (b.getIntValue("serviceType") == 7) { // 疫苗卡（疫苗页签）：一项“预约接种”服务，名称为卡内疫苗
+                JSONArray serv = new JSONArray();
+                serv.add(o("cardNumber", b.getString("cardNum"), "serviceType", 7, "serviceName", combos.isEmpty() ? b.getString("cardName")
+                        : combos.getJSONObject(0).getString("packageName"), "usable", b.getIntValue("timesLeft") > 0, "useAmount", b.getIntValue("timesLeft")));
+                vaccine.add(o("cardNumber", b.getString("cardNum"), "expire", expire, "endDate", b.getString("validTo"), "list", serv));
+                continue;
+            }
             JSONArray services = new JSONArray();
             services.add(o("serviceName", b.getString("cardName"), "cardNumber", b.getString("cardNum"), "expire", expire, "serviceType", b.getIntValue("serviceType"),
                     "useAmount", b.getIntValue("timesLeft"), "serviceTags", new JSONArray()));
@@ -849,8 +938,8 @@ final class BookingApi extends Api {
                     "usable", !expire && b.getIntValue("timesLeft") > 0, "expire", expire, "isCompanyCard", "enterprise".equals(b.getString("kind")) ? 1 : 0,
                     "serviceList", services));
         }
-        return ok(o("medCardInfoList", med, "vaccineInfoList", new JSONArray(), "combinerList", new JSONArray(),
-                "dentalInfo", o("dentalComboList", dental, "misComboList", new JSONArray()), "wastonInfo", new JSONArray()));
+        return ok(o("medCardInfoList", med, "vaccineInfoList", new JSONArray(), "combinerList", vaccine,
+                "dentalInfo", o("dentalComboList", dental, "misComboList", mis), "wastonInfo", watson));
     }
 
     private Object cardComboList(Req r) {
@@ -881,11 +970,13 @@ final class BookingApi extends Api {
         if (p == null && r.p("serviceIds").length() > 0) // 牙科卡：服务（商品）编号，逗号分隔
             p = product(productCodeOf(r));
         if (p == null) {
-            JSONObject card = cardByNumber(r.p("cardNumber", "cardId"));
-            if (card != null && !card.getJSONArray("packageIds").isEmpty())
+            JSONObject card = cardByNumber(r.p("cardNumber", "cardId", "vaccineCardNumber"));
+            if (card != null && card.getJSONArray("packageIds") != null && !card.getJSONArray("packageIds").isEmpty())
                 p = product(card.getJSONArray("packageIds").getString(0));
         }
-        return p;
+        JSONObject u = p == null ? user(r) : null;
+        JSONObject order = u == null ? null : vaccineOrder(r, u); // 疫苗订单（订单号 orderNumber / orderNum）的商品
+        return order != null ? product(order.getString("productCode")) : p;
     }
 
     private JSONArray cardCities(Req r) {
@@ -902,7 +993,7 @@ final class BookingApi extends Api {
     }
 
     /** 卡体检：[{comboId, comboCode, cityList, list: [{date, selected, list: 当天有余量的机构}]}] */
-    private Object cardPhysicalHospitals(Req r) {
+    Object cardPhysicalHospitals(Req r) {
         JSONObject c = ctx(r);
         JSONObject p = cardProduct(r);
         if (p == null && c.getString("packageId") != null)
@@ -939,28 +1030,20 @@ final class BookingApi extends Api {
         return ok(o("comboId", p.getString("productCode"), "comboCode", p.getString("comboCode"), "cityList", cardCities(r), "list", list));
     }
 
-    private Object cardHospitals(Req r) {
-        JSONObject c = ctx(r);
-        JSONObject p = cardProduct(r);
-        if (p == null && c.getString("packageId") != null)
-            p = product(c.getString("packageId"));
-        String date = r.p("selectedDate");
-        double lat = HomeApi.parse(r.p("latitude")), lng = HomeApi.parse(r.p("longitude"));
-        JSONArray out = new JSONArray();
-        for (JSONObject h : orgsOf(p, r.p("cityCode", "areaid"))) {
-            if (date.length() >= 10 && free(h.getString("orgCode"), date.substring(0, 10)) <= 0)
-                continue;
-            List<String> days = openDays(h.getString("orgCode"), null);
-            JSONObject x = hospitalRow(h, p, lat, lng, date.length() >= 10 ? date.substring(0, 10) : days.isEmpty() ? null : days.get(0));
-            x.put("regDate", days.isEmpty() ? "" : days.get(0));
-            out.add(x);
-        }
-        return ok(out);
+    /** 结算页预填的体检人：用户的“本人”体检人（不带 userId），没有时为 null */
+    JSONObject selfView(JSONObject u) {
+        JSONObject self = null;
+        for (JSONObject x : st.rows("contacts", uid(u)))
+            if ("本人".equals(x.getString("relation")))
+                self = Store.copy(x);
+        if (self != null)
+            self.remove("userId");
+        return self;
     }
 
     // ---------------- 卡预约的会话上下文 ----------------
 
-    private JSONObject ctx(Req r) {
+    JSONObject ctx(Req r) {
         String key = r.cookieSession == null ? "-" : r.cookieSession;
         JSONObject c = st.sessionCtx.get(key);
         if (c == null) {
@@ -1008,12 +1091,7 @@ final class BookingApi extends Api {
                 "isSupportOffLinePay", 0, "userPayPrice", pay, "creditPayPrice", 0, "comboSalePrice", p.getDoubleValue("productPrice"),
                 "comboChangePrice", 0, "comboMarketPrice", p.getDoubleValue("productMarkPrice"), "allItemNumber", p.getJSONArray("checkItems").size() + pr.itemCount,
                 "comboChargeType", byCard ? 2 : 1, "regDate", date, "comboCode", p.getString("comboCode"));
-        JSONObject self = null;
-        for (JSONObject x : st.rows("contacts", uid(u)))
-            if ("本人".equals(x.getString("relation")))
-                self = Store.copy(x);
-        if (self != null)
-            self.remove("userId");
+        JSONObject self = selfView(u);
         JSONObject slot = firstSlot();
         return ok(o("showCoupon", !byCard, "showValueCard", true, "schId", String.valueOf(slotNum(slot)), "regDate", date, "regTime", slot.getString("name"),
                 "projectId", p.getString("comboCode"), "limitSelf", 0, "userPriceInfo", price, "userInfoView", self,
@@ -1115,7 +1193,7 @@ final class BookingApi extends Api {
         return ok(o("totalMoney", total, "couponsNum", coupons));
     }
 
-    private Object settlementCardCoupons(Req r) {
+    Object settlementCardCoupons(Req r) {
         JSONObject u = user(r);
         if (u == null)
             return expired();

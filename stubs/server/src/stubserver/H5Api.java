@@ -173,6 +173,8 @@ final class H5Api extends Api {
             return fail("名额已满");
         st.insert("eventRegs", o("userId", uid(u), "activityId", e.getIntValue("activityId"), "name", name, "phone", phone,
                 "cancelled", false, "createTime", Store.now()));
+        st.message(uid(u), 18, "活动报名成功", "您已报名“" + e.getString("activityName") + "”，" + e.getString("beginTime") + " " + e.getString("orgAddress"),
+                server.baseUrl() + "/h5/activity/" + e.getIntValue("activityId"));
         JSONObject out = ok(null);
         out.put("message", "报名成功");
         return out;

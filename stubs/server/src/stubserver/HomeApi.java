@@ -198,11 +198,12 @@ final class HomeApi extends Api {
         int unread = 0;
         String medical = "", dental = "", report = "";
         if (u != null) {
+            st.examReminders(uid(u));
             for (JSONObject m : st.rows("messages", uid(u)))
                 if (m.getIntValue("readFlag") == 0)
                     unread++;
             for (JSONObject ord : st.rows("orders", uid(u))) {
-                if (ord.getIntValue("orderStatus") == OrderApi.ST_BOOKED) {
+                if (ord.getIntValue("circleStatus") == OrderApi.ST_BOOKED) {
                     if (ord.getIntValue("productCategory") == 0 && dental.length() == 0)
                         dental = ord.getString("appointDate");
                     else if (medical.length() == 0)
@@ -466,8 +467,7 @@ final class HomeApi extends Api {
             all.add(x);
         }
         int size = 10;
-        JSONObject block = pageInfo(all.size(), pageNo, size);
-        block.put("pageRecord", page(all, pageNo, size));
+        JSONObject block = pageBlock(all, pageNo, size);
         block.put("pageParams", o("currentPage", pageNo, "pageSize", size));
         return ok(block);
     }
@@ -723,9 +723,7 @@ final class HomeApi extends Api {
                     "orgName", h == null ? "" : h.getString("orgName"), "exportTime", n.getString("postDate"),
                     "detailPath", abs(server, n.getString("h5Url")), "thumbImage", abs(server, n.getString("imgUrl"))));
         }
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
-        return ok(block);
+        return ok(pageBlock(all, pageNo, 10));
     }
 
     /** 城市活动：type 1 进行中、2 往期 */
@@ -742,8 +740,6 @@ final class HomeApi extends Api {
                 continue;
             all.add(MineApi.eventJson(server, st, e, u));
         }
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
-        return ok(block);
+        return ok(pageBlock(all, pageNo, 10));
     }
 }

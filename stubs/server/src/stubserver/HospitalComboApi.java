@@ -11,10 +11,13 @@ import java.util.Calendar;
 
 final class HospitalComboApi extends Api {
     private final HomeApi home;
+    /** 号源、结算页的卡券张数、下单与新版预约共用 */
+    private final BookingApi booking;
 
     HospitalComboApi(BackendServer s) {
         super(s);
         home = new HomeApi(s);
+        booking = new BookingApi(s);
     }
 
     @Override
@@ -23,7 +26,7 @@ final class HospitalComboApi extends Api {
         server.app("hospital/product/detail", this::productDetail);
         server.app("product/calendar", this::calendar);
         server.app("knowledge", this::knowledge);
-        server.app("card/and/coupons", this::cardAndCoupons);
+        server.app("card/and/coupons", booking::settlementCardCoupons);
         server.app("product/appoint", this::appoint);
     }
 
@@ -94,16 +97,6 @@ final class HospitalComboApi extends Api {
 
     // ---------------- 号源 ----------------
 
-    /** 某机构某天还剩的名额 */
-    private int free(String orgCode, String date) {
-        int used = 0;
-        for (JSONObject o : st.table("orders"))
-            if (orgCode.equals(o.getString("hospId")) && date.equals(o.getString("appointDate"))
-                    && o.getIntValue("circleStatus") != OrderApi.ST_CANCELLED)
-                used++;
-        return st.data.getIntValue("slotCapacity") - used;
-    }
-
     /** 从 startDate 之后（至少明天）起 bookingDays 天，除周日外每天一项，free 表示还有名额；时段为第一个时段 */
     private Object calendar(Req r) {
         String orgCode = r.p("orgCode");
@@ -122,7 +115,7 @@ final class HospitalComboApi extends Api {
             if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
                 continue;
             String d = f.format(c.getTime());
-            out.add(o("date", d, "free", free(orgCode, d) > 0, "orgId", orgCode, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name")));
+            out.add(o("date", d, "free", booking.free(orgCode, d) > 0, "orgId", orgCode, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name")));
         }
         return ok(out);
     }
@@ -148,106 +141,19 @@ final class HospitalComboApi extends Api {
 
     // ---------------- 结算、下单 ----------------
 
-    /** 用户可用于此商品此价格的优惠券 */
-    private JSONObject usableCoupon(JSONObject u, JSONObject p, double price, String code) {
-        for (JSONObject c : st.rows("userCoupons", uid(u)))
-            if ((code == null || code.equals(c.getString("couponCode"))) && c.getIntValue("statusType") == 1
-                    && c.getString("endDate").compareTo(Store.today(0)) >= 0 && c.getJSONObject("productMap").containsKey(p.getString("productCode"))
-                    && price >= c.getDoubleValue("reliefStandard"))
-                return c;
-        return null;
-    }
-
-    private Object cardAndCoupons(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject p = product(r.p("merchandiseId", "productCode"));
-        double price = HomeApi.parse(r.p("price"));
-        int cards = 0, coupons = 0;
-        for (JSONObject b : st.rows("boundCards", uid(u)))
-            if ("valuable".equals(b.getString("kind")) && b.getDoubleValue("balance") > 0)
-                cards++;
-        for (JSONObject c : st.rows("userCoupons", uid(u)))
-            if (p != null && usableCoupon(u, p, price, c.getString("couponCode")) != null)
-                coupons++;
-        return ok(o("cardConsumeRecordNums", cards, "couponNums", coupons));
-    }
-
-    /** 下单：体检人、日期与名额、优惠券、储值卡；应付大于 0 的订单待支付。订单与消息同新版预约（OrderApi） */
+    /** 下单：机构提供此套餐、日期在今天之后、填了体检人，其余（名额、时段、优惠券、储值卡、订单与消息）同新版预约 */
     private Object appoint(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
+        if (user(r) == null)
             return expired();
-        String orgCode = r.p("hospitalId");
-        JSONObject p = productAt(orgCode, r.p("productCode"));
-        if (p == null)
+        if (productAt(r.p("hospitalId"), r.p("productCode")) == null)
             return fail("该机构暂无此套餐");
         String date = r.p("regDate");
         if (date.length() < 10 || date.compareTo(Store.today(0)) <= 0)
             return fail("请选择预约日期");
-        if (free(orgCode, date) <= 0)
-            return fail("该日期已约满，请选择其他日期");
         JSONObject med = r.json == null ? null : r.json.getJSONObject("medUserInfo");
         String name = med == null ? null : med.getString("medUserName");
         if (name == null || name.trim().length() == 0)
             return fail("请填写体检人信息");
-        double price = p.getDoubleValue("productPrice");
-        JSONArray pays = new JSONArray();
-        pays.add(o("paymentName", "商品金额", "payPrice", String.valueOf(price)));
-        JSONObject coupon = null;
-        if (r.p("couponCode").length() > 0) {
-            coupon = usableCoupon(u, p, price, r.p("couponCode"));
-            if (coupon == null)
-                return fail("优惠券不可用");
-            price -= coupon.getDoubleValue("discountedPrice");
-            pays.add(o("paymentName", "优惠券", "payPrice", "-" + coupon.getDoubleValue("discountedPrice")));
-        }
-        // 储值卡按顺序抵扣，直到付清
-        JSONArray cardNos = r.json.getJSONArray("cardNoList");
-        JSONArray usedIds = new JSONArray(), usedAmounts = new JSONArray();
-        for (int i = 0; cardNos != null && i < cardNos.size() && price > 0; i++) {
-            JSONObject vc = st.row("boundCards", "cardId", cardNos.getString(i));
-            if (vc == null || !uid(u).equals(vc.getString("userId")) || vc.getDoubleValue("balance") <= 0)
-                continue;
-            double use = Math.min(price, vc.getDoubleValue("balance"));
-            usedIds.add(vc.getString("cardId"));
-            usedAmounts.add(use);
-            price -= use;
-            pays.add(o("paymentName", "储值卡 " + vc.getString("cardNum"), "payPrice", "-" + use));
-        }
-        price = Math.max(0, Math.round(price * 100) / 100.0);
-        if (coupon != null)
-            coupon.put("statusType", 2);
-        JSONObject order = OrderApi.newOrder(st, u, 1, p, st.item("hospitals", "orgCode", orgCode), date.substring(0, 10), price);
-        JSONObject slot = st.arr("timeSlots").getJSONObject(0);
-        for (int i = 0; i < st.arr("timeSlots").size(); i++)
-            if (String.valueOf(BookingApi.slotNum(st.arr("timeSlots").getJSONObject(i))).equals(r.p("regTime")))
-                slot = st.arr("timeSlots").getJSONObject(i);
-        String tel = med.getString("medUserPhone");
-        order.put("bookingTime", date.substring(0, 10) + " " + slot.getString("name"));
-        for (String k : new String[]{"customerName", "customName", "contactName"})
-            order.put(k, name);
-        for (String k : new String[]{"customerTel", "customTel", "contactTel"})
-            order.put(k, tel);
-        order.put("customIdCardNum", med.getString("identityCard"));
-        order.put("customIdCardTypeName", "身份证");
-        order.put("productBuyNum", 1);
-        order.put("couponCode", r.p("couponCode"));
-        order.put("orderPaymentDetailList", pays);
-        order.put("usedCardIds", usedIds);
-        order.put("usedAmounts", usedAmounts);
-        for (int i = 0; i < usedIds.size(); i++) {
-            JSONObject vc = st.row("boundCards", "cardId", usedIds.getString(i));
-            vc.put("balance", Math.round((vc.getDoubleValue("balance") - usedAmounts.getDoubleValue(i)) * 100) / 100.0);
-            vc.put("used", Math.round((vc.getDoubleValue("used") + usedAmounts.getDoubleValue(i)) * 100) / 100.0);
-            st.insert("cardRecords", o("userId", uid(u), "cardId", vc.getString("cardId"), "consumeAmount", usedAmounts.getDoubleValue(i),
-                    "consumeDate", Store.now(), "consumeType", 1, "orderNum", order.getString("orderNum")));
-        }
-        OrderApi.placed(st, u, order);
-        return ok(o("orderType", 1, "orderNum", order.getString("orderNum"), "orderNumber", order.getString("orderNum"),
-                "payOrderNum", order.getString("orderNum"), "appointmentTel", tel, "appointmentDate", order.getString("bookingTime"),
-                "appointmentNum", order.getString("orderNum"), "appointmentUser", name, "showRemind", 0, "orderPayPrice", price,
-                "subOrderList", new JSONArray()));
+        return booking.appoint(r, 1);
     }
 }

@@ -17,8 +17,8 @@ final class MineApi extends Api {
     @Override
     void register() {
         server.app("message/list", this::messageList);
-        server.app("message/detail", this::messageRead);
-        server.app("delete/message", this::messageDelete);
+        server.app("message/detail", own(this::myMessage, "消息不存在", this::messageRead));
+        server.app("delete/message", own(this::myMessage, "消息不存在", this::messageDelete));
         server.app("clear/messages", this::messageClear);
         server.app("unread/message", this::unread);
         // 报告
@@ -26,11 +26,11 @@ final class MineApi extends Api {
         server.app("reports/history/num", this::historyNum);
         server.app("reports/info", this::historyNum);
         server.app("report/notify/num", this::notifyNum);
-        server.app("delete/report/notify", this::deleteNotify);
-        server.app("report/evaluable", this::evaluable);
-        server.app("report/card", this::reportInfo);
-        server.app("report/info", this::reportInfo);
-        server.app("report/pdf", this::reportPdf);
+        server.app("delete/report/notify", report(this::deleteNotify));
+        server.app("report/evaluable", report(this::evaluable));
+        server.app("report/card", report(this::reportInfo));
+        server.app("report/info", report(this::reportInfo));
+        server.app("report/pdf", report(this::reportPdf));
         server.app("mark/report/myself", r -> mark(r, "1"));
         server.app("mark/report/friend", r -> mark(r, "2"));
         server.app("report/to/myself", r -> mark(r, "1"));
@@ -38,8 +38,8 @@ final class MineApi extends Api {
         // 详情页：本人的报告用 alt 改为亲友的，亲友的用 change/owner 改为本人的
         server.app("change/owner", r -> mark(r, "1"));
         server.app("change/owner/alt", r -> mark(r, "2"));
-        server.app("unbind/report", this::unbind);
-        server.app("unbundle/report", this::unbind);
+        server.app("unbind/report", report(this::unbind));
+        server.app("unbundle/report", report(this::unbind));
         server.app("report/delete", this::deleteFound);
         server.app("add/report/by/card", this::addByCard);
         server.app("add/report/by/platform", this::addByPlatform);
@@ -55,23 +55,23 @@ final class MineApi extends Api {
         server.oauth("check/phone/code", r -> { st.sendSms(r.p("mobile"), "报告手机验证"); return ok(null); });
         server.oauth("check/phone", this::checkReportPhone);
         server.app("report/evaluate/tags", r -> ok(new OrderApi(server).tags(r.p("starNum"))));
-        server.app("report/save/evaluate", this::saveReportEvaluate);
+        server.app("report/save/evaluate", report(this::saveReportEvaluate));
         // 星级评价（按预约编号）
         server.app("evaluation/items", this::evaluationItems);
-        server.app("save/star/evaluation", this::saveStar);
-        server.app("save/text/evaluation", this::saveText);
-        server.app("save/append/evaluation", this::saveAppend);
-        server.app("check/evaluation", this::checkEvaluation);
-        server.app("save/report/evaluation", this::saveStar);
-        server.app("cancel/evaluate", this::cancelEvaluate);
+        server.app("save/star/evaluation", own(this::evalTarget, "评价对象不存在", this::saveStar));
+        server.app("save/text/evaluation", own(this::rated, "请先完成评分", this::saveText));
+        server.app("save/append/evaluation", own(this::rated, "还没有评价", this::saveAppend));
+        server.app("check/evaluation", own(this::rated, "还没有评价", this::checkEvaluation));
+        server.app("save/report/evaluation", own(this::evalTarget, "评价对象不存在", this::saveStar));
+        server.app("cancel/evaluate", report(this::cancelEvaluate));
         server.app("report/read", this::reportReadPage);
         server.app("project/info", this::projectInfo);
         // 二次诊断
         server.app("upload", this::applyDiagnosis);
         server.app("list", this::diagnosisList);
-        server.app("detail", this::diagnosisDetail);
-        server.app("cancel", r -> diagnosisChange(r, false));
-        server.app("delete", r -> diagnosisChange(r, true));
+        server.app("detail", own(this::myApply, "申请不存在", (r, u, a) -> ok(applyOut(a))));
+        server.app("cancel", own(this::myApply, "申请不存在", (r, u, a) -> diagnosisChange(a, false)));
+        server.app("delete", own(this::myApply, "申请不存在", (r, u, a) -> diagnosisChange(a, true)));
         // 帮助、反馈、分享
         server.app("help/category", this::helpCategories);
         server.app("help/topic/list", this::helpTopics);
@@ -91,15 +91,13 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
+        st.examReminders(uid(u));
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject m : st.rows("messages", uid(u)))
             all.add(o("messageId", m.getLongValue("messageId"), "jumpParam", m.getString("params"), "messageStatus", m.getIntValue("readFlag") == 0 ? 1 : 0,
                     "messageContent", m.getString("content"), "messageIconType", String.valueOf(m.getIntValue("messageType")),
                     "messageTitle", m.getString("title"), "createTime", m.getString("createTime")));
-        int pageNo = r.pInt("pageNumber", 1);
-        JSONObject block = pageInfo(all.size(), pageNo, 20);
-        block.put("pageRecord", page(all, pageNo, 20));
-        return ok(block);
+        return ok(pageBlock(all, r.pInt("pageNumber", 1), 20));
     }
 
     private JSONObject myMessage(Req r, JSONObject u) {
@@ -107,23 +105,12 @@ final class MineApi extends Api {
         return m == null || !uid(u).equals(m.getString("userId")) ? null : m;
     }
 
-    private Object messageRead(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject m = myMessage(r, u);
-        if (m == null)
-            return fail("消息不存在");
+    private Object messageRead(Req r, JSONObject u, JSONObject m) {
         m.put("readFlag", 1);
         return ok(o("messageId", m.getLongValue("messageId"), "messageContent", m.getString("content"), "title", m.getString("title")));
     }
 
-    private Object messageDelete(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        if (myMessage(r, u) == null)
-            return fail("消息不存在");
+    private Object messageDelete(Req r, JSONObject u, JSONObject m) {
         st.remove("messages", "messageId", r.p("messageId"));
         return ok(null);
     }
@@ -140,6 +127,7 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
+        st.examReminders(uid(u));
         int n = 0;
         for (JSONObject m : st.rows("messages", uid(u)))
             if (m.getIntValue("readFlag") == 0)
@@ -179,7 +167,7 @@ final class MineApi extends Api {
         rep.put("orgName", h == null ? "" : h.getString("orgName"));
         rep.put("productCode", p == null ? "" : p.getString("productCode"));
         rep.put("hasPDF", 1);
-        rep.put("reportStatus", "已出报告");
+        rep.put("reportStatus", "4"); // 4 已出报告（0–3 为未出、检测、复核、解读中）
         rep.put("reportRemind", 1);
         rep.put("isOneSelf", "1");
         rep.put("createTime", Store.now());
@@ -198,6 +186,11 @@ final class MineApi extends Api {
         log.add(o("statusName", "报告已出", "changeDate", rep.getString("createTime").substring(0, 10), "status", 2));
         x.put("reportChangeLog", log);
         return x;
+    }
+
+    /** 本人的报告：未登录回答会话过期，没有这份报告回答“报告不存在” */
+    private BackendServer.Handler report(OwnHandler h) {
+        return own(this::myReport, "报告不存在", h);
     }
 
     private JSONObject myReport(Req r, JSONObject u) {
@@ -244,36 +237,18 @@ final class MineApi extends Api {
         return ok(o("messageCount", n, "reportRemind", String.valueOf(n), "medicalTime", "", "dentalTime", ""));
     }
 
-    private Object deleteNotify(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object deleteNotify(Req r, JSONObject u, JSONObject rep) {
         rep.put("reportRemind", 0);
         return notifyNum(r);
     }
 
     /** 评价过才进入详情，否则先去评价 */
-    private Object evaluable(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object evaluable(Req r, JSONObject u, JSONObject rep) {
         return ok(o("appointmentId", rep.getString("appointmentId") == null ? rep.getString("reportId") : rep.getString("appointmentId"),
                 "ifToReportDetail", rep.getJSONObject("evaluation") != null ? 1 : 0));
     }
 
-    private Object reportInfo(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object reportInfo(Req r, JSONObject u, JSONObject rep) {
         rep.put("reportRemind", 0);
         rep.put("read", true);
         JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
@@ -328,13 +303,7 @@ final class MineApi extends Api {
         return out;
     }
 
-    private Object reportPdf(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object reportPdf(Req r, JSONObject u, JSONObject rep) {
         JSONObject p = st.item("products", "productCode", rep.getString("productCode"));
         List<String> lines = new ArrayList<String>();
         lines.add("Health check report (test environment)");
@@ -372,13 +341,7 @@ final class MineApi extends Api {
         return rep;
     }
 
-    private Object unbind(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object unbind(Req r, JSONObject u, JSONObject rep) {
         st.remove("reports", "reportId", rep.getString("reportId"));
         return ok(null);
     }
@@ -494,8 +457,9 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
-        if (myReport(r, u) != null)
-            return unbind(r);
+        JSONObject rep = myReport(r, u);
+        if (rep != null)
+            return unbind(r, u, rep);
         for (JSONObject h : visibleHistory(u))
             if (h.getString("reportNo").equals(r.p("cardNum"))) {
                 hideHistory(u, h);
@@ -688,18 +652,11 @@ final class MineApi extends Api {
         return ok(null);
     }
 
-    private Object saveReportEvaluate(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
-        int star = r.pInt("starLevel", 0);
-        if (star < 1 || star > 5)
+    private Object saveReportEvaluate(Req r, JSONObject u, JSONObject rep) {
+        JSONObject ev = OrderApi.evaluation(r);
+        if (ev == null)
             return fail("请选择星级");
-        JSONArray tags = r.json == null ? null : r.json.getJSONArray("tags");
-        rep.put("evaluation", o("starLevel", String.valueOf(star), "tags", tags == null ? new JSONArray() : tags, "textEvaluation", r.p("textEvaluation")));
+        rep.put("evaluation", ev);
         return ok(null);
     }
 
@@ -729,13 +686,18 @@ final class MineApi extends Api {
         return t == null || !uid(u).equals(t.getString("userId")) ? null : t;
     }
 
-    private Object saveStar(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
+    /** 已评过分的评价对象 */
+    private JSONObject rated(Req r, JSONObject u) {
         JSONObject t = evalTarget(r, u);
-        if (t == null)
-            return fail("评价对象不存在");
+        return t == null || t.getJSONObject("starEvaluation") == null ? null : t;
+    }
+
+    /** 评价提交后的回答：机构与到检日期 */
+    private static JSONObject evaluated(String org, String date) {
+        return ok(o("hospitalName", org, "arrivalTime", date, "evaluateList", new JSONArray()));
+    }
+
+    private Object saveStar(Req r, JSONObject u, JSONObject t) {
         JSONArray items = r.json == null ? null : r.json.getJSONArray("evaluateList");
         if (items == null || items.isEmpty())
             return fail("请完成评分");
@@ -747,40 +709,22 @@ final class MineApi extends Api {
             t.put("circleStatus", OrderApi.ST_EVALUATED);
         if (!t.containsKey("circleStatus"))
             t.put("evaluation", o("starLevel", String.valueOf(items.getJSONObject(0).getIntValue("evaluateScore")), "tags", new JSONArray(), "textEvaluation", ""));
-        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+        return evaluated(t.getString("bookingOrg"), t.getString("appointDate"));
     }
 
-    private Object saveText(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject t = evalTarget(r, u);
-        if (t == null || t.getJSONObject("starEvaluation") == null)
-            return fail("请先完成评分");
+    private Object saveText(Req r, JSONObject u, JSONObject t) {
         t.getJSONObject("starEvaluation").put("text", r.p("handContent"));
-        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+        return evaluated(t.getString("bookingOrg"), t.getString("appointDate"));
     }
 
-    private Object saveAppend(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject t = evalTarget(r, u);
-        if (t == null || t.getJSONObject("starEvaluation") == null)
-            return fail("还没有评价");
+    private Object saveAppend(Req r, JSONObject u, JSONObject t) {
         if (r.p("appendContent").trim().length() == 0)
             return fail("请填写追加评价");
         t.getJSONObject("starEvaluation").put("append", r.p("appendContent"));
-        return ok(o("hospitalName", t.getString("bookingOrg"), "arrivalTime", t.getString("appointDate"), "evaluateList", new JSONArray()));
+        return evaluated(t.getString("bookingOrg"), t.getString("appointDate"));
     }
 
-    private Object checkEvaluation(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject t = evalTarget(r, u);
-        if (t == null || t.getJSONObject("starEvaluation") == null)
-            return fail("还没有评价");
+    private Object checkEvaluation(Req r, JSONObject u, JSONObject t) {
         JSONObject ev = t.getJSONObject("starEvaluation");
         JSONArray sum = new JSONArray();
         JSONArray items = ev.getJSONArray("items");
@@ -793,16 +737,10 @@ final class MineApi extends Api {
         return ok(o("evaluateSummaryList", sum, "evaluateResult", ev.getString("text"), "evaluateAppend", ev.getString("append")));
     }
 
-    private Object cancelEvaluate(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject rep = myReport(r, u);
-        if (rep == null)
-            return fail("报告不存在");
+    private Object cancelEvaluate(Req r, JSONObject u, JSONObject rep) {
         rep.put("evaluationSkipped", true);
         rep.put("evaluation", o("starLevel", "0", "tags", new JSONArray(), "textEvaluation", ""));
-        return ok(o("hospitalName", rep.getString("orgName"), "arrivalTime", rep.getString("regDate"), "evaluateList", new JSONArray()));
+        return evaluated(rep.getString("orgName"), rep.getString("regDate"));
     }
 
     /** 报告中一个检查大类的明细：project/info<classCode>/<reportId> */
@@ -890,10 +828,7 @@ final class MineApi extends Api {
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject a : st.rows("applies", uid(u)))
             all.add(applyOut(a));
-        int pageNo = r.pInt("pageIndex", 1);
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
-        return ok(block);
+        return ok(pageBlock(all, r.pInt("pageIndex", 1), 10));
     }
 
     private JSONObject myApply(Req r, JSONObject u) {
@@ -901,21 +836,7 @@ final class MineApi extends Api {
         return a == null || !uid(u).equals(a.getString("userId")) ? null : a;
     }
 
-    private Object diagnosisDetail(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject a = myApply(r, u);
-        return a == null ? fail("申请不存在") : ok(applyOut(a));
-    }
-
-    private Object diagnosisChange(Req r, boolean delete) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject a = myApply(r, u);
-        if (a == null)
-            return fail("申请不存在");
+    private Object diagnosisChange(JSONObject a, boolean delete) {
         if (delete) {
             if (a.getIntValue("applyStatus") != 2)
                 return fail("请先取消申请");
@@ -1011,10 +932,7 @@ final class MineApi extends Api {
             if (e != null && !reg.getBooleanValue("cancelled"))
                 all.add(eventJson(server, st, e, u));
         }
-        int pageNo = r.pInt("pageNo", 1);
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
-        return ok(block);
+        return ok(pageBlock(all, r.pInt("pageNo", 1), 10));
     }
 
     private Object eventDetail(Req r) {

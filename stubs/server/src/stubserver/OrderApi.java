@@ -17,6 +17,8 @@ import java.util.List;
 final class OrderApi extends Api {
     static final int ST_UNPAID = 1;
     static final int ST_BOOKED = 2;
+    /** 疫苗订单：这一针已约好（待接种），可改期 */
+    static final int ST_DOSE_BOOKED = 3;
     static final int ST_TO_EVALUATE = 5;
     static final int ST_EVALUATED = 6;
     static final int ST_CANCELLED = 7;
@@ -38,36 +40,36 @@ final class OrderApi extends Api {
         server.app("order/list", this::orderList);
         for (String p : new String[]{"order/detail", "dental/order/detail", "type/8/order/detail", "type/9/order/detail",
                 "type/11/order/detail", "type/14/order/detail", "vaccine/order/detail", "pmed/order/detail", "other/channel/order/detail"})
-            server.app(p, this::orderDetail);
+            server.app(p, order((r, u, o) -> ok(out(o))));
         server.app("order/combo/detail", this::orderComboDetail);
-        server.app("cancel/order", r -> cancel(r, "用户取消"));
-        server.app("cancel/reserve", r -> cancel(r, "取消预约"));
-        server.app("pmed/order/cancel", r -> cancel(r, "用户取消"));
-        server.app("cancel/with/reason", this::cancelWithReason);
+        server.app("cancel/order", order((r, u, o) -> cancel(o, "用户取消")));
+        server.app("cancel/reserve", order(this::cancelReserve));
+        server.app("pmed/order/cancel", order((r, u, o) -> cancel(o, "用户取消")));
+        server.app("cancel/with/reason", order((r, u, o) -> cancel(o, chosenReason(r))));
         server.app("cancel/reasons", this::cancelReasons);
-        server.app("delete/order", this::delete);
-        server.app("order/delete", this::delete);
-        server.app("appointment/delete", this::delete);
-        server.app("delete/appointment", this::delete);
-        server.app("other/channel/delete/order", this::delete);
-        server.app("calendar", this::calendar);
-        server.app("order/calendar", this::calendar);
-        server.app("dental/calendar", this::calendar);
-        server.app("calendar/info", this::calendar);
-        server.app("dental/calendar/info", this::calendar);
-        server.app("change/date", this::changeDate);
-        server.app("order/change/date", this::changeDate);
-        server.app("dental/change/date", this::changeDate);
-        server.app("submit/change/date", this::changeDate);
-        server.app("reschedule", this::changeDate);
-        server.app("dental/reschedule", this::changeDate);
-        server.app("vaccine/change/date", this::vaccineChangeDate);
-        server.app("dental/scheduling", this::scheduling);
+        server.app("delete/order", order(this::delete));
+        server.app("order/delete", order(this::delete));
+        server.app("appointment/delete", order(this::delete));
+        server.app("delete/appointment", order(this::delete));
+        server.app("other/channel/delete/order", order(this::delete));
+        server.app("calendar", order(this::calendar));
+        server.app("order/calendar", order(this::calendar));
+        server.app("dental/calendar", order(this::calendar));
+        server.app("calendar/info", order(this::calendar));
+        server.app("dental/calendar/info", order(this::calendar));
+        server.app("change/date", order(this::changeDate));
+        server.app("order/change/date", order(this::changeDate));
+        server.app("dental/change/date", order(this::changeDate));
+        server.app("submit/change/date", order(this::changeDate));
+        server.app("reschedule", order(this::changeDate));
+        server.app("dental/reschedule", order(this::changeDate));
+        server.app("vaccine/change/date", order(this::vaccineChangeDate));
+        server.app("dental/scheduling", order(this::scheduling));
         server.app("order/recommend", this::recommend);
         server.app("recommend/list", this::recommend);
-        server.app("logistics", this::logistics);
-        server.app("product/return", this::productReturn);
-        server.app("follow/bill", this::guideBill);
+        server.app("logistics", order(this::logistics));
+        server.app("product/return", order(this::productReturn));
+        server.app("follow/bill", order(this::guideBill));
         server.app("satisfaction/degree", this::satisfaction);
         server.app("hospital/satisfaction", this::satisfaction);
         // 收银台
@@ -76,12 +78,12 @@ final class OrderApi extends Api {
         server.app("pay/status", this::payStatus);
         server.app("pay/page", this::unifiedPay);
         // 发票
-        server.app("save/invoice", this::saveInvoice);
+        server.app("save/invoice", order(this::saveInvoice));
         server.app("invoice/list", this::invoiceList);
         server.app("invoice/download", this::invoiceDownload);
         // 订单评价
         server.app("order/evaluate/tags", r -> ok(tags(r.p("starNum"))));
-        server.app("order/save/evaluate", this::saveEvaluate);
+        server.app("order/save/evaluate", order(this::saveEvaluate));
         server.app("order/evaluate", this::getEvaluate);
     }
 
@@ -117,6 +119,8 @@ final class OrderApi extends Api {
                 return "已退款";
             case ST_BOOKED:
                 return "待服务";
+            case ST_DOSE_BOOKED:
+                return "待接种";
             case ST_TO_EVALUATE:
                 return "待评价";
             case ST_EVALUATED:
@@ -256,9 +260,10 @@ final class OrderApi extends Api {
         o.put("shouldPayed", unpaid ? 1 : 0);
         o.put("deadLine", unpaid ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(o.getLongValue("createdAt") + PAY_SECONDS * 1000L)) : "");
         boolean future = date != null && date.length() >= 10 && date.compareTo(Store.today(0)) > 0;
-        o.put("isChangeDate", s == ST_BOOKED && future ? 1 : 0);
+        boolean booked = s == ST_BOOKED || s == ST_DOSE_BOOKED;
+        o.put("isChangeDate", booked && future ? 1 : 0);
         // 未预约的疫苗商品可申请退款（取消）
-        o.put("cancelOrChange", (s == ST_BOOKED && future) || s == ST_UNPAID || (s == ST_SHIPPED && type == 13));
+        o.put("cancelOrChange", (booked && future) || s == ST_UNPAID || (s == ST_SHIPPED && type == 13));
         o.put("isDelete", s == ST_CANCELLED || s == ST_EVALUATED || s == ST_REFUNDED ? 1 : 0);
         o.put("resourceTpyeText", o.getString("orderTypeName"));
         o.put("reportStatus", st.row("reports", "orderNum", o.getString("orderNum")) == null ? "未出报告" : "已出报告");
@@ -284,7 +289,7 @@ final class OrderApi extends Api {
     /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单 */
     static boolean invoiceable(JSONObject o) {
         int s = o.getIntValue("circleStatus");
-        return (s == ST_BOOKED || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
+        return (s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
     }
 
     /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
@@ -340,6 +345,11 @@ final class OrderApi extends Api {
         return o;
     }
 
+    /** 本人的订单：未登录回答会话过期，没有这个订单回答“订单不存在” */
+    private BackendServer.Handler order(OwnHandler h) {
+        return own(this::find, "订单不存在", h);
+    }
+
     // ---------------- 列表、详情 ----------------
 
     private Object orderList(Req r) {
@@ -353,27 +363,16 @@ final class OrderApi extends Api {
                 continue;
             refresh(o);
             int s = o.getIntValue("circleStatus");
-            boolean toServe = s == ST_BOOKED || s == ST_SHIPPED || (s == ST_UNPAID && !unpaid(o));
+            boolean toServe = s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_SHIPPED || (s == ST_UNPAID && !unpaid(o));
             boolean refund = s == 12 || s == ST_REFUNDING || s == ST_REFUNDED;
             boolean keep = tab == 0 || (tab == 1 && unpaid(o)) || (tab == 2 && toServe) || (tab == 3 && s == ST_TO_EVALUATE) || (tab == 4 && refund);
             if (keep)
                 all.add(out(o));
         }
         int pageNo = r.pInt("pageIndex", 1);
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
+        JSONObject block = pageBlock(all, pageNo, 10);
         block.put("pageParams", o("currentPage", pageNo, "pageSize", 10));
         return ok(block);
-    }
-
-    private Object orderDetail(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
-        return ok(out(o));
     }
 
     private Object orderComboDetail(Req r) {
@@ -397,17 +396,23 @@ final class OrderApi extends Api {
 
     // ---------------- 取消、删除 ----------------
 
-    private Object cancel(Req r, String why) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object cancel(JSONObject o, String why) {
         refresh(o);
         if (!o.getBooleanValue("cancelOrChange"))
             return fail("当前订单状态不能取消");
         release(o, why);
+        return ok(null);
+    }
+
+    /** 取消预约：约好一针的疫苗订单回到待预约（让出名额，订单与付款保留），其他订单整单取消 */
+    private Object cancelReserve(Req r, JSONObject u, JSONObject o) {
+        if (o.getIntValue("circleStatus") != ST_DOSE_BOOKED)
+            return cancel(o, "取消预约");
+        for (String k : new String[]{"appointDate", "bookingTime", "hospId", "bookingOrg", "hospName", "bookingAddress"})
+            o.put(k, "");
+        o.put("existSchedule", 0);
+        o.put("circleStatus", ST_SHIPPED);
+        o.put("orderUpdateDate", Store.now());
         return ok(null);
     }
 
@@ -419,19 +424,14 @@ final class OrderApi extends Api {
         return ok(out);
     }
 
-    private Object cancelWithReason(Req r) {
+    /** 用户选的取消原因（reasonId 从 1 起） */
+    private String chosenReason(Req r) {
         int id = r.pInt("reasonId", 0);
         JSONArray reasons = st.arr("cancelReasons");
-        return cancel(r, id >= 1 && id <= reasons.size() ? reasons.getString(id - 1) : "用户取消");
+        return id >= 1 && id <= reasons.size() ? reasons.getString(id - 1) : "用户取消";
     }
 
-    private Object delete(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object delete(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         if (o.getIntValue("isDelete") != 1)
             return fail("当前订单状态不能删除");
@@ -441,13 +441,7 @@ final class OrderApi extends Api {
 
     // ---------------- 改期 ----------------
 
-    private Object calendar(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object calendar(Req r, JSONObject u, JSONObject o) {
         return ok(freeDays(o));
     }
 
@@ -459,26 +453,29 @@ final class OrderApi extends Api {
         JSONObject slot = st.arr("timeSlots").getJSONObject(0);
         for (int i = 1; i <= st.data.getIntValue("bookingDays"); i++) {
             String d = Store.today(i);
-            int used = 0;
-            for (JSONObject x : st.table("orders"))
-                if (org.equals(x.getString("hospId")) && d.equals(x.getString("appointDate")) && x.getIntValue("circleStatus") != ST_CANCELLED)
-                    used++;
-            if (used < cap && !d.equals(o.getString("appointDate")))
-                out.add(o("date", d, "status", 1, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name")));
+            if (booked(st, org, d) < cap && !d.equals(o.getString("appointDate")))
+                out.add(o("date", d, "status", 3, "timeSpanId", BookingApi.slotNum(slot), "timeSpanStr", slot.getString("name"))); // 3 可约
         }
         return out;
     }
 
+    /** 机构 org 在 d 日已占的名额（未取消的订单） */
+    static int booked(Store st, String org, String d) {
+        int used = 0;
+        for (JSONObject x : st.table("orders"))
+            if (org.equals(x.getString("hospId")) && d.equals(x.getString("appointDate")) && x.getIntValue("circleStatus") != ST_CANCELLED)
+                used++;
+        return used;
+    }
+
     /** 疫苗改期：GET 取当前预约（接种人、机构、可改的日期），POST（regDate）提交新日期 */
-    private Object vaccineChangeDate(Req r) {
-        if (r.p("regDate").length() > 0)
-            return changeDate(r);
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object vaccineChangeDate(Req r, JSONObject u, JSONObject o) {
+        if (r.p("regDate").length() > 0) { // 结算页提交新日期：答以该订单，结算页据此打开预约成功页
+            JSONObject done = (JSONObject) changeDate(r, u, o);
+            return done.getIntValue("code") != 1 ? done : ok(o("orderType", o.getIntValue("orderType"), "orderNum", o.getString("orderNum"),
+                    "orderNumber", o.getString("orderNum"), "orderPayPrice", 0, "userPayPrice", 0, "hospName", o.getString("bookingOrg"),
+                    "appointmentDate", o.getString("bookingTime"), "subOrderList", new JSONArray()));
+        }
         if (o.getString("appointDate") == null || o.getString("appointDate").length() == 0)
             return fail("该订单尚未预约接种");
         return ok(o("name", o.getString("customName"), "orderNumber", o.getString("orderNum"), "orgCode", o.getString("hospId"),
@@ -486,13 +483,7 @@ final class OrderApi extends Api {
                 "idTypeStr", o.getString("customIdCardTypeName"), "idNumber", o.getString("customIdCardNum"), "scheduleList", freeDays(o)));
     }
 
-    private Object scheduling(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object scheduling(Req r, JSONObject u, JSONObject o) {
         JSONArray out = new JSONArray();
         JSONArray slots = st.arr("timeSlots");
         for (int i = 0; i < slots.size(); i++) {
@@ -503,13 +494,7 @@ final class OrderApi extends Api {
         return ok(out);
     }
 
-    private Object changeDate(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object changeDate(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         if (o.getIntValue("isChangeDate") != 1)
             return fail("当前订单不能改期");
@@ -517,13 +502,11 @@ final class OrderApi extends Api {
         if (d.length() < 10 || d.substring(0, 10).compareTo(Store.today(0)) <= 0)
             return fail("请选择今天以后的日期");
         d = d.substring(0, 10);
-        int used = 0;
-        for (JSONObject x : st.table("orders"))
-            if (o.getString("hospId").equals(x.getString("hospId")) && d.equals(x.getString("appointDate")) && x.getIntValue("circleStatus") != ST_CANCELLED)
-                used++;
-        if (used >= st.data.getIntValue("slotCapacity"))
+        if (booked(st, o.getString("hospId"), d) >= st.data.getIntValue("slotCapacity"))
             return fail("该日期已约满，请选择其他日期");
         String slot = r.p("selectedTimeSlotName", "timeSpanStr", "startTimeSpan");
+        if (BookingApi.slotById(st, r.p("timeSpanId")) != null) // 疫苗改期报时段编号与开始时间：按编号取整个时段
+            slot = BookingApi.slotById(st, r.p("timeSpanId")).getString("name");
         if (slot.length() == 0) {
             String bt = o.getString("bookingTime");
             slot = bt != null && bt.length() > 11 ? bt.substring(11) : st.arr("timeSlots").getJSONObject(0).getString("name");
@@ -547,13 +530,7 @@ final class OrderApi extends Api {
     }
 
     /** 寄送的商品（基因采样盒等）：发货后按经过的时间给出物流节点，新的在前 */
-    private Object logistics(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object logistics(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         JSONArray data = new JSONArray();
         data.add(o("time", o.getString("orderCreateDate"), "context", "订单已提交"));
@@ -572,13 +549,7 @@ final class OrderApi extends Api {
     }
 
     /** 已发货的商品申请退货：订单进入“退款中”，等待寄回 */
-    private Object productReturn(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object productReturn(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         int type = o.getIntValue("orderType");
         if (o.getIntValue("circleStatus") != ST_SHIPPED || (type != 8 && type != 15))
@@ -590,13 +561,7 @@ final class OrderApi extends Api {
     }
 
     /** 体检当天的导检单：套餐项目，预约日期过后为已检 */
-    private Object guideBill(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object guideBill(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         JSONObject p = st.item("products", "productCode", o.getString("productCode"));
         boolean done = o.getIntValue("circleStatus") == ST_TO_EVALUATE || o.getIntValue("circleStatus") == ST_EVALUATED;
@@ -661,13 +626,7 @@ final class OrderApi extends Api {
         return x;
     }
 
-    private Object saveInvoice(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    private Object saveInvoice(Req r, JSONObject u, JSONObject o) {
         if (r.p("invoiceTitle").length() == 0)
             return fail("请填写发票抬头");
         if ("2".equals(r.p("invoiceTitleType")) && r.p("taxId").length() == 0)
@@ -719,10 +678,7 @@ final class OrderApi extends Api {
                 all.add(o("orderNum", o.getString("orderNum"), "orderType", o.getIntValue("orderType"), "invoiceStatus", 1, "invoiceStatusName", "可申请",
                         "orderPayPrice", o.getString("userPayPrice"), "orderCreateDate", o.getString("orderCreateDate"), "customerName", o.getString("customerName")));
         }
-        int pageNo = r.pInt("pageIndex", r.pInt("_tail", 1));
-        JSONObject block = pageInfo(all.size(), pageNo, 10);
-        block.put("pageRecord", page(all, pageNo, 10));
-        return ok(block);
+        return ok(pageBlock(all, r.pInt("pageIndex", r.pInt("_tail", 1)), 10));
     }
 
     private Object invoiceDownload(Req r) {
@@ -745,21 +701,23 @@ final class OrderApi extends Api {
         return t == null ? new JSONArray() : t;
     }
 
-    private Object saveEvaluate(Req r) {
-        JSONObject u = user(r);
-        if (u == null)
-            return expired();
-        JSONObject o = find(r, u);
-        if (o == null)
-            return fail("订单不存在");
+    /** 提交的星级评价（订单或报告）：1-5 星、标签、文字；星级不在 1-5 时为 null */
+    static JSONObject evaluation(Req r) {
+        int star = r.pInt("starLevel", 0);
+        if (star < 1 || star > 5)
+            return null;
+        JSONArray tags = r.json == null ? null : r.json.getJSONArray("tags");
+        return o("starLevel", String.valueOf(star), "tags", tags == null ? new JSONArray() : tags, "textEvaluation", r.p("textEvaluation"));
+    }
+
+    private Object saveEvaluate(Req r, JSONObject u, JSONObject o) {
         refresh(o);
         if (o.getIntValue("circleStatus") != ST_TO_EVALUATE)
             return fail("服务完成后才能评价");
-        int star = r.pInt("starLevel", 0);
-        if (star < 1 || star > 5)
+        JSONObject ev = evaluation(r);
+        if (ev == null)
             return fail("请选择星级");
-        JSONArray tags = r.json == null ? null : r.json.getJSONArray("tags");
-        o.put("evaluation", o("starLevel", String.valueOf(star), "tags", tags == null ? new JSONArray() : tags, "textEvaluation", r.p("textEvaluation")));
+        o.put("evaluation", ev);
         o.put("circleStatus", ST_EVALUATED);
         return ok(null);
     }

@@ -298,6 +298,17 @@ final class Store {
 
     // ---------------- 消息 ----------------
 
+    /** 体检提醒：已预约的体检（订单类型 1、2）在体检前一天起产生一条体检当天指引消息（类型 6，参数为预约号） */
+    void examReminders(String userId) {
+        for (JSONObject o : rows("orders", userId))
+            if ((o.getIntValue("orderType") == 1 || o.getIntValue("orderType") == 2) && o.getIntValue("circleStatus") == OrderApi.ST_BOOKED
+                    && !o.getBooleanValue("reminded") && o.getString("appointDate") != null && o.getString("appointDate").compareTo(today(1)) <= 0
+                    && o.getString("appointDate").compareTo(today(0)) >= 0) {
+                o.put("reminded", true);
+                message(userId, 6, "体检提醒", o.getString("appointDate") + " 请到 " + o.getString("bookingOrg") + " 体检，点击查看体检当天指引", o.getString("appointmentId"));
+            }
+    }
+
     /** 服务器事件产生的消息（下单、取消、绑卡……） */
     JSONObject message(String userId, int type, String title, String content, String params) {
         JSONObject m = new JSONObject();

@@ -3,15 +3,19 @@ package com.zenvonex.official.ui.appointment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.DentistryCardInfo;
@@ -20,6 +24,8 @@ import com.zenvonex.official.entity.PmedPhysicalComboDetailInfo;
 import com.zenvonex.official.ui.appointment.combodetail.CardDentistryComboDetailActivity;
 import com.zenvonex.official.ui.appointment.combodetail.CardPhysicalComboDetailActivity;
 import com.zenvonex.official.ui.appointment.physical.PhysicalCardComboListActivity;
+import com.zenvonex.official.ui.appointment.settlement.CommonSettlementActivity;
+import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.official.view.appointview.ServiceItemView;
 
 import org.junit.After;
@@ -37,7 +43,7 @@ import java.util.Collections;
  * A1, A2, A5 and A6: the service-card screen as the home tile opens it (no extras), binding a card,
  * its service -> the card's packages -> the package page (its hospitals by city) -> "start"
  * (hospital selection, type 1, listing the package's hospitals by day); A7: a dental card's
- * services -> hospital selection (type 3).
+ * services -> hospital selection (type 3); A11: a vaccine card's service -> hospital selection (type 4) -> booked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBookingTest {
@@ -169,5 +175,37 @@ public class CardBookingTest {
         assertTrue(Backend.idleUntil(() -> ((RadioButton) dental.findViewById(R.id.rbDentistry)).isChecked()));
         assertEquals("卡号：8800 2000 01",
                 ((TextView) Backend.row(dental, R.id.lvList, 0).findViewById(R.id.tvCardNum)).getText().toString());
+    }
+
+    /** A11: a vaccine card (service type 7) in the vaccine tab -> its points (type 4) -> a slot -> the form: the dose is booked. */
+    @Test
+    public void aVaccineCardBooksADoseAtItsVaccinationPoint() throws Exception {
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800700001&password=123456");
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent());
+        assertTrue(Backend.idleUntil(() -> ((RadioButton) cards.findViewById(R.id.rbVaccine)).isChecked()));
+        Backend.first(Backend.row(cards, R.id.lvList, 0), ServiceItemView.class).performClick();
+
+        SelectHospitalActivity hospitals = Backend.follow(cards, SelectHospitalActivity.class);
+        assertEquals(4, hospitals.getIntent().getIntExtra("select_hospital_type", 0));
+        View point = Backend.row(hospitals, R.id.lvHospital, 0);
+        assertEquals("北京朝阳疫苗接种点", ((TextView) point.findViewById(R.id.tvHospitalName)).getText().toString());
+        point.findViewById(R.id.btnNext).performClick();
+        OrdersBackend.pickTimeSlot(0);
+
+        CommonSettlementActivity form = Backend.follow(hospitals, CommonSettlementActivity.class);
+        assertEquals("九价HPV疫苗（3针）", Backend.text(form, R.id.tvComboName));
+        ((EditText) form.findViewById(R.id.etName)).setText("王芳");
+        ((EditText) form.findViewById(R.id.etPhone)).setText("13900000001");
+        ((EditText) form.findViewById(R.id.etIdnumber)).setText("110101199201011222");
+        form.findViewById(R.id.btnSettlement).performClick();
+        assertTrue(Backend.idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        Backend.follow(form, AppointSuccessActivity.class);
+
+        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        assertEquals("待接种", order.getString("circleStatusName"));
+        assertEquals("8800700001", order.getString("medCardNo"));
+        assertEquals("王芳", order.getString("customName"));
+        assertTrue(order.getString("bookingTime").endsWith(" 07:30-08:30"));
     }
 }

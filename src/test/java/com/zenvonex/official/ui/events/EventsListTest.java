@@ -1,5 +1,8 @@
 package com.zenvonex.official.ui.events;
 
+import com.zenvonex.official.view.ListViewLayout;
+import com.zenvonex.official.ui.info.MessageActivity;
+import com.zenvonex.official.ui.AdvertH5Activity;
 import static com.zenvonex.official.ui.order.OrdersBackend.enc;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
 import static com.zenvonex.official.ui.order.OrdersBackend.row;
@@ -57,5 +60,18 @@ public class EventsListTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(2, detail.getIntExtra("aId", 0));
+    }
+
+    /** J43 type 18: the sign-up leaves a message that opens the event's page. */
+    @Test
+    public void theSignUpMessageOpensTheEventPage() throws Exception {
+        TestBackend.post(backend.server.baseUrl() + "/h5/event/signup", "activityId=2&access_token=" + account.accessToken
+                + "&name=" + enc("张三") + "&phone=13800138000", null);
+        MessageActivity messages = open(MessageActivity.class, new Intent());
+        ListView list = ((ListViewLayout) messages.findViewById(R.id.lvContent)).getLvList();
+        list.performItemClick(row(list, 0), 0, 0);
+        Intent page = shadowOf(messages).getNextStartedActivity();
+        assertEquals(AdvertH5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(backend.server.baseUrl() + "/h5/activity/2?android", page.getStringExtra("avertEvent"));
     }
 }

@@ -1,5 +1,10 @@
 package com.zenvonex.official.ui.examine;
 
+import com.zenvonex.official.view.ListViewLayout;
+import com.zenvonex.official.ui.info.MessageActivity;
+import com.zenvonex.official.entity.MessageInfo;
+import android.widget.ListView;
+import static org.robolectric.Shadows.shadowOf;
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
@@ -68,5 +73,22 @@ public class ExamineTest {
         assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
         assertTrue(idleUntil(() -> firstRow(a).findViewById(R.id.tvEvaluateDone).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, firstRow(a).findViewById(R.id.btnPraise).getVisibility());
+    }
+
+    /** J43 type 6: the day before a booked check-up the server leaves a reminder that opens the exam-day sheet. */
+    @Test
+    public void aReminderTheDayBeforeTheCheckupOpensItsExamDaySheet() throws Exception {
+        String num = backend.placeCardOrder(LocalDate.now().plusDays(1));
+        MessageActivity messages = open(MessageActivity.class, new Intent());
+        ListView list = ((ListViewLayout) messages.findViewById(R.id.lvContent)).getLvList();
+        assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+        for (int i = 0; i < 2; i++) {
+            if ("6".equals(((MessageInfo) list.getAdapter().getItem(i)).messageIconType)) {
+                list.performItemClick(row(list, i), i, i);
+            }
+        }
+        Intent sheet = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ExamineActivity.class.getName(), sheet.getComponent().getClassName());
+        assertEquals(backend.order(num).getString("appoinmentId"), sheet.getStringExtra("appointmentId"));
     }
 }

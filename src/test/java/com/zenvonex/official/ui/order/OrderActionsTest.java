@@ -14,14 +14,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OrderInfo;
+import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
 import com.zenvonex.official.ui.appointment.SelectHospitalActivity;
 import com.zenvonex.official.ui.appointment.PaymentActivity;
+import com.zenvonex.official.ui.appointment.settlement.CommonSettlementActivity;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
@@ -31,7 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The order actions past list and detail (O2, O4, O7, O8, O9, O11), each from the order list as the user reaches it. */
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The order actions past list and detail (O2, O4 with B11's booking and rebooking, O7, O8, O9, O11), each from the order list as the user reaches it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 
@@ -92,7 +106,17 @@ public class OrderActionsTest {
         assertEquals(1, status(num));
     }
 
-    /** O4: a paid vaccine waits for its first dose; "开始预约" opens the vaccine hospital picker for that order. */
+    /** Submits the booking form; the app then shows the booking's confirmation. */
+    private static void submit(CommonSettlementActivity form) throws InterruptedException {
+        tap(form.findViewById(R.id.btnSettlement));
+        assertTrue(idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null));
+        follow(form, AppointSuccessActivity.class);
+    }
+
+    /**
+     * O4 / B11: a paid vaccine waits for its first dose; "开始预约" opens the vaccine hospital picker
+     * for that order, its vaccination point -> a slot -> the form: the dose is booked on that order.
+     */
     @Test
     public void booksTheFirstDoseOfAPaidVaccine() throws Exception {
         String num = backend.placePaidVaccineOrder();
@@ -102,10 +126,75 @@ public class OrderActionsTest {
         assertEquals(list.getString(R.string.select_hospital_btn_start), text(card, R.id.btnOrder1));
 
         tap(card.findViewById(R.id.btnOrder1));
-        Intent picker = shadowOf(list).getNextStartedActivity();
-        assertEquals(SelectHospitalActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(4, picker.getIntExtra("select_hospital_type", 0));
-        assertEquals(num, ((OrderInfo) picker.getSerializableExtra("vaccine_order_info")).orderNum);
+        SelectHospitalActivity picker = follow(list, SelectHospitalActivity.class);
+        assertEquals(4, picker.getIntent().getIntExtra("select_hospital_type", 0));
+        assertEquals(num, ((OrderInfo) picker.getIntent().getSerializableExtra("vaccine_order_info")).orderNum);
+        View point = row(picker.findViewById(R.id.lvHospital), 0);
+        assertEquals("北京朝阳疫苗接种点", text(point, R.id.tvHospitalName));
+        tap(point.findViewById(R.id.btnNext));
+        OrdersBackend.pickTimeSlot(1);
+
+        CommonSettlementActivity form = follow(picker, CommonSettlementActivity.class);
+        assertEquals("九价HPV疫苗（3针）", text(form.getWindow().getDecorView(), R.id.tvComboName));
+        ((EditText) form.findViewById(R.id.etName)).setText("李四");
+        ((EditText) form.findViewById(R.id.etPhone)).setText("13800138000");
+        ((EditText) form.findViewById(R.id.etIdnumber)).setText("110101199001011234");
+        submit(form);
+
+        View booked = firstCard(open(OrderListActivity.class, new Intent()));
+        assertEquals("待接种", text(booked, R.id.tvOrderStatus));
+        assertEquals(list.getString(R.string.order_list_btn_status_3), text(booked, R.id.btnOrder1));
+        assertTrue(backend.order(num).getString("bookingTime").endsWith(" 08:30-09:30"));
+        assertEquals("李四", backend.order(num).getString("customName"));
+    }
+
+    /** Taps the calendar's cell for `day`, month by month, once it shows as selectable (dark, not grey). */
+    private static void tapDay(View calendar, LocalDate day) throws InterruptedException {
+        RecyclerView months = calendar.findViewById(R.id.recycler_calendar);
+        assertTrue(idleUntil(() -> months.getAdapter() != null && months.getAdapter().getItemCount() > 0));
+        for (int m = 0; m < months.getAdapter().getItemCount(); m++) {
+            months.scrollToPosition(m);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            List<View> cells = new ArrayList<>();
+            collect(months, R.id.day, cells);
+            for (View cell : cells) {
+                TextView number = (TextView) cell;
+                if (String.valueOf(day.getDayOfMonth()).equals(number.getText().toString())
+                        && number.getCurrentTextColor() == Color.parseColor("#111111")) {
+                    ((View) cell.getParent()).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no selectable cell for " + day);
+    }
+
+    private static void collect(View root, int id, List<View> out) {
+        if (root.getId() == id) {
+            out.add(root);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** B11 rebooking: "改期" on a booked dose opens the date view of its point; a new day and slot move the booking. */
+    @Test
+    public void rebooksABookedDose() throws Exception {
+        String num = backend.placeBookedVaccineOrder();
+        OrderListActivity list = open(OrderListActivity.class, new Intent());
+        tap(firstCard(list).findViewById(R.id.btnOrder1));
+        SelectHospitalActivity picker = follow(list, SelectHospitalActivity.class);
+        assertTrue(idleUntil(() -> "北京朝阳疫苗接种点".equals(text(picker.getWindow().getDecorView(), R.id.tvOrgName))));
+
+        LocalDate day = LocalDate.now().plusDays(3);
+        tapDay(picker.findViewById(R.id.calDate), day);
+        OrdersBackend.pickTimeSlot(3);
+        CommonSettlementActivity form = follow(picker, CommonSettlementActivity.class);
+        assertEquals("张三", ((EditText) form.findViewById(R.id.etName)).getText().toString());
+        submit(form);
+        assertEquals(day + " 14:00-15:00", backend.order(num).getString("bookingTime"));
     }
 
     /** O7: a shipped product offers "申请退货"; confirmed, the order is returned and shows the refund line. */

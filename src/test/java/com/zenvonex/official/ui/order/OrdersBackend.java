@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.zenvonex.official.TestBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -88,16 +91,12 @@ public final class OrdersBackend {
 
     /** A booked order paid in full with the stored-value card 6600000001 (the cashier's gateway never collects). */
     public String placePaidOrder() throws Exception {
-        post("/appService/bind/card", "cardNum=6600000001&password=111111");
-        String cardId = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
-                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getString("cardId");
-        JSONObject body = new JSONObject();
+        JSONObject body = payingWith("6600000001", "111111");
         body.put("productCode", "P5001");
         body.put("hospitalId", "H0101");
         body.put("regDate", LocalDate.now().plusDays(2).toString());
         body.put("regTime", "1");
         body.put("name", "张三");
-        body.put("cardNoList", java.util.Collections.singletonList(cardId));
         return orderNum(post("/appService/product/physical/appoint", body.toJSONString()));
     }
 
@@ -108,8 +107,7 @@ public final class OrdersBackend {
     public String placeShippedOrder() throws Exception {
         post("/appService/bind/card", "cardNum=6600000001&password=111111");
         post("/appService/bind/card", "cardNum=6600000002&password=222222");
-        com.alibaba.fastjson.JSONArray cards = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
-                .getJSONObject(0).getJSONArray("pageRecord");
+        com.alibaba.fastjson.JSONArray cards = boundCards();
         com.alibaba.fastjson.JSONArray ids = new com.alibaba.fastjson.JSONArray();
         for (int i = 0; i < cards.size(); i++) {
             ids.add(cards.getJSONObject(i).getString("cardId"));
@@ -130,17 +128,43 @@ public final class OrdersBackend {
      * full with the stored-value card 6600000003: paid, it waits for its first dose to be booked (status 15).
      */
     public String placePaidVaccineOrder() throws Exception {
-        post("/appService/bind/card", "cardNum=6600000003&password=333333");
-        String cardId = JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
-                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getString("cardId");
-        JSONObject body = new JSONObject();
+        JSONObject body = payingWith("6600000003", "333333");
         body.put("productCode", "P1301");
         body.put("customName", "张三");
         body.put("customTel", "13800138000");
         body.put("buyAddress", "北京市--北京");
         body.put("orderSource", 1);
-        body.put("cardNoList", java.util.Collections.singletonList(cardId));
         return orderNum(post("/appService/vaccine/order", body.toJSONString()));
+    }
+
+    /** The user's bound stored-value cards, as card/list lists them. */
+    private com.alibaba.fastjson.JSONArray boundCards() throws Exception {
+        return JSON.parseObject(post("/appService/card/list", "pageNo=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord");
+    }
+
+    /** Binds the stored-value card (the user's only one) and starts an order body that pays with it. */
+    private JSONObject payingWith(String cardNum, String password) throws Exception {
+        post("/appService/bind/card", "cardNum=" + cardNum + "&password=" + password);
+        JSONObject body = new JSONObject();
+        body.put("cardNoList", java.util.Collections.singletonList(boundCards().getJSONObject(0).getString("cardId")));
+        return body;
+    }
+
+    /** The paid vaccine of placePaidVaccineOrder with its first dose booked at V0101 the day after tomorrow, 07:30-08:30 (status 3). */
+    public String placeBookedVaccineOrder() throws Exception {
+        String num = placePaidVaccineOrder();
+        JSONObject med = new JSONObject();
+        med.put("medUserName", "张三");
+        med.put("medUserPhone", "13800138000");
+        med.put("identityCard", "110101199001011234");
+        JSONObject body = new JSONObject();
+        body.put("originOrderNumber", num);
+        body.put("orgCode", "V0101");
+        body.put("regDate", LocalDate.now().plusDays(2).toString());
+        body.put("timeSpanId", "1");
+        body.put("medUserInfo", med);
+        return orderNum(post("/appService/vaccine/appoint", body.toJSONString()));
     }
 
     /** A registration (挂号, type 4) with doctor 111 of 1001 the day after tomorrow, as ReserveConfirmActivity books it. */
@@ -226,6 +250,19 @@ public final class OrdersBackend {
             throw new AssertionError("list has no row " + position);
         }
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Picks row `position` of the time-slot dialog the hospital picker shows (a press and release on the row). */
+    public static void pickTimeSlot(int position) throws InterruptedException {
+        if (!idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())) {
+            throw new AssertionError("no time-slot dialog");
+        }
+        ListView slots = ShadowAlertDialog.getLatestAlertDialog().findViewById(com.zenvonex.official.R.id.lvIdType);
+        View slot = slots.getAdapter().getView(position, null, slots).findViewById(com.zenvonex.official.R.id.llIdType);
+        long now = SystemClock.uptimeMillis();
+        slot.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        slot.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        settle();
     }
 
     public static String text(View root, int id) {

@@ -176,4 +176,25 @@ public class MyReportsTabTest {
             return next != null && Intent.ACTION_VIEW.equals(next.getAction());
         }));
     }
+
+    /** R2 from the tab: an issued check-up report opens its detail, which shows the first-run guide once. */
+    @Test
+    public void anIssuedCheckupReportOpensItsDetailWithTheGuideTheFirstTimeOnly() throws Exception {
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (!text(row(i), R.id.item_reports_type).equals(home.getString(R.string.my_reports_list_gene))) {
+                list.performItemClick(row(i), i, i);
+            }
+        }
+        assertTrue(idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(ReportsInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("4", detail.getStringExtra("reportStatus"));
+        View guide = Robolectric.buildActivity(ReportsInfoActivity.class, detail).setup().get()
+                .findViewById(R.id.reports_info_guide_rl);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        View again = Robolectric.buildActivity(ReportsInfoActivity.class, detail).setup().get()
+                .findViewById(R.id.reports_info_guide_rl);
+        assertEquals(View.GONE, again.getVisibility());
+    }
 }

@@ -76,6 +76,17 @@ public class ReportClaimTest {
         }
     }
 
+    /** Adds a report on AddReportActivity by card number (password 123456), until it opens the next screen. */
+    private static AddReportActivity addByCard(String card) throws InterruptedException {
+        AddReportActivity add = open(AddReportActivity.class, new Intent());
+        tap(add.findViewById(R.id.rbCard));
+        type(add, R.id.etCard, card);
+        type(add, R.id.etPwd, "123456");
+        tap(add.findViewById(R.id.btnSure));
+        assertTrue(idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null));
+        return add;
+    }
+
     @Test
     public void claimsTheReportsFoundByNameAndPhoneOneAsMineOneAsARelatives() throws Exception {
         backend.signIn("13800138000");
@@ -113,12 +124,7 @@ public class ReportClaimTest {
         backend.post("/appService/add/report/by/card", "cardNum=8800100002&password=123456");
         backend.signIn("13800138000");
 
-        AddReportActivity add = open(AddReportActivity.class, new Intent());
-        tap(add.findViewById(R.id.rbCard));
-        type(add, R.id.etCard, "8800100002");
-        type(add, R.id.etPwd, "123456");
-        tap(add.findViewById(R.id.btnSure));
-        assertTrue(idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null));
+        AddReportActivity add = addByCard("8800100002");
         CheckPhoneActivity check = follow(add, CheckPhoneActivity.class);
         assertTrue(text(check.getWindow().getDecorView(), R.id.check_phone_binded_phone).contains("1390000**01"));
 
@@ -147,12 +153,7 @@ public class ReportClaimTest {
     @Test
     public void aCardWithoutACheckupReportLeadsToTheComplaintWhichIsFiled() throws Exception {
         backend.signIn("13800138000");
-        AddReportActivity add = open(AddReportActivity.class, new Intent());
-        tap(add.findViewById(R.id.rbCard));
-        type(add, R.id.etCard, "8800200001");
-        type(add, R.id.etPwd, "123456");
-        tap(add.findViewById(R.id.btnSure));
-        assertTrue(idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null));
+        AddReportActivity add = addByCard("8800200001");
         assertEquals(add.getString(R.string.add_report_complaint_tips), lastToast());
         FindReportByComplaintActivity complaint = follow(add, FindReportByComplaintActivity.class);
         assertEquals("8800200001", text(complaint.getWindow().getDecorView(), R.id.find_report_by_complaint_cardnum));

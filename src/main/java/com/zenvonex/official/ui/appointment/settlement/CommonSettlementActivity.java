@@ -1464,7 +1464,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         }
         params.setJsonParams(object);
 
-        RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().vaccineChangeDateUrl, params,
+        RequestManager.getInstance().doRequest(1, String.format(UrlManager.getInstance().getBaseUrl().vaccineChangeDateUrl, object.optString("orderNum"), object.optInt("otherChannel")), params,
                 new ChangeDateCardVaccineCallback(this));
     }
 
