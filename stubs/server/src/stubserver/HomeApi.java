@@ -693,10 +693,14 @@ final class HomeApi extends Api {
         for (JSONObject c : st.items("cities", null, null))
             cities.add(o("tagCode", c.getString("cityCode"), "tagName", c.getString("cityName"), "tagType", 2, "tagList", new JSONArray()));
         areas.add(o("tagCode", "", "tagName", "全部区域", "tagType", 2, "tagList", new JSONArray()));
-        for (JSONObject a : st.items("areas", null, null))
+        // 区域与机构特色：所选城市的（未带城市时为全部）
+        JSONObject c = st.city(r.p("cityCode"));
+        String city = c == null ? null : c.getString("cityCode");
+        String byCity = c == null ? null : "cityCode";
+        for (JSONObject a : st.items("areas", byCity, city))
             areas.add(o("tagCode", a.getString("areaId"), "tagName", a.getString("areaName"), "tagType", 2, "tagList", new JSONArray()));
         List<String> names = new ArrayList<String>();
-        for (JSONObject h : st.items("hospitals", null, null))
+        for (JSONObject h : st.items("hospitals", byCity, city))
             for (Object t : h.getJSONArray("tags"))
                 if (!names.contains(String.valueOf(t))) {
                     names.add(String.valueOf(t));

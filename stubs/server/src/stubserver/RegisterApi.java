@@ -65,7 +65,7 @@ final class RegisterApi extends Api {
     private Object areaList(Req r) {
         if (r.p("city_id").length() > 0) {
             JSONArray out = new JSONArray();
-            JSONObject city = findCity(r.p("city_id"));
+            JSONObject city = st.city(r.p("city_id"));
             for (JSONObject a : st.items("areas", "cityCode", city == null ? r.p("city_id") : city.getString("cityCode")))
                 out.add(o("code", a.getString("areaId"), "name", a.getString("areaName"), "areaId", a.getString("areaId"), "areaName", a.getString("areaName")));
             JSONObject res = ok(out);
@@ -103,16 +103,8 @@ final class RegisterApi extends Api {
         return res;
     }
 
-    /** 城市编号（本库编号、行政区划码、定位给的地级市代码或百度城市码）→ 城市 */
-    private JSONObject findCity(String code) {
-        for (JSONObject c : st.items("cities", null, null))
-            if (code.equals(c.getString("cityCode")) || code.equals(c.getString("adCode")) || code.equals(c.getString("locCode")) || code.equals(c.getString("baiduCityCode")))
-                return c;
-        return null;
-    }
-
     private Object cityCode(Req r) {
-        JSONObject c = findCity(r.p("cityCode"));
+        JSONObject c = st.city(r.p("cityCode"));
         if (c == null)
             c = st.items("cities", null, null).get(0);
         return okObj(o("areaId", c.getString("adCode"), "areaName", c.getString("cityName")));
@@ -126,7 +118,7 @@ final class RegisterApi extends Api {
     }
 
     private Object hospitalList(Req r) {
-        JSONObject c = findCity(r.p("cityCode"));
+        JSONObject c = st.city(r.p("cityCode"));
         String ad = c == null ? r.p("cityCode") : c.getString("adCode");
         List<JSONObject> all = new ArrayList<JSONObject>();
         for (JSONObject h : regItems("hospitals", "cityCode", ad))
@@ -136,7 +128,7 @@ final class RegisterApi extends Api {
 
     private Object searchHospital(Req r) {
         String key = r.p("key");
-        JSONObject c = findCity(r.p("areaId"));
+        JSONObject c = st.city(r.p("areaId"));
         JSONArray out = new JSONArray();
         for (JSONObject h : regItems("hospitals", null, null))
             if ((c == null || c.getString("adCode").equals(h.getString("cityCode"))) && h.getString("hospitalName").contains(key))

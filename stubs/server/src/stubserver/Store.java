@@ -108,6 +108,14 @@ final class Store {
         return null;
     }
 
+    /** 城市编号（本库编号、行政区划码、定位给的地级市代码或百度城市码）→ 城市 */
+    JSONObject city(String code) {
+        for (JSONObject c : items("cities", null, null))
+            if (code.equals(c.getString("cityCode")) || code.equals(c.getString("adCode")) || code.equals(c.getString("locCode")) || code.equals(c.getString("baiduCityCode")))
+                return c;
+        return null;
+    }
+
     List<JSONObject> items(String key, String field, String value) {
         List<JSONObject> out = new ArrayList<JSONObject>();
         for (int i = 0; i < arr(key).size(); i++) {

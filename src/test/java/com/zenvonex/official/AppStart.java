@@ -14,7 +14,9 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.basic.config.LocalUrl;
@@ -382,7 +384,7 @@ public class AppStart {
         }
     }
 
-    static void collectTexts(View view, List<String> texts) {
+    public static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -399,6 +401,21 @@ public class AppStart {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collectTexts(group.getChildAt(i), texts);
+            }
+        }
+        // rows past the screen, built the way the list builds them when the user scrolls
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListView list = (ListView) view;
+            for (int i = Math.max(0, list.getFirstVisiblePosition() + list.getChildCount()); i < list.getAdapter().getCount(); i++) {
+                collectTexts(list.getAdapter().getView(i, null, list), texts);
+            }
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView.Adapter adapter = ((RecyclerView) view).getAdapter();
+            for (int i = ((RecyclerView) view).getChildCount(); i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) view, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                collectTexts(holder.itemView, texts);
             }
         }
     }

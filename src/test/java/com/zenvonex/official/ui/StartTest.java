@@ -3,9 +3,15 @@ package com.zenvonex.official.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.AppStart;
+import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import stubserver.BackendServer;
 
@@ -118,5 +126,21 @@ public class StartTest {
         Fragment fragment = AppStart.tapTab(home, tab, null);
         assertNotNull("tab " + tab + " shows no fragment", fragment);
         assertEquals(fragmentClass, fragment.getClass().getName());
+    }
+
+    /** J13: the Home feed lists the stand-in's hot products (name, price) and its new ones. */
+    @Test
+    public void homeFeedListsTheServersHotAndNewProducts() throws Exception {
+        Activity home = AppStart.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), HOME));
+        AppStart.settle(500);
+        ListView feed = ((XPullListview) AppStart.view(home, "homeEmptyListLv")).getRefreshableView();
+        ListAdapter hot = ((HeaderViewListAdapter) feed.getAdapter()).getWrappedAdapter();
+        assertEquals(4, hot.getCount());
+        View first = hot.getView(0, null, feed);
+        List<String> texts = new ArrayList<>();
+        AppStart.collectTexts(first, texts);
+        assertEquals(Arrays.asList("入职基础体检套餐", "入职必备，快速出报告", "¥", "199.", "00", "1523人已预约"), texts);
+        RecyclerView recommended = (RecyclerView) AppStart.view(home, "homeHorizontalRecycle");
+        assertEquals(4, recommended.getAdapter().getItemCount());
     }
 }

@@ -160,7 +160,7 @@ public class HospitalTabTest {
         }
         ListView areas = find(pinned.findViewById(R.id.llSelect), ListView.class);
         for (int i = 0; i < areas.getAdapter().getCount(); i++) {
-            if ("浦东新区".equals(((ProductNewTagInfo) areas.getAdapter().getItem(i)).tagName)) {
+            if ("东城区".equals(((ProductNewTagInfo) areas.getAdapter().getItem(i)).tagName)) {
                 areas.getAdapter().getView(i, null, areas).findViewById(R.id.rlSort).performClick();
             }
         }
