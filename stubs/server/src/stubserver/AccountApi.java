@@ -139,8 +139,16 @@ final class AccountApi extends Api {
                 return o;
             }
             u = st.userByMobile(username);
-            if (u == null)
+            if (u == null) {
                 u = st.newUser(username); // 手机号首次用验证码登录即注册
+                // 该手机号登记过的、尚未绑定手机号的体检卡账户：由用户选择其中一个（或都不是）
+                JSONArray held = new JSONArray();
+                for (JSONObject k : new java.util.TreeMap<String, JSONObject>(st.users).values())
+                    if (username.equals(k.getString("holderMobile")) && k.getString("mobile") == null)
+                        held.add(o("user_id", uid(k), "nickname", k.getString("nickName")));
+                if (!held.isEmpty())
+                    u.put("heldCards", held);
+            }
         } else {
             u = st.userByLogin(username);
             if (u == null || u.getString("password") == null || !u.getString("password").equals(password)) {
@@ -151,7 +159,12 @@ final class AccountApi extends Api {
         }
         failures.remove(username);
         BackendServer.log("登录成功 userId=" + uid(u) + (bySms ? "（短信验证码）" : "（密码）"));
-        return loginResult(u);
+        JSONObject o = loginResult(u);
+        if (u.containsKey("heldCards"))
+            o.put("users", u.getJSONArray("heldCards").toJSONString());
+        if (!bySms && username.equals(u.getString("cardNo")) && u.getString("mobile") != null)
+            o.put("card_no", username); // 体检卡已绑定手机号：提示改用手机号登录
+        return o;
     }
 
     private boolean failed(String username) {
@@ -418,6 +431,14 @@ final class AccountApi extends Api {
         if (cur == null)
             return badToken();
         JSONObject u = st.users.get(r.p("user_id"));
+        JSONArray held = (JSONArray) cur.remove("heldCards");
+        if (u != null && u != cur && held != null && held.toJSONString().contains("\"" + uid(u) + "\"")) {
+            // 选中的体检卡账户绑定本手机号；本次登录刚建的空账户作废
+            u.put("mobile", cur.getString("mobile"));
+            st.users.remove(uid(cur));
+            st.tokens.values().removeIf(id -> id.equals(uid(cur)));
+            BackendServer.log("体检卡账户 " + u.getString("cardNo") + " 绑定手机号 " + u.getString("mobile"));
+        }
         if (u == null)
             u = cur;
         return loginResult(u);

@@ -816,8 +816,11 @@ final class BookingApi extends Api {
         if (u == null)
             return expired();
         String captcha = r.p("captchaValue", "captcha");
-        if (!enterprise && captcha.length() > 0 && st.checkCaptcha(r.p("captchaId", "captcha_id"), captcha) != 0)
-            return fail("图形验证码错误");
+        int fails = u.getIntValue("bindCardFails"); // 个人卡连续绑卡失败次数：3 次起须填图形验证码（30000 要求填写，30001 填错）
+        if (!enterprise && fails >= 3 && captcha.length() == 0)
+            return o("code", 30000, "message", "请输入图形验证码", "results", new JSONArray());
+        if (!enterprise && (fails >= 3 || captcha.length() > 0) && st.checkCaptcha(r.p("captchaId", "captcha_id"), captcha) != 0)
+            return o("code", 30001, "message", "图形验证码错误", "results", new JSONArray());
         JSONObject card;
         if (enterprise) {
             card = null;
@@ -830,6 +833,8 @@ final class BookingApi extends Api {
                 card = null;
         }
         String err = bindCheck(u, card, r.p("password", "cardPassword", "pwd"));
+        if (!enterprise)
+            u.put("bindCardFails", err == null ? 0 : fails + 1);
         if (err != null)
             return fail(err);
         JSONObject b = bind(u, card);

@@ -200,7 +200,7 @@ final class MineApi extends Api {
             if (v.length() == 0)
                 continue;
             for (JSONObject rep : st.rows("reports", uid(u)))
-                if (v.equals(rep.getString("reportId")) || v.equals(rep.getString("cardNum")))
+                if (v.equals(rep.getString("reportId")) || v.equals(rep.getString("cardNum")) || v.equals(rep.getString("platUser")))
                     return rep;
         }
         return null;
@@ -357,8 +357,14 @@ final class MineApi extends Api {
         JSONObject card = st.item("cards", "cardNum", num);
         if (card == null || !card.getString("password").equals(r.p("password")))
             return fail("卡号或密码错误");
-        // 只有体检服务卡有体检报告；其它卡（口腔、储值）查不到报告，引导申诉
-        if (!"service".equals(card.getString("kind")) || card.getIntValue("serviceType") != 1)
+        return cardReport(u, card);
+    }
+
+    /** 凭卡添加报告（卡号或企业账号找到的卡） */
+    private Object cardReport(JSONObject u, JSONObject card) {
+        String num = card.getString("cardNum");
+        // 只有体检服务卡（个人、企业）有体检报告；其它卡（口腔、储值）查不到报告，引导申诉
+        if (!("service".equals(card.getString("kind")) || "enterprise".equals(card.getString("kind"))) || card.getIntValue("serviceType") != 1)
             return ok(o("code", "002", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", ""));
         JSONObject rep = st.row("reports", "cardNum", num);
         if (rep != null && !uid(u).equals(rep.getString("userId"))) {
@@ -373,6 +379,8 @@ final class MineApi extends Api {
             String org = p == null || p.getJSONArray("orgCodes").isEmpty() ? "" : p.getJSONArray("orgCodes").getString(0);
             rep = newReport(st, uid(u), num, u.getString("name") == null || u.getString("name").length() == 0 ? u.getString("nickName") : u.getString("name"), org, Store.today(-7), p);
         }
+        if ("enterprise".equals(card.getString("kind"))) // 企业账号添加的报告：App 改为亲友的报告时以员工账号指代
+            rep.put("platUser", card.getString("userName"));
         return ok(o("code", "001", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", u.getString("mobile")));
     }
 
@@ -381,6 +389,12 @@ final class MineApi extends Api {
         JSONObject u = user(r);
         if (u == null)
             return expired();
+        if (r.p("platKey").length() > 0) { // 企业：企业编码 + 员工账号 + 密码找到企业卡
+            for (JSONObject c : st.items("cards", "platKey", r.p("platKey")))
+                if (c.getString("userName").equals(r.p("userName")) && c.getString("password").equals(r.p("password")))
+                    return cardReport(u, c);
+            return fail("企业编码、账号或密码错误");
+        }
         String num = r.p("checkNum", "cardNum", "reportNum", "key");
         JSONObject rep = st.row("reports", "checkNum", num);
         if (rep == null)

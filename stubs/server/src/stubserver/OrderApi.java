@@ -19,6 +19,8 @@ final class OrderApi extends Api {
     static final int ST_BOOKED = 2;
     /** 疫苗订单：这一针已约好（待接种），可改期 */
     static final int ST_DOSE_BOOKED = 3;
+    /** 体检订单：预约当天为体检中（可看指引单） */
+    static final int ST_EXAMINING = 4;
     static final int ST_TO_EVALUATE = 5;
     static final int ST_EVALUATED = 6;
     static final int ST_CANCELLED = 7;
@@ -121,6 +123,8 @@ final class OrderApi extends Api {
                 return "待服务";
             case ST_DOSE_BOOKED:
                 return "待接种";
+            case ST_EXAMINING:
+                return "体检中";
             case ST_TO_EVALUATE:
                 return "待评价";
             case ST_EVALUATED:
@@ -243,7 +247,11 @@ final class OrderApi extends Api {
             o.put("shippedAt", System.currentTimeMillis());
             o.put("orderUpdateDate", Store.now());
         }
-        if (s == ST_BOOKED && past) {
+        if (s == ST_BOOKED && (type == 1 || type == 2 || type == 9) && date != null && date.startsWith(Store.today(0))) {
+            s = ST_EXAMINING;
+            o.put("circleStatus", s);
+        }
+        if ((s == ST_BOOKED || s == ST_EXAMINING) && past) {
             s = ST_TO_EVALUATE;
             o.put("circleStatus", s);
             MineApi.reportForOrder(st, o);
@@ -264,6 +272,8 @@ final class OrderApi extends Api {
         o.put("isChangeDate", booked && future ? 1 : 0);
         // 未预约的疫苗商品可申请退款（取消）
         o.put("cancelOrChange", (booked && future) || s == ST_UNPAID || (s == ST_SHIPPED && type == 13));
+        // 约好的一针不选原因：详情页确认后走 cancel/reserve（取消预约）
+        o.put("existCancelReason", s == ST_DOSE_BOOKED ? 0 : 1);
         o.put("isDelete", s == ST_CANCELLED || s == ST_EVALUATED || s == ST_REFUNDED ? 1 : 0);
         o.put("resourceTpyeText", o.getString("orderTypeName"));
         o.put("reportStatus", st.row("reports", "orderNum", o.getString("orderNum")) == null ? "未出报告" : "已出报告");
@@ -289,7 +299,7 @@ final class OrderApi extends Api {
     /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单 */
     static boolean invoiceable(JSONObject o) {
         int s = o.getIntValue("circleStatus");
-        return (s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
+        return (s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_EXAMINING || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
     }
 
     /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
@@ -363,7 +373,7 @@ final class OrderApi extends Api {
                 continue;
             refresh(o);
             int s = o.getIntValue("circleStatus");
-            boolean toServe = s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_SHIPPED || (s == ST_UNPAID && !unpaid(o));
+            boolean toServe = s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_EXAMINING || s == ST_SHIPPED || (s == ST_UNPAID && !unpaid(o));
             boolean refund = s == 12 || s == ST_REFUNDING || s == ST_REFUNDED;
             boolean keep = tab == 0 || (tab == 1 && unpaid(o)) || (tab == 2 && toServe) || (tab == 3 && s == ST_TO_EVALUATE) || (tab == 4 && refund);
             if (keep)
@@ -404,9 +414,13 @@ final class OrderApi extends Api {
         return ok(null);
     }
 
-    /** 取消预约：约好一针的疫苗订单回到待预约（让出名额，订单与付款保留），其他订单整单取消 */
+    /**
+     * 取消预约：已付款疫苗订单上约好的一针回到待预约（让出名额，订单与付款保留）；
+     * 疫苗卡约的一针及其他订单整单取消（卡次退回）
+     */
     private Object cancelReserve(Req r, JSONObject u, JSONObject o) {
-        if (o.getIntValue("circleStatus") != ST_DOSE_BOOKED)
+        String card = o.getString("medCardNo");
+        if (o.getIntValue("circleStatus") != ST_DOSE_BOOKED || (card != null && card.length() > 0))
             return cancel(o, "取消预约");
         for (String k : new String[]{"appointDate", "bookingTime", "hospId", "bookingOrg", "hospName", "bookingAddress"})
             o.put(k, "");
@@ -635,7 +649,8 @@ final class OrderApi extends Api {
         if (o.getIntValue("invoiceStatus") == 0)
             return fail("该订单不能开具发票");
         JSONObject inv = st.row("invoices", "orderNum", o.getString("orderNum"));
-        if (inv != null && !"1".equals(r.p("invoiceReopen")))
+        // 首次申请带 invoiceReopen 1（可重开一次），重开带 0：已开具的发票只在可重开时再开
+        if (inv != null && inv.getIntValue("invoiceReopen") != 1)
             return fail("该订单已申请过发票");
         if (inv == null) {
             inv = new JSONObject(true);

@@ -59,6 +59,17 @@ final class Store {
 
     Store() {
         data = loadData();
+        // 旧版体检卡账户：卡号+密码登录，没有手机号
+        for (Object o : arr("cardAccounts")) {
+            JSONObject c = (JSONObject) o;
+            JSONObject u = blankUser(c.getString("cardNo").substring(1)); // 体检卡账户的编号取卡号的数字部分
+            u.put("memberId", "M" + c.getString("cardNo"));
+            u.put("cardNo", c.getString("cardNo"));
+            u.put("password", c.getString("password"));
+            u.put("nickName", c.getString("nickName"));
+            u.put("name", c.getString("name"));
+            u.put("holderMobile", c.getString("holderMobile"));
+        }
     }
 
     private static JSONObject loadData() {
@@ -223,14 +234,11 @@ final class Store {
         return null;
     }
 
-    JSONObject newUser(String mobile) {
+    /** 新账户的共同字段，按编号记入账户表 */
+    private JSONObject blankUser(String id) {
         JSONObject u = new JSONObject();
-        String id = nextId();
         u.put("userId", id);
         u.put("memberId", "M" + id);
-        u.put("mobile", mobile);
-        u.put("nickName", mobile == null ? "用户" + id : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
-        u.put("name", "");
         u.put("sex", 1);
         u.put("idType", 1);
         u.put("idNumber", "");
@@ -238,6 +246,15 @@ final class Store {
         u.put("birthday", "");
         u.put("createTime", now());
         users.put(id, u);
+        return u;
+    }
+
+    JSONObject newUser(String mobile) {
+        String id = nextId();
+        JSONObject u = blankUser(id);
+        u.put("mobile", mobile);
+        u.put("nickName", mobile == null ? "用户" + id : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+        u.put("name", "");
         BackendServer.log("新用户注册 userId=" + id + " mobile=" + mobile);
         return u;
     }

@@ -116,7 +116,7 @@ final class SurveyApi extends Api {
         List<String> pkgs = new ArrayList<String>();
         for (Object x : rules().getJSONArray("addPackages")) {
             JSONObject rule = (JSONObject) x;
-            if ("是".equals(ans.getString(rule.getString("when"))) && !pkgs.contains(rule.getString("pkgId")))
+            if ("是".equals(ans.getString(rule.getString("when"))) && !pkgs.contains(rule.getString("pkgId")) && chosen(u, rule.getString("pkgId")))
                 pkgs.add(rule.getString("pkgId"));
         }
         JSONArray rec = new JSONArray();
@@ -149,7 +149,27 @@ final class SurveyApi extends Api {
             return expired();
         if (!u.getBooleanValue("surveyDone"))
             return fail("请先完成问卷");
-        return ok(recommendation(u));
+        u.remove("surveyChosen"); // 确认页重新选加项
+        JSONObject rec = recommendation(u);
+        // 确认页（RecommendSetBean）：商品、问卷所选城市、推荐加项（默认勾选）、检查项按科室分组
+        JSONObject p = st.item("products", "productCode", rec.getString("productCode"));
+        String city = answers(u).getString("CITY");
+        rec.put("productName", p.getString("productName"));
+        rec.put("productPrice", p.getDoubleValue("productPrice"));
+        rec.put("productMarketPrice", p.getDoubleValue("productMarkPrice"));
+        rec.put("productPriceType", 1);
+        rec.put("cityCode", city == null ? "0010" : city.split("&")[0]);
+        JSONArray others = new JSONArray();
+        for (Object x : rec.getJSONArray("recommendItemList")) {
+            JSONObject a = (JSONObject) x;
+            others.add(o("itemCode", a.getString("comboPackageId"), "itemName", a.getString("comboPackgeName"),
+                    "itemPrice", a.getDoubleValue("itemSalePrice"), "isChecked", true, "medItemDescription", ""));
+        }
+        rec.put("otherItemList", others);
+        JSONArray items = HomeApi.checkItems(p);
+        rec.put("comboDetail", o("comboName", p.getString("productName"), "marryRemind", "", "ksCheck", items, "yjCheck", new JSONArray(),
+                "sysCheck", new JSONArray(), "qtCheck", new JSONArray(), "itemNum", items.size(), "comboId", p.getString("comboCode"), "projectNo", ""));
+        return ok(rec);
     }
 
     /** 推荐加项按下单用的 customAddPackage 形式给出（整包） */
@@ -164,7 +184,7 @@ final class SurveyApi extends Api {
             JSONObject rule = (JSONObject) x;
             String id = rule.getString("pkgId");
             JSONObject a = st.item("addPackages", "pkgId", id);
-            if (a == null || seen.contains(id) || !"是".equals(ans.getString(rule.getString("when"))))
+            if (a == null || seen.contains(id) || !"是".equals(ans.getString(rule.getString("when"))) || !chosen(u, id))
                 continue;
             seen.add(id);
             JSONArray codes = new JSONArray();
@@ -192,7 +212,16 @@ final class SurveyApi extends Api {
         return ok(rec);
     }
 
+    /** 确认页勾选的推荐加项（选机构时 otherItemList 带来）；未带时为全部推荐加项 */
+    static boolean chosen(JSONObject u, String pkgId) {
+        JSONArray c = u.getJSONArray("surveyChosen");
+        return c == null || c.contains(pkgId);
+    }
+
     private Object hospitals(Req r) {
+        JSONObject u = user(r);
+        if (u != null && r.json != null && r.json.getJSONArray("otherItemList") != null)
+            u.put("surveyChosen", r.json.getJSONArray("otherItemList"));
         return server.store == null ? null : booking.productHospitalsFor(r, r.p("surveyCityCode"));
     }
 }

@@ -473,7 +473,7 @@ public class BaseUrl {
         eN = serviceUrl + "coupon/product/list?productCategory=%s&productCode=%s";
         eO = serviceUrl + "coupon/receive";
         eR = serviceUrl + "product/recommend/list?cityCode=%s&productCode=%s";
-        evaluationItemsUrl = serviceUrl + "evaluation/items?p1=%s%s";
+        evaluationItemsUrl = serviceUrl + "evaluation/items?p1=%s&%s";
         eventDetailUrl = serviceUrl + "event/detail";
         eventH5Url = imUrl + "/event/h5?activityId=%s";
         fT = serviceUrl + "banner/area?areaId=%s";

@@ -2,23 +2,29 @@ package com.zenvonex.official.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.official.AppStart;
+import com.zenvonex.official.R;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,10 +36,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 10: the app's start from its launcher (LeafApplication, SplashActivity) against the backend
- * stand-in chosen in the app's server setting, and HomeActivity's five tabs.
+ * stand-in chosen in the app's server setting, and HomeActivity's five tabs; the app opened at a web
+ * page (J4) and the H5 pages' bridge (J52).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -142,5 +150,50 @@ public class StartTest {
         assertEquals(Arrays.asList("入职基础体检套餐", "入职必备，快速出报告", "¥", "199.", "00", "1523人已预约"), texts);
         RecyclerView recommended = (RecyclerView) AppStart.view(home, "homeHorizontalRecycle");
         assertEquals(4, recommended.getAdapter().getItemCount());
+    }
+
+    /** J4: the app opened at a web page (a link with ?data=<url>) goes Home, then shows that page. */
+    @Test
+    public void linkWithAPageOpensHomeThenThatPage() throws Exception {
+        // the first launch records the installed version (guide); the link comes on a later one
+        AppStart.walk(AppStart.launcher(), 6, false);
+        AppStart.closeAll();
+        String page = server.baseUrl() + "/h5/event/annual";
+        Intent link = AppStart.launcher().setAction(Intent.ACTION_VIEW)
+                .setData(Uri.parse("zenvonex://open?data=" + Uri.encode(page)));
+
+        Activity last = AppStart.walk(link, 6, false);
+        assertEquals(Arrays.asList("com.zenvonex.official.ui.SplashActivity", "com.zenvonex.official.ui.AdvertActivity",
+                "com.zenvonex.official.ui.home.HomeActivity", "com.zenvonex.official.ui.AdvertH5Activity"),
+                AppStart.screens);
+        assertEquals(page, last.getIntent().getStringExtra("avertEvent"));
+    }
+
+    /**
+     * J52: the vaccine page's "vaccine card" button (zenvonex.vaccineCard() in the stand-in's page) asks a
+     * guest to log in, and once logged in opens the vaccine card services.
+     */
+    @Test
+    public void vaccineCardButtonLogsAGuestInThenOpensTheCardServices() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertH5Activity.class)
+                .putExtra("avertEvent", UrlManager.getInstance().getBaseUrl().vaccineUrl);
+        ActivityController<AdvertH5Activity> controller = Robolectric.buildActivity(AdvertH5Activity.class, intent).setup();
+        AdvertH5Activity page = controller.get();
+        WebView web = page.findViewById(R.id.wvAvertH5);
+        assertEquals(server.baseUrl() + "/h5/vaccine", shadowOf(web).getLastLoadedUrl());
+
+        Object bridge = shadowOf(web).getJavascriptInterface("zenvonex");
+        bridge.getClass().getMethod("vaccineCard").invoke(bridge);
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no login asked", login);
+        assertEquals("login", login.getAction());
+
+        Activity loginScreen = AppStart.open(login);
+        assertTrue("login failed", AppStart.logInBySms(page, login, loginScreen, "13800138000", false));
+        controller.pause().resume();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull("nothing opened after login", next);
+        assertEquals("com.zenvonex.official.ui.appointment.AppointmentServiceListActivity", next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("from", 0));
     }
 }

@@ -131,7 +131,7 @@ class CityListCallback implements ResultCallback {
                         //hot city
                         if (activity.hotCities != null && activity.hotCities.size() > 0) {
                             activity.hotCityAdapter.notifyDataSetChanged();
-                            AbsListView.LayoutParams hotCityHeaderLayoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            AbsListView.LayoutParams hotCityHeaderLayoutParams = (AbsListView.LayoutParams) activity.hotCityHeader.getLayoutParams();
                             if (activity.locationCityContainer.getVisibility() == View.VISIBLE) {
                                 int titleHeight = DeviceInfo.dip2px(activity.getApplicationContext(), 96f);//标题都高度
                                 int itemHeight = DeviceInfo.dip2px(activity.getApplicationContext(), 42);//GridView  每一行Item高度

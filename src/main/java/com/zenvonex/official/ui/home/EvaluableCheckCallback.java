@@ -33,9 +33,9 @@ class EvaluableCheckCallback implements ResultCallback {
                 case 1:
                     fragment.dismissDialog();
                     if (data.results != null && data.results.size() > 0) {
-                        // Only the first result is read. A flag of 0 opens the detail view; any
-                        // other value, or no results, opens evaluation.
-                        if (data.results.get(0).ifToReportDetail == 0) {
+                        // Only the first result is read. A flag of 0 (can evaluate) opens
+                        // evaluation; any other value opens the detail view, no results evaluation.
+                        if (data.results.get(0).ifToReportDetail != 0) {
                             fragment.goToMrrsDetailTwoPart(info);
                         } else {
                             fragment.goToEvaluation(info);

@@ -24,7 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * J29 (several accounts on one phone, opened by the login reply) and the session renewal of
- * basic's BasicBaseActivity that it ends with (B4).
+ * basic's BasicBaseActivity that it ends with (B4). The normal path runs through the stand-in in
+ * CardAccountLoginTest; this stays on canned answers: a session/id reply of code 3 right after a bind
+ * the server accepted is an answer the stand-in does not give.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSelectActivityTest {
@@ -58,20 +60,6 @@ public class AccountSelectActivityTest {
         rows.getChildAt(1).performClick();
         activity.findViewById(R.id.tvAccountSelect).performClick();
         return activity;
-    }
-
-    @Test
-    public void chosenAccountIsBoundThenTheSessionRenewed() throws Exception {
-        server.answer("/session/id", 200, "{\"code\":1,\"results\":[\"sid2\"]}");
-        AccountSelectActivity activity = pickSecondAccount();
-
-        assertTrue(LocalServer.idleUntil(activity::isFinishing));
-        String bind = server.last("/third/login/bind/user").body;
-        assertTrue(bind.contains("user_id=u2") && bind.contains("access_token=tk1"));
-        assertTrue(server.last("/session/id").uri.endsWith("=u2"));
-        assertEquals("sid2", UserManager.getAccount(app).cookie);
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(sent -> "com.zenvonex.home.login".equals(sent.getAction())));
     }
 
     /** Confirming with no row chosen asks for one; session code 3 logs out and reopens login. */

@@ -1,18 +1,18 @@
 package com.zenvonex.login.ui.login;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.LocalServer;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.login.R;
+import com.zenvonex.official.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,63 +20,51 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import stubserver.BackendServer;
 
 /**
- * J30: after a login whose reply asks for a phone (bind_mobile_mark 1): phone check (21102 = in
- * use) -> SMS code by token -> bind -> session -> profile -> broadcast.
+ * J30 against the stand-in: a card account without a phone (data.json cardAccounts T100000003) asks for one;
+ * a phone another account already holds is refused (21102) with the "phone in use" prompt and no SMS code.
+ * The binding itself: CardAccountLoginTest.cardWithoutPhoneBindsOneBeforeSigningIn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
 
-    private LocalServer server;
+    private BackendServer server;
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        server.useAsLocalUrl();
+        server = TestBackend.start();
+        TestBackend.signIn(server, "13800138000", null);
         // What LoginListener keeps in memory before it opens this screen.
+        JSONObject login = JSON.parseObject(TestBackend.post(server.baseUrl() + "/login",
+                "username=T100000003&password=123456&passwd_type=1", null));
         UserAccount account = new UserAccount();
-        account.accessToken = "tk1";
-        account.userId = "u1";
+        account.accessToken = login.getString("access_token");
+        account.userId = login.getString("user_id");
         UserManager.setAccount(account);
+        System.setOut(new PrintStream(log, true, "UTF-8"));
     }
 
     @After
     public void tearDown() {
+        System.setOut(out);
         server.stop();
     }
 
     @Test
-    public void phoneIsCheckedCodedAndBoundThenLoginCompletes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void phoneInUseIsToldBeforeAnyCode() throws Exception {
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etPhone)).setText("13800138000");
-        View getCode = activity.findViewById(R.id.tvGetAutoCode);
-
-        server.answer("/bind/phone/captcha", 200, "{\"error_code\":\"21102\"}");
-        getCode.performClick();
+        activity.findViewById(R.id.tvGetAutoCode).performClick();
         assertTrue(LocalServer.idleUntil(() -> activity.phoneUsedLayout.getVisibility() == View.VISIBLE));
-        assertNull(server.last("/token/auth/code"));
-
-        server.answer("/bind/phone/captcha", 200, "{\"error_code\":\"0\"}");
-        server.answer("/token/auth/code", 200, "{\"error_code\":\"0\"}");
-        Thread.sleep(650); // BasicBaseActivity drops a second click on the same view within 600 ms
-        getCode.performClick();
-        assertTrue(LocalServer.idleUntil(() -> server.last("/token/auth/code") != null));
-        String sms = server.last("/token/auth/code").body;
-        assertTrue(sms.contains("mobile=13800138000") && sms.contains("access_token=tk1"));
-
-        server.answer("/bind/phone", 200, "{\"error_code\":\"0\"}");
-        server.answer("/session/id", 200, "{\"code\":1,\"results\":[\"sid1\"]}");
-        server.answer("/user/info", 200, "{\"error_code\":\"0\",\"account\":{\"name\":\"张三\",\"mobile\":\"13800138000\"}}");
-        ((EditText) activity.findViewById(R.id.etAutoCode)).setText("4321");
-        activity.findViewById(R.id.btnSure).performClick();
-        assertTrue(LocalServer.idleUntil(activity::isFinishing));
-        assertTrue(server.last("/bind/phone").body.contains("captcha=4321"));
-        assertTrue(server.last("/session/id").uri.endsWith("=u1"));
-        assertEquals("sid1", UserManager.getAccount(app).cookie);
-        assertTrue(shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(sent -> "com.zenvonex.home.login".equals(sent.getAction())));
+        LoginActivityTest.settle();
+        assertFalse(log.toString("UTF-8").contains(" -> "));
     }
 }

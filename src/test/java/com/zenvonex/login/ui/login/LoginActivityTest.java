@@ -3,7 +3,6 @@ package com.zenvonex.login.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.basic.view.CustomViewPager;
 import com.zenvonex.login.R;
+import com.zenvonex.official.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,26 +32,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import stubserver.BackendServer;
+
 /**
  * The login screen as the app reaches it (implicit Intent "login" + "com_zenvonex_login" from
- * basic's ActivityLauncher), against the account service served on 127.0.0.1.
+ * basic's ActivityLauncher), against the backend stand-in (stubs/server) on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
-    private LocalServer server;
+    private BackendServer server;
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        server.useAsLocalUrl();
-        UserManager.setAccount(null);
-        server.answer("/show/verify/image", 200, "{\"error_code\":\"0\",\"result\":{\"flag\":\"false\"}}");
+        server = TestBackend.start();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
     }
 
     @After
     public void tearDown() {
+        System.setOut(out);
         server.stop();
+    }
+
+    /** Waits for the last code the stand-in wrote to its log on a line matching `marker` (no SMS gateway, no real captcha). */
+    static String loggedCode(ByteArrayOutputStream log, String marker) throws Exception {
+        Pattern p = Pattern.compile(marker + ".*? -> (\\w+)");
+        assertTrue(LocalServer.idleUntil(() -> p.matcher(new String(log.toByteArray())).find()));
+        Matcher m = p.matcher(new String(log.toByteArray()));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        return code;
     }
 
     /** A login-gated button: UserManager.gotoLoginActivity -> ActivityLauncher -> the implicit Intent. */
@@ -89,7 +109,8 @@ public class LoginActivityTest {
         assertTrue(smsTab.isShown() && smsTab.getText().length() > 0 && smsTab.isChecked());
         assertTrue(passwordTab.isShown() && passwordTab.getText().length() > 0);
         assertTrue(page(activity, 0).findViewById(R.id.etMobile).isShown());
-        assertTrue(LocalServer.idleUntil(() -> server.last("/show/verify/image") != null));
+        // nobody has failed a login yet: the stand-in asks for no image code
+        assertFalse(page(activity, 0).findViewById(R.id.rlAutocodeVerify).isShown());
 
         passwordTab.performClick();
         assertEquals(1, ((CustomViewPager) activity.findViewById(R.id.vpLogin)).getCurrentItem());
@@ -139,78 +160,66 @@ public class LoginActivityTest {
             assertEquals(activity.getString(R.string.login_autocode_input_right_phone), ShadowToast.getTextOfLatestToast());
         }
         settle();
-        assertNull(server.last("/mobile/auth/code"));
+        assertFalse(log.toString("UTF-8").contains(" -> "));
 
-        server.answer("/mobile/auth/code", 200, "{\"error_code\":\"0\"}");
         type(page, R.id.etMobile, "13800138000");
         getCode.performClick();
-        assertTrue(LocalServer.idleUntil(() -> server.last("/mobile/auth/code") != null));
-        assertTrue(server.last("/mobile/auth/code").body.contains("mobile=13800138000"));
+        assertNotNull(loggedCode(log, "13800138000"));
     }
 
     /** J26 end to end: code login -> token -> session id -> profile -> broadcast, result 12001. */
     @Test
     public void smsCodeLoginEndsWithSessionProfileAndBroadcast() throws Exception {
-        server.answer("/login", 200, "{\"error_code\":\"0\",\"access_token\":\"tk1\",\"user_id\":\"u1\",\"nickname\":\"小张\"}");
-        server.answer("/session/id", 200, "{\"code\":1,\"message\":\"ok\",\"results\":[\"sid1\"]}");
-        server.answer("/user/info", 200,
-                "{\"error_code\":\"0\",\"account\":{\"name\":\"张三\",\"mobile\":\"13800138000\",\"sex\":1}}");
+        // a user the stand-in already holds, with a name in the profile
+        UserAccount known = TestBackend.signIn(server, "13800138000", null);
+        TestBackend.post(server.baseUrl() + "/account/info/edit",
+                "access_token=" + known.accessToken + "&name=张三&sex=2&id_type=1", null);
         LoginActivity activity = openLogin();
         View page = page(activity, 0);
         type(page, R.id.etMobile, "13800138000");
-        type(page, R.id.etPwd, "123456");
+        page.findViewById(R.id.tvGetPwd).performClick();
+        type(page, R.id.etPwd, loggedCode(log, "13800138000"));
         page.findViewById(R.id.btnLogin).performClick();
 
         assertTrue(LocalServer.idleUntil(activity::isFinishing));
-        LocalServer.Received login = server.last("/login");
-        assertTrue(login.body.contains("username=13800138000") && login.body.contains("passwd_type=0"));
-        assertTrue(server.last("/session/id").uri.endsWith("=tk1"));
-        assertTrue(server.last("/user/info").body.contains("access_token=tk1"));
         assertEquals(12001, shadowOf(activity).getResultCode());
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(sent -> "com.zenvonex.home.login".equals(sent.getAction())));
         UserManager.setAccount(null);
         UserAccount saved = UserManager.getAccount(app);
-        assertEquals("u1", saved.userId);
-        assertEquals("sid1", saved.cookie);
+        assertEquals(known.userId, saved.userId);
+        assertNotNull(saved.cookie);
         assertEquals("张三", saved.userName);
-        assertEquals(1, saved.sex);
+        assertEquals(2, saved.sex);
         assertTrue(UserManager.isLogin(app));
     }
 
-    /** J28: what the login reply leads to besides a session (several users, no phone, a bound card, a code error). */
+    /** J27: a wrong password is told; from the third failure on the image code is asked, and with it the right password signs in. */
     @Test
-    public void loginReplyBranches() throws Exception {
-        String[] replies = {
-                "{\"error_code\":\"0\",\"access_token\":\"tk\",\"user_id\":\"u\",\"users\":\"[{\\\"nickname\\\":\\\"a\\\"}]\"}",
-                "{\"error_code\":\"0\",\"access_token\":\"tk\",\"user_id\":\"u\",\"bind_mobile_mark\":\"1\"}",
-                "{\"error_code\":\"0\",\"access_token\":\"tk\",\"user_id\":\"u\",\"card_no\":\"8800123\"}",
-                "{\"error_code\":\"21306\",\"error_msg\":\"x\"}"};
-        Class<?>[] opens = {AccountSelectActivity.class, BindPhoneActivity.class};
-        for (int i = 0; i < replies.length; i++) {
-            server.answer("/login", 200, replies[i]);
-            LoginActivity activity = openLogin();
-            activity.findViewById(R.id.rbLoginOrdinary).performClick();
-            View page = page(activity, 1);
-            type(page, R.id.etUserName, "zhangsan");
-            type(page, R.id.etPwd, "secret1");
+    public void wrongPasswordsLeadToTheImageCode() throws Exception {
+        LoginActivity activity = openLogin();
+        activity.findViewById(R.id.rbLoginOrdinary).performClick();
+        View page = page(activity, 1);
+        type(page, R.id.etUserName, "T100000002");
+        for (int i = 0; i < 3; i++) {
+            type(page, R.id.etPwd, "wrong" + i + "x");
             ShadowToast.reset();
+            Thread.sleep(650); // BasicBaseActivity drops a second click on the same view within 600 ms
             page.findViewById(R.id.btnLogin).performClick();
             assertTrue(LocalServer.idleUntil(() -> !activity.loggingIn));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (i < opens.length) {
-                assertEquals(opens[i].getName(), next.getComponent().getClassName());
-                assertTrue(activity.isFinishing());
-            } else if (i == 2) {
-                assertNull(next);
-                assertEquals(View.VISIBLE, activity.tipsLayout.getVisibility());
-                assertFalse(UserManager.isLogin(activity));
-            } else {
-                assertNull(next);
-                assertEquals(activity.getString(R.string.basic_msg_duanxin_err_login), ShadowToast.getTextOfLatestToast());
-            }
+            assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         }
-        assertTrue(server.last("/login").body.contains("passwd_type=1"));
+        View captchaRow = page.findViewById(R.id.rlAutocodeVerify);
+        assertTrue(LocalServer.idleUntil(captchaRow::isShown));
+        assertFalse(UserManager.isLogin(activity));
+
+        type(page, R.id.etVerify, loggedCode(log, "captcha_id=" + UserManager.getAccount(activity).captchaId));
+        type(page, R.id.etPwd, "123456");
+        Thread.sleep(650);
+        page.findViewById(R.id.btnLogin).performClick();
+        // accepted: this card account has no phone yet, so the login goes on to bind one (J30)
+        assertTrue(LocalServer.idleUntil(activity::isFinishing));
+        assertEquals(BindPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

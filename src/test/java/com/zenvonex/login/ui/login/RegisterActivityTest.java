@@ -1,7 +1,7 @@
 package com.zenvonex.login.ui.login;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import com.zenvonex.basic.LocalServer;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.login.R;
+import com.zenvonex.official.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,26 +25,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import stubserver.BackendServer;
+
 /**
- * J31: "register" on the login screen -> mobile, SMS code, agreement box -> token (loginUrl) ->
- * session -> account info -> broadcast; result 1002 closes the login screen too.
+ * J31 against the stand-in: "register" on the login screen -> mobile, SMS code (from the stand-in's log),
+ * agreement box -> token (loginUrl) -> session -> account info -> broadcast; result 1002 closes the login screen too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    private LocalServer server;
+    private BackendServer server;
+    private final PrintStream out = System.out;
+    private final ByteArrayOutputStream log = new ByteArrayOutputStream();
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        server.useAsLocalUrl();
-        UserManager.setAccount(null);
-        server.answer("/show/verify/image", 200, "{\"error_code\":\"0\",\"result\":{\"flag\":\"false\"}}");
+        server = TestBackend.start();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
     }
 
     @After
     public void tearDown() {
+        System.setOut(out);
         server.stop();
+    }
+
+    private static void submit(View button) throws Exception {
+        Thread.sleep(650); // BasicBaseActivity drops a second click on the same view within 600 ms
+        button.performClick();
     }
 
     @Test
@@ -57,25 +69,28 @@ public class RegisterActivityTest {
         LoginActivityTest.settle();
 
         ((ClearEditText) register.findViewById(R.id.etMobile)).setText("13800138000");
-        ((ClearEditText) register.findViewById(R.id.etAutoCode)).setText("246810");
+        register.findViewById(R.id.tvGetPwd).performClick();
+        String code = LoginActivityTest.loggedCode(log, "13800138000");
         View submit = register.findViewById(R.id.btnRegister);
+        ((ClearEditText) register.findViewById(R.id.etAutoCode)).setText(code);
         submit.performClick();
         assertEquals(register.getString(R.string.login_please_read_note), ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("/login"));
 
-        server.answer("/login", 200, "{\"error_code\":\"0\",\"access_token\":\"tk9\",\"user_id\":\"u9\"}");
-        server.answer("/session/id", 200, "{\"code\":1,\"results\":[\"sid9\"]}");
-        server.answer("/account/info", 200, "{\"error_code\":\"0\",\"account\":{\"name\":\"李四\",\"mobile\":\"13800138000\",\"sex\":2}}");
+        // a wrong code is refused by the stand-in and told
         ((CheckBox) register.findViewById(R.id.cbRead)).setChecked(true);
-        Thread.sleep(650); // BasicBaseActivity drops a second click on the same view within 600 ms
-        submit.performClick();
+        ((ClearEditText) register.findViewById(R.id.etAutoCode)).setText((code.startsWith("1") ? "2" : "1") + code.substring(1));
+        ShadowToast.reset();
+        submit(submit);
+        assertTrue(LocalServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertEquals("短信验证码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.isLogin(app));
+
+        ((ClearEditText) register.findViewById(R.id.etAutoCode)).setText(code);
+        submit(submit);
         assertTrue(LocalServer.idleUntil(register::isFinishing));
-        String body = server.last("/login").body;
-        assertTrue(body.contains("username=13800138000") && body.contains("password=246810"));
-        assertTrue(server.last("/session/id").uri.endsWith("=u9"));
-        assertTrue(server.last("/account/info").body.contains("access_token=tk9"));
         assertEquals(1002, shadowOf(register).getResultCode());
-        assertEquals("李四", UserManager.getAccount(app).userName);
+        assertEquals("13800138000", UserManager.getAccount(app).mobile);
+        assertTrue(UserManager.isLogin(app));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(sent -> "com.zenvonex.home.login".equals(sent.getAction())));
 

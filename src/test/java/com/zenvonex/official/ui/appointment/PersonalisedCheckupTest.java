@@ -1,13 +1,24 @@
 package com.zenvonex.official.ui.appointment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.location.LocationService;
 import com.zenvonex.official.ui.appointment.individuation.IndividalExamineActivity;
+import com.zenvonex.official.ui.appointment.individuation.IndividalOrderConfirmActivity;
+import com.zenvonex.official.ui.appointment.settlement.CommonSettlementActivity;
+import com.zenvonex.official.view.IndividalGenderOrAgeItem;
+import com.zenvonex.official.view.IndividalQuestionItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * B10: the personalised checkup (IndividalExamineActivity) picks the located city from the city
- * list, so its first page goes on without the user choosing a city.
+ * list, so its first page goes on without the user choosing a city; booked to the end, the survey's
+ * three pages -> the recommended package with the add-on the answers call for -> its hospitals
+ * (SelectHospitalActivity type 15) -> the form -> the cashier for the package and the add-on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalisedCheckupTest {
@@ -42,6 +55,22 @@ public class PersonalisedCheckupTest {
         backend.stop();
     }
 
+    /** The survey page's question rows (the city row is not one). */
+    private static View question(IndividalExamineActivity survey, int index) {
+        ViewGroup questions = survey.findViewById(R.id.questionTotal);
+        int n = 0;
+        for (int i = 0; i < questions.getChildCount(); i++) {
+            if (questions.getChildAt(i) instanceof IndividalQuestionItem && n++ == index) {
+                return questions.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no question " + index);
+    }
+
+    private static CheckBox option(View question, int index) {
+        return (CheckBox) ((ViewGroup) question.findViewById(R.id.individal_question_ll_muliti)).getChildAt(index);
+    }
+
     @Test
     public void theLocatedCityIsTakenSoTheFirstPageAsksForNoCity() throws Exception {
         IndividalExamineActivity survey = Backend.open(IndividalExamineActivity.class, new Intent());
@@ -49,5 +78,43 @@ public class PersonalisedCheckupTest {
         ShadowToast.reset();
         survey.findViewById(R.id.btnNextStep).performClick();
         assertNotEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRecommendedPackageWithItsAddOnIsBookedAtAHospitalAndChargedAtTheCashier() throws Exception {
+        IndividalExamineActivity survey = Backend.open(IndividalExamineActivity.class, new Intent());
+        Backend.settle();
+        View gender = question(survey, 0);
+        assertEquals(IndividalGenderOrAgeItem.class, gender.getClass());
+        ((RadioButton) gender.findViewById(R.id.individal_question_rb_left)).setChecked(true); // 男
+        option(question(survey, 1), 0).setChecked(true); // 18-30岁
+        survey.findViewById(R.id.btnNextStep).performClick();
+        Backend.settle();
+        option(question(survey, 0), 2).performClick(); // 久坐少动 -> 甲状腺功能五项
+        Backend.tapAgain(survey, R.id.btnNextStep);
+        Backend.settle();
+        Backend.tapAgain(survey, R.id.btnNextStep); // page 3: no family history
+        Backend.settle();
+
+        IndividalOrderConfirmActivity confirm = Backend.follow(survey, IndividalOrderConfirmActivity.class);
+        Backend.settle();
+        confirm.findViewById(R.id.btn_individal_nextStep).performClick(); // the package -> its add-ons
+        Backend.tapAgain(confirm, R.id.btn_individal_nextStep);
+        SelectHospitalActivity hospitals = Backend.follow(confirm, SelectHospitalActivity.class);
+        assertEquals(15, hospitals.getIntent().getIntExtra("select_hospital_type", 0));
+        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
+        Backend.settle();
+
+        CommonSettlementActivity form = Backend.follow(hospitals, CommonSettlementActivity.class);
+        assertEquals(form.getString(R.string.individal_settlement_combo_name), Backend.text(form, R.id.tvComboName)); // 推荐套餐
+        ProductBookingTest.fillExaminee(form);
+        form.findViewById(R.id.btnSettlement).performClick();
+        Backend.settle();
+        PaymentActivity cashier = Backend.follow(form, PaymentActivity.class);
+        assertEquals("¥779.00", Backend.text(cashier, R.id.tvPrice)); // 599 + 180
+
+        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        assertEquals("白领年度体检套餐", order.getString("productName"));
     }
 }

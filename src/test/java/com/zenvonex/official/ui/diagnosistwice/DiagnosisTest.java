@@ -1,9 +1,11 @@
 package com.zenvonex.official.ui.diagnosistwice;
 
+import static com.zenvonex.official.ui.order.OrdersBackend.follow;
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
 import static com.zenvonex.official.ui.order.OrdersBackend.row;
+import static com.zenvonex.official.ui.order.OrdersBackend.settle;
 import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -22,6 +24,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ContactInfo;
+import com.zenvonex.official.ui.home.HomeActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.official.view.ListViewLayout;
 
@@ -29,7 +32,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Second opinion: applying with an examinee, a description and a photo (D1, D2); my applications (D3). */
+/** Second opinion: applying with an examinee, a description and a photo (D1, D2); my applications (D3); an application's detail (D4). */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisTest {
 
@@ -125,5 +130,38 @@ public class DiagnosisTest {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** After submitting (D2) "查看" opens the application (D4), which is cancelled and then deleted there. */
+    @Test
+    public void theSubmittedApplicationOpensFromHomeAndIsCancelledThenDeleted() throws Exception {
+        backend.post("/appService/upload", "customName=" + OrdersBackend.enc("张三")
+                + "&customTel=13800138000&describeInfo=" + OrdersBackend.enc("体检发现甲状腺结节，想请专家再看一下。"));
+        String applyNum = JSON.parseObject(backend.post("/appService/list", "pageIndex=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0).getString("applyNum");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        settle();
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // drops what Home itself started
+        }
+        DiagnosisCommitActivity done = open(DiagnosisCommitActivity.class, new Intent().putExtra("applyNum", applyNum));
+        tap(done.findViewById(R.id.check_my_commit));
+        settle();
+
+        DiagnosisDetailActivity a = follow(home, DiagnosisDetailActivity.class);
+        assertTrue(idleUntil(() -> text(a.getWindow().getDecorView(), R.id.tvApplyNum).contains(applyNum)));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.tvName).contains("张三"));
+        assertEquals(a.getString(R.string.diagnosis_detail_btn_cancel), text(a.getWindow().getDecorView(), R.id.btnOperate));
+
+        tap(a.findViewById(R.id.btnOperate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(() -> a.getString(R.string.diagnosis_detail_btn_delete).equals(text(a.getWindow().getDecorView(), R.id.btnOperate))));
+        Thread.sleep(650); // a second tap on one view within 600 ms is ignored
+        tap(a.findViewById(R.id.btnOperate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(a::isFinishing));
+        assertTrue(JSON.parseObject(backend.post("/appService/list", "pageIndex=1")).getJSONArray("results")
+                .getJSONObject(0).getJSONArray("pageRecord").isEmpty());
     }
 }

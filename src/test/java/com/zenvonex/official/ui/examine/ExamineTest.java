@@ -5,6 +5,7 @@ import com.zenvonex.official.ui.info.MessageActivity;
 import com.zenvonex.official.entity.MessageInfo;
 import android.widget.ListView;
 import static org.robolectric.Shadows.shadowOf;
+import static com.zenvonex.official.ui.order.OrdersBackend.follow;
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
@@ -18,7 +19,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvonex.official.R;
+import com.zenvonex.official.ui.order.OrderListActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
+import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** Exam-day guide bill (X1) and rating a finished item (X2) against the backend stand-in. */
+/** Exam-day guide bill (X1, also from the order list, O12) and rating a finished item (X2) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineTest {
 
@@ -90,5 +93,21 @@ public class ExamineTest {
         Intent sheet = shadowOf(messages).getNextStartedActivity();
         assertEquals(ExamineActivity.class.getName(), sheet.getComponent().getClassName());
         assertEquals(backend.order(num).getString("appoinmentId"), sheet.getStringExtra("appointmentId"));
+    }
+
+    /** O12: on the day of the check-up the order is "体检中" and its button opens the exam-day sheet (X1). */
+    @Test
+    public void todaysCheckupOpensItsGuideBillFromTheOrderList() throws Exception {
+        backend.placeCardOrder(LocalDate.now());
+        OrderListActivity list = open(OrderListActivity.class, new Intent());
+        View card = row(((XPullListview) list.findViewById(R.id.XPullListview)).getRefreshableView(), 0);
+        assertEquals(list.getString(R.string.order_list_btn_status_4), text(card, R.id.btnOrder1));
+
+        tap(card.findViewById(R.id.btnOrder1));
+        ExamineActivity a = follow(list, ExamineActivity.class);
+        assertTrue(idleUntil(() -> a.detailFragment != null && a.detailFragment.listView != null
+                && a.detailFragment.listView.getAdapter() != null && a.detailFragment.listView.getAdapter().getCount() > 0));
+        assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
+        assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("已完成0项"));
     }
 }

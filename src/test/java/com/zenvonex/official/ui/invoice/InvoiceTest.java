@@ -13,10 +13,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.official.R;
@@ -31,8 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** E-invoices (I1, I4): applied for from the paid order's detail, listed in the help centre's "my invoices". */
+/** E-invoices (I1, I3, I4): applied for from the paid order's detail, listed in the help centre's "my invoices". */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
@@ -127,5 +132,47 @@ public class InvoiceTest {
         assertEquals(form.getString(R.string.invoice_money_zero), lastToast());
         settle();
         assertEquals(1, backend.order(open).getIntValue("invoiceStatus"));
+    }
+
+    /** I3: an order with an invoice applied for shows the invoice notice row; tapped, its text in a dialog. */
+    @Test
+    public void showsTheInvoiceNoticeOfTheOrder() throws Exception {
+        String num = backend.placePaidOrder();
+        backend.post("/appService/save/invoice", "orderNum=" + num + "&invoiceTitle=" + OrdersBackend.enc("张三") + "&invoiceTitleType=1");
+        OrderInfo info = new OrderInfo();
+        info.orderNum = num;
+        info.orderType = 1;
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        View notice = detail.findViewById(R.id.llInvoiceApply);
+        assertTrue(idleUntil(() -> notice.getVisibility() == View.VISIBLE));
+
+        tap(notice);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("发票已申请", text(dialog.getWindow().getDecorView(), R.id.tvMsg));
+    }
+
+    /** I1 re-open: an invoice applied for from the detail may be issued once more, under a new title. */
+    @Test
+    public void reopensTheIssuedInvoiceOnceUnderANewTitle() throws Exception {
+        String num = backend.placePaidOrder();
+        // as the detail's invoice row applies (InvoiceActivity with orderReopen 1)
+        backend.post("/appService/save/invoice", "orderNum=" + num + "&invoiceTitle=" + OrdersBackend.enc("张三") + "&invoiceTitleType=1&invoiceReopen=1");
+        OrderInfo info = new OrderInfo();
+        info.orderNum = num;
+        info.orderType = 1;
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        TextView reopen = detail.findViewById(R.id.tvInvoiceReOpen);
+        assertTrue(idleUntil(() -> reopen.getVisibility() == View.VISIBLE));
+
+        Spanned text = (Spanned) reopen.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(reopen);
+        InvoiceActivity form = follow(detail, InvoiceActivity.class);
+        ((EditText) form.findViewById(R.id.etInvoiceTop)).setText("李四");
+        tap(form.findViewById(R.id.btnInvoiceNext));
+        assertTrue(idleUntil(form::isFinishing));
+
+        JSONObject invoice = backend.order(num).getJSONObject("orderInvoiceParams");
+        assertEquals("李四", invoice.getString("invoiceTitle"));
+        assertEquals(0, invoice.getIntValue("invoiceReopen"));
     }
 }

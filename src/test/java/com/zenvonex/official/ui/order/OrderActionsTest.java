@@ -25,6 +25,8 @@ import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OrderInfo;
 import com.zenvonex.official.ui.appointment.AppointSuccessActivity;
@@ -45,7 +47,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The order actions past list and detail (O2, O4 with B11's booking and rebooking, O7, O8, O9, O11), each from the order list as the user reaches it. */
+/** The order actions past list and detail (O2, O4 with B11's booking and rebooking, O7, O8, O9, O11), each from the order list as the user reaches it; O6 for a booked vaccine dose. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 
@@ -272,5 +274,57 @@ public class OrderActionsTest {
         confirm();
         assertTrue(idleUntil(closed::isFinishing));
         assertNull(backend.order(num));
+    }
+
+    /** Opens the detail as the list does for a vaccine order, taps "取消预约" and confirms it. */
+    private OrderDetailActivity cancelReservation(String num) throws Exception {
+        OrderInfo info = new OrderInfo();
+        info.orderNum = num;
+        info.orderType = 13;
+        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
+        assertEquals(a.getString(R.string.order_detail_reservation_cancle), OrdersBackend.text(a.getWindow().getDecorView(), R.id.btnCancle));
+        tap(a.findViewById(R.id.btnCancle));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft));
+        assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_cancle_success).equals(lastToast())));
+        return a;
+    }
+
+    /** A dose booked with the vaccine card: the booking is cancelled and the card has its use back. */
+    @Test
+    public void cancellingACardBookedDoseGivesTheCardUseBack() throws Exception {
+        backend.post("/appService/bind/personal/card", "cardNum=8800700001&password=123456");
+        JSONObject med = new JSONObject();
+        med.put("medUserName", "张三");
+        med.put("medUserPhone", "13800138000");
+        med.put("identityCard", "110101199001011234");
+        JSONObject body = new JSONObject();
+        body.put("vaccineCardNumber", "8800700001");
+        body.put("orgCode", "V0101");
+        body.put("regDate", LocalDate.now().plusDays(2).toString());
+        body.put("timeSpanId", "1");
+        body.put("medUserInfo", med);
+        String num = JSON.parseObject(backend.post("/appService/vaccine/appoint", body.toJSONString()))
+                .getJSONArray("results").getJSONObject(0).getString("orderNum");
+        assertEquals(2, usesLeft());
+
+        OrderDetailActivity a = cancelReservation(num);
+        assertTrue(idleUntil(() -> a.orderDetailInfo.circleStatus == 7));
+        assertEquals(3, usesLeft());
+    }
+
+    /** A dose booked on a paid vaccine order: the order waits for a new booking, still paid. */
+    @Test
+    public void cancellingADoseOfAPaidOrderReturnsItToBeBooked() throws Exception {
+        String num = backend.placeBookedVaccineOrder();
+        OrderDetailActivity a = cancelReservation(num);
+        assertTrue(idleUntil(() -> a.orderDetailInfo.circleStatus == 15));
+        assertEquals("", backend.order(num).getString("appointDate"));
+    }
+
+    /** Uses left on the vaccine card, as the card list's vaccine tab shows them. */
+    private int usesLeft() throws Exception {
+        return JSON.parseObject(backend.post("/appService/card/service/list", "")).getJSONArray("results").getJSONObject(0)
+                .getJSONArray("combinerList").getJSONObject(0).getJSONArray("list").getJSONObject(0).getIntValue("useAmount");
     }
 }

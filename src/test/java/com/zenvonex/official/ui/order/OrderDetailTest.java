@@ -3,25 +3,42 @@ package com.zenvonex.official.ui.order;
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
 import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.row;
 import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OrderInfo;
+import com.zenvonex.official.ui.calendar.NewCalendarActivity;
+import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Order detail (O5, O6) opened as the list item opens it: extra order_info. */
+import java.time.LocalDate;
+
+/**
+ * Order detail (O5, O6) opened as the list item opens it: extra order_info. Also the paths of O3
+ * (reschedule) and O10 (delete) that OrderListTest does not take: the detail's own (calendar,
+ * change/date, delete/order) and dental bookings with their time slot (dental/...), from the detail
+ * and from the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -81,5 +98,108 @@ public class OrderDetailTest {
         assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_cancle_success).equals(lastToast())));
         assertEquals(7, backend.order(num).getIntValue("circleStatus"));
         assertTrue(idleUntil(() -> a.orderDetailInfo.circleStatus == 7));
+    }
+
+    private static OrderDetailActivity openDetail(String num, int type) throws InterruptedException {
+        OrderInfo info = new OrderInfo();
+        info.orderNum = num;
+        info.orderType = type;
+        OrderDetailActivity a = OrdersBackend.open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
+        return a;
+    }
+
+    /** A dental booking (type 6) with the dental card 8800200001 in 3 days, slot 07:30-08:30. */
+    private String placeDentalOrder() throws Exception {
+        backend.post("/appService/bind/personal/card", "cardNum=8800200001&password=123456");
+        return JSON.parseObject(backend.post("/appService/dentistry/card/appoint", "cardNumber=8800200001&productCode=P0001&orgId=D0101&regDate="
+                + LocalDate.now().plusDays(3) + "&regTime=1&name=" + OrdersBackend.enc("张三")))
+                .getJSONArray("results").getJSONObject(0).getString("orderNum");
+    }
+
+    /** The screen `a` opened the calendar: the day is picked there and handed back as its result. */
+    private static void pickDay(Activity a, LocalDate day) throws InterruptedException {
+        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
+        Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
+        NewCalendarActivity calendar = OrdersBackend.follow(a, NewCalendarActivity.class);
+        DateBean picked = new DateBean();
+        picked.setYear(day.getYear());
+        picked.setMonth(day.getMonthValue());
+        picked.setDay(day.getDayOfMonth());
+        calendar.onDaySelect(picked);
+        shadowOf(a).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+    }
+
+    private void assertMoved(String num, LocalDate day, String slot) throws Exception {
+        JSONObject moved = backend.order(num);
+        assertEquals(day.toString(), moved.getString("appointDate"));
+        assertTrue(moved.getString("bookingTime").endsWith(" " + slot));
+    }
+
+    /** O3 from the detail's own button (calendar, change/date). */
+    @Test
+    public void reschedulesTheBookingFromTheDetail() throws Exception {
+        String num = backend.placeCardOrder(LocalDate.now().plusDays(3));
+        OrderDetailActivity a = openDetail(num, 1);
+        assertEquals(a.getString(R.string.order_list_btn_status_3), text(a.getWindow().getDecorView(), R.id.btnOperate));
+
+        tap(a.findViewById(R.id.btnOperate));
+        LocalDate day = LocalDate.now().plusDays(5);
+        pickDay(a, day);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_change_date_success).equals(OrdersBackend.lastToast())));
+        assertEquals(day.toString(), backend.order(num).getString("appointDate"));
+    }
+
+    /** Dental from the detail: the picked day asks for the day's time slots; the picked slot, confirmed, moves the booking. */
+    @Test
+    public void reschedulesADentalBookingWithATimeSlot() throws Exception {
+        String num = placeDentalOrder();
+        OrderDetailActivity a = openDetail(num, 6);
+
+        tap(a.findViewById(R.id.btnOperate));
+        LocalDate day = LocalDate.now().plusDays(5);
+        pickDay(a, day);
+        OrdersBackend.pickTimeSlot(1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_change_date_success).equals(OrdersBackend.lastToast())));
+        assertMoved(num, day, "08:30-09:30");
+    }
+
+    /** Dental from the list card's "改期": the same calendar and slot, through the list's own requests. */
+    @Test
+    public void reschedulesADentalBookingFromTheList() throws Exception {
+        String num = placeDentalOrder();
+        OrderListActivity list = OrdersBackend.open(OrderListActivity.class, new Intent());
+        View card = row(((XPullListview) list.findViewById(R.id.XPullListview)).getRefreshableView(), 0);
+        assertEquals(list.getString(R.string.order_list_btn_status_3), text(card, R.id.btnOrder1));
+
+        tap(card.findViewById(R.id.btnOrder1));
+        LocalDate day = LocalDate.now().plusDays(6);
+        pickDay(list, day);
+        OrdersBackend.pickTimeSlot(2);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(() -> {
+            try {
+                return day.toString().equals(backend.order(num).getString("appointDate"));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+        assertMoved(num, day, "09:30-10:30");
+    }
+
+    /** O10 from the detail (delete/order). */
+    @Test
+    public void deletesAClosedOrderFromTheDetail() throws Exception {
+        String num = backend.placeUnpaidOrder();
+        backend.post("/appService/cancel/order", "orderNum=" + num);
+        OrderDetailActivity a = openDetail(num, 1);
+        assertEquals(a.getString(R.string.order_detail_delete), text(a.getWindow().getDecorView(), R.id.btnOperate));
+
+        tap(a.findViewById(R.id.btnOperate));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(a::isFinishing));
+        assertNull(backend.order(num));
     }
 }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adding a report by service card (R6): the card's report is found and kept as a relative's. */
+/** Adding a report by service card (R6): the card's report is found and kept as a relative's; likewise in company mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReportTest {
 
@@ -69,6 +69,29 @@ public class AddReportTest {
         JSONObject report = JSON.parseObject(backend.post("/appService/reports/list", "type=ALL"))
                 .getJSONArray("results").getJSONObject(0);
         assertEquals("8800100002", report.getString("cardNum"));
+        assertEquals("2", report.getString("isOneSelf"));
+    }
+
+    /** R6 company mode: company code, employee account and password add the company card's report, here as a relative's. */
+    @Test
+    public void addsTheCompanyCardsReportAsARelatives() throws Exception {
+        AddReportActivity a = open(AddReportActivity.class, new Intent());
+        tap(a.findViewById(R.id.rbCompany));
+        ((ClearEditText) a.findViewById(R.id.etCompanyCode)).setText("ACME");
+        ((ClearEditText) a.findViewById(R.id.etCard)).setText("E1001");
+        ((ClearEditText) a.findViewById(R.id.etPwd)).setText("123456");
+        tap(a.findViewById(R.id.btnSure));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft) != null));
+        Dialog whose = ShadowDialog.getLatestDialog();
+        // right button: "a relative's report" (the app names it by the employee account)
+        tap(whose.findViewById(R.id.btnRight));
+
+        assertTrue(idleUntil(a::isFinishing));
+        assertEquals("绑定成功", lastToast());
+        JSONObject report = JSON.parseObject(backend.post("/appService/reports/list", "type=ALL"))
+                .getJSONArray("results").getJSONObject(0);
+        assertEquals("CORP001", report.getString("cardNum"));
         assertEquals("2", report.getString("isOneSelf"));
     }
 }

@@ -186,6 +186,10 @@ public class MyReportsTabTest {
                 list.performItemClick(row(i), i, i);
             }
         }
+        // not yet rated: the rating prompt comes first, "跳过" goes on to the detail
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft) != null
+                && "跳过".equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnLeft))));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft));
         assertTrue(idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(ReportsInfoActivity.class.getName(), detail.getComponent().getClassName());

@@ -1,18 +1,16 @@
 package com.zenvonex.login.ui.login.forgetpwd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.zenvonex.basic.LocalServer;
-import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.login.R;
 import com.zenvonex.login.ui.login.LoginActivity;
+import com.zenvonex.official.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,21 +20,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.BackendServer;
+
 /**
  * J33 step 4 of the forgotten-password flow (reached from "forgot password" on the login screen's
- * password tab): the new password is checked (6-20 characters, no Chinese) before resetPwdUrl.
+ * password tab), against the stand-in: the new password is checked (6-20 characters, no Chinese) before resetPwdUrl.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
-    private LocalServer server;
+    private BackendServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalServer();
-        server.useAsLocalUrl();
-        UserManager.setAccount(null);
-        server.answer("/show/verify/image", 200, "{\"error_code\":\"0\",\"result\":{\"flag\":\"false\"}}");
+        server = TestBackend.start();
     }
 
     @After
@@ -74,15 +71,7 @@ public class ForgetPasswordActivityTest {
         }
         Thread.sleep(300);
         LocalServer.idleUntil(() -> true);
-        assertNull(server.last("/reset/pwd"));
-
-        server.answer("/reset/pwd", 200, "{\"error_code\":\"0\"}");
-        Thread.sleep(650);
-        password.setText("abcdefghij0123456789");
-        next.performClick();
-        assertTrue(LocalServer.idleUntil(() -> server.last("/reset/pwd") != null));
-        LocalServer.Received reset = server.last("/reset/pwd");
-        assertEquals("/reset/pwd?forgetKey=fk1", reset.uri);
-        assertTrue(reset.body.contains("password=abcdefghij0123456789"));
+        // no reset was asked: the pager stays on step 4 (the reset itself: ForgetPasswordStepsTest)
+        assertEquals(3, forget.viewPager.getCurrentItem());
     }
 }

@@ -1,0 +1,58 @@
+package com.zenvonex.official.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.order.OrderDetailActivity;
+import com.zenvonex.official.ui.order.OrdersBackend;
+import com.zenvonex.official.ui.setting.MineBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J54: the user taps a JPush notification about an order; the order's detail opens from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class JPushTapTest {
+
+    private OrdersBackend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrdersBackend();
+        backend.signIn("13800138000");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tappedOrderNotificationOpensThatOrder() throws Exception {
+        String num = backend.placeUnpaidOrder();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA",
+                        "{\"messageType\":\"9\",\"orderType\":\"1\",\"orderNumber\":\"" + num + "\"}");
+        app.sendBroadcast(tapped);
+        MineBackend.settle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened nothing", opened);
+        assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
+        OrderDetailActivity detail = MineBackend.open(opened);
+        TextView number = detail.findViewById(R.id.tvOrderNum);
+        assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
+    }
+}

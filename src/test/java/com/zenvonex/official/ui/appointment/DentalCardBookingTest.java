@@ -1,0 +1,78 @@
+package com.zenvonex.official.ui.appointment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.appointment.combodetail.CardDentistryComboDetailActivity;
+import com.zenvonex.official.ui.appointment.settlement.CommonSettlementActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * A7: a dentistry card's service on the dental tab of the card screen -> the service page ->
+ * its clinics (SelectHospitalActivity type 3) -> a time slot -> the booking form -> booked on the card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DentalCardBookingTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        backend.signIn("13900000001");
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800200001&password=123456");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aDentistryCardServiceIsBookedAtAClinicForThePickedSlot() throws Exception {
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
+        Backend.row(cards, R.id.lvList, 0).findViewById(R.id.rlService).performClick(); // the card's one service
+        CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
+        Backend.settle();
+        service.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity clinics = Backend.follow(service, SelectHospitalActivity.class);
+        assertEquals(3, clinics.getIntent().getIntExtra("select_hospital_type", 0));
+
+        Backend.row(clinics, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
+        Backend.settle();
+        ListView slots = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvIdType);
+        View second = slots.getAdapter().getView(1, null, slots).findViewById(R.id.llIdType);
+        long now = SystemClock.uptimeMillis();
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        second.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Backend.settle();
+
+        CommonSettlementActivity form = Backend.follow(clinics, CommonSettlementActivity.class);
+        assertEquals("北京朝阳口腔门诊", Backend.text(form, R.id.tvHospitalName));
+        ProductBookingTest.fillExaminee(form);
+        form.findViewById(R.id.btnSettlement).performClick();
+        Backend.settle();
+        Backend.follow(form, AppointSuccessActivity.class);
+
+        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        assertEquals("8800200001", order.getString("medCardNo"));
+        assertEquals("北京朝阳口腔门诊", order.getString("bookingOrg"));
+        assertTrue(order.getString("bookingTime").endsWith(" 08:30-09:30"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.zenvonex.official.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/** J9: Home's silent update check finds a forced release on the stand-in; declining it quits the app. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    private MineBackend backend;
+    private Path data;
+
+    @Before
+    public void setUp() throws Exception {
+        // the stand-in's catalogue with one newer, forced release (data.json lists none)
+        JSONObject catalogue = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8), Feature.OrderedField);
+        catalogue.put("releases", JSON.parseArray("[{\"appVersioinCode\":99,\"appVersioinName\":\"2.0\","
+                + "\"appUpdateDescription\":\"修复若干问题\",\"isForceUpdate\":1,"
+                + "\"appUpdateUrl\":\"{base}/appService/file/app-2.0.apk\",\"appMd5\":\"\"}]"));
+        data = Files.createTempFile("data", ".json");
+        Files.write(data, catalogue.toJSONString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("stubserver.data", data.toString());
+        backend = new MineBackend();
+        System.clearProperty("stubserver.data");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        backend.stop();
+        Files.deleteIfExists(data);
+    }
+
+    @Test
+    public void forcedReleaseFoundAtHomeStartQuitsWhenDeclined() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        String text = home.getString(R.string.app_find_newer_ver, "2.0", "修复若干问题");
+        assertTrue("no update dialog", MineBackend.idleUntil(() -> updateDialog(text) != null));
+        Dialog dialog = updateDialog(text);
+        TextView cancel = dialog.findViewById(R.id.btnLeft);
+        assertEquals(home.getString(R.string.quit), cancel.getText().toString());
+        assertEquals(home.getString(R.string.download_now), ((TextView) dialog.findViewById(R.id.btnRight)).getText().toString());
+
+        cancel.performClick();
+        assertTrue(home.isFinishing());
+    }
+
+    private static Dialog updateDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView msg = d.isShowing() ? d.findViewById(R.id.tvMsg) : null;
+            if (msg != null && text.equals(msg.getText().toString())) {
+                return d;
+            }
+        }
+        return null;
+    }
+}
