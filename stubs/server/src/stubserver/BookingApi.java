@@ -279,21 +279,24 @@ final class BookingApi extends Api {
         return productHospitals(r);
     }
 
-    private Object productHospitals(Req r) {
-        JSONObject p = product(productCodeOf(r));
-        if (p == null)
-            return fail("商品不存在或已下架");
-        double lat = HomeApi.parse(r.p("latitude")), lng = HomeApi.parse(r.p("longitude"));
-        List<JSONObject> orgs = r.p("orgCode").length() > 0 ? orgsOfCode(r.p("orgCode")) : orgsOf(p, r.p("cityCode"));
-        int dayNum = Math.max(1, r.pInt("dayNum", 7));
+    /** 这些机构自 startDate 起可约的日子（合并、排序），取前 dayNum 天（默认 7） */
+    private List<String> firstOpenDays(List<JSONObject> orgs, Req r) {
         List<String> days = new ArrayList<String>();
         for (JSONObject h : orgs)
             for (String d : openDays(h.getString("orgCode"), r.p("startDate")))
                 if (!days.contains(d))
                     days.add(d);
         java.util.Collections.sort(days);
-        if (days.size() > dayNum)
-            days = days.subList(0, dayNum);
+        return days.subList(0, Math.min(days.size(), Math.max(1, r.pInt("dayNum", 7))));
+    }
+
+    private Object productHospitals(Req r) {
+        JSONObject p = product(productCodeOf(r));
+        if (p == null)
+            return fail("商品不存在或已下架");
+        double lat = HomeApi.parse(r.p("latitude")), lng = HomeApi.parse(r.p("longitude"));
+        List<JSONObject> orgs = r.p("orgCode").length() > 0 ? orgsOfCode(r.p("orgCode")) : orgsOf(p, r.p("cityCode"));
+        List<String> days = firstOpenDays(orgs, r);
         JSONArray booking = new JSONArray();
         for (int i = 0; i < days.size(); i++) {
             JSONArray hs = new JSONArray();
@@ -1007,13 +1010,7 @@ final class BookingApi extends Api {
             return fail("套餐不存在");
         double lat = HomeApi.parse(r.p("latitude")), lng = HomeApi.parse(r.p("longitude"));
         List<JSONObject> orgs = orgsOf(p, r.p("cityCode"));
-        List<String> days = new ArrayList<String>();
-        for (JSONObject h : orgs)
-            for (String d : openDays(h.getString("orgCode"), r.p("startDate")))
-                if (!days.contains(d))
-                    days.add(d);
-        java.util.Collections.sort(days);
-        days = days.subList(0, Math.min(days.size(), Math.max(1, r.pInt("dayNum", 7))));
+        List<String> days = firstOpenDays(orgs, r);
         int cap = Math.max(1, st.data.getIntValue("slotCapacity"));
         JSONArray list = new JSONArray();
         for (int i = 0; i < days.size(); i++) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,24 +63,12 @@ final class Backend {
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
     static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+        return TestBackend.idleUntil(condition);
     }
 
     /** Lets requests in flight reach the stand-in and their replies be delivered. */
     static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestBackend.settle();
     }
 
     /**
@@ -145,15 +132,6 @@ final class Backend {
     }
 
     static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(Backend.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
+        return TestBackend.parcelled(intent);
     }
 }

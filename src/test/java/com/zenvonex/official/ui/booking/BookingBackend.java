@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -69,24 +68,12 @@ final class BookingBackend {
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
     static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+        return TestBackend.idleUntil(condition);
     }
 
     /** Lets requests in flight reach the stand-in and their replies be delivered. */
     static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestBackend.settle();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -199,24 +199,12 @@ public final class OrdersBackend {
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+        return TestBackend.idleUntil(condition);
     }
 
     /** Lets requests in flight reach the stand-in and their replies be delivered. */
     public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestBackend.settle();
     }
 
     /** Opens the screen with the Intent its caller builds, passed through a Parcel as Android does. */
@@ -274,15 +262,6 @@ public final class OrdersBackend {
     }
 
     static Intent parcelled(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        try {
-            intent.writeToParcel(parcel, 0);
-            parcel.setDataPosition(0);
-            Intent copy = Intent.CREATOR.createFromParcel(parcel);
-            copy.setExtrasClassLoader(OrdersBackend.class.getClassLoader());
-            return copy;
-        } finally {
-            parcel.recycle();
-        }
+        return TestBackend.parcelled(intent);
     }
 }
