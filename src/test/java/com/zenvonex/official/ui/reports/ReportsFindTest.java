@@ -1,0 +1,144 @@
+package com.zenvonex.official.ui.reports;
+
+import static com.zenvonex.official.ui.order.OrdersBackend.follow;
+import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
+import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.row;
+import static com.zenvonex.official.ui.order.OrdersBackend.tap;
+import static com.zenvonex.official.ui.order.OrdersBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.zenvonex.official.R;
+import com.zenvonex.official.ui.info.ContactInfoEditActivity;
+import com.zenvonex.official.ui.order.OrdersBackend;
+import com.zenvonex.official.ui.reports.question.ReportsQuestionCheckActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Reports of the user's phone number kept on the platform (R10): listed, one removed; one claimed
+ * by proving the examinee's name and ID number (R11).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsFindTest {
+
+    private OrdersBackend backend;
+    private ReportsFindActivity find;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new OrdersBackend();
+        backend.signIn("13800138000");
+        find = open(ReportsFindActivity.class, new Intent());
+        list = find.findViewById(R.id.lvContent);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void tapDialog(int buttonId) throws InterruptedException {
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().findViewById(buttonId));
+    }
+
+    @Test
+    public void listsTheFoundReportsRemovesOneAndOffersToCompleteMyInfo() throws Exception {
+        View first = row(list, 0);
+        assertEquals("2025-11-20 体检报告", text(first, R.id.tvTitle));
+        tap(first.findViewById(R.id.ibDelete));
+        tapDialog(R.id.btnRight);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("2024-10-08 体检报告", text(row(list, 0), R.id.tvTitle));
+
+        tap(find.findViewById(R.id.tvFindComplete));
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(ContactInfoEditActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("operate", 0));
+    }
+
+    @Test
+    public void claimsAFoundReportByCompletingNameAndIdNumberAfterAWrongTry() throws Exception {
+        list.performItemClick(row(list, 0), 0, 0);
+        ReportsQuestionCheckActivity check = follow(find, ReportsQuestionCheckActivity.class);
+        View form = check.getWindow().getDecorView();
+        assertEquals("张", text(form, R.id.tvNameFirst));
+        assertEquals("11010119900101", text(form, R.id.tvLicenseFirst));
+
+        ((EditText) form.findViewById(R.id.etName)).setText("四");
+        ((EditText) form.findViewById(R.id.etInput)).setText("1234");
+        tap(form.findViewById(R.id.btnSubmit));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals(check.getString(R.string.reports_question_check_error, 4),
+                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvMsg));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+
+        ((EditText) form.findViewById(R.id.etName)).setText("三");
+        Thread.sleep(650); // a second tap on one view within 600 ms is ignored
+        tap(form.findViewById(R.id.btnSubmit));
+        assertTrue(idleUntil(() -> {
+            // the latest dialog may still be the waiting dialog, which has no message view
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            View msg = d.findViewById(R.id.tvMsg);
+            return d.isShowing() && msg != null && check.getString(R.string.reports_question_dialog_reports_find_success_msg)
+                    .equals(((android.widget.TextView) msg).getText().toString());
+        }));
+        // two reports were found: "go on finding" returns 4002, which reloads the list
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(check.isFinishing());
+        assertEquals(4002, shadowOf(check).getResultCode());
+        shadowOf(find).receiveResult(new Intent(find, ReportsQuestionCheckActivity.class), 4002, null);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+
+        JSONArray mine = JSON.parseObject(backend.post("/appService/reports/list", "type=ALL")).getJSONArray("results");
+        assertEquals("8800900001", mine.getJSONObject(0).getString("cardNum"));
+    }
+
+    /** The message of the one-button result dialog, once it shows. */
+    private static String resultMessage() throws InterruptedException {
+        assertTrue(idleUntil(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.tvMsg) != null;
+        }));
+        return text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvMsg);
+    }
+
+    @Test
+    public void fiveWrongAnswersLockTheFormAndDropTheCheckupReportFromTheList() throws Exception {
+        list.performItemClick(row(list, 0), 0, 0);
+        ReportsQuestionCheckActivity check = follow(find, ReportsQuestionCheckActivity.class);
+        View form = check.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etInput)).setText("1234");
+        for (int i = 1; i <= 5; i++) {
+            ((EditText) form.findViewById(R.id.etName)).setText("错" + i);
+            Thread.sleep(650); // a second tap on one view within 600 ms is ignored
+            tap(form.findViewById(R.id.btnSubmit));
+            String expected = i < 5 ? check.getString(R.string.reports_question_check_error, 5 - i)
+                    : check.getString(R.string.reports_question_check_error_delete);
+            assertEquals(expected, resultMessage());
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        }
+        assertTrue(check.isFinishing());
+        assertEquals(4002, shadowOf(check).getResultCode());
+        shadowOf(find).receiveResult(new Intent(find, ReportsQuestionCheckActivity.class), 4002, null);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
+        assertEquals("2024-10-08 体检报告", text(row(list, 0), R.id.tvTitle));
+    }
+}
