@@ -85,9 +85,7 @@ public class ReportsFindTest {
         ((EditText) form.findViewById(R.id.etName)).setText("四");
         ((EditText) form.findViewById(R.id.etInput)).setText("1234");
         tap(form.findViewById(R.id.btnSubmit));
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals(check.getString(R.string.reports_question_check_error, 4),
-                text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.tvMsg));
+        assertEquals(check.getString(R.string.reports_question_check_error, 4), resultMessage());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
 
         ((EditText) form.findViewById(R.id.etName)).setText("三");
