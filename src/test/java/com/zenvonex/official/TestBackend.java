@@ -8,19 +8,27 @@ import android.os.Parcel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.android.volley.RequestQueue;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.LocalUrl;
 import com.zenvonex.basic.config.UrlManager;
+import com.zenvonex.official.network.ServiceManager;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +53,8 @@ public final class TestBackend {
         UrlManager.getInstance().setChangeUrl(true);
         com.zenvonex.official.config.UrlProvider.getInstance().setChangeUrl(true);
         UserManager.setAccount(null);
+        STALE.clear();
+        STALE.addAll(requests());
         return server;
     }
 
@@ -113,12 +123,55 @@ public final class TestBackend {
         return false;
     }
 
-    /** Lets requests in flight reach the stand-in and their replies be delivered. */
+    /**
+     * Lets requests in flight reach the stand-in and their replies be delivered: at least 600 ms, then
+     * until the app's request queues hold no unfinished request (at most 10 s).
+     */
     public static void settle() throws InterruptedException {
-        long end = System.currentTimeMillis() + 600;
-        while (System.currentTimeMillis() < end) {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() < start + 10000) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() >= start + 600 && inFlight() == 0) {
+                return;
+            }
             Thread.sleep(20);
+        }
+    }
+
+    /** Requests of earlier tests whose replies went to their main looper, which was reset: they never finish. */
+    private static final Set<Object> STALE = Collections.newSetFromMap(new IdentityHashMap<>());
+
+    /** Requests taken by the app's Volley queues in this test and not yet finished (finished once their reply is delivered). */
+    public static int inFlight() {
+        int n = 0;
+        for (Object request : requests()) {
+            if (!STALE.contains(request)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The unfinished requests of the app's two Volley queues. */
+    private static List<Object> requests() {
+        try {
+            Field basic = com.zenvonex.basic.http.RequestManager.class.getDeclaredField("queue");
+            basic.setAccessible(true);
+            Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            current.setAccessible(true);
+            List<Object> all = new ArrayList<>();
+            for (Object queue : new Object[] {basic.get(com.zenvonex.basic.http.RequestManager.getInstance()),
+                    ServiceManager.getInstance().getRequestQueue()}) {
+                if (queue != null) {
+                    Set<?> requests = (Set<?>) current.get(queue);
+                    synchronized (requests) {
+                        all.addAll(requests);
+                    }
+                }
+            }
+            return all;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
