@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.official.R;
-import com.zenvonex.official.entity.OrderInfo;
 import com.zenvonex.official.ui.order.OrderDetailActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
@@ -58,10 +57,7 @@ public class InvoiceTest {
     @Test
     public void appliesForACompanyInvoiceFromTheOrderDetail() throws Exception {
         String num = backend.placePaidOrder();
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = 1;
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        OrderDetailActivity detail = OrdersBackend.openDetail(num, 1);
         View invoiceRow = detail.findViewById(R.id.llInvoice);
         assertTrue(idleUntil(() -> invoiceRow.getVisibility() == View.VISIBLE));
 
@@ -91,10 +87,7 @@ public class InvoiceTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         String num = backend.placePaidOrder();
         backend.post("/appService/save/invoice", "orderNum=" + num + "&invoiceTitle=" + OrdersBackend.enc("张三") + "&invoiceTitleType=1");
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = 1;
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        OrderDetailActivity detail = OrdersBackend.openDetail(num, 1);
         View invoiceRow = detail.findViewById(R.id.llInvoice);
         assertTrue(idleUntil(() -> invoiceRow.getVisibility() == View.VISIBLE));
         assertEquals(detail.getString(R.string.order_detail_invoice_status_3), text(detail.getWindow().getDecorView(), R.id.tvInvoiceStatus));
@@ -139,10 +132,7 @@ public class InvoiceTest {
     public void showsTheInvoiceNoticeOfTheOrder() throws Exception {
         String num = backend.placePaidOrder();
         backend.post("/appService/save/invoice", "orderNum=" + num + "&invoiceTitle=" + OrdersBackend.enc("张三") + "&invoiceTitleType=1");
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = 1;
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        OrderDetailActivity detail = OrdersBackend.openDetail(num, 1);
         View notice = detail.findViewById(R.id.llInvoiceApply);
         assertTrue(idleUntil(() -> notice.getVisibility() == View.VISIBLE));
 
@@ -157,10 +147,7 @@ public class InvoiceTest {
         String num = backend.placePaidOrder();
         // as the detail's invoice row applies (InvoiceActivity with orderReopen 1)
         backend.post("/appService/save/invoice", "orderNum=" + num + "&invoiceTitle=" + OrdersBackend.enc("张三") + "&invoiceTitleType=1&invoiceReopen=1");
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = 1;
-        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        OrderDetailActivity detail = OrdersBackend.openDetail(num, 1);
         TextView reopen = detail.findViewById(R.id.tvInvoiceReOpen);
         assertTrue(idleUntil(() -> reopen.getVisibility() == View.VISIBLE));
 

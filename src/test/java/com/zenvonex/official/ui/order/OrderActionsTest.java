@@ -278,11 +278,7 @@ public class OrderActionsTest {
 
     /** Opens the detail as the list does for a vaccine order, taps "取消预约" and confirms it. */
     private OrderDetailActivity cancelReservation(String num) throws Exception {
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = 13;
-        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
-        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
+        OrderDetailActivity a = OrdersBackend.openDetail(num, 13);
         assertEquals(a.getString(R.string.order_detail_reservation_cancle), OrdersBackend.text(a.getWindow().getDecorView(), R.id.btnCancle));
         tap(a.findViewById(R.id.btnCancle));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft));

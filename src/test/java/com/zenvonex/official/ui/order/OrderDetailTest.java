@@ -2,7 +2,7 @@ package com.zenvonex.official.ui.order;
 
 import static com.zenvonex.official.ui.order.OrdersBackend.idleUntil;
 import static com.zenvonex.official.ui.order.OrdersBackend.lastToast;
-import static com.zenvonex.official.ui.order.OrdersBackend.open;
+import static com.zenvonex.official.ui.order.OrdersBackend.openDetail;
 import static com.zenvonex.official.ui.order.OrdersBackend.row;
 import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
-import com.zenvonex.official.entity.OrderInfo;
 import com.zenvonex.official.ui.calendar.NewCalendarActivity;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
@@ -55,21 +54,11 @@ public class OrderDetailTest {
         backend.stop();
     }
 
-    static OrderDetailActivity openDetail(String orderNum) {
-        OrderInfo info = new OrderInfo();
-        info.orderNum = orderNum;
-        info.orderType = 1;
-        Intent intent = new Intent();
-        intent.putExtra("order_info", info);
-        return open(OrderDetailActivity.class, intent);
-    }
-
     /** O5: the unpaid order's status, number, examinee and its pay / cancel buttons. */
     @Test
     public void showsTheOrderFromTheStandIn() throws Exception {
         String num = backend.placeUnpaidOrder();
-        OrderDetailActivity a = openDetail(num);
-        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
+        OrderDetailActivity a = openDetail(num, 1);
 
         assertTrue(text(a.getWindow().getDecorView(), R.id.tvOrderNum).contains(num));
         assertTrue(text(a.getWindow().getDecorView(), R.id.tvUserName).contains("张三"));
@@ -81,8 +70,7 @@ public class OrderDetailTest {
     @Test
     public void cancelsWithAPickedReason() throws Exception {
         String num = backend.placeUnpaidOrder();
-        OrderDetailActivity a = openDetail(num);
-        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
+        OrderDetailActivity a = openDetail(num, 1);
 
         tap(a.findViewById(R.id.btnCancle));
         assertTrue(idleUntil(() -> a.cancelReasonDialog != null && a.cancelReasonDialog.isShowing()));
@@ -98,15 +86,6 @@ public class OrderDetailTest {
         assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_cancle_success).equals(lastToast())));
         assertEquals(7, backend.order(num).getIntValue("circleStatus"));
         assertTrue(idleUntil(() -> a.orderDetailInfo.circleStatus == 7));
-    }
-
-    private static OrderDetailActivity openDetail(String num, int type) throws InterruptedException {
-        OrderInfo info = new OrderInfo();
-        info.orderNum = num;
-        info.orderType = type;
-        OrderDetailActivity a = OrdersBackend.open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
-        assertTrue(idleUntil(() -> a.orderDetailInfo != null));
-        return a;
     }
 
     /** A dental booking (type 6) with the dental card 8800200001 in 3 days, slot 07:30-08:30. */

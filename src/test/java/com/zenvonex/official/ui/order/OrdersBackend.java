@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.TestBackend;
+import com.zenvonex.official.entity.OrderInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -211,6 +212,18 @@ public final class OrdersBackend {
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), type);
         return Robolectric.buildActivity(type, parcelled(intent)).setup().get();
+    }
+
+    /** The order's detail as the order list opens it (order number and type), once its detail has loaded. */
+    public static OrderDetailActivity openDetail(String orderNum, int orderType) throws InterruptedException {
+        OrderInfo info = new OrderInfo();
+        info.orderNum = orderNum;
+        info.orderType = orderType;
+        OrderDetailActivity a = open(OrderDetailActivity.class, new Intent().putExtra("order_info", info));
+        if (!idleUntil(() -> a.orderDetailInfo != null)) {
+            throw new AssertionError("order detail not loaded");
+        }
+        return a;
     }
 
     /** Opens the screen that `from` started last (its Intent through a Parcel). */
