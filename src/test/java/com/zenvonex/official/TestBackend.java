@@ -128,9 +128,14 @@ public final class TestBackend {
      * until the app's request queues hold no unfinished request (at most 10 s).
      */
     public static void settle() throws InterruptedException {
+        settle(() -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** As {@link #settle()}, running the main looper by the given step. */
+    public static void settle(Runnable runLooper) throws InterruptedException {
         long start = System.currentTimeMillis();
         while (System.currentTimeMillis() < start + 10000) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runLooper.run();
             if (System.currentTimeMillis() >= start + 600 && inFlight() == 0) {
                 return;
             }
@@ -142,7 +147,7 @@ public final class TestBackend {
     private static final Set<Object> STALE = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Requests taken by the app's Volley queues in this test and not yet finished (finished once their reply is delivered). */
-    public static int inFlight() {
+    private static int inFlight() {
         int n = 0;
         for (Object request : requests()) {
             if (!STALE.contains(request)) {

@@ -85,14 +85,7 @@ public final class RegisterBackend {
 
     /** Lets requests in flight reach the stand-in and their replies be delivered. */
     public static void settle() throws InterruptedException {
-        long start = System.currentTimeMillis();
-        while (System.currentTimeMillis() < start + 10000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (System.currentTimeMillis() >= start + 600 && TestBackend.inFlight() == 0) {
-                return;
-            }
-            Thread.sleep(20);
-        }
+        TestBackend.settle(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)));
     }
 
     /** A finger tap on the loading overlay that holds this panel (the overlay retries on release). */

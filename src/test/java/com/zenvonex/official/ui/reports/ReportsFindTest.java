@@ -91,13 +91,7 @@ public class ReportsFindTest {
         ((EditText) form.findViewById(R.id.etName)).setText("三");
         Thread.sleep(650); // a second tap on one view within 600 ms is ignored
         tap(form.findViewById(R.id.btnSubmit));
-        assertTrue(idleUntil(() -> {
-            // the latest dialog may still be the waiting dialog, which has no message view
-            android.app.Dialog d = ShadowDialog.getLatestDialog();
-            View msg = d.findViewById(R.id.tvMsg);
-            return d.isShowing() && msg != null && check.getString(R.string.reports_question_dialog_reports_find_success_msg)
-                    .equals(((android.widget.TextView) msg).getText().toString());
-        }));
+        assertEquals(check.getString(R.string.reports_question_dialog_reports_find_success_msg), resultMessage());
         // two reports were found: "go on finding" returns 4002, which reloads the list
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         assertTrue(check.isFinishing());
@@ -109,7 +103,7 @@ public class ReportsFindTest {
         assertEquals("8800900001", mine.getJSONObject(0).getString("cardNum"));
     }
 
-    /** The message of the one-button result dialog, once it shows. */
+    /** The message of the result dialog, once it shows (not the waiting dialog, which has no message view). */
     private static String resultMessage() throws InterruptedException {
         assertTrue(idleUntil(() -> {
             android.app.Dialog d = ShadowDialog.getLatestDialog();
