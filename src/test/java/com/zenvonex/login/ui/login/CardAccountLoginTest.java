@@ -26,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -55,15 +53,6 @@ public class CardAccountLoginTest {
         server.stop();
     }
 
-    /** Waits for the SMS code the stand-in logs for the mobile (it has no SMS gateway). */
-    String smsCode(String mobile) throws Exception {
-        Pattern p = Pattern.compile(mobile + " -> (\\d+)");
-        assertTrue(LocalServer.idleUntil(() -> p.matcher(new String(log.toByteArray())).find()));
-        Matcher m = p.matcher(new String(log.toByteArray()));
-        m.find();
-        return m.group(1);
-    }
-
     LoginActivity passwordLogin(String card) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.rbLoginOrdinary).performClick();
@@ -81,7 +70,7 @@ public class CardAccountLoginTest {
         View page = LoginActivityTest.page(login, 0);
         LoginActivityTest.type(page, R.id.etMobile, "13800138060");
         page.findViewById(R.id.tvGetPwd).performClick();
-        LoginActivityTest.type(page, R.id.etPwd, smsCode("13800138060"));
+        LoginActivityTest.type(page, R.id.etPwd, LoginActivityTest.loggedCode(log, "13800138060"));
         page.findViewById(R.id.btnLogin).performClick();
         assertTrue(LocalServer.idleUntil(login::isFinishing));
 
@@ -108,7 +97,7 @@ public class CardAccountLoginTest {
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next).setup().get();
         ((EditText) bind.findViewById(R.id.etPhone)).setText("13800138061");
         bind.findViewById(R.id.tvGetAutoCode).performClick();
-        ((EditText) bind.findViewById(R.id.etAutoCode)).setText(smsCode("13800138061"));
+        ((EditText) bind.findViewById(R.id.etAutoCode)).setText(LoginActivityTest.loggedCode(log, "13800138061"));
         bind.findViewById(R.id.btnSure).performClick();
         assertTrue(LocalServer.idleUntil(bind::isFinishing));
         assertTrue(UserManager.isLogin(app));

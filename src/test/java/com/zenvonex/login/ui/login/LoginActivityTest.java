@@ -63,7 +63,7 @@ public class LoginActivityTest {
     }
 
     /** Waits for the last code the stand-in wrote to its log on a line matching `marker` (no SMS gateway, no real captcha). */
-    static String loggedCode(ByteArrayOutputStream log, String marker) throws Exception {
+    public static String loggedCode(ByteArrayOutputStream log, String marker) throws Exception {
         Pattern p = Pattern.compile(marker + ".*? -> (\\w+)");
         assertTrue(LocalServer.idleUntil(() -> p.matcher(new String(log.toByteArray())).find()));
         Matcher m = p.matcher(new String(log.toByteArray()));

@@ -13,6 +13,7 @@ import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.login.R;
 import com.zenvonex.login.ui.login.LoginActivity;
+import com.zenvonex.login.ui.login.LoginActivityTest;
 import com.zenvonex.official.TestBackend;
 
 import org.junit.After;
@@ -24,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import stubserver.BackendServer;
 
@@ -51,16 +50,6 @@ public class ForgetPasswordStepsTest {
         server.stop();
     }
 
-    /** The last code the stand-in wrote to its log after `marker` (it has no SMS gateway and no real captcha). */
-    String lastCode(String marker) throws Exception {
-        Matcher m = Pattern.compile(marker + ".*? -> (\\w+)").matcher(log.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        return code;
-    }
-
     static void next(View page, int field, String text) throws Exception {
         ((ClearEditText) page.findViewById(field)).setText(text);
         page.findViewById(R.id.btnNext).performClick();
@@ -76,21 +65,14 @@ public class ForgetPasswordStepsTest {
         assertTrue(LocalServer.idleUntil(() -> UserManager.getAccount(forget).captchaId != null));
         View first = forget.pagerAdapter.getItem(0).getView();
         ((ClearEditText) first.findViewById(R.id.etUserName)).setText(MOBILE);
-        next(first, R.id.etVerify, lastCode("captcha_id=" + UserManager.getAccount(forget).captchaId));
+        next(first, R.id.etVerify, LoginActivityTest.loggedCode(log, "captcha_id=" + UserManager.getAccount(forget).captchaId));
 
         // one account: step 2 asks verify/user by itself and step 3 shows the masked mobile
         assertTrue(LocalServer.idleUntil(() -> forget.viewPager.getCurrentItem() == 2));
         View third = forget.pagerAdapter.getItem(2).getView();
         assertEquals("138****8011", ((TextView) third.findViewById(R.id.tvBindAccount)).getText().toString());
         third.findViewById(R.id.tvGetCode).performClick();
-        assertTrue(LocalServer.idleUntil(() -> {
-            try {
-                return lastCode(MOBILE) != null;
-            } catch (Exception e) {
-                return false;
-            }
-        }));
-        next(third, R.id.etVerify, lastCode(MOBILE));
+        next(third, R.id.etVerify, LoginActivityTest.loggedCode(log, MOBILE));
         assertTrue(LocalServer.idleUntil(() -> forget.viewPager.getCurrentItem() == 3));
         next(forget.pagerAdapter.getItem(3).getView(), R.id.etPwd, "newpass1");
         assertTrue(LocalServer.idleUntil(() -> forget.viewPager.getCurrentItem() == 4));
