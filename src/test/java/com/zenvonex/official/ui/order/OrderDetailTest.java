@@ -9,18 +9,14 @@ import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
-import com.zenvonex.official.ui.calendar.NewCalendarActivity;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
@@ -96,19 +92,6 @@ public class OrderDetailTest {
                 .getJSONArray("results").getJSONObject(0).getString("orderNum");
     }
 
-    /** The screen `a` opened the calendar: the day is picked there and handed back as its result. */
-    private static void pickDay(Activity a, LocalDate day) throws InterruptedException {
-        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
-        Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
-        NewCalendarActivity calendar = OrdersBackend.follow(a, NewCalendarActivity.class);
-        DateBean picked = new DateBean();
-        picked.setYear(day.getYear());
-        picked.setMonth(day.getMonthValue());
-        picked.setDay(day.getDayOfMonth());
-        calendar.onDaySelect(picked);
-        shadowOf(a).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
-    }
-
     private void assertMoved(String num, LocalDate day, String slot) throws Exception {
         JSONObject moved = backend.order(num);
         assertEquals(day.toString(), moved.getString("appointDate"));
@@ -124,7 +107,7 @@ public class OrderDetailTest {
 
         tap(a.findViewById(R.id.btnOperate));
         LocalDate day = LocalDate.now().plusDays(5);
-        pickDay(a, day);
+        OrdersBackend.pickDay(a, day);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_change_date_success).equals(OrdersBackend.lastToast())));
         assertEquals(day.toString(), backend.order(num).getString("appointDate"));
@@ -138,7 +121,7 @@ public class OrderDetailTest {
 
         tap(a.findViewById(R.id.btnOperate));
         LocalDate day = LocalDate.now().plusDays(5);
-        pickDay(a, day);
+        OrdersBackend.pickDay(a, day);
         OrdersBackend.pickTimeSlot(1);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_change_date_success).equals(OrdersBackend.lastToast())));
@@ -155,7 +138,7 @@ public class OrderDetailTest {
 
         tap(card.findViewById(R.id.btnOrder1));
         LocalDate day = LocalDate.now().plusDays(6);
-        pickDay(list, day);
+        OrdersBackend.pickDay(list, day);
         OrdersBackend.pickTimeSlot(2);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         assertTrue(idleUntil(() -> {

@@ -7,7 +7,6 @@ import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,9 +16,7 @@ import android.widget.ListView;
 
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
-import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
-import com.zenvonex.official.ui.calendar.NewCalendarActivity;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
@@ -101,16 +98,8 @@ public class OrderListTest {
         assertEquals(a.getString(R.string.order_list_btn_status_3), text(card, R.id.btnOrder1));
 
         tap(card.findViewById(R.id.btnOrder1));
-        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null));
-        Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
-        NewCalendarActivity calendar = OrdersBackend.follow(a, NewCalendarActivity.class);
         LocalDate day = LocalDate.now().plusDays(5);
-        DateBean picked = new DateBean();
-        picked.setYear(day.getYear());
-        picked.setMonth(day.getMonthValue());
-        picked.setDay(day.getDayOfMonth());
-        calendar.onDaySelect(picked);
-        shadowOf(a).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+        OrdersBackend.pickDay(a, day);
 
         confirmDialog();
         assertTrue(idleUntil(() -> {

@@ -16,8 +16,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.entity.OrderInfo;
+import com.zenvonex.official.ui.calendar.NewCalendarActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -251,6 +253,21 @@ public final class OrdersBackend {
             throw new AssertionError("list has no row " + position);
         }
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The screen `a` opened the calendar: the day is picked there and handed back as its result. */
+    public static void pickDay(Activity a, LocalDate day) throws InterruptedException {
+        if (!idleUntil(() -> shadowOf(a).peekNextStartedActivityForResult() != null)) {
+            throw new AssertionError("no calendar started");
+        }
+        Intent started = shadowOf(a).peekNextStartedActivityForResult().intent;
+        NewCalendarActivity calendar = follow(a, NewCalendarActivity.class);
+        DateBean picked = new DateBean();
+        picked.setYear(day.getYear());
+        picked.setMonth(day.getMonthValue());
+        picked.setDay(day.getDayOfMonth());
+        calendar.onDaySelect(picked);
+        shadowOf(a).receiveResult(started, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
     }
 
     /** Picks row `position` of the time-slot dialog the hospital picker shows (a press and release on the row). */
