@@ -9,6 +9,7 @@ import android.os.Parcel;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.RequestQueue;
+import com.zenvonex.basic.LocalServer;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.LocalUrl;
@@ -112,15 +113,7 @@ public final class TestBackend {
 
     /** Runs the main looper (where Volley delivers) until the condition holds or 10 s pass. */
     public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(10);
-        }
-        return false;
+        return LocalServer.idleUntil(condition);
     }
 
     /**
