@@ -1,15 +1,19 @@
 package com.zenvonex.official.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenvonex.official.R;
+import com.zenvonex.official.ui.home.HomeActivity;
+import com.zenvonex.official.ui.home.MyReportsFragment;
 import com.zenvonex.official.ui.order.OrderDetailActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.official.ui.setting.MineBackend;
@@ -21,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: the user taps a JPush notification about an order; the order's detail opens from the stand-in. */
+/**
+ * J54: the user taps a JPush notification about an order; the order's detail opens from the stand-in.
+ * A tapped report notification opens Home on the reports tab with the user's reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class JPushTapTest {
 
@@ -54,5 +61,24 @@ public class JPushTapTest {
         OrderDetailActivity detail = MineBackend.open(opened);
         TextView number = detail.findViewById(R.id.tvOrderNum);
         assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
+    }
+
+    @Test
+    public void tappedReportNotificationOpensHomeOnTheReportsTab() throws Exception {
+        backend.post("/appService/add/report/by/card", "cardNum=8800100001&password=123456");
+        Application app = RuntimeEnvironment.getApplication();
+        Intent tapped = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"messageType\":\"5\"}");
+        app.sendBroadcast(tapped);
+        MineBackend.settle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        HomeActivity home = MineBackend.open(opened);
+        MyReportsFragment reports = (MyReportsFragment) home.fragments[3];
+        assertTrue(home.findViewById(R.id.bottom_menu_report).isSelected());
+        assertFalse(reports.isHidden());
+        ListView list = reports.getView().findViewById(R.id.lvList);
+        assertTrue(MineBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
     }
 }

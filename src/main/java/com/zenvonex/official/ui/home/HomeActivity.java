@@ -152,7 +152,8 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
         if (pushTag == 1) {
             LogUtils.e("11onCreat --->>>>> " + pushTag);
             currentTab = 3;
-            transactionFragment(currentTab);
+            // 报告页的 view 在上面的 transaction 执行（onStart）后才创建，切换推迟到那之后
+            handler.post(() -> transactionFragment(currentTab));
             updateBottomMenu(bottomMenuIcons[currentTab]);
         } else {
             LogUtils.e("00onCreat --->>>>> " + pushTag);

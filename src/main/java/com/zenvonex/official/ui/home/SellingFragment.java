@@ -54,6 +54,8 @@ public class SellingFragment extends BaseHomeFragment implements View.OnClickLis
     @Override
     protected void initViews(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.vpSelling);
+        // 频道页面的 view 一直保留：被销毁后重建的页面不会再加载数据（lazyLoaded 仍为 true，列表为空）
+        viewPager.setOffscreenPageLimit(CATEGORY_TYPES.length);
         categoryIcon = (ImageView) view.findViewById(R.id.ivSellingCategory);
         FrameLayout indicatorLayout = (FrameLayout) view.findViewById(R.id.flSellingIndicator);
 

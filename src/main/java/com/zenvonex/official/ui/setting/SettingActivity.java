@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -100,6 +101,16 @@ public class SettingActivity extends BasicBaseActivity implements View.OnClickLi
             Intent intent = new Intent();
             intent.setClass(getApplicationContext(), AccountSafetyActivity.class);
             startActivity(intent);
+        } else if ((requestCode == 10081 || requestCode == 10082)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // 从“未知来源应用”设置页返回：允许则安装，强制升级未允许则退出
+            if (!getPackageManager().canRequestPackageInstalls()) {
+                if (requestCode == 10081) {
+                    upgradeManager.quitApp();
+                }
+            } else {
+                upgradeManager.installApp();
+            }
         }
     }
 

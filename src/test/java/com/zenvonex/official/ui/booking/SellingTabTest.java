@@ -90,20 +90,43 @@ public class SellingTabTest {
         assertEquals("P5004", ((DentistryInfo) detail.getIntent().getSerializableExtra("dentistry_info")).productCode);
     }
 
+    /** Product codes of each channel page the user sees. */
+    private List<List<String>> shown() {
+        List<List<String>> shown = new ArrayList<>();
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof GeneListFragmentNew && f.getView() != null && f.getUserVisibleHint()) {
+                shown.add(products(f.getView()));
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void channelTitleSwitchesToThatChannelsProducts() throws Exception {
         // the indicator's second title (牙科) shows the dental channel
         View indicator = tab.getView().findViewById(R.id.flSellingIndicator);
         BookingBackend.tapText(indicator, "牙科");
-        List<List<String>> shown = new ArrayList<>();
-        assertTrue(BookingBackend.idleUntil(() -> {
-            shown.clear();
-            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-                if (f instanceof GeneListFragmentNew && f.getView() != null && f.getUserVisibleHint()) {
-                    shown.add(products(f.getView()));
-                }
-            }
-            return shown.equals(Arrays.asList(Arrays.asList("P0001", "P0002")));
-        }));
+        assertTrue(BookingBackend.idleUntil(() -> shown().equals(Arrays.asList(Arrays.asList("P0001", "P0002")))));
+    }
+
+    @Test
+    public void physicalChannelStillListsAfterOtherChannelsAndAgainFromTheTab() throws Exception {
+        assertTrue(BookingBackend.idleUntil(() -> shown().size() == 1 && shown().get(0).size() == 4));
+        List<List<String>> physical = shown();
+        // 体检 → 牙科 → 基因检测 → back to 体检: the page is shown again with its products
+        View indicator = tab.getView().findViewById(R.id.flSellingIndicator);
+        BookingBackend.tapText(indicator, "牙科");
+        BookingBackend.settle();
+        BookingBackend.tapText(indicator, "基因检测");
+        BookingBackend.settle();
+        BookingBackend.tapText(indicator, "体检");
+        BookingBackend.settle();
+        assertEquals(physical, shown());
+
+        // Home tab, then the selling tab again reloads the 体检 channel
+        home.findViewById(R.id.bottom_menu_home).performClick();
+        home.findViewById(R.id.bottom_menu_hot).performClick();
+        BookingBackend.settle();
+        assertEquals(physical, shown());
     }
 }

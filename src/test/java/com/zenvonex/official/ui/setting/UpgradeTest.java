@@ -2,24 +2,28 @@ package com.zenvonex.official.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.zenvonex.official.R;
+import com.zenvonex.official.ui.home.AccountFragment;
 import com.zenvonex.official.ui.home.HomeActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -27,20 +31,22 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-/** J9: Home's silent update check finds a forced release on the stand-in; declining it quits the app. */
+/**
+ * J9: Home's silent update check finds a forced release on the stand-in; declining it quits the app.
+ * 设置 → 检查更新 finds a release; once installs from the app are allowed, it downloads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
     private MineBackend backend;
     private Path data;
 
-    @Before
-    public void setUp() throws Exception {
-        // the stand-in's catalogue with one newer, forced release (data.json lists none)
+    /** Starts the stand-in with its catalogue and one newer release, forced or not (data.json lists none). */
+    private void startWithRelease(int forceUpdate) throws Exception {
         JSONObject catalogue = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8), Feature.OrderedField);
         catalogue.put("releases", JSON.parseArray("[{\"appVersioinCode\":99,\"appVersioinName\":\"2.0\","
-                + "\"appUpdateDescription\":\"修复若干问题\",\"isForceUpdate\":1,"
+                + "\"appUpdateDescription\":\"修复若干问题\",\"isForceUpdate\":" + forceUpdate + ","
                 + "\"appUpdateUrl\":\"{base}/appService/file/app-2.0.apk\",\"appMd5\":\"\"}]"));
         data = Files.createTempFile("data", ".json");
         Files.write(data, catalogue.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -57,6 +63,7 @@ public class UpgradeTest {
 
     @Test
     public void forcedReleaseFoundAtHomeStartQuitsWhenDeclined() throws Exception {
+        startWithRelease(1);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         String text = home.getString(R.string.app_find_newer_ver, "2.0", "修复若干问题");
@@ -68,6 +75,30 @@ public class UpgradeTest {
 
         cancel.performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void releaseFoundFromSettingsDownloadsOnceUnknownSourcesAreAllowed() throws Exception {
+        startWithRelease(0);
+        AccountFragment mine = MineBackend.openMineTab();
+        String text = mine.getString(R.string.app_find_newer_ver, "2.0", "修复若干问题");
+        // Home's own check offers it first: the user puts it off
+        assertTrue(MineBackend.idleUntil(() -> updateDialog(text) != null));
+        updateDialog(text).findViewById(R.id.btnLeft).performClick();
+
+        SettingActivity settings = MineBackend.open(MineBackend.tap(mine, "rlSetting"));
+        MineBackend.tap(settings, "rlUpgrade");
+        assertTrue(MineBackend.idleUntil(() -> updateDialog(text) != null));
+        updateDialog(text).findViewById(R.id.btnRight).performClick();
+        // Android first asks the user to allow installs from this app; the user allows and comes back
+        ShadowActivity.IntentForResult asked = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, asked.intent.getAction());
+        shadowOf(settings.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(settings).receiveResult(asked.intent, Activity.RESULT_OK, null);
+
+        // the update goes on: Settings downloads the new release
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(settings.getString(R.string.dowanloading_app), message.getText().toString());
     }
 
     private static Dialog updateDialog(String text) {
