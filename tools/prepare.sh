@@ -1,6 +1,6 @@
 #!/bin/sh
 # Build step run by Maven (generate-sources): puts the classes of each AAR on the class path
-# and has aapt make R for the three packages from src/main/res.
+# and has aapt make R for the three packages from src/main/res (packing src/main/assets with them).
 # Usage: tools/prepare.sh <basedir> <target dir> <framework-res.apk>
 set -e
 B="$1"; T="$2"; FW="$3"
@@ -19,7 +19,7 @@ X="$T/aar-x"
 aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" \
   -S "$X/com.android.support.recyclerview-v7-28.0.0/res" -S "$X/com.android.support.appcompat-v7-28.0.0/res" \
   -S "$X/com.android.support.support-compat-28.0.0/res" -S "$X/com.android.support.coordinatorlayout-28.0.0/res" \
-  -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
+  -A "$B/src/main/assets" -I "$FW" -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages com.zenvonex.basic:com.zenvonex.login:android.support.v7.recyclerview:android.support.v7.appcompat:android.support.compat:android.support.coordinatorlayout
 printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\nandroid_custom_package=com.zenvonex.official\n' \
   "$T" "$B" > "$T/classes/com/android/tools/test_config.properties"

@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -78,6 +80,11 @@ public class CardBookingTest {
 
     @Test
     public void aBoundCardListsItsServiceWhichLeadsThroughItsPackagesToHospitalSelection() throws Exception {
+        // one of 北京朝阳体检中心's 20 places on the first day the hospital list shows is taken already
+        LocalDate firstDay = LocalDate.now().plusDays(1);
+        firstDay = firstDay.getDayOfWeek() == DayOfWeek.SUNDAY ? firstDay.plusDays(1) : firstDay;
+        backend.post(backend.server.baseUrl() + "/appService/product/physical/appoint",
+                "productCode=P5001&hospitalId=H0101&regDate=" + firstDay + "&regTime=1&name=" + Backend.enc("李四"));
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent());
         Backend.settle();
         cards.findViewById(R.id.btnAdd).performClick();
@@ -113,6 +120,7 @@ public class CardBookingTest {
         assertEquals("8800100001", combo.cardNumber);
         View first = Backend.row(hospitals, R.id.lvHospital, 0);
         assertEquals("北京朝阳体检中心", ((TextView) first.findViewById(R.id.tvHospitalName)).getText().toString());
+        assertEquals("预约程度5%", ((TextView) first.findViewById(R.id.tvLevel)).getText().toString());
         assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
         assertEquals(7, ((ViewGroup) hospitals.findViewById(R.id.rgHeader)).getChildCount()); // the week's days
     }

@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -46,7 +47,9 @@ public class DentalCardBookingTest {
     @Test
     public void aDentistryCardServiceIsBookedAtAClinicForThePickedSlot() throws Exception {
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
-        Backend.row(cards, R.id.lvList, 0).findViewById(R.id.rlService).performClick(); // the card's one service
+        View card = Backend.row(cards, R.id.lvList, 0);
+        assertEquals("单项服务卡", ((TextView) card.findViewById(R.id.tvCardType)).getText().toString()); // cardType 0: one service
+        card.findViewById(R.id.rlService).performClick(); // the card's one service
         CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
         Backend.settle();
         service.findViewById(R.id.btnStart).performClick();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -98,6 +100,11 @@ public class PersonalisedCheckupTest {
 
         IndividalOrderConfirmActivity confirm = Backend.follow(survey, IndividalOrderConfirmActivity.class);
         Backend.settle();
+        confirm.findViewById(R.id.tv_individal_back_to_question).performClick(); // asks before starting over
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定", ((TextView) again.findViewById(R.id.btnRight)).getText().toString());
+        assertEquals("取消", ((TextView) again.findViewById(R.id.btnLeft)).getText().toString()); // only closes the question
+        again.findViewById(R.id.btnLeft).performClick();
         confirm.findViewById(R.id.btn_individal_nextStep).performClick(); // the package -> its add-ons
         Backend.tapAgain(confirm, R.id.btn_individal_nextStep);
         SelectHospitalActivity hospitals = Backend.follow(confirm, SelectHospitalActivity.class);

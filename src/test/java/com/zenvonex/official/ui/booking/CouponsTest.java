@@ -62,6 +62,8 @@ public class CouponsTest {
         ((EditText) list.findViewById(R.id.etAddCoupons)).setText("new50");
         list.findViewById(R.id.btnAdd).performClick();
         assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(coupons).getCount() == 1));
+        View added = BookingBackend.rows(coupons).getView(0, null, coupons.getLvList());
+        assertEquals("50", ((TextView) added.findViewById(R.id.tvBreaks)).getText().toString()); // after the "¥": NEW50 takes 50 off
 
         // the "receive" link hands the claimable coupons over
         TextView receive = list.findViewById(R.id.tvReceive);

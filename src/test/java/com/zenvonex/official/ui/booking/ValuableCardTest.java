@@ -21,6 +21,7 @@ import com.zenvonex.basic.view.ClearEditText;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.QrPaySuccessInfo;
 import com.zenvonex.official.entity.SettlementShowInfo;
+import com.zenvonex.official.entity.ValuableCardInfo;
 import com.zenvonex.official.ui.appointment.AppointmentPaymentData;
 import com.zenvonex.official.ui.valuablecard.BindValuableCardActivity;
 import com.zenvonex.official.ui.valuablecard.PaySuccessActivity;
@@ -82,6 +83,8 @@ public class ValuableCardTest {
         shadowOf(list).receiveResult(request, 1002, null);
         assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 1));
         View row = BookingBackend.rows(cards).getView(0, null, cards.getLvList());
+        int daysLeft = ((ValuableCardInfo) BookingBackend.rows(cards).getItem(0)).remainingDate;
+        assertEquals("剩余" + daysLeft + "天", ((TextView) row.findViewById(R.id.tvRest)).getText().toString());
         row.findViewById(R.id.ivOffLineUsed).performClick();
 
         QrCodePayActivity qr = BookingBackend.follow(list, QrCodePayActivity.class);

@@ -61,7 +61,10 @@ public class EventDetailTest {
         assertEquals(View.VISIBLE, cancel.getVisibility());
 
         tap(a.findViewById(R.id.eventDetailCancle));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("再想想", text(dialog, R.id.btnRight));
+        assertEquals("确定取消", text(dialog, R.id.btnLeft)); // the button that cancels
+        dialog.findViewById(R.id.btnLeft).performClick();
         assertTrue(idleUntil(() -> a.cancelled && cancel.getVisibility() == View.GONE));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, shadowOf(a).getResultCode());

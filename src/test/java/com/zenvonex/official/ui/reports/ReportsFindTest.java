@@ -64,6 +64,8 @@ public class ReportsFindTest {
         View first = row(list, 0);
         assertEquals("2025-11-20 体检报告", text(first, R.id.tvTitle));
         tap(first.findViewById(R.id.ibDelete));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("确定", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnRight)); // the button that removes it
         tapDialog(R.id.btnRight);
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("2024-10-08 体检报告", text(row(list, 0), R.id.tvTitle));
@@ -92,7 +94,10 @@ public class ReportsFindTest {
         Thread.sleep(650); // a second tap on one view within 600 ms is ignored
         tap(form.findViewById(R.id.btnSubmit));
         assertEquals(check.getString(R.string.reports_question_dialog_reports_find_success_msg), resultMessage());
-        // two reports were found: "go on finding" returns 4002, which reloads the list
+        // two reports were found: "go on finding" returns 4002, which reloads the list; "see the reports" (4003) closes it
+        View found = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("继续找回", text(found, R.id.btnRight));
+        assertEquals("查看报告", text(found, R.id.btnLeft));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
         assertTrue(check.isFinishing());
         assertEquals(4002, shadowOf(check).getResultCode());

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -73,6 +74,13 @@ public class ReportsInfoTest {
         ReportsInfoActivity a = open(ReportsInfoActivity.class, intent);
         assertTrue(idleUntil(() -> a.reportInfo != null));
         assertEquals("张三", text(a.getWindow().getDecorView(), R.id.reports_info_user_name));
+        // the fill goes on past the figures' font (assets/fonts): no abnormal item, the advice, one row per check class
+        assertEquals("0", text(a.getWindow().getDecorView(), R.id.reports_info_abnormal_num));
+        assertEquals("本次体检所查项目未见明显异常，请保持良好生活习惯，定期体检。",
+                text(a.getWindow().getDecorView(), R.id.reports_info_suggestion_info));
+        LinearLayout classes = a.findViewById(R.id.reports_info_all_result_ll);
+        assertEquals(9, classes.getChildCount());
+        assertEquals("一般检查", text(classes.getChildAt(0), R.id.item_report_result_name));
 
         tap(a.findViewById(R.id.reports_info_more));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
