@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,17 +87,5 @@ public class OrderEvaluateTest {
         Dialog review = ShadowDialog.getLatestDialog();
         assertTrue(idleUntil(() -> "医生很耐心".equals(text(review.getWindow().getDecorView(), R.id.orderEvaluateEditText))));
         assertEquals(View.GONE, review.findViewById(R.id.orderEvaluateButton).getVisibility());
-    }
-
-    /** The older rating screen (no screen of the app opens it now): leaving it halfway asks first, and its "退出" leaves. */
-    @Test
-    public void leavingTheOlderRatingHalfwayAsksFirst() throws Exception {
-        EvaluationActivity rating = open(EvaluationActivity.class, new Intent().putExtra("appointmentId", "A1"));
-        rating.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        View ask = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("继续评价", text(ask, R.id.btnRight));
-        assertEquals("退出", text(ask, R.id.btnLeft));
-        tap(ask.findViewById(R.id.btnLeft));
-        assertTrue(rating.isFinishing());
     }
 }
