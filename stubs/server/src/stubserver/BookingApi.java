@@ -546,7 +546,7 @@ final class BookingApi extends Api {
             base = 0; // 卡内套餐已付；加项、升级自付
         int items = (p == null ? 0 : p.getJSONArray("checkItems").size()) + pr.itemCount;
         return ok(o("customAddItemList", pr.custom, "userPayPrice", base + pr.addTotal + total(ups), "rtime", r.p("rtime").length() > 0 ? r.p("rtime") : String.valueOf(System.currentTimeMillis()),
-                "allItemNumber", items, "upgradesNumber", ups.size(), "specialItem", 0));
+                "allItemNumber", items, "upgradesNumber", ups.size(), "specialItem", specialItem(p)));
     }
 
     // ---------------- 下单 ----------------
@@ -708,8 +708,37 @@ final class BookingApi extends Api {
         JSONObject res = o("orderType", orderType, "orderNum", order.getString("orderNum"), "orderNumber", order.getString("orderNum"),
                 "subNumber", "", "payOrderNum", order.getString("orderNum"), "appointmentTel", tel, "appointmentDate", order.getString("bookingTime"),
                 "appointmentNum", order.getString("orderNum"), "appointmentUser", name, "showRemind", 0, "orderPayPrice", price,
-                "userPayPrice", price, "hospName", order.getString("bookingOrg"), "flag", price > 0 ? 1 : 0, "subOrderList", new JSONArray());
+                "userPayPrice", price, "hospName", order.getString("bookingOrg"), "flag", price > 0 ? 1 : 0, "subOrderList", subOrders(u, order, p, r));
         return ok(res);
+    }
+
+    /** 套餐里寄送到家的部分（data.json deliveredParts，如基因检测采样盒）：结算页要填收货地址 */
+    static int specialItem(JSONObject p) {
+        return p != null && p.getJSONArray("deliveredParts") != null && !p.getJSONArray("deliveredParts").isEmpty() ? 1 : 0;
+    }
+
+    /**
+     * 主订单成立（无需再付款）时，套餐里寄送到家的每一部分拆为一个子订单：基因检测订单（类型 8），
+     * 已含在套餐内（0 元），寄往结算页填写的地址
+     */
+    private JSONArray subOrders(JSONObject u, JSONObject order, JSONObject p, Req r) {
+        JSONArray out = new JSONArray();
+        if (specialItem(p) == 0 || OrderApi.unpaid(order))
+            return out;
+        for (Object code : p.getJSONArray("deliveredParts")) {
+            JSONObject sub = OrderApi.newOrder(st, u, 8, product(String.valueOf(code)), null, "", 0);
+            for (String k : new String[]{"customerName", "customName", "contactName", "customerTel", "customTel", "contactTel"})
+                sub.put(k, order.getString(k));
+            sub.put("customerAddress", r.p("receiveCity") + r.p("receiveAddress"));
+            sub.put("customAddress", r.p("receiveCity") + r.p("receiveAddress"));
+            sub.put("bookingTime", "");
+            sub.put("productBuyNum", 1);
+            sub.put("mainOrderNum", order.getString("orderNum"));
+            st.insert("orders", sub);
+            out.add(o("orderType", 8, "orderNumber", sub.getString("orderNum"), "orderNum", sub.getString("orderNum"),
+                    "payOrderNum", sub.getString("orderNum"), "orderPayPrice", 0, "userPayPrice", 0, "flag", 0));
+        }
+        return out;
     }
 
     /**
@@ -1098,6 +1127,7 @@ final class BookingApi extends Api {
         return ok(o("showCoupon", !byCard, "showValueCard", true, "schId", String.valueOf(slotNum(slot)), "regDate", date, "regTime", slot.getString("name"),
                 "projectId", p.getString("comboCode"), "limitSelf", 0, "userPriceInfo", price, "userInfoView", self,
                 "comboDetailInfo", home.comboJson(p, h == null ? null : home.hj(h)), "changeItemInfos", new JSONArray(), "addItemInfos", ups,
+                "specialItem", specialItem(p),
                 "customAddItemList", pr.custom, "addPackageInfos", new JSONArray(), "thirdOrg", false));
     }
 

@@ -436,8 +436,9 @@ final class HomeApi extends Api {
         return ok(a);
     }
 
+    /** 商品分类 → 频道：基因商品（7、15）在基因频道 6 */
     private static int channelOf(int category) {
-        return category;
+        return category == 7 || category == 15 ? 6 : category;
     }
 
     private Object phyList(Req r) {
@@ -468,6 +469,11 @@ final class HomeApi extends Api {
         }
         int size = 10;
         JSONObject block = pageBlock(all, pageNo, size);
+        if (pageNo == 1 && r.p("isOperate").length() > 0) { // 体检频道第一页的头部：个性化体检入口（没有商品编码的一行）
+            List<Object> rows = new ArrayList<Object>(page(all, pageNo, size));
+            rows.add(0, new JSONObject());
+            block.put("pageRecord", rows);
+        }
         block.put("pageParams", o("currentPage", pageNo, "pageSize", size));
         return ok(block);
     }
@@ -479,7 +485,7 @@ final class HomeApi extends Api {
         return p == null ? comboCode : p.getString("productCode");
     }
 
-    /** 体检项目：data.json 的 {name, meaning} → 调用方的项目字段 */
+    /** 体检项目：data.json 的 {name, meaning} → 调用方的项目字段（检查指标 indexs 为意义按“、”分开） */
     static JSONArray checkItems(JSONObject p) {
         JSONArray out = new JSONArray();
         JSONArray items = p.getJSONArray("checkItems");
@@ -489,7 +495,7 @@ final class HomeApi extends Api {
                     "clinicmeaning", it.getString("meaning"), "checkItemName", it.getString("name"),
                     "checkItemMeaning", it.getString("meaning"), "itemName", it.getString("name"),
                     "itemMeaning", it.getString("meaning"), "depttypename", "检查项目", "checktypename", "检查项目",
-                    "sexid", 2, "status", 1, "hasKnowledge", 0));
+                    "sexid", 2, "status", 1, "hasKnowledge", 0, "indexs", it.getString("meaning").split("、")));
         }
         return out;
     }
@@ -522,7 +528,13 @@ final class HomeApi extends Api {
         d.put("productPriceType", 1);
         d.put("sex", p.getIntValue("sex"));
         d.put("sexStr", p.getIntValue("sex") == 0 ? "女" : p.getIntValue("sex") == 1 ? "男" : "男女通用");
-        d.put("comboTags", p.getJSONArray("tags"));
+        JSONArray tagNames = new JSONArray(); // 标签编码 → 名称（data.json tagTree）
+        for (Object code : p.getJSONArray("tags"))
+            for (JSONObject g : st.items("tagTree", null, null))
+                for (Object t : g.getJSONArray("tagList"))
+                    if (code.equals(((JSONObject) t).getString("tagCode")))
+                        tagNames.add(((JSONObject) t).getString("tagName"));
+        d.put("comboTags", tagNames);
         JSONArray tagInfo = new JSONArray();
         tagInfo.add(o("tagName", p.getString("productTag"), "tagIntro", p.getString("suitableCroud"), "tagIcon", ""));
         d.put("tagInfoList", tagInfo);

@@ -215,6 +215,25 @@ final class OrderApi extends Api {
         BackendServer.log("新订单 " + order.getString("orderNum") + " userId=" + uid(u) + " 应付 " + order.getDoubleValue("orderPayPrice"));
     }
 
+    /** data.json 的已付款订单（paidOrders）记到用户名下：付清的商品，由 refresh 推进（疫苗商品为待预约） */
+    static void paidOrder(Store st, JSONObject u, JSONObject po) {
+        JSONObject p = st.item("products", "productCode", po.getString("productCode"));
+        JSONObject o = newOrder(st, u, po.getIntValue("orderType"), p, null, "", p.getDoubleValue("productPrice"));
+        o.put("circleStatus", ST_BOOKED);
+        o.put("bookingTime", "");
+        for (String k : new String[]{"customerName", "customName", "contactName"})
+            o.put(k, po.getString("name"));
+        for (String k : new String[]{"customerTel", "customTel", "contactTel"})
+            o.put(k, po.getString("mobile"));
+        o.put("customerAddress", po.getString("buyAddress"));
+        o.put("customAddress", po.getString("buyAddress"));
+        o.put("productBuyNum", 1);
+        JSONArray pays = new JSONArray();
+        pays.add(o("paymentName", "商品金额", "payPrice", p.getString("productPrice")));
+        o.put("orderPaymentDetailList", pays);
+        st.insert("orders", o);
+    }
+
     /** 待支付（挂号订单的状态 1 是待就诊，不需在线支付） */
     static boolean unpaid(JSONObject o) {
         return o.getIntValue("circleStatus") == ST_UNPAID && o.getIntValue("orderType") != 4;

@@ -256,6 +256,8 @@ final class Store {
         u.put("nickName", mobile == null ? "用户" + id : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
         u.put("name", "");
         BackendServer.log("新用户注册 userId=" + id + " mobile=" + mobile);
+        for (JSONObject po : items("paidOrders", "mobile", mobile)) // 平台上该手机号已付款的订单（data.json）
+            OrderApi.paidOrder(this, u, po);
         return u;
     }
 

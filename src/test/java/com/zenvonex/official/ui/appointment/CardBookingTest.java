@@ -23,7 +23,9 @@ import com.zenvonex.official.entity.DentistryItemServiceInfo;
 import com.zenvonex.official.entity.PmedPhysicalComboDetailInfo;
 import com.zenvonex.official.ui.appointment.combodetail.CardDentistryComboDetailActivity;
 import com.zenvonex.official.ui.appointment.combodetail.CardPhysicalComboDetailActivity;
+import com.zenvonex.official.ui.appointment.physical.PhysicalAddPkgActivity;
 import com.zenvonex.official.ui.appointment.physical.PhysicalCardComboListActivity;
+import com.zenvonex.official.ui.appointment.physical.PhysicalUpgradeActivity;
 import com.zenvonex.official.ui.appointment.settlement.CommonSettlementActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.official.view.appointview.ServiceItemView;
@@ -115,6 +117,56 @@ public class CardBookingTest {
         assertEquals("北京朝阳体检中心", ((TextView) first.findViewById(R.id.tvHospitalName)).getText().toString());
         assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
         assertEquals(7, ((ViewGroup) hospitals.findViewById(R.id.rgHeader)).getChildCount()); // the week's days
+    }
+
+    /**
+     * A6 with C8: the parents' card (8800100002) holds P5003, whose gene test is sent home. Booked
+     * on the card with a delivery address, the confirmation lists the check-up and the gene test's
+     * sub-order with that address.
+     */
+    @Test
+    public void aCardPackageHoldingAGeneTestIsBookedWithASubOrderSentToTheAddress() throws Exception {
+        backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800100002&password=123456");
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent());
+        Backend.settle();
+        Backend.first(Backend.row(cards, R.id.lvList, 0), ServiceItemView.class).performClick();
+        PhysicalCardComboListActivity packages = Backend.follow(cards, PhysicalCardComboListActivity.class);
+        ((ViewGroup) Backend.row(packages, R.id.lvList, 0).findViewById(R.id.llComboList)).getChildAt(0).performClick();
+        CardPhysicalComboDetailActivity detail = Backend.follow(packages, CardPhysicalComboDetailActivity.class);
+        Backend.settle();
+        detail.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);
+        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
+        Backend.settle();
+        PhysicalAddPkgActivity addOns = Backend.follow(hospitals, PhysicalAddPkgActivity.class);
+        addOns.findViewById(R.id.btnStart).performClick();
+        Backend.settle();
+        PhysicalUpgradeActivity upgrades = Backend.follow(addOns, PhysicalUpgradeActivity.class);
+        upgrades.findViewById(R.id.btnStart).performClick();
+        Backend.settle();
+
+        CommonSettlementActivity form = Backend.follow(upgrades, CommonSettlementActivity.class);
+        ProductBookingTest.fillExaminee(form);
+        form.findViewById(R.id.tvCity).performClick();
+        for (int level : new int[]{R.id.lvCity1, R.id.lvCity2, R.id.lvCity3}) {
+            ListView list = form.findViewById(level);
+            assertTrue(Backend.idleUntil(() -> list.getAdapter().getCount() > 0));
+            list.performItemClick(null, 0, 0);
+        }
+        ((EditText) form.findViewById(R.id.etAddress)).setText("建国路88号");
+        form.findViewById(R.id.btnSettlement).performClick();
+        Backend.settle();
+
+        AppointApartActivity done = Backend.follow(form, AppointApartActivity.class);
+        ViewGroup orders = done.findViewById(R.id.llAppointApart);
+        assertEquals(2, orders.getChildCount()); // the check-up, then the gene test
+        assertEquals(done.getString(R.string.order_list_type_gene),
+                ((TextView) orders.getChildAt(1).findViewById(R.id.tvServiceType)).getText().toString());
+        assertTrue(((TextView) orders.getChildAt(1).findViewById(R.id.tvAddress)).getText().toString().endsWith("建国路88号"));
+        JSONObject gene = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        assertEquals("健康风险基因检测", gene.getString("productName"));
+        assertTrue(gene.getString("customAddress").endsWith("建国路88号")); // the server sends it there
     }
 
     @Test

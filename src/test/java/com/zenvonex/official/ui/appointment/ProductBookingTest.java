@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.app.Dialog;
@@ -253,6 +254,9 @@ public class ProductBookingTest {
         assertEquals("科室检查", ((TextView) first.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvTitle).getVisibility());
         assertEquals("一般检查", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("身高、体重、血压、腰围", ((TextView) first.findViewById(R.id.tvMean)).getText().toString()); // the item's indexes
+        ViewGroup tags = list.getAdapter().getView(0, null, list).findViewById(R.id.llTag); // the package header
+        assertEquals("入职", ((TextView) tags.getChildAt(0)).getText().toString()); // the tag's name, not its code
         assertEquals(View.GONE, list.getAdapter().getView(2, null, list).findViewById(R.id.tvTitle).getVisibility());
     }
 }

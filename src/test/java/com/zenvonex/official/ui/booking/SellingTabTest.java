@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.DentistryInfo;
+import com.zenvonex.official.ui.appointment.combodetail.ProductGeneComboDetailActivity;
 import com.zenvonex.official.ui.appointment.combodetail.ProductPhysicalComboDetailActivity;
+import com.zenvonex.official.ui.appointment.individuation.IndividalExamineActivity;
+import com.zenvonex.official.ui.appointment.settlement.GeneProductSettlementActivity;
 import com.zenvonex.official.ui.home.HomeActivity;
 import com.zenvonex.official.ui.home.SellingFragment;
 import com.zenvonex.official.ui.selling.GeneListFragmentNew;
@@ -24,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,14 +62,14 @@ public class SellingTabTest {
         backend.stop();
     }
 
-    /** Product codes shown by one channel page, without filler rows. */
+    /** Product codes shown by one channel page, without filler rows and the banner row (no code). */
     private static List<String> products(View page) {
         ListView lv = page.findViewById(R.id.lvSmooth);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < rows.getCount(); i++) {
             DentistryInfo info = (DentistryInfo) rows.getItem(i);
-            if (info.productCategory != 888) {
+            if (info.productCategory != 888 && info.productCode != null) {
                 codes.add(info.productCode);
             }
         }
@@ -85,9 +91,50 @@ public class SellingTabTest {
 
         ListView lv = page.findViewById(R.id.lvSmooth);
         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        rows.getView(0, null, lv).findViewById(R.id.root_ll).performClick();
+        rows.getView(1, null, lv).findViewById(R.id.root_ll).performClick(); // row 0 is the personalised check-up banner
         ProductPhysicalComboDetailActivity detail = BookingBackend.follow(home, ProductPhysicalComboDetailActivity.class);
         assertEquals("P5004", ((DentistryInfo) detail.getIntent().getSerializableExtra("dentistry_info")).productCode);
+    }
+
+    /** B10's entry: the physical channel's banner row (no product code) opens the survey for a signed-in user. */
+    @Test
+    public void physicalChannelBannerOpensThePersonalisedCheckup() throws Exception {
+        backend.signIn("13900000001");
+        View page = tab.getView().findViewById(R.id.vpSelling);
+        assertTrue(BookingBackend.idleUntil(() -> products(page).size() == 4));
+        ListView lv = page.findViewById(R.id.lvSmooth);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        rows.getView(0, null, lv).findViewById(R.id.ivIndivid).performClick();
+        IndividalExamineActivity survey = BookingBackend.follow(home, IndividalExamineActivity.class);
+        ViewGroup questions = survey.findViewById(R.id.questionTotal);
+        assertTrue(BookingBackend.idleUntil(() -> questions.getChildCount() > 1)); // the city row and the first page's questions
+    }
+
+    /** B1 -> B3 -> B9: the gene channel lists the gene test, which opens the gene page; its "buy" opens the gene settlement. */
+    @Test
+    public void geneChannelOpensTheGeneTestAndItsPurchase() throws Exception {
+        backend.signIn("13900000001");
+        BookingBackend.tapText(tab.getView().findViewById(R.id.flSellingIndicator), "基因检测");
+        List<View> shown = new ArrayList<>();
+        assertTrue(BookingBackend.idleUntil(() -> {
+            shown.clear();
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof GeneListFragmentNew && f.getView() != null && f.getUserVisibleHint()
+                        && products(f.getView()).equals(Arrays.asList("P6001"))) {
+                    shown.add(f.getView());
+                }
+            }
+            return shown.size() == 1;
+        }));
+        ListView lv = shown.get(0).findViewById(R.id.lvSmooth);
+        ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        rows.getView(0, null, lv).findViewById(R.id.root_ll).performClick();
+        ProductGeneComboDetailActivity detail = BookingBackend.follow(home, ProductGeneComboDetailActivity.class);
+        BookingBackend.settle();
+        detail.findViewById(R.id.btnStart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        GeneProductSettlementActivity form = BookingBackend.follow(detail, GeneProductSettlementActivity.class);
+        assertEquals("健康风险基因检测", ((TextView) form.findViewById(R.id.tvProductName)).getText().toString());
     }
 
     @Test

@@ -252,7 +252,7 @@ public class HomeTabTest {
                         ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
                         for (int i = 0; i < rows.getCount(); i++) {
                             DentistryInfo info = (DentistryInfo) rows.getItem(i);
-                            if (info.productCategory != 888) {
+                            if (info.productCategory != 888 && info.productCode != null) { // not the filler nor the banner row
                                 codes.add(info.productCode);
                             }
                         }

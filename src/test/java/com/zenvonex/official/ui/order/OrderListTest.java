@@ -17,6 +17,8 @@ import android.widget.ListView;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.R;
+import com.zenvonex.official.entity.OrderInfo;
+import com.zenvonex.official.ui.appointment.SelectHospitalActivity;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
@@ -122,5 +124,25 @@ public class OrderListTest {
 
         assertTrue(idleUntil(() -> a.orders.size() == 1));
         assertTrue(!"EXPIRED".equals(UserManager.getAccount(a).cookie));
+    }
+
+    /**
+     * O4 for the user of data.json whose HPV vaccine is already paid (13600000004): the order waits
+     * for its first dose, and "开始预约" opens the vaccination points for that order.
+     */
+    @Test
+    public void aPaidVaccineOrderOffersTheBookingOfItsFirstDose() throws Exception {
+        backend.signIn("13600000004");
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+        View card = row(list(a), 0);
+        assertEquals("九价HPV疫苗（3针）", text(card, R.id.tvComboName));
+        assertEquals("待预约", text(card, R.id.tvOrderStatus));
+        assertEquals(a.getString(R.string.select_hospital_btn_start), text(card, R.id.btnOrder1));
+
+        tap(card.findViewById(R.id.btnOrder1));
+        SelectHospitalActivity picker = OrdersBackend.follow(a, SelectHospitalActivity.class);
+        assertEquals(4, picker.getIntent().getIntExtra("select_hospital_type", 0));
+        assertEquals(a.orders.get(0).orderNum, ((OrderInfo) picker.getIntent().getSerializableExtra("vaccine_order_info")).orderNum);
+        assertEquals("北京朝阳疫苗接种点", text(row(picker.findViewById(R.id.lvHospital), 0), R.id.tvHospitalName));
     }
 }

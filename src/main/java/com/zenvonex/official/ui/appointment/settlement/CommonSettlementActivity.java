@@ -1010,8 +1010,8 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
             }
         }
         completeRequest.regDate = productInfo.getRegDate();
-        // 在线支付且有配送服务时填写收货地址
-        if (productInfo.getSpecialItem() == 1 && offlinePayGroup.getCheckedRadioButtonId() == R.id.rbOnlinePay) {
+        // 有配送服务且不是到店支付时填写收货地址（卡内已付、无需付款时没有支付方式可选）
+        if (productInfo.getSpecialItem() == 1 && offlinePayGroup.getCheckedRadioButtonId() != R.id.rbOfflinePay) {
             completeRequest.receiveCity = cityText.getText().toString();
             completeRequest.receiveAddress = addressText.getText().toString();
         }
