@@ -23,6 +23,7 @@ import com.zenvonex.official.AppStart;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.CityNewCitiesBean;
 import com.zenvonex.official.entity.DentistryInfo;
+import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.location.LocationService;
 
 import org.junit.After;
@@ -169,6 +170,7 @@ public class HomeTabTest {
     /** J19: a city picked from the location label becomes Home's city and the app's location. */
     @Test
     public void cityPickedFromTheLabelBecomesTheLocation() throws Exception {
+        LocationInfo before = LocationService.getInstance().getLocationInfo();
         home.findViewById(R.id.homeLocationNewTv).performClick();
         AppStart.settle(300);
         Intent request = shadowOf(home).peekNextStartedActivityForResult().intent;
@@ -187,6 +189,7 @@ public class HomeTabTest {
 
         assertEquals("上海", ((TextView) home.findViewById(R.id.homeLocationNewTv)).getText().toString());
         assertEquals("上海", LocationService.getInstance().getLocationInfo().cityName);
+        LocationService.getInstance().setLocationInfo(before); // the location outlives the test: later tests start without it
     }
 
     /** J11: logging in binds the push alias to the user's mobile; logging out from Settings unbinds it. */
