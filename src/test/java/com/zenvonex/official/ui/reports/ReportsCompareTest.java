@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.zenvonex.official.R;
@@ -61,6 +62,13 @@ public class ReportsCompareTest {
         assertEquals("一般检查", text(result.getWindow().getDecorView(), R.id.reports_compare_dropdown_tv));
         // the first item, checked in both reports: one value per report date
         assertEquals(2, result.selectedDetails.get(0).coordinateValues.size());
+        // the values show: every item of the class opened with its value rows, then the footer
+        ExpandableListView details = result.findViewById(R.id.reports_compare_detailLv);
+        int rows = 1;
+        for (int g = 0; g < result.selectedDetails.size(); g++) {
+            rows += 1 + details.getExpandableListAdapter().getChildrenCount(g);
+        }
+        assertEquals(rows, details.getCount());
 
         // an item only the 2024 package had
         items.performItemClick(row(items, 13), 13, 13);
