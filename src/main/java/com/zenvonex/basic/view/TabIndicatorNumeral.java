@@ -39,6 +39,15 @@ public class TabIndicatorNumeral extends View {
     }
 
     /**
+     * wrap_content 的高取最小高度（3dp），不占满可用高度
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
+    /**
      * 标签个数
      */
     public void setIndicatorNumber(int number) {
