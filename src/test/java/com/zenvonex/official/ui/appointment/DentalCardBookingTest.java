@@ -46,7 +46,17 @@ public class DentalCardBookingTest {
     @Test
     public void aDentistryCardServiceIsBookedAtAClinicForThePickedSlot() throws Exception {
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
-        Backend.row(cards, R.id.lvList, 0).findViewById(R.id.rlService).performClick(); // the card's one service
+        Backend.row(cards, R.id.lvList, 0);
+        Backend.settle();
+        // a finger on the name of the card's one service
+        View name = ((ListView) cards.findViewById(R.id.lvList)).getChildAt(0).findViewById(R.id.tvServiceName);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        cards.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        cards.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Backend.settle();
         CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
         Backend.settle();
         service.findViewById(R.id.btnStart).performClick();
