@@ -229,7 +229,8 @@ public class ExamineActivity extends BasicBaseActivity {
         RequestParams<JSONObject> params = new RequestParams<JSONObject>();
         params.setCookie(UserManager.getAccount(ExamineActivity.this).cookie);
 
-        RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().messageDetailUrl,
+        // 不带消息编号：取最新的一条导检消息
+        RequestManager.getInstance().doRequest(0, String.format(UrlManager.getInstance().getBaseUrl().messageDetailUrl, ""),
                 params,
                 new MessageDetailCallback(this));
     }

@@ -13,6 +13,7 @@ import static com.zenvonex.official.ui.order.OrdersBackend.row;
 import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -109,5 +110,8 @@ public class ExamineTest {
                 && a.detailFragment.listView.getAdapter() != null && a.detailFragment.listView.getAdapter().getCount() > 0));
         assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
         assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("已完成0项"));
+        // the queue message it asks for next is answered, not refused
+        OrdersBackend.settle();
+        assertNotEquals("服务器繁忙，请稍后重试", lastToast());
     }
 }
