@@ -1,11 +1,11 @@
 package com.zenvonex.pavo_register.ui.hospital;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Runs a search from the keyboard action, using the keyword stored by the last search-button
- * press.
+ * Runs a search from the keyboard's search action, with the text typed in the field.
  */
 class EditorSearchListener implements TextView.OnEditorActionListener {
 
@@ -18,7 +18,8 @@ class EditorSearchListener implements TextView.OnEditorActionListener {
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean isDoneBtn = false;
-        if (actionId == KeyEvent.KEYCODE_SEARCH) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            listActivity.keyword = v.getText().toString().trim();
             listActivity.searchHospital(listActivity.keyword);
             isDoneBtn = true;
         }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -164,6 +165,22 @@ public class HospitalListActivityTest {
         activity.findViewById(R.id.btnSearch).performClick();
         View empty = activity.findViewById(R.id.ll_empty);
         assertTrue(RegisterBackend.idleUntil(empty::isShown));
+    }
+
+    /** J2 from the keyboard: the search key searches for the text typed in the field. */
+    @Test
+    public void keyboardSearchKeySearchesTheTypedKeyword() throws Exception {
+        RegisterBackend.locate("131", "北京");
+        HospitalListActivity activity = RegisterBackend.open(HospitalListActivity.class, new Intent());
+        ListView list = list(activity);
+        assertTrue(RegisterBackend.idleUntil(() -> list.getAdapter().getCount() > 0));
+
+        EditText field = activity.findViewById(R.id.etKeyword);
+        field.setText(" 第一 ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(RegisterBackend.idleUntil(() -> !pull(activity).isPullLoadEnabled()));
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("北京第一人民医院", row(list, 0));
     }
 
     /** A failed first load shows the failed panel; a tap on it repeats the city lookup and then lists. */
