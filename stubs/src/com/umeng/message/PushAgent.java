@@ -1,10 +1,12 @@
 // Stand-in for the Umeng push SDK's PushAgent (com.umeng.message.PushAgent). No push service can be had
 // here: it keeps the aliases locally and answers alias calls on the main thread (success for a non-empty
-// alias). Messages reach the app's UmengMessageService subclass when an Intent with the message JSON under
-// "body" is started for it.
+// alias). A message the push channel delivers (deliverMessage, in place of Umeng's server) is handed to the
+// UmengMessageService subclass set by setPushIntentServiceClass: that service is started with the message
+// JSON under "body"; with none set the message is dropped.
 package com.umeng.message;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -20,6 +22,7 @@ public class PushAgent {
     /** 别名类型 -> 别名 */
     private final Map<String, String> aliases = new HashMap<>();
     private boolean notificationOnForeground = true;
+    private Class<? extends UmengMessageService> pushIntentServiceClass;
 
     private PushAgent() {
     }
@@ -29,6 +32,18 @@ public class PushAgent {
             instance = new PushAgent();
         }
         return instance;
+    }
+
+    /** 接收自定义消息的服务 */
+    public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
+        pushIntentServiceClass = serviceClass;
+    }
+
+    /** 推送通道送达一条消息（JSON）：交给设定的服务，没有设定时丢弃 */
+    public void deliverMessage(Context context, String body) {
+        if (pushIntentServiceClass != null) {
+            context.startService(new Intent(context, pushIntentServiceClass).putExtra("body", body));
+        }
     }
 
     public void onAppStart() {

@@ -11,6 +11,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.zenvonex.official.location.LocationService;
 import com.zenvonex.official.location.LocationListener;
 import com.zenvonex.official.network.ServiceManager;
+import com.zenvonex.official.push.MyPushIntentService;
 import com.zenvonex.official.ui.home.HomeActivity;
 import com.zenvonex.official.util.FloatWindowManager;
 import com.zenvonex.official.util.LeafLogger;
@@ -23,6 +24,7 @@ import com.zenvonex.official.wxapi.WxApiManager;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
 
 /**
  * Application entry point. It sets up the service, location, float-window, WeChat and crash
@@ -66,6 +68,8 @@ public class LeafApplication extends Application implements
 
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
+        // 友盟推送的自定义消息交给 MyPushIntentService
+        PushAgent.getInstance(this).setPushIntentServiceClass(MyPushIntentService.class);
 
         // urlConfig is loaded only when logging is enabled. Otherwise it keeps whatever value
         // AppConfig gives it.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,15 +16,17 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.ui.order.OrderDetailActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 import com.zenvonex.official.ui.setting.MineBackend;
+import com.umeng.message.PushAgent;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J54: the user taps a JPush notification about an order; the order's detail opens from the stand-in. */
+/** J54: the user taps a push notification (JPush, Umeng) about an order; the order's detail opens from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushTapTest {
 
@@ -52,6 +57,26 @@ public class JPushTapTest {
         assertNotNull("the tap opened nothing", opened);
         assertEquals(OrderDetailActivity.class.getName(), opened.getComponent().getClassName());
         OrderDetailActivity detail = MineBackend.open(opened);
+        TextView number = detail.findViewById(R.id.tvOrderNum);
+        assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
+    }
+
+    /** A Umeng message about an order reaches the app's push service, which posts a notification opening that order. */
+    @Test
+    public void umengOrderMessageNotifiesAndOpensThatOrder() throws Exception {
+        String num = backend.placeUnpaidOrder();
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).deliverMessage(app, "{\"body\":{\"after_open\":\"go_activity\",\"activity\":\"9\",\"text\":\"订单待支付\"},"
+                + "\"extra\":{\"orderType\":\"1\",\"orderNumber\":\"" + num + "\"}}");
+        Intent delivered = shadowOf(app).getNextStartedService();
+        assertNotNull("the message reached no service", delivered);
+        Robolectric.buildService(MyPushIntentService.class, delivered).create().startCommand(0, 1);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(MineBackend.idleUntil(() -> shadowOf(notifications).size() == 1));
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("订单待支付", shadowOf(shown).getContentText().toString());
+
+        OrderDetailActivity detail = MineBackend.open(shadowOf(shown.contentIntent).getSavedIntent());
         TextView number = detail.findViewById(R.id.tvOrderNum);
         assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
     }
