@@ -95,6 +95,8 @@ public class EnterpriseCardTest {
     @Test
     public void restoringTheBindingAsksFirstAndThenReloadsTheCards() throws Exception {
         AppointmentServiceListActivity cards = bindAndOpenMenu();
+        assertEquals("恢复绑定", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvReliceBind)).getText().toString());
+        assertEquals("修改密码", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvModifyPwd)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.tvReliceBind).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(cards.getString(R.string.service_list_relive_dialog_msg),

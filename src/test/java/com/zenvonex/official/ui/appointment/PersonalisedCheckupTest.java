@@ -98,6 +98,8 @@ public class PersonalisedCheckupTest {
 
         IndividalOrderConfirmActivity confirm = Backend.follow(survey, IndividalOrderConfirmActivity.class);
         Backend.settle();
+        assertEquals("推荐套餐", Backend.text(confirm, R.id.tv_individal_comboName));
+        assertEquals("下一步", Backend.text(confirm, R.id.btn_individal_nextStep));
         confirm.findViewById(R.id.btn_individal_nextStep).performClick(); // the package -> its add-ons
         Backend.tapAgain(confirm, R.id.btn_individal_nextStep);
         SelectHospitalActivity hospitals = Backend.follow(confirm, SelectHospitalActivity.class);

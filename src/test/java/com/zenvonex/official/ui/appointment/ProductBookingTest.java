@@ -207,6 +207,8 @@ public class ProductBookingTest {
         Backend.tapAgain(quantity.findViewById(R.id.btnPlus));
         Backend.tapAgain(quantity.findViewById(R.id.btnPlus));
         assertEquals("3", ((TextView) quantity.findViewById(R.id.txtQuantity)).getText().toString());
+        assertEquals("-+", ((TextView) quantity.findViewById(R.id.btnReduce)).getText().toString()
+                + ((TextView) quantity.findViewById(R.id.btnPlus)).getText().toString());
         Backend.tapAgain(quantity.findViewById(R.id.btnSure));
 
         GeneProductSettlementActivity form = Backend.follow(product, GeneProductSettlementActivity.class);

@@ -117,6 +117,9 @@ public class HospitalTabTest {
         OdbHospitalInfo info = (OdbHospitalInfo) packages.getIntent().getSerializableExtra("hospital_info");
         assertEquals("H0101", info.orgCode);
         assertEquals("0010", info.cityCode);
+        // its header: the opening hours; no picture count for its one picture
+        assertEquals("营业时间：周一至周六 07:30-12:00", ((TextView) packages.findViewById(R.id.tvTime)).getText().toString());
+        assertEquals("", ((TextView) packages.findViewById(R.id.tvCount)).getText().toString());
     }
 
     @Test

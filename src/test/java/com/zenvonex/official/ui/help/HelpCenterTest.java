@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+
 /**
  * Mine → help (H1, H2): categories → topics → answer, then "not helpful" with a reason. No login needed.
  * Contacting support (H3): chat (the Qiyu stand-in), dialling the service line, general feedback.
@@ -62,6 +64,9 @@ public class HelpCenterTest {
         assertTrue(answer.length() > 0 && !answer.equals(detail.getString(R.string.help_center_detail_empty)));
 
         tap(detail.findViewById(R.id.tvBad));
+        // the reasons read as the texts the sheet sends
+        assertEquals(Arrays.asList("没有解决我的问题", "内容看不懂", "其他"), Arrays.asList(
+                text(detail.dislikeView, R.id.rbHelp1), text(detail.dislikeView, R.id.rbHelp2), text(detail.dislikeView, R.id.rbHelp3)));
         tap(detail.dislikeView.findViewById(R.id.btnSubmit));
         assertEquals(detail.getString(R.string.help_center_detail_reply_select_none), lastToast());
         tap(detail.dislikeView.findViewById(R.id.rbHelp3));

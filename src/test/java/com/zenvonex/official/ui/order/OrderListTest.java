@@ -61,6 +61,7 @@ public class OrderListTest {
         backend.placeCardOrder(LocalDate.now().plusDays(3));
         OrderListActivity a = open(OrderListActivity.class, new Intent());
         assertTrue(idleUntil(() -> a.orders.size() == 2));
+        assertEquals("我的订单", text(a.getWindow().getDecorView(), R.id.tvTitle));
 
         tap(a.findViewById(R.id.order_status_unPay));
         assertTrue(idleUntil(() -> a.orders.size() == 1 && unpaid.equals(a.orders.get(0).orderNum)));

@@ -154,6 +154,12 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
         } else {
             addressText.setText(getString(R.string.hospital_detail_address_none));
         }
+        // 营业时间
+        if (!StringUtil.isEmpty(hospital.businessHours)) {
+            timeText.setText(getString(R.string.hospital_detail_time, hospital.businessHours));
+        } else {
+            timeText.setText(getString(R.string.hospital_detail_time_none));
+        }
         // 经纬度
         try {
             // The button is hidden only when both coordinates parse to 0, or when either one fails
