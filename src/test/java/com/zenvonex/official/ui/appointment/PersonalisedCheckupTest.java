@@ -100,6 +100,8 @@ public class PersonalisedCheckupTest {
 
         IndividalOrderConfirmActivity confirm = Backend.follow(survey, IndividalOrderConfirmActivity.class);
         Backend.settle();
+        assertEquals("推荐套餐", Backend.text(confirm, R.id.tv_individal_comboName));
+        assertEquals("下一步", Backend.text(confirm, R.id.btn_individal_nextStep));
         confirm.findViewById(R.id.tv_individal_back_to_question).performClick(); // asks before starting over
         View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("确定", ((TextView) again.findViewById(R.id.btnRight)).getText().toString());
