@@ -131,11 +131,11 @@ public final class BackendServer {
             for (String k : routes.keySet())
                 if (key.startsWith(k) && key.length() > k.length() && (best == null || k.length() > best.length()))
                     best = k;
-            // 前缀后面直接接了编号（如 "invoice/list1"、"cancel/with/reason<订单号>"）时，编号记为参数 _tail
+            // 接口后面另起一段路径放编号（如 "cancel/with/reason/<订单号>"、"project/info/<大类>/<报告编号>"）时，编号记为参数 _tail
             if (best != null) {
                 tail = best.endsWith("/") ? "" : key.substring(best.length());
                 if (!best.endsWith("/") && !tail.contains("="))
-                    tail = tail.matches("[A-Za-z0-9_/-]+") ? "_tail=" + tail : null;
+                    tail = tail.matches("/[A-Za-z0-9_/-]+") ? "_tail=" + tail.substring(1) : null;
                 if (tail != null) {
                     key = best;
                     h = routes.get(best);

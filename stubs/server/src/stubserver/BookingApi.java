@@ -365,7 +365,7 @@ final class BookingApi extends Api {
                         "required", false, "companyPay", false, "checked", false, "countPriceType", 1));
             out.add(o("addPackageId", a.getString("pkgId"), "addPackageCode", a.getString("pkgId"), "addPackageName", a.getString("pkgName"),
                     "addPackageDetail", String.join("、", names.toJavaList(String.class)), "version", "1", "maxnums", names.size(), "minnums", 0,
-                    "chargeType", 1, "affirmatively", 0, "countPriceType", 1, "payType", 1, "titleTag", 0,
+                    "chargeType", 0, "affirmatively", 0, "countPriceType", 1, "payType", 1, "titleTag", 0,
                     "addPackageMarketPrice", a.getDoubleValue("marketPrice"), "addPackageSalePrice", a.getDoubleValue("price"),
                     "checked", false, "items", items));
         }
@@ -424,7 +424,7 @@ final class BookingApi extends Api {
                 JSONObject x = (JSONObject) g;
                 if (x.getBooleanValue("checked"))
                     out.add(o("addItemCode", x.getString("checkItemCode"), "addItemName", x.getString("checkItemName"),
-                            "addItemSalePrice", x.getDoubleValue("salesPrice"), "chargeType", 1));
+                            "addItemSalePrice", x.getDoubleValue("salesPrice"), "chargeType", 0));
             }
         return out;
     }
@@ -517,7 +517,7 @@ final class BookingApi extends Api {
                 int n = idx < 0 ? -1 : Integer.parseInt(code.substring(idx + 1)) - 1;
                 if (n < 0 || n >= names.size())
                     continue;
-                list.add(o("addItemCode", code, "addItemName", names.getString(n), "addItemSalePrice", each, "chargeType", 1));
+                list.add(o("addItemCode", code, "addItemName", names.getString(n), "addItemSalePrice", each, "chargeType", 0));
                 out.addTotal += each;
                 out.itemCount++;
             }
@@ -602,6 +602,7 @@ final class BookingApi extends Api {
         String name = med != null && med.getString("medUserName") != null ? med.getString("medUserName") : contact == null ? u.getString("name") : contact.getString("name");
         String tel = med != null && med.getString("medUserPhone") != null ? med.getString("medUserPhone") : contact == null ? u.getString("mobile") : contact.getString("mobile");
         String idNo = med != null && med.getString("identityCard") != null ? med.getString("identityCard") : contact == null ? "" : contact.getString("id_number");
+        String sex = med != null && med.getString("gender") != null ? med.getString("gender") : contact == null ? u.getString("sex") : contact.getString("sex"); // 1 男，0 女
         if (r.p("customName").length() > 0) { // 疫苗购买：购买人姓名、电话
             name = r.p("customName");
             tel = r.p("customTel").length() > 0 ? r.p("customTel") : tel;
@@ -611,12 +612,13 @@ final class BookingApi extends Api {
         if (name == null || name.length() == 0)
             return fail("请填写体检人信息");
         int qty = Math.max(1, r.pInt("quantity", r.pInt("buyNum", 1)));
+        // 会话里选的加项、升级只属于会话里这次卡预约（实体卡等提交时不带卡号）；自带卡号提交的牙科卡、疫苗卡没有加项
         JSONArray custom = body.getJSONArray("customAddPackage") != null ? body.getJSONArray("customAddPackage")
-                : card != null ? c.getJSONArray("customAddPackage") : null;
+                : card != null && sessionCard ? c.getJSONArray("customAddPackage") : null;
         if (custom == null && r.path.equals("survey/appoint"))
             custom = SurveyApi.recommendedPackages(st, u);
         Priced pr = priceAddItems(custom);
-        JSONArray ups = card != null ? chosenUpgrades(p, c) : new JSONArray(); // 卡预约所选的升级（会话里），自付
+        JSONArray ups = card != null && sessionCard ? chosenUpgrades(p, c) : new JSONArray(); // 卡预约所选的升级（会话里），自付
         if (!ups.isEmpty())
             pr.custom.add(o("packageId", "UPGRADE", "packageName", "套餐升级", "list", ups));
         double price = (card != null ? 0 : p.getDoubleValue("productPrice") * qty) + pr.addTotal + total(ups);
@@ -679,6 +681,7 @@ final class BookingApi extends Api {
         order.put("contactTel", tel);
         order.put("customIdCardNum", idNo);
         order.put("customIdCardTypeName", "身份证");
+        order.put("customSex", sex);
         order.put("productBuyNum", qty);
         order.put("couponCode", couponCode);
         order.put("medCardNo", card == null ? "" : card.getString("cardNum"));
@@ -795,7 +798,7 @@ final class BookingApi extends Api {
         JSONObject b = Store.copy(card);
         b.remove("password");
         b.put("userId", uid(u));
-        b.put("cardId", st.nextId());
+        b.put("cardId", "valuable".equals(card.getString("kind")) ? card.getString("cardNum") : st.nextId()); // 储值卡以卡号为编号（App 把 cardId 当卡号显示）
         b.put("timesLeft", card.getIntValue("times"));
         b.put("lumpSum", card.getDoubleValue("balance"));
         b.put("used", 0);
@@ -995,7 +998,7 @@ final class BookingApi extends Api {
             if (!orgsOf(p, c.getString("cityCode")).isEmpty()) {
                 JSONObject x = HomeApi.cityBean(c);
                 x.put("isLocation", c.getString("cityCode").equals(r.p("cityCode")) ? 1 : 0);
-                out.add(x);
+                out.add(x.getIntValue("isLocation") == 1 ? 0 : out.size(), x); // 所选或定位的城市排在最前（App 取第一个为当前城市）
             }
         return out;
     }

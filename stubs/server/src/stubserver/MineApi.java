@@ -328,7 +328,7 @@ final class MineApi extends Api {
         return ok(null);
     }
 
-    /** 凭卡添加时报告已在别的账户名下（003）：本账户手机号核验通过后，把该报告转到本账户 */
+    /** 凭卡添加时报告已在别的账户名下（003）：报告绑定的手机号核验通过后，把该报告转到本账户 */
     private JSONObject takeOver(Req r, JSONObject u) {
         String card = r.p("_tail", "cardNum").replaceAll("/+$", "");
         JSONObject rep = st.row("reports", "cardNum", card);
@@ -368,10 +368,10 @@ final class MineApi extends Api {
             return ok(o("code", "002", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", ""));
         JSONObject rep = st.row("reports", "cardNum", num);
         if (rep != null && !uid(u).equals(rep.getString("userId"))) {
-            // 报告在别的账户名下：核验本账户手机号后可转过来
+            // 报告在别的账户名下：验证码发到报告绑定的手机号，核验后可转过来
             JSONObject owner = st.users.get(rep.getString("userId"));
             u.put("takeOverCard", num);
-            return ok(o("code", "003", "cardNum", num, "phoneNum", u.getString("mobile"), "bindedPhoneNum", owner == null ? "" : owner.getString("mobile")));
+            return ok(o("code", "003", "cardNum", num, "phoneNum", owner == null ? "" : owner.getString("mobile"), "bindedPhoneNum", owner == null ? "" : owner.getString("mobile")));
         }
         if (rep == null) {
             JSONArray pk = card.getJSONArray("packageIds");
@@ -587,13 +587,15 @@ final class MineApi extends Api {
         return ok(null);
     }
 
-    /** 报告手机号核验：短信验证码正确即可（之后 report/to/myself|friends 绑定） */
+    /** 报告手机号核验：发到要转过来的报告所绑定手机号的短信验证码正确即可（之后 report/to/myself|friends 绑定） */
     private Object checkReportPhone(Req r) {
         int c = st.checkSms(r.p("mobile"), r.p("mobileValue"));
         if (c != 0)
             return acc("21306", c == 2 ? "短信验证码已过期" : "短信验证码错误");
         JSONObject u = user(r);
-        if (u != null && r.p("mobile").equals(u.getString("mobile")))
+        JSONObject rep = u == null ? null : st.row("reports", "cardNum", u.getString("takeOverCard"));
+        JSONObject owner = rep == null ? null : st.users.get(rep.getString("userId"));
+        if (owner != null && r.p("mobile").equals(owner.getString("mobile")))
             u.put("phoneCheckedAt", System.currentTimeMillis());
         JSONObject o = accOk();
         o.put("code", 1);
@@ -757,12 +759,12 @@ final class MineApi extends Api {
         return evaluated(rep.getString("orgName"), rep.getString("regDate"));
     }
 
-    /** 报告中一个检查大类的明细：project/info<classCode>/<reportId> */
+    /** 报告中一个检查大类的明细：project/info/<classCode>/<reportId> */
     private Object projectInfo(Req r) {
         JSONObject u = user(r);
         if (u == null)
             return expired();
-        String[] parts = r.ex.getRequestURI().getPath().replaceFirst(".*/project/info", "").split("/");
+        String[] parts = r.p("_tail").split("/");
         String cls = parts.length > 0 ? parts[0] : "";
         String reportId = parts.length > 1 ? parts[1] : "";
         JSONObject rep = st.row("reports", "reportId", reportId);

@@ -296,10 +296,10 @@ final class OrderApi extends Api {
         return sum;
     }
 
-    /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单 */
+    /** 付过款（支付网关不收款，只有储值卡支付）且未取消的订单；挂号费到院支付，不在此开票 */
     static boolean invoiceable(JSONObject o) {
         int s = o.getIntValue("circleStatus");
-        return (s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_EXAMINING || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
+        return o.getIntValue("orderType") != 4 && (s == ST_BOOKED || s == ST_DOSE_BOOKED || s == ST_EXAMINING || s == ST_SHIPPED || s == ST_TO_EVALUATE || s == ST_EVALUATED) && o.getDoubleValue("userPayPrice") > 0;
     }
 
     /** 取消：名额、服务卡次数、优惠券、储值卡余额都退回 */
@@ -594,7 +594,7 @@ final class OrderApi extends Api {
         }
         return ok(o("isEnterprise", "0", "customName", o.getString("customerName"), "registeDate", o.getString("appointDate"), "telephone", o.getString("customerTel"),
                 "cardNo", o.getString("medCardNo"), "birthday", "", "hospitalCode", o.getString("hospId"), "shortName", o.getString("bookingOrg"),
-                "productName", o.getString("productName"), "gender", "", "checkItemList", items, "lastRegisterDate", o.getString("appointDate"),
+                "productName", o.getString("productName"), "gender", o.getString("customSex") == null ? "" : "1".equals(o.getString("customSex")) ? "男" : "女", "checkItemList", items, "lastRegisterDate", o.getString("appointDate"),
                 "workNo", o.getString("orderNum"), "hospitalName", o.getString("bookingOrg"), "departName", "体检中心", "remind", done ? "体检已完成" : "请空腹到检"));
     }
 

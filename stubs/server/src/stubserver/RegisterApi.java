@@ -105,9 +105,7 @@ final class RegisterApi extends Api {
 
     private Object cityCode(Req r) {
         JSONObject c = st.city(r.p("cityCode"));
-        if (c == null)
-            c = st.items("cities", null, null).get(0);
-        return okObj(o("areaId", c.getString("adCode"), "areaName", c.getString("cityName")));
+        return okObj(c == null ? null : o("areaId", c.getString("adCode"), "areaName", c.getString("cityName"))); // 不认识的城市：没有
     }
 
     // ---------------- 医院、科室、医生 ----------------
@@ -142,7 +140,7 @@ final class RegisterApi extends Api {
             return fail("医院不存在");
         List<JSONObject> depts = regItems("departments", "hospitalId", h.getString("hospitalId"));
         return okObj(o("hospName", h.getString("hospitalName"), "hospGraded", h.getString("level"), "address", h.getString("address"),
-                "trafficRoute", "", "hospTel", h.getString("phone"), "departmentCount", String.valueOf(depts.size()),
+                "trafficRoute", h.getString("trafficRoute"), "hospTel", h.getString("phone"), "departmentCount", String.valueOf(depts.size()),
                 "doctorCount", String.valueOf(regItems("doctors", "hospitalId", h.getString("hospitalId")).size()),
                 "hospDesc", h.getString("intro"), "longitude", h.getString("longitude"), "latitude", h.getString("latitude")));
     }
@@ -338,13 +336,14 @@ final class RegisterApi extends Api {
                 return fail("该就诊人当天已预约过此医生");
         JSONObject h = regItem("hospitals", "hospitalId", doc.getString("hospitalId"));
         JSONObject d = regItem("departments", "departmentId", doc.getString("departmentId"));
-        JSONObject order = OrderApi.newOrder(st, u, 4, null, null, date, 0);
+        JSONObject order = OrderApi.newOrder(st, u, 4, null, null, date, HomeApi.parse(doc.getString("fee"))); // 挂号费（到院支付）
         order.put("productName", (d == null ? "" : d.getString("departmentName")) + " " + doc.getString("doctorName") + "（" + doc.getString("title") + "）");
         order.put("orderSummary", order.getString("productName"));
         order.put("hospId", doc.getString("hospitalId"));
         order.put("hospName", h.getString("hospitalName"));
         order.put("bookingOrg", h.getString("hospitalName"));
         order.put("bookingAddress", h.getString("address"));
+        order.put("retrieveAddress", h.getString("retrieveAddress"));
         order.put("doctorName", doc.getString("doctorName"));
         order.put("departmentName", d == null ? "" : d.getString("departmentName"));
         order.put("bookingTime", date + " " + slot);

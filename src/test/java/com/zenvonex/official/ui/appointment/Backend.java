@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.TestBackend;
+import com.zenvonex.official.location.LocationService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +38,7 @@ final class Backend {
 
     Backend() {
         server = TestBackend.start();
+        LocationService.getInstance().setLocationInfo(null); // no location fix (another test's may linger): the screens fall back to Beijing (0010)
     }
 
     void stop() {

@@ -115,6 +115,11 @@ public class CardBookingTest {
         assertEquals("北京朝阳体检中心", ((TextView) first.findViewById(R.id.tvHospitalName)).getText().toString());
         assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
         assertEquals(7, ((ViewGroup) hospitals.findViewById(R.id.rgHeader)).getChildCount()); // the week's days
+
+        HospitalSelectionTest.pickCity(hospitals, "上海"); // the picked city becomes the current one
+        Backend.settle();
+        assertEquals("上海", Backend.text(hospitals, R.id.tvLocation));
+        assertEquals("上海浦东体检中心", ((TextView) Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.tvHospitalName)).getText().toString());
     }
 
     @Test

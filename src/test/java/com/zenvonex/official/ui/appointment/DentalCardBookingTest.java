@@ -45,6 +45,9 @@ public class DentalCardBookingTest {
 
     @Test
     public void aDentistryCardServiceIsBookedAtAClinicForThePickedSlot() throws Exception {
+        // an add-on ticked earlier in this session on a check-up card's add-on screen (its real-time price request)
+        backend.post(backend.server.baseUrl() + "/appService/add/pkg/card/real/time",
+                "{\"pageType\":1,\"operType\":\"1\",\"codes\":[{\"mainCode\":\"A01\",\"minorCode\":\"A01-1\"}]}");
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
         Backend.row(cards, R.id.lvList, 0).findViewById(R.id.rlService).performClick(); // the card's one service
         CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
@@ -74,5 +77,6 @@ public class DentalCardBookingTest {
         assertEquals("8800200001", order.getString("medCardNo"));
         assertEquals("北京朝阳口腔门诊", order.getString("bookingOrg"));
         assertTrue(order.getString("bookingTime").endsWith(" 08:30-09:30"));
+        assertEquals("待服务", order.getString("circleStatusName")); // the card pays it all: no add-on left to pay
     }
 }

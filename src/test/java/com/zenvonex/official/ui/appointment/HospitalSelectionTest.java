@@ -66,27 +66,32 @@ public class HospitalSelectionTest {
                 .getText().toString();
     }
 
+    /** Taps the city label, picks the named city in the city picker and hands it back to the screen. */
+    static void pickCity(SelectHospitalActivity screen, String name) {
+        screen.findViewById(R.id.tvLocation).performClick();
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        SelectCityActivity cities = Backend.follow(screen, SelectCityActivity.class);
+        ListView list = cities.findViewById(R.id.lvCity);
+        int city = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (Backend.first(row, TextView.class).getText().toString().contains(name)) {
+                city = i;
+            }
+        }
+        list.performItemClick(null, city, city);
+        assertTrue(cities.isFinishing());
+
+        shadowOf(screen).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+    }
+
     @Test
     public void aCityPickedInTheCityListListsThatCitysHospitals() throws Exception {
         SelectHospitalActivity screen = openForProduct();
         assertEquals("北京", Backend.text(screen, R.id.tvLocation));
         assertTrue(hospitalAddress(screen, 0).startsWith("北京"));
 
-        screen.findViewById(R.id.tvLocation).performClick();
-        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
-        SelectCityActivity cities = Backend.follow(screen, SelectCityActivity.class);
-        ListView list = cities.findViewById(R.id.lvCity);
-        int shanghai = -1;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (Backend.first(row, TextView.class).getText().toString().contains("上海")) {
-                shanghai = i;
-            }
-        }
-        list.performItemClick(null, shanghai, shanghai);
-        assertTrue(cities.isFinishing());
-
-        shadowOf(screen).receiveResult(request, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        pickCity(screen, "上海");
         assertTrue(Backend.idleUntil(() -> "上海".equals(Backend.text(screen, R.id.tvLocation))));
         Backend.settle();
         assertTrue(hospitalAddress(screen, 0).startsWith("上海"));

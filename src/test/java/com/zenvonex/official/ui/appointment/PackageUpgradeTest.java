@@ -64,6 +64,8 @@ public class PackageUpgradeTest {
         Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
         Backend.settle();
         PhysicalAddPkgActivity addOns = Backend.follow(hospitals, PhysicalAddPkgActivity.class);
+        View firstAddOn = Backend.row(addOns, R.id.lvZenvonex, 1); // row 0 is the hint header
+        assertEquals("¥180.00", ((TextView) firstAddOn.findViewById(R.id.tvPkgPrice)).getText().toString()); // the user pays add-ons
         addOns.findViewById(R.id.btnStart).performClick();
         Backend.settle();
         return Backend.follow(addOns, PhysicalUpgradeActivity.class);

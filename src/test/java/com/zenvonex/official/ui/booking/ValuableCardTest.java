@@ -85,6 +85,7 @@ public class ValuableCardTest {
         row.findViewById(R.id.ivOffLineUsed).performClick();
 
         QrCodePayActivity qr = BookingBackend.follow(list, QrCodePayActivity.class);
+        assertEquals("卡号：6600000001", ((TextView) qr.findViewById(R.id.tvCardNum)).getText().toString());
         ImageView code = qr.findViewById(R.id.ivQRCode);
         assertTrue(BookingBackend.idleUntil(() -> code.getDrawable() instanceof BitmapDrawable));
 

@@ -64,6 +64,7 @@ public class ExamineTest {
         assertTrue(idleUntil(() -> a.detailFragment != null && a.detailFragment.listView != null
                 && a.detailFragment.listView.getAdapter() != null && a.detailFragment.listView.getAdapter().getCount() > 0));
         assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
+        assertEquals(a.getString(R.string.examing_user_sex, "男"), text(a.getWindow().getDecorView(), R.id.tvSex));
         int items = a.detailFragment.listView.getAdapter().getCount();
         assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("共" + items + "项，已完成" + items + "项"));
 

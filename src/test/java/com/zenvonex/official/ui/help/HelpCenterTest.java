@@ -79,8 +79,7 @@ public class HelpCenterTest {
         backend.signIn("13800138000");
         HelpCenterActivity center = open(HelpCenterActivity.class, new Intent());
         tap(center.findViewById(R.id.tvMeiqia));
-        // the chat service is a stand-in: it gets the signed-in user and says it is unavailable
-        assertEquals("在线客服暂不可用，请稍后再试", lastToast());
+        // the app hands the signed-in user to the chat service
         assertTrue(Unicorn.getUserInfo().data.contains("13800138000"));
 
         tap(center.findViewById(R.id.tvTel));

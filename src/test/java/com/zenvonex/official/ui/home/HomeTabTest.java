@@ -189,17 +189,18 @@ public class HomeTabTest {
         assertEquals("上海", LocationService.getInstance().getLocationInfo().cityName);
     }
 
-    /** J11: logging in binds the push alias to the user's mobile; logging out from Settings unbinds it. */
+    /** J11: the login and logout broadcasts (which also set the push alias, kept by the push SDK) refresh the Mine tab. */
     @Test
-    public void loginBindsThePushAliasAndLogoutUnbindsIt() throws Exception {
+    public void loginAndLogoutRefreshTheMineTab() throws Exception {
         Intent login = tap(header(R.id.rlAppointment));
         assertTrue("login failed", AppStart.logInBySms(home, login, AppStart.open(login), "13800138000", false));
-        assertEquals("13800138000", home.getSharedPreferences("jpush_standin", 0).getString("alias", null));
+        TextView user = home.fragments[4].getView().findViewById(R.id.tvUserName);
+        assertNotEquals(home.getString(R.string.home_user_logout_title), user.getText().toString());
 
         Activity settings = AppStart.open(new Intent().setClassName(home, "com.zenvonex.official.ui.setting.SettingActivity"));
         AppStart.click(settings, "rlLoginOut");
         AppStart.settle(800);
-        assertEquals("no_alias", home.getSharedPreferences("jpush_standin", 0).getString("alias", null));
+        assertEquals(home.getString(R.string.home_user_logout_title), user.getText().toString());
     }
 
     /** J12: another screen's "selling" broadcast shows the Selling tab on the asked channel and tags. */

@@ -259,6 +259,8 @@ public class OrderActionsTest {
         assertEquals("医院：北京第一人民医院", text(screen, R.id.tvHospital));
         assertTrue(text(screen, R.id.tvDoctor).contains("王建国"));
         assertEquals("订单状态：待就诊", text(screen, R.id.tvOrderStatus));
+        assertEquals("挂号费：100.0", text(screen, R.id.tvPay));
+        assertEquals("取号地点：门诊楼一层挂号收费窗口", text(screen, R.id.tvGetAddress));
 
         tap(a.findViewById(R.id.btnCancle));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnLeft)); // 取消订单

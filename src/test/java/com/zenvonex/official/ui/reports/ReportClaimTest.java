@@ -127,10 +127,11 @@ public class ReportClaimTest {
         AddReportActivity add = addByCard("8800100002");
         CheckPhoneActivity check = follow(add, CheckPhoneActivity.class);
         assertTrue(text(check.getWindow().getDecorView(), R.id.check_phone_binded_phone).contains("1390000**01"));
+        assertTrue(text(check.getWindow().getDecorView(), R.id.check_phone_binded_method2).contains("1390000**01"));
 
         tap(check.findViewById(R.id.check_phone_get_autocode));
         assertTrue(idleUntil(() -> "验证码发送成功，请注意查收".equals(lastToast())));
-        String code = backend.loggedSmsCode("13800138000");
+        String code = backend.loggedSmsCode("13900000001"); // sent to the phone the report is bound to
         type(check, R.id.check_phone_autocode, code.substring(1));
         tap(check.findViewById(R.id.check_phone_next));
         assertEquals(check.getString(R.string.change_phone_autocode_error_toast), lastToast());

@@ -178,4 +178,21 @@ public class AreaFirstActivityTest {
         activity.findViewById(R.id.ll_location_city).performClick();
         assertEquals("310000", picked(activity).areaId);
     }
+
+    /** A fix in a city the registration service does not cover (南京) names no city. */
+    @Test
+    public void gpsRowNamesNoCityForACityNotServed() throws Exception {
+        LocationManager lm = (LocationManager) backend.app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(32.06);
+        fix.setLongitude(118.80);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+
+        AreaFirstActivity activity = openLoaded();
+        TextView gps = activity.findViewById(R.id.tv_location_GPS);
+        assertTrue(RegisterBackend.idleUntil(() -> activity.getString(R.string.pavo_location_failed_no_city).equals(gps.getText().toString())));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_location_city).getVisibility());
+    }
 }

@@ -84,6 +84,7 @@ public class HospitalDetailActivityTest {
         assertTrue(RegisterBackend.idleUntil(() -> "北京市东城区北河沿大街1号".equals(text(activity, R.id.tvAddress))));
         assertEquals("三级甲等", text(activity, R.id.tvLevel));
         assertEquals("010-64001111", text(activity, R.id.tvPhone));
+        assertEquals("地铁5号线灯市口站B口出，向北步行约800米", text(activity, R.id.tvTraffic));
         assertEquals(String.format(activity.getString(R.string.pavo_hospital_detail_dept_docter_count), "3", "4"),
                 text(activity, R.id.tvTotal));
 
