@@ -30,14 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-<<<<<<< HEAD
 /**
- * J54: the user taps a JPush notification about an order; the order's detail opens from the stand-in.
+ * J54: the user taps a push notification (JPush, Umeng) about an order; the order's detail opens from the stand-in.
  * A tapped report notification opens Home on the reports tab with the user's reports.
  */
-=======
-/** J54: the user taps a push notification (JPush, Umeng) about an order; the order's detail opens from the stand-in. */
->>>>>>> h-b
 @RunWith(RobolectricTestRunner.class)
 public class JPushTapTest {
 
@@ -72,7 +68,6 @@ public class JPushTapTest {
         assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
     }
 
-<<<<<<< HEAD
     @Test
     public void tappedReportNotificationOpensHomeOnTheReportsTab() throws Exception {
         backend.post("/appService/add/report/by/card", "cardNum=8800100001&password=123456");
@@ -90,7 +85,8 @@ public class JPushTapTest {
         assertFalse(reports.isHidden());
         ListView list = reports.getView().findViewById(R.id.lvList);
         assertTrue(MineBackend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
-=======
+    }
+
     /** A Umeng message about an order reaches the app's push service, which posts a notification opening that order. */
     @Test
     public void umengOrderMessageNotifiesAndOpensThatOrder() throws Exception {
@@ -109,6 +105,5 @@ public class JPushTapTest {
         OrderDetailActivity detail = MineBackend.open(shadowOf(shown.contentIntent).getSavedIntent());
         TextView number = detail.findViewById(R.id.tvOrderNum);
         assertTrue(MineBackend.idleUntil(() -> number.getText().toString().contains(num)));
->>>>>>> h-b
     }
 }
