@@ -164,13 +164,7 @@ public class AreaFirstActivityTest {
     /** The GPS row names the located city (looked up from the fix's city code) and picks it. */
     @Test
     public void gpsRowPicksTheLocatedCity() throws Exception {
-        LocationManager lm = (LocationManager) backend.app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
+        locateAt(31.23, 121.47);
 
         AreaFirstActivity activity = openLoaded();
         TextView city = activity.findViewById(R.id.tv_location_city);
@@ -182,17 +176,22 @@ public class AreaFirstActivityTest {
     /** A fix in a city the registration service does not cover (南京) names no city. */
     @Test
     public void gpsRowNamesNoCityForACityNotServed() throws Exception {
-        LocationManager lm = (LocationManager) backend.app.getSystemService(Context.LOCATION_SERVICE);
-        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-        fix.setLatitude(32.06);
-        fix.setLongitude(118.80);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
+        locateAt(32.06, 118.80);
 
         AreaFirstActivity activity = openLoaded();
         TextView gps = activity.findViewById(R.id.tv_location_GPS);
         assertTrue(RegisterBackend.idleUntil(() -> activity.getString(R.string.pavo_location_failed_no_city).equals(gps.getText().toString())));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_location_city).getVisibility());
+    }
+
+    /** The platform's network provider reports a fix at the given place. */
+    private void locateAt(double latitude, double longitude) {
+        LocationManager lm = (LocationManager) backend.app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
     }
 }
