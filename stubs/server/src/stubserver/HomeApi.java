@@ -30,8 +30,8 @@ final class HomeApi extends Api {
         server.app("recommend/news", this::recommendNews);
         server.app("quick/tag", r -> ok(st.arr("quickTags")));
         server.app("device/info", this::deviceInfo);
-        server.app("app/upgrade", r -> ok(newer(r, "releases", "appVersioinCode")));
-        server.app("app/patch", r -> ok(newer(r, "patches", "appVersioin")));
+        server.app("app/upgrade", r -> ok(newer(r, "releases", "appVersioinCode", "appUpdateUrl")));
+        server.app("app/patch", r -> ok(newer(r, "patches", "appVersioin", "appPatchUrl")));
         server.app("all/city", r -> ok(cityGroups(allCities(), true)));
         server.app("hot/city", r -> ok(cityGroups(hotCities(), false)));
         server.app("nearby/city", r -> ok(cityGroups(hotCities(), false)));
@@ -59,7 +59,7 @@ final class HomeApi extends Api {
 
     // ---------------- 图片 ----------------
 
-    /** {base}/appService/file/<名字>.png：按名字生成的占位图 */
+    /** {base}/appService/file/<名字>.png：按名字生成的占位图；发布的安装包 */
     private Object file(Req r) {
         String name = r.ex.getRequestURI().getPath().replaceFirst(".*/file/?", "");
         if (name.length() == 0)
@@ -67,6 +67,12 @@ final class HomeApi extends Api {
         for (JSONObject up : st.table("uploads"))
             if (name.equals(up.getString("fileName")))
                 return new BackendServer.Raw(up.getString("type"), up.getBytes("data"));
+        // 发布的安装包（appUpdateUrl 指向的文件）
+        for (int i = 0; i < st.arr("releases").size(); i++) {
+            JSONObject rel = st.arr("releases").getJSONObject(i);
+            if (String.valueOf(rel.getString("appUpdateUrl")).endsWith("/file/" + name))
+                return new BackendServer.Raw("application/vnd.android.package-archive", Media.apk(rel.getString("appVersioinName"), rel.getIntValue("appVersioinCode")));
+        }
         boolean wide = name.startsWith("banner") || name.startsWith("splash") || name.startsWith("channel") || name.startsWith("service") || name.startsWith("event");
         return new BackendServer.Raw("image/png", Media.placeholder(name, wide ? 750 : 300, wide ? 320 : 300));
     }
@@ -242,13 +248,16 @@ final class HomeApi extends Api {
         return ok(out);
     }
 
-    /** 比请求的版本新的发布；请求不带版本号时，data.json 里登记的都算 */
-    private JSONArray newer(Req r, String key, String field) {
+    /** 比请求的版本新的发布（下载链接 link 换成本机地址）；请求不带版本号时，data.json 里登记的都算 */
+    private JSONArray newer(Req r, String key, String field, String link) {
         int have = r.pInt("versionCode", 0);
         JSONArray out = new JSONArray();
         for (int i = 0; i < st.arr(key).size(); i++)
-            if (st.arr(key).getJSONObject(i).getIntValue(field) > have)
-                out.add(st.arr(key).getJSONObject(i));
+            if (st.arr(key).getJSONObject(i).getIntValue(field) > have) {
+                JSONObject rel = Store.copy(st.arr(key).getJSONObject(i));
+                rel.put(link, abs(server, rel.getString(link)));
+                out.add(rel);
+            }
         return out;
     }
 

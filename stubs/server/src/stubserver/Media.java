@@ -1,4 +1,4 @@
-// 应用后台的替身（本机测试用）：生成的图片（图形验证码、目录里的占位图）和报告 PDF。
+// 应用后台的替身（本机测试用）：生成的图片（图形验证码、目录里的占位图）、报告 PDF 和发布的安装包。
 package stubserver;
 
 import java.awt.Color;
@@ -10,6 +10,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -58,6 +60,22 @@ final class Media {
         g.fillRect(0, 0, w, h);
         g.dispose();
         return png(img);
+    }
+
+    /** 安装包：APK 的格式（zip），只有一份写明包名与版本的 AndroidManifest.xml */
+    static byte[] apk(String versionName, int versionCode) {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ZipOutputStream zip = new ZipOutputStream(out);
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"com.zenvonex.official\" android:versionCode=\""
+                    + versionCode + "\" android:versionName=\"" + versionName + "\"/>\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.close();
+            return out.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** 一页的 PDF，内容为若干行 ASCII 文字 */

@@ -17,7 +17,9 @@ final class MineApi extends Api {
     @Override
     void register() {
         server.app("message/list", this::messageList);
-        server.app("message/detail", own(this::myMessage, "消息不存在", this::messageRead));
+        BackendServer.Handler read = own(this::myMessage, "消息不存在", this::messageRead);
+        // 不带 messageId：今天体检中的订单的最新导检消息（见 OrderApi.guideMessage）
+        server.app("message/detail", r -> r.p("messageId").length() == 0 ? new OrderApi(server).guideMessage(r) : read.handle(r));
         server.app("delete/message", own(this::myMessage, "消息不存在", this::messageDelete));
         server.app("clear/messages", this::messageClear);
         server.app("unread/message", this::unread);
@@ -637,7 +639,8 @@ final class MineApi extends Api {
                     pts.add(o("regDate", rep.getString("regDate"), "checkResult", "未见明显异常", "checkUnit", "", "normalValuel", ""));
             }
             JSONArray details = new JSONArray();
-            details.add(o("showValueType", 2, "className", n, "ItemNormalValue", "", "AbscissaNum", pts.size(), "itemName", n, "itemUnit", "", "coordinateValues", pts));
+            // 结果是文字：showValueType 3（每份报告一行文字）；2 是数值横向对比，文字在那里显示不出
+            details.add(o("showValueType", 3, "className", n, "ItemNormalValue", "", "AbscissaNum", pts.size(), "itemName", n, "itemUnit", "", "coordinateValues", pts));
             out.add(o("className", n, "itemDateDetail", details));
         }
         // results[0] 是全部检查项目的分组

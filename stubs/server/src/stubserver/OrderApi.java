@@ -617,6 +617,46 @@ final class OrderApi extends Api {
                 "workNo", o.getString("orderNum"), "hospitalName", o.getString("bookingOrg"), "departName", "体检中心", "remind", done ? "体检已完成" : "请空腹到检"));
     }
 
+    /**
+     * 最新的导检消息：登录用户今天体检中的订单，其导检单上第一个未检项目为下一项；
+     * 排队号 = 同一机构今天先于本单预约、也在体检中的订单数 + 1，每人约 5 分钟。没有体检中的订单时失败。
+     */
+    Object guideMessage(Req r) {
+        JSONObject u = user(r);
+        if (u == null)
+            return expired();
+        JSONObject ord = null;
+        for (JSONObject o : st.rows("orders", uid(u))) {
+            refresh(o);
+            if (ord == null && o.getIntValue("circleStatus") == ST_EXAMINING)
+                ord = o;
+        }
+        if (ord == null)
+            return fail("没有进行中的体检");
+        JSONArray items = ((JSONObject) guideBill(r, u, ord)).getJSONArray("results").getJSONObject(0).getJSONArray("checkItemList");
+        JSONObject last = null, next = null;
+        for (int i = 0; i < items.size() && next == null; i++)
+            if (items.getJSONObject(i).getIntValue("checkStatus") == 3)
+                last = items.getJSONObject(i);
+            else
+                next = items.getJSONObject(i);
+        if (next == null)
+            return fail("体检项目已全部完成");
+        int ahead = 0;
+        for (JSONObject o : st.rows("orders", null))
+            if (o != ord && ord.getString("hospId").equals(o.getString("hospId")) && o.getLongValue("createdAt") < ord.getLongValue("createdAt")) {
+                refresh(o);
+                if (o.getIntValue("circleStatus") == ST_EXAMINING)
+                    ahead++;
+            }
+        return ok(o("messageId", 0, "operatiorName", ord.getString("customerName"), "departmentName", "体检中心",
+                "checkitemName", last == null ? "" : last.getString("checkitemName"), "checkitemState", last == null ? "" : "3",
+                "checkitemMisCode", last == null ? "" : last.getString("checkitemMisCode"), "sampleType", "",
+                "nextCheckitemName", next.getString("checkitemName"), "nextCheckitemMisCode", next.getString("checkitemMisCode"),
+                "nextSampleType", next.getString("sampleType"), "queueNumber", ahead + 1, "queueTime", ahead * 5,
+                "discription", ahead == 0 ? "请前往" + next.getString("checkitemName") : "请到" + next.getString("checkitemName") + "排队，前面还有 " + ahead + " 人"));
+    }
+
     private Object satisfaction(Req r) {
         JSONObject u = user(r);
         if (u == null)

@@ -114,5 +114,9 @@ public class ExamineTest {
         // the queue message it asks for next is answered, not refused
         OrdersBackend.settle();
         assertNotEquals("服务器繁忙，请稍后重试", lastToast());
+        // it names the first item not yet done; nobody booked ahead at this hospital today, so that item is 检查中
+        assertTrue(idleUntil(() -> firstRow(a).findViewById(R.id.tvWaitInfo).getVisibility() == View.VISIBLE));
+        assertEquals("检查中", text(firstRow(a), R.id.tvWaitInfo));
+        assertEquals(View.GONE, row(a.detailFragment.listView, 1).findViewById(R.id.tvWaitInfo).getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.zenvonex.official.AppStart;
 import com.zenvonex.official.R;
 import com.zenvonex.official.ui.order.OrdersBackend;
 
@@ -23,6 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Comparing two check-up reports of the same person (R12): picked on the list, compared item by item. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,14 @@ public class ReportsCompareTest {
             rows += 1 + details.getExpandableListAdapter().getChildrenCount(g);
         }
         assertEquals(rows, details.getCount());
+        // each report's result is shown as text in its own row
+        List<String> shown = new ArrayList<>();
+        AppStart.collectTexts(details, shown);
+        int values = 0;
+        for (int g = 0; g < result.selectedDetails.size(); g++) {
+            values += result.selectedDetails.get(g).coordinateValues.size();
+        }
+        assertEquals(values, Collections.frequency(shown, "未见明显异常"));
 
         // an item only the 2024 package had
         items.performItemClick(row(items, 13), 13, 13);

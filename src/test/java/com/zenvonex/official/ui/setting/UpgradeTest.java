@@ -1,6 +1,7 @@
 package com.zenvonex.official.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.zenvonex.official.R;
+import com.zenvonex.official.storage.FileCacheManager;
 import com.zenvonex.official.ui.home.AccountFragment;
 import com.zenvonex.official.ui.home.HomeActivity;
 
@@ -26,14 +28,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.zip.ZipFile;
 
 /**
  * J9: Home's silent update check finds a forced release on the stand-in; declining it quits the app.
- * 设置 → 检查更新 finds a release; once installs from the app are allowed, it downloads it.
+ * 设置 → 检查更新 finds a release; once installs from the app are allowed, it downloads it and starts the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
@@ -99,6 +103,21 @@ public class UpgradeTest {
         // the update goes on: Settings downloads the new release
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals(settings.getString(R.string.dowanloading_app), message.getText().toString());
+
+        // the download completes and the downloaded package goes to the installer
+        Intent[] install = new Intent[1];
+        assertTrue("no installer started", MineBackend.idleUntil(() -> {
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
+                install[0] = next;
+            }
+            return install[0] != null;
+        }));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("temp_app.apk", install[0].getData().getLastPathSegment());
+        try (ZipFile apk = new ZipFile(new File(FileCacheManager.getWriteableCachePath(settings), "temp_app.apk"))) {
+            assertNotNull(apk.getEntry("AndroidManifest.xml"));
+        }
     }
 
     private static Dialog updateDialog(String text) {
