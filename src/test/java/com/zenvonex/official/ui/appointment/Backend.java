@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
+import com.zenvonex.official.R;
 import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.location.LocationService;
+import com.zenvonex.official.ui.appointment.physical.PhysicalAddPkgActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +113,15 @@ final class Backend {
             throw new AssertionError("list has no row " + position);
         }
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** "start" on a package page -> the first hospital's "next" -> the add-ons screen. */
+    static PhysicalAddPkgActivity addOnsAtFirstHospital(Activity packagePage) throws InterruptedException {
+        packagePage.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity hospitals = follow(packagePage, SelectHospitalActivity.class);
+        row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
+        settle();
+        return follow(hospitals, PhysicalAddPkgActivity.class);
     }
 
     /** The first view of that type in the tree, or null. */

@@ -147,11 +147,7 @@ public class CardBookingTest {
         ((ViewGroup) Backend.row(packages, R.id.lvList, 0).findViewById(R.id.llComboList)).getChildAt(0).performClick();
         CardPhysicalComboDetailActivity detail = Backend.follow(packages, CardPhysicalComboDetailActivity.class);
         Backend.settle();
-        detail.findViewById(R.id.btnStart).performClick();
-        SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);
-        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
-        Backend.settle();
-        PhysicalAddPkgActivity addOns = Backend.follow(hospitals, PhysicalAddPkgActivity.class);
+        PhysicalAddPkgActivity addOns = Backend.addOnsAtFirstHospital(detail);
         addOns.findViewById(R.id.btnStart).performClick();
         Backend.settle();
         PhysicalUpgradeActivity upgrades = Backend.follow(addOns, PhysicalUpgradeActivity.class);

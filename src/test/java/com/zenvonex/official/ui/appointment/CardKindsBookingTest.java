@@ -72,7 +72,7 @@ public class CardKindsBookingTest {
      * Picks a hospital's "next" and then the second time slot (08:30-09:30) in the slot dialog; the
      * form shows the slot as `shown` after the date.
      */
-    private static CommonSettlementActivity secondSlotAtFirstHospital(SelectHospitalActivity hospitals, String shown)
+    static CommonSettlementActivity secondSlotAtFirstHospital(SelectHospitalActivity hospitals, String shown)
             throws Exception {
         Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
         Backend.settle();

@@ -59,11 +59,7 @@ public class PackageUpgradeTest {
         CardPhysicalComboDetailActivity detail = Backend.open(CardPhysicalComboDetailActivity.class,
                 new Intent().putExtra("pmed_combo_detailInfo", combo));
         Backend.settle();
-        detail.findViewById(R.id.btnStart).performClick();
-        SelectHospitalActivity hospitals = Backend.follow(detail, SelectHospitalActivity.class);
-        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
-        Backend.settle();
-        PhysicalAddPkgActivity addOns = Backend.follow(hospitals, PhysicalAddPkgActivity.class);
+        PhysicalAddPkgActivity addOns = Backend.addOnsAtFirstHospital(detail);
         View firstAddOn = Backend.row(addOns, R.id.lvZenvonex, 1); // row 0 is the hint header
         assertEquals("¥180.00", ((TextView) firstAddOn.findViewById(R.id.tvPkgPrice)).getText().toString()); // the user pays add-ons
         addOns.findViewById(R.id.btnStart).performClick();

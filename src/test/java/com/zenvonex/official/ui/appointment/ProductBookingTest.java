@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,7 +36,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,12 +79,7 @@ public class ProductBookingTest {
         ProductPhysicalComboDetailActivity product = Backend.open(ProductPhysicalComboDetailActivity.class, intent);
         Backend.settle();
 
-        product.findViewById(R.id.btnStart).performClick();
-        SelectHospitalActivity hospitals = Backend.follow(product, SelectHospitalActivity.class);
-        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
-        Backend.settle();
-
-        PhysicalAddPkgActivity addOns = Backend.follow(hospitals, PhysicalAddPkgActivity.class);
+        PhysicalAddPkgActivity addOns = Backend.addOnsAtFirstHospital(product);
         assertEquals("¥199.00", Backend.text(addOns, R.id.tvPrice));
         return addOns;
     }
@@ -143,19 +135,7 @@ public class ProductBookingTest {
         Backend.settle();
         product.findViewById(R.id.btnStart).performClick();
         SelectHospitalActivity hospitals = Backend.follow(product, SelectHospitalActivity.class);
-        Backend.row(hospitals, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
-        Backend.settle();
-
-        ListView slots = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvIdType);
-        assertEquals(5, slots.getAdapter().getCount());
-        View second = slots.getAdapter().getView(1, null, slots).findViewById(R.id.llIdType);
-        long now = SystemClock.uptimeMillis();
-        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        second.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        Backend.settle();
-
-        CommonSettlementActivity form = Backend.follow(hospitals, CommonSettlementActivity.class);
-        assertTrue(Backend.text(form, R.id.tvHospitalTime).endsWith(" 08:30-09:30"));
+        CommonSettlementActivity form = CardKindsBookingTest.secondSlotAtFirstHospital(hospitals, "08:30-09:30");
         fillExaminee(form);
         form.findViewById(R.id.btnSettlement).performClick();
         Backend.settle();
