@@ -221,6 +221,11 @@ public class ExamineActivity extends BasicBaseActivity {
             if(detailFragment.getUserVisibleHint())
                 detailFragment.onActionFinish(billInfo);
         }
+        // 全部项目已检：从项目列表切换到对医院的评价
+        if (completeFragment == null && completedItemCount == checkItemCount) {
+            completeFragment = new ExamineCompleteFragment();
+            switchContent(detailFragment, completeFragment, false);
+        }
     }
 
     public void messageDetail(){

@@ -14,10 +14,12 @@ import static com.zenvonex.official.ui.order.OrdersBackend.tap;
 import static com.zenvonex.official.ui.order.OrdersBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.ui.order.OrderListActivity;
@@ -30,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.LocalDate;
 
-/** Exam-day guide bill (X1, also from the order list, O12) and rating a finished item (X2) against the backend stand-in. */
+/** Exam-day guide bill (X1, also from the order list, O12), rating a finished item (X2) and the hospital (X3) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineTest {
 
@@ -53,7 +57,10 @@ public class ExamineTest {
         return a.detailFragment.listView.getAdapter().getView(0, null, a.detailFragment.listView);
     }
 
-    /** X1 + X2: yesterday's check-up lists its items as done; a 👍 on one is thanked and shown as rated. */
+    /**
+     * X1 + X2: yesterday's check-up lists its items as done; a 👍 on one is thanked and shown as rated.
+     * The stand-in marks every item done at once, so this list now sits behind the X3 rating screen.
+     */
     @Test
     public void showsTheBillAndRatesAFinishedItem() throws Exception {
         String num = backend.placeCardOrder(LocalDate.now().minusDays(1));
@@ -78,6 +85,36 @@ public class ExamineTest {
         assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
         assertTrue(idleUntil(() -> firstRow(a).findViewById(R.id.tvEvaluateDone).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, firstRow(a).findViewById(R.id.btnPraise).getVisibility());
+    }
+
+    /** X3: once every item is done the guide shows the hospital rating; a star is asked for, a low one needs a comment, 4 stars are sent with the default comment. */
+    @Test
+    public void aFinishedCheckupAsksForTheHospitalRating() throws Exception {
+        String num = backend.placeCardOrder(LocalDate.now().minusDays(1));
+        ExamineActivity a = open(ExamineActivity.class, new Intent().putExtra("appointmentId", backend.order(num).getString("appoinmentId")));
+        assertTrue(idleUntil(() -> a.findViewById(R.id.evaluate_ratingbar) != null && a.findViewById(R.id.evaluate_ratingbar).isShown()));
+        assertTrue(a.detailFragment.isHidden());
+        RatingBar stars = a.findViewById(R.id.evaluate_ratingbar);
+
+        tap(a.findViewById(R.id.evaluate_submit));
+        assertEquals("请为我们评个星吧", lastToast());
+        stars.setRating(2);
+        tap(a.findViewById(R.id.evaluate_submit));
+        assertEquals("欢迎您提出宝贵意见，我们务必努力改正", lastToast());
+
+        stars.setRating(4);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            tap(a.findViewById(R.id.evaluate_submit));
+            assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString("UTF-8").contains("hospital/satisfaction {degree=4, comment=还有改进空间}"));
+        assertEquals(3001, shadowOf(a).getResultCode());
+        assertTrue(a.isFinishing());
     }
 
     /** J43 type 6: the day before a booked check-up the server leaves a reminder that opens the exam-day sheet. */
@@ -111,6 +148,7 @@ public class ExamineTest {
                 && a.detailFragment.listView.getAdapter() != null && a.detailFragment.listView.getAdapter().getCount() > 0));
         assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
         assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("已完成0项"));
+        assertNull(a.findViewById(R.id.evaluate_ratingbar));
         // the queue message it asks for next is answered, not refused
         OrdersBackend.settle();
         assertNotEquals("服务器繁忙，请稍后重试", lastToast());
