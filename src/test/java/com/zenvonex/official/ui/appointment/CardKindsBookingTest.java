@@ -103,6 +103,7 @@ public class CardKindsBookingTest {
         bind("8800500001");
         SelectHospitalActivity hospitals = firstPackageOnTab(1);
         assertEquals(2, hospitals.getIntent().getIntExtra("select_hospital_type", 0));
+        Backend.settle(); // the city comes with the clinics' reply
         assertEquals("北京", Backend.text(hospitals, R.id.tvLocation));
         CommonSettlementActivity form = secondSlotAtFirstHospital(hospitals, "08:30-09:30");
         assertEquals("北京朝阳口腔门诊", Backend.text(form, R.id.tvHospitalName));
