@@ -71,7 +71,7 @@ final class OrderApi extends Api {
         server.app("recommend/list", this::recommend);
         server.app("logistics", order(this::logistics));
         server.app("product/return", order(this::productReturn));
-        server.app("follow/bill", order(this::guideBill));
+        server.app("follow/bill", order((r, u, o) -> guideBill(r, u, o, true)));
         server.app("satisfaction/degree", this::satisfaction);
         server.app("hospital/satisfaction", this::satisfaction);
         // 收银台
@@ -355,7 +355,7 @@ final class OrderApi extends Api {
         st.message(uidStr, messageType(o.getIntValue("orderType")), "订单已取消", "订单 " + o.getString("orderNum") + "（" + o.getString("productName") + "）已取消：" + why, o.getString("orderNum"));
     }
 
-    private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation", "shippedAt"};
+    private static final String[] HIDDEN = {"userId", "createdAt", "usedCardIds", "usedAmounts", "couponCode", "customAddItemList", "productCode", "productCategory", "cancelReason", "deleted", "evaluation", "shippedAt", "guideFetches"};
 
     private JSONObject out(JSONObject o) {
         refresh(o);
@@ -593,13 +593,21 @@ final class OrderApi extends Api {
         return ok(null);
     }
 
-    /** 体检当天的导检单：套餐项目，预约日期过后为已检 */
-    private Object guideBill(Req r, JSONObject u, JSONObject o) {
+    /**
+     * 体检当天的导检单：套餐项目。体检当天第一次取单时无已检项目，以后每取一次（fetch）按单上顺序多检完一项；
+     * 预约日期过后全部已检
+     */
+    private Object guideBill(Req r, JSONObject u, JSONObject o, boolean fetch) {
         refresh(o);
         JSONObject p = st.item("products", "productCode", o.getString("productCode"));
-        boolean done = o.getIntValue("circleStatus") == ST_TO_EVALUATE || o.getIntValue("circleStatus") == ST_EVALUATED;
         JSONArray items = new JSONArray();
         JSONArray ci = p == null ? new JSONArray() : HomeApi.checkItems(p);
+        boolean examining = o.getIntValue("circleStatus") == ST_EXAMINING;
+        if (examining && fetch)
+            o.put("guideFetches", o.getIntValue("guideFetches") + 1);
+        int doneCount = examining ? Math.max(o.getIntValue("guideFetches") - 1, 0)
+                : o.getIntValue("circleStatus") == ST_TO_EVALUATE || o.getIntValue("circleStatus") == ST_EVALUATED ? ci.size() : 0;
+        boolean done = doneCount >= ci.size();
         for (int i = 0; i < ci.size(); i++) {
             JSONObject it = ci.getJSONObject(i);
             // checkStatus：0 未检，1 排队，2 检查中，3 已检（可评价）；satisfaction 为用户对该项的评价
@@ -608,7 +616,7 @@ final class OrderApi extends Api {
                 if (degree.length() == 0 && it.getString("id").equals(sat.getString("identifer")))
                     degree = sat.getString("degree");
             items.add(o("id", it.getLongValue("id"), "checkitemName", it.getString("name"), "checkitemDetail", it.getString("clinicmeaning"),
-                    "checkStatus", done ? 3 : 0, "checkResult", done ? "未见明显异常" : "", "satisfaction", degree, "remind", "", "sampleType", "",
+                    "checkStatus", i < doneCount ? 3 : 0, "checkResult", i < doneCount ? "未见明显异常" : "", "satisfaction", degree, "remind", "", "sampleType", "",
                     "queueNumber", 0, "queueTime", 0, "checkitemMisCode", it.getString("code"), "checkitemType", 1, "workNo", o.getString("orderNum"), "hasMessage", false));
         }
         return ok(o("isEnterprise", "0", "customName", o.getString("customerName"), "registeDate", o.getString("appointDate"), "telephone", o.getString("customerTel"),
@@ -633,7 +641,7 @@ final class OrderApi extends Api {
         }
         if (ord == null)
             return fail("没有进行中的体检");
-        JSONArray items = ((JSONObject) guideBill(r, u, ord)).getJSONArray("results").getJSONObject(0).getJSONArray("checkItemList");
+        JSONArray items = ((JSONObject) guideBill(r, u, ord, false)).getJSONArray("results").getJSONObject(0).getJSONArray("checkItemList");
         JSONObject last = null, next = null;
         for (int i = 0; i < items.size() && next == null; i++)
             if (items.getJSONObject(i).getIntValue("checkStatus") == 3)

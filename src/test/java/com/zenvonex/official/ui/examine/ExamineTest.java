@@ -58,14 +58,14 @@ public class ExamineTest {
     }
 
     /**
-     * X1 + X2: yesterday's check-up lists its items as done; a 👍 on one is thanked and shown as rated.
-     * The stand-in marks every item done at once, so this list now sits behind the X3 rating screen.
+     * X1 + X2: today's guide starts with nothing done; each 刷新 finds one more item done. A 👍 on the done item is
+     * thanked and shown as rated; once every item is done the same guide asks for the hospital rating (X3).
      */
     @Test
     public void showsTheBillAndRatesAFinishedItem() throws Exception {
-        String num = backend.placeCardOrder(LocalDate.now().minusDays(1));
-        Intent intent = new Intent();
+        String num = backend.placeCardOrder(LocalDate.now());
         // As the order detail's start button passes it (orderDetailInfo.appoinmentId).
+        Intent intent = new Intent();
         intent.putExtra("appointmentId", backend.order(num).getString("appoinmentId"));
         ExamineActivity a = open(ExamineActivity.class, intent);
 
@@ -74,17 +74,27 @@ public class ExamineTest {
         assertEquals(a.getString(R.string.examing_user_name, "张三"), text(a.getWindow().getDecorView(), R.id.tvName));
         assertEquals(a.getString(R.string.examing_user_sex, "男"), text(a.getWindow().getDecorView(), R.id.tvSex));
         int items = a.detailFragment.listView.getAdapter().getCount();
-        assertTrue(text(a.getWindow().getDecorView(), R.id.examine_tips).endsWith("共" + items + "项，已完成" + items + "项"));
+        View root = a.getWindow().getDecorView();
+        assertTrue(text(root, R.id.examine_tips).endsWith("共" + items + "项，已完成0项"));
+        assertEquals(View.GONE, firstRow(a).findViewById(R.id.scoreLayout).getVisibility());
 
+        tap(a.findViewById(R.id.btn_refresh));
+        assertTrue(idleUntil(() -> text(root, R.id.examine_tips).endsWith("已完成1项")));
         View first = row(a.detailFragment.listView, 0);
-        assertTrue(text(first, R.id.title).length() > 0);
-        assertEquals(View.VISIBLE, first.findViewById(R.id.icon_status).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.btnPraise).getVisibility());
-
         tap(first.findViewById(R.id.btnPraise));
         assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
         assertTrue(idleUntil(() -> firstRow(a).findViewById(R.id.tvEvaluateDone).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, firstRow(a).findViewById(R.id.btnPraise).getVisibility());
+        // the reload after the rating found the next item done
+        assertTrue(text(root, R.id.examine_tips).endsWith("已完成2项"));
+
+        for (int done = 3; done <= items; done++) {
+            String count = "已完成" + done + "项";
+            tap(a.findViewById(R.id.btn_refresh));
+            assertTrue(idleUntil(() -> text(root, R.id.examine_tips).endsWith(count)));
+        }
+        assertTrue(idleUntil(() -> a.findViewById(R.id.evaluate_ratingbar) != null && a.findViewById(R.id.evaluate_ratingbar).isShown()));
     }
 
     /** X3: once every item is done the guide shows the hospital rating; a star is asked for, a low one needs a comment, 4 stars are sent with the default comment. */
