@@ -81,6 +81,8 @@ public class ExamineTest {
         tap(a.findViewById(R.id.btn_refresh));
         assertTrue(idleUntil(() -> text(root, R.id.examine_tips).endsWith("已完成1项")));
         View first = row(a.detailFragment.listView, 0);
+        assertTrue(text(first, R.id.title).length() > 0);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.icon_status).getVisibility());
         assertEquals(View.VISIBLE, first.findViewById(R.id.btnPraise).getVisibility());
         tap(first.findViewById(R.id.btnPraise));
         assertTrue(idleUntil(() -> "感谢您的反馈".equals(lastToast())));
