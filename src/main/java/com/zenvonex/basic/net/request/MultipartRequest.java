@@ -95,12 +95,13 @@ public class MultipartRequest extends Request {
 
     @Override
     public byte[] getBody() {
-        // On an IOException, the bytes written so far are still returned.
+        // An IOException fails the request instead of sending a partial body.
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
             multipartEntity.writeTo(stream);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new IllegalStateException("Multipart body could not be written", e);
         }
         return stream.toByteArray();
     }
