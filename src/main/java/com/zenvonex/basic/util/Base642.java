@@ -126,10 +126,10 @@ public final class Base642 {
                 while (sourceIndex < 3 * blockCount) {
                     //取得块中的3个字节
                     int b0 = sourceByteArray[sourceIndex++], b1 = sourceByteArray[sourceIndex++], b2 = sourceByteArray[sourceIndex++];
-                    //第3个字节的低4位
-                    byte d0 = (byte) (b2 & 0x0F);
-                    //第2个字节的低2位
-                    byte d1 = (byte) (b1 & 0x3);
+                    //第2个字节的低4位
+                    byte d0 = (byte) (b1 & 0x0F);
+                    //第1个字节的低2位
+                    byte d1 = (byte) (b0 & 0x3);
                     //右移后去掉负数符号扩展带来的高位
                     byte d2 = (byte) (((b0 & -128) == 0) ? (b0 >> 2) : ((b0 >> 2) ^ 0xC0));
                     //右移后去掉负数符号扩展带来的高位
