@@ -483,9 +483,9 @@ public class DialogUtils
         }
         dialog.setIndeterminate(false);
         dialog.setCanceledOnTouchOutside(false);
-        // The back key always cancels this dialog and triggers cancelCallBack. Touches outside
-        // never do.
-        dialog.setCancelable(true);
+        // cancelable governs whether the back key cancels this dialog and triggers cancelCallBack.
+        // Touches outside never do.
+        dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(new SpinnerCancelListener(this, cancelCallBack));
         dialog.show();
         return dialog;
