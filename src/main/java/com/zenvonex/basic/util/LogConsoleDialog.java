@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
@@ -115,9 +116,21 @@ public class LogConsoleDialog extends Dialog implements View.OnClickListener {
     final void highlightKeyword(final String enter) {
         // logContent must not be null. Only "\r\n" pairs become <br>, so Html.fromHtml keeps those
         // line breaks; every literal occurrence of the keyword is wrapped.
-        String temp = logContent.replaceAll("\r\n", "<br>");
-        String target = temp.replace(enter, "<font color='#99FF00'>" + " <b>" + enter + "</font>" + " </b>");
-        contentView.setText(Html.fromHtml(target));
+        StringBuilder target = new StringBuilder();
+        int start = 0;
+        int index = enter.isEmpty() ? -1 : logContent.indexOf(enter);
+        while (index >= 0) {
+            target.append(toHtml(logContent.substring(start, index)));
+            target.append("<font color='#99FF00'>" + " <b>" + toHtml(enter) + "</font>" + " </b>");
+            start = index + enter.length();
+            index = logContent.indexOf(enter, start);
+        }
+        target.append(toHtml(logContent.substring(start)));
+        contentView.setText(Html.fromHtml(target.toString()));
+    }
+
+    private static String toHtml(String text) {
+        return TextUtils.htmlEncode(text).replace("\r\n", "<br>");
     }
 
 }
