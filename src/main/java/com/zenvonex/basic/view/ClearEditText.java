@@ -8,6 +8,8 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -86,8 +88,12 @@ public class ClearEditText extends LinearLayout implements TextWatcher, View.OnF
                 inputEditText.setHint(hint);
             if (a.hasValue(indexOf(android.R.attr.inputType)))
                 inputEditText.setInputType(a.getInt(indexOf(android.R.attr.inputType), 0));
-            if (a.hasValue(indexOf(android.R.attr.singleLine)))
+            if (a.hasValue(indexOf(android.R.attr.singleLine))) {
+                TransformationMethod method = inputEditText.getTransformationMethod();
                 inputEditText.setSingleLine(a.getBoolean(indexOf(android.R.attr.singleLine), true));
+                if (method instanceof PasswordTransformationMethod)
+                    inputEditText.setTransformationMethod(method);
+            }
             if (a.hasValue(indexOf(android.R.attr.maxLength)))
                 inputEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(a.getInt(indexOf(android.R.attr.maxLength), 0))});
             CharSequence text = a.getText(indexOf(android.R.attr.text));
