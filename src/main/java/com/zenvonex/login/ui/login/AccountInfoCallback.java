@@ -20,7 +20,7 @@ class AccountInfoCallback implements ResultCallback {
 
     @Override
     public void onSuccess(NetResponse result) {
-        // Unlike the other callbacks, success does not hide the progress dialog here.
+        // Unlike the other callbacks, success does not hide the progress dialog here; error replies do.
         LogUtils.d("getAccountInfo sucess>>>>>>" + result.text);
 
         try {
@@ -48,11 +48,13 @@ class AccountInfoCallback implements ResultCallback {
                     activity.gotoLogin();
                     break;
                 default:
+                    activity.dismissDialog();
                     ToastUtil.show(activity.getApplicationContext(), infoResult.error_msg);
             }
         } catch (Exception e) {
             // A parse failure or a null account object ends here and shows no message.
             e.printStackTrace();
+            activity.dismissDialog();
         }
 
     }
