@@ -51,7 +51,7 @@ class CheckPhoneCallback implements ResultCallback {
                     this.activity.phoneUsedLayout.setVisibility(View.VISIBLE);
                     // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
                     InputMethodManager imm = (InputMethodManager)this.activity.getSystemService("input_method");
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(this.activity.phoneUsedLayout.getWindowToken(), 0);
                     break;
                 default:
                     ToastUtil.show(this.activity.getApplicationContext(), cpr.error_msg);
