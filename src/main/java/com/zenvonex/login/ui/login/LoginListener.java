@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.account.entity.LoginResult;
@@ -131,6 +132,7 @@ class LoginListener implements ResultCallback{
         } catch(Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();// 隐藏登录进度条窗口
+            ToastUtil.showNetError(activity.getApplicationContext(), new ParseError(e));
         }
     }
 
