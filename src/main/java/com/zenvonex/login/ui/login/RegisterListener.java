@@ -1,6 +1,7 @@
 package com.zenvonex.login.ui.login;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.account.entity.LoginResult;
@@ -44,9 +45,9 @@ class RegisterListener implements ResultCallback {
             activity.userAccount.userId = result.user_id;
             activity.userAccount.showCaptcha = result.show_captcha;
 
-            UserManager.setAccount(activity.userAccount);
             switch (result.error_code) {
                 case "0":// 注册成功
+                    UserManager.setAccount(activity.userAccount);
                     UserManager.saveLoginInfo(activity.getApplicationContext(), activity.userAccount);// 保存登录用户信息
                     activity.getSessionId();
                     break;
@@ -57,6 +58,7 @@ class RegisterListener implements ResultCallback {
         } catch(Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide(); // 隐藏注册进度条窗口
+            ToastUtil.showNetError(activity.getApplicationContext(), new ParseError(e));
         }
     }
 
