@@ -62,6 +62,7 @@ class ThirdPlatformLoginListener implements ResultCallback {
                     activity.dismissDialog(result.error_msg);
                     break;
                 default:
+                    activity.dismissDialog(activity.getString(R.string.basic_msg_operate_failed));
                     break;
             }
         } catch(Exception e) {
