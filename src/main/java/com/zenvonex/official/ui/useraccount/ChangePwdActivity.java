@@ -91,7 +91,7 @@ public class ChangePwdActivity extends BasicBaseActivity implements OnClickListe
                 oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 oldEye.setImageResource(R.drawable.pwd_hide);
             } else {
-                oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 oldEye.setImageResource(R.drawable.pwd_show);
             }
             // 光标置于最后
@@ -104,7 +104,7 @@ public class ChangePwdActivity extends BasicBaseActivity implements OnClickListe
                 newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newEye.setImageResource(R.drawable.pwd_hide);
             } else {
-                newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newEye.setImageResource(R.drawable.pwd_show);
             }
             // 光标置于最后
@@ -117,7 +117,7 @@ public class ChangePwdActivity extends BasicBaseActivity implements OnClickListe
                 newRepPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newRepEye.setImageResource(R.drawable.pwd_hide);
             } else {
-                newRepPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                newRepPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 newRepEye.setImageResource(R.drawable.pwd_show);
             }
             // 光标置于最后

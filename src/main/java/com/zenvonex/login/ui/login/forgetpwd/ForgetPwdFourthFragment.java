@@ -80,7 +80,7 @@ public class ForgetPwdFourthFragment extends BaseFragment implements View.OnClic
                 passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 showPwdIcon.setImageResource(R.drawable.login_pwd_hide);
             } else {
-                passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 showPwdIcon.setImageResource(R.drawable.login_pwd_show);
             }
             // After the input type changes, the cursor is placed at the end of the text.

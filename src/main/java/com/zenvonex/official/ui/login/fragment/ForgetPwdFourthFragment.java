@@ -90,7 +90,7 @@ public class ForgetPwdFourthFragment extends BaseFragment implements
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				showPwdIcon.setImageResource(R.drawable.icon_password_unshow);
 			} else {
-				passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				showPwdIcon.setImageResource(R.drawable.icon_password_show);
 			}
 			Editable etext = passwordEdit.getText();
