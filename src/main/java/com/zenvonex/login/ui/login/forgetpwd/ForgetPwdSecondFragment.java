@@ -110,6 +110,8 @@ public class ForgetPwdSecondFragment extends BaseFragment implements View.OnClic
                 userId = list.get(0).user_id;
                 requestVerifyUser();
             } else {
+                accountContainer.removeAllViews();
+                selectedItem = null;
                 for (int i = 0; i < list.size(); i++) {
                     LoginAccountItem item = new LoginAccountItem(hostActivity);
                     item.setSelect(false);
