@@ -29,8 +29,9 @@ class ForgetPwdSecondResultCallback implements ResultCallback {
                     // The forget_key kept here is later replaced by the one from the third-step
                     // verify reply.
                     fragment.hostActivity.forgetKey = result.forget_key;
-                    // addAll appends to whatever the list already holds. The adapter is refreshed
+                    // The list is cleared so it holds only this reply's types. The adapter is refreshed
                     // before the pager moves to page 2.
+                    fragment.hostActivity.authTypeInfos.clear();
                     fragment.hostActivity.authTypeInfos.addAll(result.verify_types);
                     fragment.hostActivity.pagerAdapter.notifyDataSetChanged();
                     fragment.hostActivity.viewPager.setCurrentItem(2, false);
