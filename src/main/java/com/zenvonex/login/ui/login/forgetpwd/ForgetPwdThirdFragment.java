@@ -234,7 +234,7 @@ public class ForgetPwdThirdFragment extends BaseFragment implements View.OnClick
             if (validateCode()) {
                 Map<String, String> map = new HashMap<>();
                 map.put("verify_type", verifyType);
-                map.put("captcha",verifyInput.getText().toString());
+                map.put("captcha",verifyInput.getText().toString().trim());
                 submitVerify(map);
             }
 
@@ -328,9 +328,9 @@ public class ForgetPwdThirdFragment extends BaseFragment implements View.OnClick
                         userNameText.setText(list.get(i).nickname);
                         bindAccountText.setText(list.get(i).dispay_name);
                         mobileAccount = list.get(i).dispay_name;
-                        // The other entry is taken as the email. With two entries, mobile at index
-                        // 0 reads index 1, and mobile at index 1 reads index 0.
-                        emailAccount = list.get(1 - i).dispay_name;
+                    } else {
+                        // Any entry that is not the mobile one is taken as the email.
+                        emailAccount = list.get(i).dispay_name;
                     }
                 }
             }
