@@ -7,11 +7,12 @@ import android.os.Message;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Blocks on the network, so run it off the UI thread. Any failure, including an undecodable image
- * (null bitmap), is caught and logged, and the icon is left unchanged.
+ * Blocks on the network, so run it off the UI thread. A failed download or an undecodable image
+ * (null bitmap) is caught and logged, and the icon is left unchanged.
  */
 class IconDownloadTask implements Runnable {
     final String url;
@@ -25,7 +26,13 @@ class IconDownloadTask implements Runnable {
     @Override
     public void run() {
         try {
-            Bitmap b = BitmapFactory.decodeStream(new URL(url).openStream());
+            InputStream in = new URL(url).openStream();
+            Bitmap b;
+            try {
+                b = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
             FileOutputStream out = null;
             try {
                 // The downloaded image overwrites the file at page.iconPath, re-encoded as JPEG at
@@ -36,8 +43,10 @@ class IconDownloadTask implements Runnable {
                 e.printStackTrace();
             } finally {
                 try {
-                    out.flush();
-                    out.close();
+                    if (out != null) {
+                        out.flush();
+                        out.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

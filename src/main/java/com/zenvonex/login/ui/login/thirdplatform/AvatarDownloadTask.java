@@ -7,6 +7,7 @@ import android.os.Message;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -29,7 +30,13 @@ class AvatarDownloadTask implements Runnable {
             URL iconUrl = new URL(url);
             // A failure to open or decode the stream ends in the outer catch, and then nothing is
             // posted.
-            Bitmap bitmap = BitmapFactory.decodeStream(iconUrl.openStream());
+            InputStream is = iconUrl.openStream();
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(page.avatarPath);
@@ -38,8 +45,10 @@ class AvatarDownloadTask implements Runnable {
                 e.printStackTrace();
             } finally {
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
