@@ -58,9 +58,9 @@ public class UserManager {
     }
 
     public static boolean localLogout(Context context) {
-        boolean isCleared = PrefUtils.clearLoginSp(context);
         Intent intent = new Intent("com.zenvonex.home.logout");
-        intent.putExtra("mobile", currentAccount.mobile);
+        intent.putExtra("mobile", getAccount(context).mobile);
+        boolean isCleared = PrefUtils.clearLoginSp(context);
         context.sendBroadcast(intent);
         currentAccount = null;
         return isCleared;

@@ -122,7 +122,7 @@ public class UserManager {
 	 */
 	public static boolean localLogout(Context context) {
 		try {
-			PushAgent.getInstance(context).deleteAlias(currentAccount.mobile, "ikapp");
+			PushAgent.getInstance(context).deleteAlias(getAccount(context).mobile, "ikapp");
 
 			JPushInterface.setAlias(context, "", new NoOpAliasCallback());
 		} catch (Exception e) {
