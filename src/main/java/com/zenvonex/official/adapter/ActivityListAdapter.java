@@ -122,7 +122,7 @@ public class ActivityListAdapter extends BaseAdapter {
 			break;
 		case 1:
 			final ActivityListItem activity = activityList.get(position);
-			// The last row has no next item, so its footer visibility is left as it was.
+			// The last row has no next item, so its footer is hidden.
 			if(position + 1 < activityList.size()){
 				//如果当前是线上数据并且下一个是线下数据则显示没有更多的数据
 				if(activityList.get(position + 1).isLocal() && !activity.isLocal()){
@@ -130,6 +130,8 @@ public class ActivityListAdapter extends BaseAdapter {
 				}else{
 					activityHolder.noMoreLayout.setVisibility(View.GONE);
 				}
+			}else{
+				activityHolder.noMoreLayout.setVisibility(View.GONE);
 			}
 			// INVISIBLE rather than GONE keeps the row's space for local items.
 			if(activity.isLocal()){
