@@ -176,6 +176,7 @@ public class ActivityListAdapter2 extends BaseListAdapter<ActivityListItemNew> {
                 } else {
                     holder.noMoreDataTop.setVisibility(View.GONE);
                 }
+                holder.content.setVisibility(View.GONE);
                 holder.line.setVisibility(View.GONE);
             }
         }
