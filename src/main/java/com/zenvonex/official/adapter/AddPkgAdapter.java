@@ -126,6 +126,14 @@ public class AddPkgAdapter extends BaseAdapter {
             }
             // The sale price shows only when countPriceType is 1.
             if(addPkgInfo.countPriceType == 1) {
+                lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                lp.setMargins(0, 0, DeviceInfo.dip2px(context, 15), 0);
+                viewHolder.priceView.setLayoutParams(lp);
+                viewHolder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+                viewHolder.priceView.setPadding(0, 0, 0, 0);
+                viewHolder.priceView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+                viewHolder.priceView.setBackgroundColor(0);
                 viewHolder.priceView.setText(context.getString(R.string.select_hospital_add_pkg_price, addPkgInfo.addPackageSalePrice));
                 viewHolder.priceView.setVisibility(View.VISIBLE);
             } else {
