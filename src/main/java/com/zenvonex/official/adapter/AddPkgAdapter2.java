@@ -81,6 +81,8 @@ public class AddPkgAdapter2 extends BaseAdapter{
 
         if(!StringUtils.isEmpty(pkgInfo.addPackageDetail)){
             viewHolder.selectView.setText(pkgInfo.addPackageDetail);
+        }else{
+            viewHolder.selectView.setText("");
         }
 
         // Each item takes the package's countPriceType before its view is built below, so item
