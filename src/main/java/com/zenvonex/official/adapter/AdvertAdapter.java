@@ -53,7 +53,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
     @Override
     public void onBindViewHolder(AdvertHolder holder, int position) {
         final AvertInfo info = adverts.get(position);
-        // An empty picLink makes no image request, and the ImageView is not touched.
+        // An empty picLink makes no image request; the ImageView is set to the placeholder.
         if(!TextUtils.isEmpty(info.picLink)){
             ImageLoader imageLoader = ImageLoader.getInstance();
             // ImageLoader is a process-wide singleton; this init runs on every bind with this
@@ -76,6 +76,11 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
                     .build();
             imageLoader.displayImage(info.picLink,holder.imageView,options);
 
+        } else {
+            if (ImageLoader.getInstance().isInited()) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            }
+            holder.imageView.setImageResource(R.drawable.default_pic_square);
         }
 
         // A new listener is set on each bind so it carries the info for this position.
