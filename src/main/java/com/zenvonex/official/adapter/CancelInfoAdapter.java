@@ -58,10 +58,14 @@ public class CancelInfoAdapter extends BaseAdapter {
         ItemCancelInfo s = items.get(position);
         if(!StringUtils.isEmpty(s.cancelName)) {
             holder.name.setText(s.cancelName);
+        } else {
+            holder.name.setText("");
         }
         if(!StringUtils.isEmpty(s.cancelPrognosis)) {
             // cancelPrognosis is the format argument of individal_hospital_cancel_list_mean.
             holder.mean.setText(context.getString(R.string.individal_hospital_cancel_list_mean, s.cancelPrognosis));
+        } else {
+            holder.mean.setText("");
         }
 
         return convertView;
