@@ -69,6 +69,8 @@ public class CardRecordAdapter extends BaseAdapter{
 		CardRecordInfo record = records.get(position);
 		if (!StringUtils.isEmpty(record.consumeDate)) {
 			holder.timeView.setText(record.consumeDate);
+		}else {
+			holder.timeView.setText("");
 		}
 		// Types 1 and 3 show the amount in the recharge format in green; type 2 shows it in the
 		// expense format in orange. Other values set neither the type nor the price view.
