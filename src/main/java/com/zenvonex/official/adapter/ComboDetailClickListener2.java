@@ -45,6 +45,8 @@ class ComboDetailClickListener2 implements View.OnClickListener{
                 b.putInt("select_hospital_type", 6);
                 i.setClass(adapter.context, SelectHospitalActivity.class);
                 break;
+            default:
+                return;
         }
 
         // Extras are attached after the switch so that cases 2 and 5 include select_hospital_type.
