@@ -44,7 +44,7 @@ class ComboItemClickListener implements View.OnClickListener {
                 intent.setClass(adapter.context, ProductPhysicalComboDetailActivity.class);
                 break;
             default:
-                break;
+                return;
         }
         adapter.context.startActivity(intent);
     }
