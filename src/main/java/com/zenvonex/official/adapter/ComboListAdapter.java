@@ -58,6 +58,8 @@ public class ComboListAdapter extends BaseAdapter {
         PmedTijianComboListInfo comboListInfo = combos.get(position);
         if(!StringUtils.isEmpty(comboListInfo.crowdName)){
             viewHolder.nameView.setText(comboListInfo.crowdName);
+        }else{
+            viewHolder.nameView.setText("");
         }
         // Cleared first because a recycled row still contains the combo views of its previous
         // group.
