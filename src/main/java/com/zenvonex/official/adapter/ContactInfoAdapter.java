@@ -118,6 +118,8 @@ public class ContactInfoAdapter extends BaseAdapter{
             } else {
                 holder.sex.setText(context.getString(R.string.settlement_sex_female));
             }
+        } else {
+            holder.sex.setText("");
         }
 
         // Only an exact match with the self label counts as self; every other relation, including
