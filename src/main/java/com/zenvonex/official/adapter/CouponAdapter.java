@@ -294,6 +294,8 @@ public class CouponAdapter extends BaseAdapter {
 
         if(!StringUtils.isEmpty(info.applicableType)){
             holder.applyText.setText(info.applicableType);
+        }else{
+            holder.applyText.setText("");
         }
 
         String startDate = context.getString(R.string.data_none);
