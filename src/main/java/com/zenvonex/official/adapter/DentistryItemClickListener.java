@@ -54,6 +54,8 @@ class DentistryItemClickListener implements View.OnClickListener {
     } else if (info.productCategory == 11) {
       MobclickAgent.onEvent(adapter.context, "sale_good_list");
       intent.setClass(adapter.context, ProductWatsonComboDetailActivity.class);
+    } else {
+      return;
     }
 
     intent.putExtras(bundle);
