@@ -126,6 +126,10 @@ public class FilterTagGroupAdapter extends BaseAdapter {
                 if (i==expandedPositions.get(k))
                 {
                     holder.gridView.setAdapter(adapters.get(k));
+                    if (expandedStates.get(k))
+                        holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_up);
+                    else
+                        holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_down);
                 }
             }
             // A checked tag past the first 3 forces the group open, because it would be hidden

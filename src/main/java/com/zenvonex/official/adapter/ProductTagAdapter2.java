@@ -124,6 +124,7 @@ public class ProductTagAdapter2 extends BaseAdapter {
             for (int i = 0; i < expandedPositions.size(); i++) {
                 if (position == expandedPositions.get(i)) {
                     holder.gridView.setAdapter(tagAdapters.get(i));
+                    holder.toggleIcon.setImageResource(expandedStates.get(i) ? R.drawable.ic_arrow_gray_up : R.drawable.ic_arrow_gray_down);
                 }
             }
 
