@@ -71,6 +71,8 @@ public class HomeInfoAdapter extends BaseAdapter {
             // pic_news_default is passed to the loader together with the url and the target view.
             ImageLoaderUtil.getInstance().displayImage(context,
                     R.drawable.pic_news_default, bean.imgUrl, holder.image);
+        } else {
+            holder.image.setImageResource(R.drawable.pic_news_default);
         }
 
         // A null or empty title or date is shown as an empty string.
