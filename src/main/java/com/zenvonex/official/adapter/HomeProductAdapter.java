@@ -73,6 +73,8 @@ public class HomeProductAdapter extends BaseAdapter {
         // fallback.
         if (info.picLink != null) {
             ImageLoaderUtil.getInstance().displayImage(context, R.drawable.pic_product_default, info.picLink, holder.imageView);
+        } else {
+            holder.imageView.setImageResource(R.drawable.pic_product_default);
         }
         holder.nameView.setText(TextUtils.isEmpty(info.name) ? "" : info.name);
         holder.descView.setText(TextUtils.isEmpty(info.description) ? "" : info.description);
@@ -85,10 +87,13 @@ public class HomeProductAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(money)) {
             holder.price0View.setText("¥");
             // If the text reads "199.00", price1View shows "199." and price2View shows "00". Text
-            // with no '.' leaves both views unchanged.
+            // with no '.' is shown whole in price1View and price2View is cleared.
             if(mm.length >1){
                 holder.price1View.setText(mm[0] + ".");
                 holder.price2View.setText(mm[1]);
+            } else {
+                holder.price1View.setText(money);
+                holder.price2View.setText("");
             }
 
         }
