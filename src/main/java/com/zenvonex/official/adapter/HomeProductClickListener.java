@@ -43,7 +43,7 @@ class HomeProductClickListener implements View.OnClickListener {
 
         Intent detailIntent = new Intent();
         // A switch on a String throws NullPointerException if category is null. Only 0, 5, 6, 14,
-        // 7 and 15 set a target class; any other value leaves the Intent without one.
+        // 7 and 15 set a target class; any other value opens no screen.
         switch (product.category) {
             case "0":
                 detailIntent.setClass(adapter.context, ProductDentistryComboDetailActivity.class);
@@ -57,6 +57,8 @@ class HomeProductClickListener implements View.OnClickListener {
             case "15":
                 detailIntent.setClass(adapter.context, ProductGeneComboDetailActivity.class);
                 break;
+            default:
+                return;
         }
 
         Bundle bundle = new Bundle();
