@@ -233,6 +233,10 @@ public class HospitalAdapter extends BaseAdapter
                     {
                         holder.hospitalNameText.setText(info.orgName);
                     }
+                    else
+                    {
+                        holder.hospitalNameText.setText("");
+                    }
                     if (!StringUtils.isEmpty(info.businessHours))
                     {
                         holder.businessHoursText.setText(context.getString(R.string.hospital_detail_time, info.businessHours));
@@ -244,6 +248,10 @@ public class HospitalAdapter extends BaseAdapter
                     if (!StringUtils.isEmpty(info.orgAddress))
                     {
                         holder.addressText.setText(info.orgAddress);
+                    }
+                    else
+                    {
+                        holder.addressText.setText("");
                     }
                     // Tags are cleared first because a recycled row still holds the previous
                     // hospital's tag views.
