@@ -177,6 +177,7 @@ public class HospitalComboAdapter extends BaseListAdapter<HospitalProductInfo> {
             if (StringUtils.isEmpty(item.suitableCroud)) {
                 item.suitableCroud = "";
             }
+            viewHolder.desc.setText(item.suitableCroud);
             // productProfile is normalized in place and then always set, so a recycled row's old
             // text is cleared.
             if (StringUtils.isEmpty(item.productProfile)) {
