@@ -147,9 +147,13 @@ public class HospitalNewsAdapter extends BaseListAdapter<HospitalNewsInfo> {
                 }
                 if (!StringUtils.isEmpty(hospitalNewsInfo.newsName)) {
                     viewHolder.name.setText(hospitalNewsInfo.newsName);
+                } else {
+                    viewHolder.name.setText("");
                 }
                 if (!StringUtils.isEmpty(hospitalNewsInfo.exportTime)) {
                     viewHolder.date.setText(hospitalNewsInfo.exportTime);
+                } else {
+                    viewHolder.date.setText("");
                 }
                 viewHolder.divider.setVisibility(View.VISIBLE);
                 // Rebound on every call so a reused row opens this item.
