@@ -14,6 +14,10 @@ class IdTypeTouchListener implements View.OnTouchListener {
 
 	final int position;
 
+	private boolean wasPressed;
+
+	private int iconVisibility = View.INVISIBLE;
+
 	IdTypeTouchListener(IdTypeAdapter adapter, IdTypeAdapter.IdTypeHolder holder, int position) {
 		this.adapter = adapter;
 		this.holder = holder;
@@ -23,8 +27,8 @@ class IdTypeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
         case MotionEvent.ACTION_CANCEL:
-            holder.text.setPressed(false);
-            holder.icon.setVisibility(View.INVISIBLE);
+            holder.text.setPressed(wasPressed);
+            holder.icon.setVisibility(iconVisibility);
             break;
         // The highlight is cleared before reporting. Any lasting mark comes from timeIndex the
         // next time the row is drawn.
@@ -34,6 +38,8 @@ class IdTypeTouchListener implements View.OnTouchListener {
             adapter.host.selectIdType(position, adapter.getType());
             break;
         case MotionEvent.ACTION_DOWN:
+            wasPressed = holder.text.isPressed();
+            iconVisibility = holder.icon.getVisibility();
             holder.text.setPressed(true);
             holder.icon.setVisibility(View.VISIBLE);
             break;
