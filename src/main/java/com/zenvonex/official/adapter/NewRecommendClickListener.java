@@ -43,7 +43,7 @@ class NewRecommendClickListener implements View.OnClickListener {
 
         Intent detailIntent = new Intent();
         // A null category throws NullPointerException in this String switch. Values other than 0,
-        // 5, 6, 14, 7 and 15 leave the Intent with no target class.
+        // 5, 6, 14, 7 and 15 open no screen.
         switch (product.category) {
             case "0":
                 detailIntent.setClass(adapter.context, ProductDentistryComboDetailActivity.class);
@@ -57,6 +57,8 @@ class NewRecommendClickListener implements View.OnClickListener {
             case "15":
                 detailIntent.setClass(adapter.context, ProductGeneComboDetailActivity.class);
                 break;
+            default:
+                return;
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("dentistry_info", entry);
