@@ -554,8 +554,10 @@ public class OrderListAdapter extends BaseAdapter {
             if (order.orderType == 13) {
                 viewHolder.button2.setVisibility(View.GONE);
                 viewHolder.button1.setVisibility(View.VISIBLE);
-                // Text colour and background are not set in this branch.
+                // Text colour and background use the plain white button style.
                 viewHolder.button1.setText(context.getString(R.string.select_hospital_btn_start));
+                viewHolder.button1.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+                viewHolder.button1.setBackgroundResource(R.drawable.border_round_white_bg);
                 viewHolder.button1.setOnClickListener(new VaccineAppointClickListener(this, order));
             } else if (order.orderType == 8
                     || order.orderType == 15) {
@@ -577,6 +579,7 @@ public class OrderListAdapter extends BaseAdapter {
                 // In every other status the delete action replaces whatever button1 was set to
                 // above.
                 viewHolder.button2.setVisibility(View.GONE);
+                viewHolder.button1.setVisibility(View.VISIBLE);
                 viewHolder.button1.setText(context.getString(R.string.order_list_delete));
                 viewHolder.button1.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
                 viewHolder.button1.setBackgroundResource(R.drawable.border_round_white_bg);
