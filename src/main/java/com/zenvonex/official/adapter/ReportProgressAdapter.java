@@ -71,7 +71,7 @@ public class ReportProgressAdapter extends BaseAdapter {
 			holder.pointView.setBackgroundResource(R.drawable.btn_red_round_rectangle_6dp);
 			holder.contentView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
 			//除了最后一项，其他项均显示lineView
-			holder.lineView.setVisibility(View.VISIBLE);
+			holder.lineView.setVisibility(position == progressList.size()-1 ? View.GONE : View.VISIBLE);
 		} else {
 			holder.pointView.setBackgroundResource(R.drawable.btn_gray_round_rectangle_6dp);
 			holder.contentView.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
