@@ -131,8 +131,7 @@ public class ReportsCompareAdapter extends BaseExpandableListAdapter {
         // not keep one.
         int sexType = coordinate.showValueType.intValue();
         if (sexType == 1) {
-            if (!TextUtils.isEmpty(coordinate.itemUnit))
-                holder.unit.setText("单位:" + coordinate.itemUnit);
+            holder.unit.setText(TextUtils.isEmpty(coordinate.itemUnit) ? "" : "单位:" + coordinate.itemUnit);
         } else {
             holder.unit.setText("");
         }
