@@ -89,21 +89,29 @@ public class ReportsFindAdapter extends BaseAdapter {
             holder.type.setText(context.getString(
                     R.string.my_reports_list_tijian));
         }
-        // Each field is set only when it is non-empty. An empty value leaves whatever text the
+        // Each field is set only when it is non-empty. An empty value clears the text the
         // view already holds.
         if (!StringUtils.isEmpty(report.customerName)) {
             holder.name.setText(report.customerName);
+        } else {
+            holder.name.setText("");
         }
         if (!StringUtils.isEmpty(report.phone)) {
             holder.phone.setText(context.getString(
                     R.string.reports_find_phone_title, report.phone));
+        } else {
+            holder.phone.setText("");
         }
         if (!StringUtils.isEmpty(report.identityCard)) {
             holder.idNumber.setText(context.getString(
                     R.string.reports_find_idnumber_title, report.identityCard));
+        } else {
+            holder.idNumber.setText("");
         }
         if (!StringUtils.isEmpty(report.reportTitle)) {
             holder.title.setText(report.reportTitle);
+        } else {
+            holder.title.setText("");
         }
         // Visibility follows the adapter-wide delete mode. A change made with setDelete shows only
         // after the rows are bound again.
