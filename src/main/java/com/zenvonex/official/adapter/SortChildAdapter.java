@@ -85,17 +85,19 @@ public class SortChildAdapter extends BaseAdapter {
 
         final ProductNewTagInfo item = tagInfos.get(i);
 
-        // With an empty tagName the text is left untouched, so a recycled row keeps the previous
+        // With an empty tagName the text is cleared, so a recycled row does not keep the previous
         // tag's name.
         if (!StringUtils.isEmpty(item.tagName)) {
             viewHolder.nameText.setText(item.tagName);
+        } else {
+            viewHolder.nameText.setText("");
         }
 
         boolean isSelected = false;
         // A tag is selected when any code in the set equals this item's tagCode. A null tagCode is
         // never selected.
         for (String tagCode : tags) {
-            if (tagCode.equals(item.tagCode)) {
+            if (tagCode != null && tagCode.equals(item.tagCode)) {
                 isSelected = true;
             }
         }
