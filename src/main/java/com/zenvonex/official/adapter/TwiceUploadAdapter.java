@@ -56,7 +56,7 @@ public class TwiceUploadAdapter extends BaseAdapter {
 		}
 		TwiceUploadInfo info = items.get(i);
 		StringBuffer url = new StringBuffer();
-		if (info.imgThumUrl.indexOf("http://")==-1) {
+		if (info.imgThumUrl.indexOf("http://")==-1 && info.imgThumUrl.indexOf("https://")==-1) {
 			url.append(UrlManager.getInstance().getBaseUrl().imageBaseUrl);
 		}
 		url.append(info.imgThumUrl);
