@@ -125,10 +125,11 @@ public class ValuableCardAdapter extends BaseAdapter {
         spString.setSpan(new StyleSpan(Typeface.BOLD), 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.surplus.setText(spString);
         holder.total.setText(context.getString(R.string.select_hospital_price, info.lumpSum));
-        // When applicableType is empty the text is not touched, so the view keeps whatever it
-        // showed before.
+        // When applicableType is empty the text is cleared.
         if (!StringUtils.isEmpty(info.applicableType)){
             holder.type.setText(info.applicableType);
+        } else {
+            holder.type.setText("");
         }
         if (info.isTransactionRecord == 1) {
             holder.payInfo.setVisibility(View.VISIBLE);
