@@ -56,6 +56,7 @@ public class ContactInfo implements Parcelable {
 		dest.writeString(social_security_card);
 		dest.writeString(birthday);
         dest.writeString(id_type_str);
+		dest.writeString(member_id);
 	}
 	public static final Parcelable.Creator<ContactInfo> CREATOR = new Parcelable.Creator<ContactInfo>() {
 		public ContactInfo createFromParcel(Parcel source) {
@@ -73,6 +74,7 @@ public class ContactInfo implements Parcelable {
 			type.social_security_card = source.readString();
 			type.birthday = source.readString();
 			type.id_type_str = source.readString();
+			type.member_id = source.readString();
 			return type;
 		}
 		public ContactInfo[] newArray(int size) {
