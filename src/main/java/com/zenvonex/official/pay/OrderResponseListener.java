@@ -51,6 +51,9 @@ final class OrderResponseListener implements AuthCodeListener {
             handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
+            message.what = 0;
+            message.obj = String.valueOf(e.getMessage());
+            handler.sendMessage(message);
         } finally {
             // Cleared on every path so a later dialog cancel no longer touches this request.
             PayHelper.requestClient = null;
@@ -66,7 +69,7 @@ final class OrderResponseListener implements AuthCodeListener {
         // 无网络等情况下 networkResponse 为空
         message.obj = error.networkResponse == null
                 ? String.valueOf(error.getMessage())
-                : error.networkResponse.statusCode + " | " + error.networkResponse.data;
+                : error.networkResponse.statusCode + " | " + new String(error.networkResponse.data);
         // Network failures always notify the handler with what=0.
         message.what = 0;
         handler.sendMessage(message);
