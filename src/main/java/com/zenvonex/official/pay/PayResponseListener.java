@@ -49,6 +49,9 @@ class PayResponseListener implements ResultCallback {
 			handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			message.what = 0;
+			message.obj = String.valueOf(e.getMessage());
+			handler.sendMessage(message);
 		} finally {
 			PayHelper.requestClient = null;
 		}
@@ -61,7 +64,7 @@ class PayResponseListener implements ResultCallback {
 		PayHelper.waitingDialog = null;
 		// 无网络等情况下没有响应
 		if (error.networkResponse != null) {
-			message.obj = error.networkResponse.statusCode + " | " + error.networkResponse.data;
+			message.obj = error.networkResponse.statusCode + " | " + new String(error.networkResponse.data);
 		} else {
 			message.obj = String.valueOf(error.getMessage());
 		}
