@@ -24,6 +24,9 @@ class PayResultHandler extends Handler {
             String resultStatus = payResult.getResultStatus();
             // 判断resultStatus 为9000则代表支付成功
 
+            if (ProxyPayActivity.payCallback == null) {
+                break;
+            }
             if (TextUtils.equals(resultStatus, "9000")) {
                 // 支付成功的处理
                 ProxyPayActivity.payCallback.onPaySuccess("支付成功");
