@@ -83,6 +83,9 @@ public class ProxyPayActivity extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (payCallback != null) {
+                        payCallback.onPayFailed("支付失败");
+                    }
                 }
                 finish();
                 break;
@@ -95,6 +98,10 @@ public class ProxyPayActivity extends Activity {
                     startActivity(it);
                 } catch (Exception e) {
                     LogUtils.d("callCMBApp Exception>>" + e);
+                    if (payCallback != null) {
+                        payCallback.onPayFailed("支付失败");
+                    }
+                    finish();
                 }
                 break;
             case "CMB_H5":
