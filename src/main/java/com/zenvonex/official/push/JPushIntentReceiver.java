@@ -80,7 +80,13 @@ public class JPushIntentReceiver extends BroadcastReceiver
             // it is told to refresh its report icon. Other types wait until the user taps the
             // notification.
             if (jPushMessageInfo != null && !StringUtils.isEmpty(jPushMessageInfo.messageType)) {
-                switch (Integer.valueOf(jPushMessageInfo.messageType)) {
+                int messageType = -1;
+                try {
+                    messageType = Integer.valueOf(jPushMessageInfo.messageType);
+                } catch (NumberFormatException e) {
+                    LogUtils.e("messageType is not numeric >>>>> " + jPushMessageInfo.messageType);
+                }
+                switch (messageType) {
                     case 5:
                         if (AppUtils.isForeground(context, homeActivityName)) {
                             Intent refreshIntent = new Intent("com.zenvonex.official.myreport.icon");
