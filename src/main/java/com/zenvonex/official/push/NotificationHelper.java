@@ -17,7 +17,7 @@ import com.zenvonex.official.R;
  */
 public class NotificationHelper {
 
-    private static NotificationHelper instance;
+    private static volatile NotificationHelper instance;
     private NotificationManager notificationManager;
     private NotificationCompat.Builder builder;
     private NotificationCompat.Builder customBuilder;
@@ -99,19 +99,19 @@ public class NotificationHelper {
         }
 
         builder.setContentTitle(contentTitle).setContentText(contentText);
-        // The request code is always 1 and extras do not distinguish PendingIntents. So
-        // notifications aimed at the same activity share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT gives older ones the newest extras. A null intent leaves the
-        // previous click action on the shared builder.
+        // The request code is the notification id, so each notification gets its own
+        // PendingIntent; a repeated text reuses the id and FLAG_UPDATE_CURRENT refreshes its
+        // extras. A null intent leaves the previous click action on the shared builder.
+        int id = lastContent.equals(contentText) ? notificationId : ++notificationId;
         if (intent != null) {
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent contentPI = PendingIntent.getActivity(context, 1,
+            PendingIntent contentPI = PendingIntent.getActivity(context, id,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setAutoCancel(true);
             builder.setContentIntent(contentPI);
         }
         // 通过NotificationManager来发出通知消息，内容相同时复用上一个ID
-        notificationManager.notify(lastContent.equals(contentText) ? notificationId : ++notificationId, builder.build());
+        notificationManager.notify(id, builder.build());
         lastContent = contentText;
     }
 }
