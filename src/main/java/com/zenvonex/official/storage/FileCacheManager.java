@@ -14,8 +14,8 @@ import java.io.File;
 public class FileCacheManager {
 
 	/**
-	 * Returns true when storage is mounted and the HTML dir exists or the create loop ends; mkdirs
-	 * results are only logged.
+	 * Returns true when storage is mounted and the HTML dir exists or the create loop ends; false
+	 * when a dir cannot be created.
 	 */
 	public static boolean checkSDCardDir() {
 		LogUtils.d("FileCacheManager.checkSDCardDir");
@@ -41,6 +41,9 @@ public class FileCacheManager {
 					if (!dir.exists()) {
 						final boolean mkdir = dir.mkdirs();
 						LogUtils.d("FileCacheManager.checkSDCardDir() mkdirs " + dir.getAbsolutePath() + " " + mkdir);
+						if (!mkdir && !dir.exists()) {
+							return result;
+						}
 					}
 				}
 
