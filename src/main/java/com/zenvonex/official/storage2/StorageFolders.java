@@ -29,7 +29,7 @@ public class StorageFolders {
 		}
 		folderPath = rootPath + File.separator + "LEAF";
 		tempPath = folderPath + File.separator + ".temp";
-		createFolder(folderPath);
+		checkFolder();
 	}
 
 	/**
