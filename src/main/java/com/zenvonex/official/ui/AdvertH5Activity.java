@@ -119,7 +119,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
         // 设置允许从网络加载图片
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //WebView加载web资源开启
         webView.loadUrl(url);
