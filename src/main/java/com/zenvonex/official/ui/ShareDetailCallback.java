@@ -67,5 +67,6 @@ class ShareDetailCallback implements ResultCallback {
     @Override
     public void onFailed(VolleyError error) {
         LogUtils.d("getShareDetail onHttpFailed>>>>>>" + error.getMessage());
+        activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
     }
 }
