@@ -28,6 +28,7 @@ public class SplanshActivity extends BaseActivity {
 	final Handler handler = new SplashHandler(this);
 	int versionCode;
 	boolean initDone = false;
+	boolean destroyed = false;
 
 	private ImageView splashImage;
 
@@ -113,6 +114,11 @@ public class SplanshActivity extends BaseActivity {
 
 			LogUtil.d("SplashActivity.handleMsg() init end.");
 
+			SplanshActivity activity = activityRef.get();
+			if (activity == null || activity.destroyed) {
+				return;
+			}
+
 			switch (msg.what) { // 获取消息
 			case 100: // 进入主页面
 				activityRef.get().goMain();
@@ -154,6 +160,7 @@ public class SplanshActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// Drops launch messages still queued, so none reach a destroyed activity.
+		destroyed = true;
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
