@@ -73,6 +73,11 @@ class TopBarScrollListener implements ObserverScrollView.ScrollListener {
             params.setMargins(0, 0, 0, 0);
             activity.llTop1.setLayoutParams(params);
             activity.llTop1.setVisibility(View.INVISIBLE);
+            RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(
+                    activity.getApplicationContext(), 30));
+            params2.setMargins(0, 0, 0, 0);
+            activity.llTop2.setLayoutParams(params2);
             activity.llTop2.setVisibility(View.VISIBLE);
         } else if (y3bottom < 0 && y3top > 0) {
             LogUtils.e("555555555555555>>>>");
