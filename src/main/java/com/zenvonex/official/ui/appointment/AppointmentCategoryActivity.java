@@ -2,6 +2,7 @@ package com.zenvonex.official.ui.appointment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageButton;
@@ -69,18 +70,26 @@ public class AppointmentCategoryActivity extends BaseActivity implements  View.O
 		// The order of this list sets the positions used by showFragmentAt: 0 service, 1 goods, 2
 		// hospital.
 		fragments = new ArrayList<Fragment>();
+		FragmentManager fm = getSupportFragmentManager();
+		serviceFragment = (AppointmentServiceListFragment) fm.findFragmentByTag("appointment_service_list");
+		goodsFragment = (GoodsListFragment) fm.findFragmentByTag("goods_list");
+		hospitalFragment = (HospitalListFragment) fm.findFragmentByTag("hospital_list");
+		boolean restored = serviceFragment != null && goodsFragment != null && hospitalFragment != null;
+		if (!restored) {
 		 // 服务列表
 		serviceFragment = new AppointmentServiceListFragment();
 		// 商品列表
 		goodsFragment = new GoodsListFragment();
 		// 合作医院列表
 		hospitalFragment = new HospitalListFragment();
+		}
 		fragments.add(serviceFragment);
 		fragments.add(goodsFragment);
 		fragments.add(hospitalFragment);
 		
 		// All three fragments are added once to the same container and then switched with show and
 		// hide, so a hidden fragment keeps its state.
+		if (!restored) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.llContent, serviceFragment, "appointment_service_list");
 		transaction.add(R.id.llContent, goodsFragment, "goods_list");
@@ -90,6 +99,7 @@ public class AppointmentCategoryActivity extends BaseActivity implements  View.O
 		// This runs in a second transaction that hides goods and hospital, leaving the service
 		// list visible.
 		showFragmentAt(0);
+		}
 		
 	}
 	
