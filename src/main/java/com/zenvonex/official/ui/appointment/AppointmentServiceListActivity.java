@@ -476,7 +476,9 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
         switch (currentTab) {
         case 0:
             physicalList.clear();
-            physicalList.addAll(serviceListInfo.medCardInfoList);
+            if (serviceListInfo.medCardInfoList != null) {
+                physicalList.addAll(serviceListInfo.medCardInfoList);
+            }
             listView.setAdapter(serviceCardAdapter);
             serviceCardAdapter.notifyDataSetChanged();
 
@@ -512,7 +514,9 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
             break;
         case 2:
             vaccineList.clear();
-            vaccineList.addAll(serviceListInfo.combinerList);
+            if (serviceListInfo.combinerList != null) {
+                vaccineList.addAll(serviceListInfo.combinerList);
+            }
             listView.setAdapter(vaccineCardAdapter);
             vaccineCardAdapter.notifyDataSetChanged();
 
@@ -523,7 +527,9 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
             break;
         case 3:
             watsonList.clear();
-            watsonList.addAll(serviceListInfo.wastonInfo);
+            if (serviceListInfo.wastonInfo != null) {
+                watsonList.addAll(serviceListInfo.wastonInfo);
+            }
             listView.setAdapter(dentistryMisCardAdapter);
             dentistryMisCardAdapter.notifyDataSetChanged();
 
@@ -837,8 +843,8 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
      */
     private boolean checkBindInput() {
         boolean valid = false;
-        String cardNum = cardNumEdit.getText();
-        String pwd = pwdEdit.getText();
+        String cardNum = cardNumEdit.getText().toString();
+        String pwd = pwdEdit.getText().toString();
         // bindType 1 needs a company code and then a user name; other types need a card number.
         // The password is checked last, and only the first empty field shows a toast.
         if (bindType == 1) {
