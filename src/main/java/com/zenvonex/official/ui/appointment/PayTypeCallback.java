@@ -29,7 +29,7 @@ class PayTypeCallback implements ResultCallback {
         if (!StringUtils.isEmpty(response.text)) {
             try {
                 PayTypeResult payTypeResult = JSON.parseObject(response.text, PayTypeResult.class);
-                // A null parse result throws here and is caught silently.
+                // A null parse result throws here and is caught below.
                 switch (payTypeResult.code) {
 
                     case 1:
@@ -61,6 +61,7 @@ class PayTypeCallback implements ResultCallback {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.showNetError(activity.mContext, new VolleyError(e));
             }
         }
     }
