@@ -121,6 +121,12 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     calendarView = (NewCalendarView) findViewById(R.id.calDate); }
   
   @Override
+  protected void onDestroy()
+  { if (idTypeDialog != null)
+    { idTypeDialog.dismiss(); }
+    super.onDestroy(); }
+  
+  @Override
   protected void initListeners()
   { leftButton2.setOnClickListener(this);
     locationView.setOnClickListener(this);
@@ -1115,7 +1121,10 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     RequestParams<JSONObject> params = new RequestParams<JSONObject>();
     JSONObject json = new JSONObject();
     try
-    { json.put("cityCode", location.cityCode);
+    { if (pmedCity != null)
+      { json.put("cityCode", pmedCity.areaid); }
+      else
+      { json.put("cityCode", location == null ? "0010" : location.cityCode); }
       json.put("cardNumber", physicalCombo.cardNumber);
       json.put("comboId", physicalCombo.packageId);
     }
@@ -1148,7 +1157,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         json.put("serviceId", serivces); }
       else if (selectHospitalType == 2)
       { json.put("cardNumber", physicalCombo.cardNumber);
-        json.put("cityCode", pmedCity.areaid);
+        json.put("cityCode", pmedCity != null ? pmedCity.areaid : (location == null ? "0010" : location.cityCode));
         json.put("comboId", physicalCombo.packageId); }
       else if (selectHospitalType == 11)
       { if (orgMode)
@@ -1202,13 +1211,15 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   private void requestDatesByDentistryMisHospital()
   { requestType = RequestType.GET_DATE_BY_HOSPITAL_CARD_DENTISTRY_MIS;
-    String url = String.format(UrlManager.getInstance().getBaseUrl().misDentistryDatesByHospitalUrl, pmedCity.areaid, selectedOrgCode);
+    String cityCode = pmedCity != null ? pmedCity.areaid : (location == null ? "0010" : location.cityCode);
+    String url = String.format(UrlManager.getInstance().getBaseUrl().misDentistryDatesByHospitalUrl, cityCode, selectedOrgCode);
     RequestParams<String> params = new RequestParams<>();
     params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
     RequestManager.getInstance().doRequest(0, url, params, new DateByHospitalCardDentistryMisCallback(this)); }
   
   private void requestDatesByChikeHospital()
-  { String cityCode = orgMode ? odbHospital.cityCode : productCity.cityCode;
+  { requestType = RequestType.GET_DATE_BY_HOSPITAL_CARD_DENTISTRY;
+    String cityCode = orgMode ? odbHospital.cityCode : productCity.cityCode;
     // Calendar.MONTH counts from 0, so one is added to send a 1-based month. In March, get returns
     // 2 and the URL receives 3.
     String url = String.format(UrlManager.getInstance().getBaseUrl().dentistryDatesByHospitalUrl, cityCode, selectedOrgCode, Calendar.getInstance().get(Calendar.MONTH) + 1);
@@ -1302,7 +1313,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     requestVaccineFirstHospitals(); }
   
   private void requestMoreDatesByRegDateCardWatson()
-  { String url = String.format(UrlManager.getInstance().getBaseUrl().watsonCardHospitalsByDateUrl, selectedDate);
+  { requestType = RequestType.GET_MORE_DATE_BY_REGDATE_CARD_WATSON;
+    String url = String.format(UrlManager.getInstance().getBaseUrl().watsonCardHospitalsByDateUrl, selectedDate);
     RequestParams<String> params = new RequestParams<>();
     params.setCookie(UserManager.getAccount(this).cookie);
     RequestManager.getInstance().doRequest(0, url, params, new RegDateCardWatsonMoreCallback(this)); }
@@ -1576,11 +1588,11 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     RequestManager.getInstance().doRequest(0, url, params, new GiftSettlementCallback(this)); }
   
   private void requestCardDentistryTime()
-  { String url = String.format(UrlManager.getInstance().getBaseUrl().cardDentistryTimeUrl, selectedOrgCode, selectedDate);
+  { requestType = RequestType.GET_CARD_DENTISTRY_TIME;
+    String url = String.format(UrlManager.getInstance().getBaseUrl().cardDentistryTimeUrl, selectedOrgCode, selectedDate);
     RequestParams<String> params = new RequestParams<>();
     params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
-    // This request is sent with method 1 while its parameters go in the URL, and it does not store
-    // a RequestType.
+    // This request is sent with method 1 while its parameters go in the URL.
     RequestManager.getInstance().doRequest(1, url, params, new CardDentistryTimeCallback(this)); }
   
   
@@ -1775,7 +1787,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     settlementInfo.setCardContactInfo(addPmedSettlement.userInfoView);
     // The charge type first comes from the server price info. Type 6 then forces it to 3, so the
     // type 6 check must stay after this line.
-    settlementInfo.setComboChargeType(addPmedSettlement.userPriceInfo.comboChargeType);
+    if (addPmedSettlement.userPriceInfo != null)
+    { settlementInfo.setComboChargeType(addPmedSettlement.userPriceInfo.comboChargeType); }
     settlementInfo.setSpecialItem(addPmedSettlement.specialItem);
     settlementInfo.setLimitSelf(addPmedSettlement.limitSelf);
     if (settlementInfo.getSelectHospitalType() == 6)
