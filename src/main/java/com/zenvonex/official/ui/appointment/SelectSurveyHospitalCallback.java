@@ -28,9 +28,9 @@ class SelectSurveyHospitalCallback implements ResultCallback {
                 // shows the server message. No path here calls hideSelectHospitalLayout.
                 switch (_ProductHospitalListResult.code) {
                     case 1:
-                        // bookingDetailList is read without a null check. A null list, or an empty
-                        // results list, throws and ends in the failure message below.
-                        if(_ProductHospitalListResult.results.get(0)!=null && _ProductHospitalListResult.results.get(0).bookingDetailList.size()!=0) {
+                        // A null or empty bookingDetailList shows the no-hospital message. An empty
+                        // results list throws and ends in the failure message below.
+                        if(_ProductHospitalListResult.results.get(0)!=null && _ProductHospitalListResult.results.get(0).bookingDetailList!=null && _ProductHospitalListResult.results.get(0).bookingDetailList.size()!=0) {
                             //一天，直接跳结算
                             if (activity.dayNum == 1) {
                                 // One day skips the date list and hands the first booking detail
