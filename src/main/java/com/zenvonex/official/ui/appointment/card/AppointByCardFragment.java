@@ -66,7 +66,7 @@ public abstract class AppointByCardFragment extends BaseFragment {
 
             // INVISIBLE keeps the view's space in the layout, unlike GONE.
             if (!StringUtil.isEmpty(data.majorItems)) {
-                importantText.setText(data.comboDescription);
+                importantText.setText(data.majorItems);
             } else {
                 importantText.setVisibility(View.INVISIBLE);
             }
