@@ -218,7 +218,8 @@ public class AppointChikeByCardActivity extends BaseActivity implements
             json.put("comboCode", comboInfo.packagecode);
             json.put("projectId", comboInfo.projectId);
             json.put("cardServiceId", comboInfo.cardServiceId);
-            json.put("cityCode", location == null ? "0010" : location.cityCode);
+            json.put("cityCode", cityChanged && city != null ? city.areaid
+                    : (location == null ? "0010" : location.cityCode));
             json.put("comboType", comboInfo.packagetype);
             json.put("endDate", endTime);
         } catch (JSONException e) {
