@@ -623,10 +623,12 @@ public class ChikeSettlementActivity extends BaseActivity implements
         request.orderSource = AppUtil.getOrderSource(this);
         request.medUserInfo = new MedUserRequest();
         request.medUserInfo.gender = this.maleRadio.isChecked() ? "1" : "0";
-        // Without a picked contact, ID type 1 is sent and the examinee is marked as not the
-        // account holder.
+        // Without a picked contact, the prefilled ID type is sent, or ID type 1 when there is no
+        // prefilled info, and the examinee is marked as not the account holder.
         if (selectedContact != null) {
             request.medUserInfo.cardType = selectedContact.id_type;
+        } else if (settlementInfo.userInfoView != null) {
+            request.medUserInfo.cardType = settlementInfo.userInfoView.id_type;
         } else {
             request.medUserInfo.cardType = 1;
         }
@@ -866,6 +868,9 @@ public class ChikeSettlementActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (selectDialog != null) {
+            selectDialog.dismiss();
+        }
         AppointmentPaymentData.getInstance().clearData();
     }
 }
