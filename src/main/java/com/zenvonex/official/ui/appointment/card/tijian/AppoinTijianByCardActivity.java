@@ -804,7 +804,7 @@ public class AppoinTijianByCardActivity extends BaseActivity implements View.OnC
             jsonObject.put("cardNumber", serviceCombo.cardNumber);
             jsonObject.put("comboId", serviceCombo.packegeId);
             jsonObject.put("projectNo", serviceCombo.projectId);
-            jsonObject.put("serviceId ", serviceCombo.cardServiceId);
+            jsonObject.put("serviceId", serviceCombo.cardServiceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
