@@ -111,7 +111,7 @@ public class UpgradePkgByCardFragment extends AppointByCardFragment implements M
 		upgradeDetails.clear();
 		upgradeDetails.addAll(info.upgradeInfos);
 		upgradeAdapter.notifyDataSetChanged();
-		ListViewUtil.getListViewHeight(upgradeListView);
+		ListViewUtil.setListViewHeight(upgradeListView);
 	}
 	
 	public void setComboCount(long count) {
