@@ -514,7 +514,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
         pointText.setVisibility(View.VISIBLE);
         // Tags fill three per column: indexes 0, 3 and 6 reveal the first, second and third
         // column. Tag i uses pointViews slot i, and there are nine slots.
-        for (int i = 0; i < tagInfos.size(); i++) {
+        for (int i = 0; i < tagInfos.size() && i < pointViews.size(); i++) {
             // 显示对应的列
             if (i == 0) {
                 pointOneLayout.setVisibility(View.VISIBLE);
