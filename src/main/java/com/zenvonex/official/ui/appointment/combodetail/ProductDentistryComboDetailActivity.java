@@ -174,7 +174,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 			salePriceIntView.setText(prices[0]);
 			salePriceFloatView.setText(prices[1]);
 
-			marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 
@@ -219,6 +219,9 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 	}
 
 	private void shareCombo() {
+		if (comboDetail == null) {
+			return;
+		}
 		String shareUrl = "";
 		// The share link uses the combo code in org mode and the product code otherwise, both with
 		// the same URL pattern q.
