@@ -155,7 +155,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 			salePriceIntView.setText(prices[0]);
 			salePriceFloatView.setText(prices[1]);
 
-			marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 	}
 
@@ -204,6 +204,9 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 	}
 
 	private void shareCombo() {
+		if (comboDetail == null) {
+			return;
+		}
 		String shareUrl = "";
 		shareUrl = String.format(
 				UrlManager.getInstance().getBaseUrl().r,
@@ -334,9 +337,9 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 
 			case R.id.btnDialogClose:
 				if (quantityDialog != null && quantityDialog.isShowing()) {
-					// hide() rather than dismiss() keeps the dialog for reuse by
+					// dismiss() detaches the window; the dialog object is still reused by
 					// showQuantityDialog.
-					quantityDialog.hide();
+					quantityDialog.dismiss();
 				}
 				break;
 
@@ -358,7 +361,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 
 			case R.id.btnSure:
 				if (quantityDialog != null && quantityDialog.isShowing()) {
-					quantityDialog.hide();
+					quantityDialog.dismiss();
 				}
 				goToSettlement();
 				break;

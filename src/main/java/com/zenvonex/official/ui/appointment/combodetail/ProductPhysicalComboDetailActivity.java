@@ -440,7 +440,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
             String[] salePrices = salePriceText.split("\\.");
             salePriceIntText.setText(salePrices[0]);
             salePriceFloatText.setText(salePrices[1]);
-            marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
+            marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间划线
         }
     }
 

@@ -135,7 +135,7 @@ public class AppointProductByHospitalActivity extends BaseActivity implements Vi
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             salePriceText.setText(spannableString);
             // 中间横线
-            marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // ProductDetailCallback closes this dialog, with or without a message, on every
             // outcome.
             this.getProgressDialog().show();

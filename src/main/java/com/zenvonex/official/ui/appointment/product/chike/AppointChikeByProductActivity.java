@@ -199,7 +199,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 
 		salePriceView.setText(priceSpan);
 
-		marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
+		marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中划线
 	}
 
 	/**

@@ -164,7 +164,7 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
             // One params object is shared by every added image. The margins are in pixels, giving
             // a 10px gap above each image.
             layoutParams.setMargins(0, 10, 0, 0);
-            if (product.productDetailPage != null && product.productDetailPageList.size() > 0) {
+            if (product.productDetailPageList != null && product.productDetailPageList.size() > 0) {
                 for (String url : product.productDetailPageList) {
                     ImageView view = new ImageView(getApplicationContext());
                     view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -223,7 +223,7 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
         salePriceText.setText(spannableString);
 
         //  市场价添加删除线
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void share() {

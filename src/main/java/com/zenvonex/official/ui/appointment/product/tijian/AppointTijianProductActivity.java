@@ -256,7 +256,7 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
                 priceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         salePriceText.setText(spanText);
         // The strike-through marks the market price as the price before the discount.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     /**
