@@ -41,7 +41,7 @@ class ProductVaccineComboCallback implements ResultCallback {
                     // run.
                     activity.showComboDetail();
                     activity.updatePriceText(activity.comboDetail);
-                    if (StringUtils.isEmpty(activity.comboDetail.comboName)) {
+                    if (StringUtils.isEmpty(activity.comboDetail.comboName) == false) {
                         activity.dentistryInfo.productName = activity.comboDetail.comboName;
                     }
                     activity.dismissDialog();
