@@ -170,6 +170,9 @@ public class ProductVaccineComboDetailActivity extends BasicBaseActivity {
     private void shareCombo() {
         // Share text is the price line, then one trimmed tag per line, joined by CRLF with no
         // trailing break. For example: "128.00\r\nA\r\nB".
+        if (comboDetail == null || dentistryInfo == null) {
+            return;
+        }
         String fullUrl = String.format(UrlManager.getInstance().getBaseUrl().vaccineComboShareUrl, dentistryInfo.productCode);
 
         StringBuffer subTitle = new StringBuffer();
@@ -195,7 +198,7 @@ public class ProductVaccineComboDetailActivity extends BasicBaseActivity {
         // detail and its sale price.
         if (!UserManager.isLogin(this)) {
             openActivity(LoginActivity.class);
-        } else {
+        } else if (comboDetail != null) {
             Intent intent = new Intent();
             Bundle params = new Bundle();
             SettlementShowInfo info = new SettlementShowInfo();
