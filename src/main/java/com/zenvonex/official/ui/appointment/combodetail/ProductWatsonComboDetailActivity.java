@@ -134,7 +134,7 @@ public class ProductWatsonComboDetailActivity extends BasicBaseActivity {
             salePriceText.setText(priceString);
         }
         // The market price is struck through whichever price type is shown.
-        marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 
@@ -189,6 +189,9 @@ public class ProductWatsonComboDetailActivity extends BasicBaseActivity {
      * 分享
      */
     private void shareCombo() {
+        if (comboDetail == null) {
+            return;
+        }
         // Share text is the price line, then one trimmed tag per line, joined by CRLF with no
         // trailing break.
         String fullUrl = String.format(UrlManager.getInstance().getBaseUrl().watsonComboShareUrl, dentistryInfo.productCode);
