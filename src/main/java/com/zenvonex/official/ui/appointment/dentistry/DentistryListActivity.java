@@ -61,8 +61,17 @@ public class DentistryListActivity extends BaseActivity implements
     }
 
     private void createFragments() {
-        serviceFragment = new DentistryServiceListFragment();
-        productFragment = new DentistryProductListFragment();
+        serviceFragment = (DentistryServiceListFragment) getSupportFragmentManager()
+                .findFragmentByTag(DentistryServiceListFragment.class.getName());
+        if (serviceFragment == null) {
+            serviceFragment = new DentistryServiceListFragment();
+        }
+        productFragment = (DentistryProductListFragment) getSupportFragmentManager()
+                .findFragmentByTag(DentistryProductListFragment.class.getName());
+        if (productFragment == null) {
+            productFragment = new DentistryProductListFragment();
+        }
+        firstShow = !serviceFragment.isAdded();
         showDefaultContent();
     }
 
@@ -98,7 +107,7 @@ public class DentistryListActivity extends BaseActivity implements
                     getSupportFragmentManager().beginTransaction();
 
             if (!to.isAdded()) { // 先判断是否被add过
-                transaction.add(R.id.llFramgent, to);
+                transaction.add(R.id.llFramgent, to, to.getClass().getName());
             } else {
                 transaction.show(to); // 隐藏当前的fragment，显示下一个
             }
