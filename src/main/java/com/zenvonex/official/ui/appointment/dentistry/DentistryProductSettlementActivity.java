@@ -413,17 +413,22 @@ public class DentistryProductSettlementActivity extends BaseActivity implements 
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         LeafLogger.error("setAppointInfo : " +params.toString());
         return params;
     }
     /** 提交预约 */
     private void submitAppoint() {
+        JSONObject appointJson = buildAppointJson();
+        if (appointJson == null) {
+            return;
+        }
         // The progress dialog stays up until the callback dismisses it.
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(this).cookie);
-        params.setJsonParams(buildAppointJson());
+        params.setJsonParams(appointJson);
 
         RequestManager.getInstance().doRequest(Request.Method.POST, UrlProvider.getInstance().getBaseUrl().dentistryAppointUrl, params, new AppointCompleteCallback(this));
     }
@@ -506,5 +511,13 @@ public class DentistryProductSettlementActivity extends BaseActivity implements 
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (selectDialog != null) {
+            selectDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
