@@ -224,8 +224,10 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
         this.hospitalList = dateList;
         hospitals.clear();
         hospitalAdapter.notifyDataSetChanged();
-        // With no bookable dates, only a toast is shown and the old date strip stays in place.
+        // With no bookable dates, a toast is shown, the progress dialog closes and the old date
+        // strip stays in place.
         if (dateList.bookingDetailList.size() == 0) {
+            dismissDialog();
             ToastUtil.show(getApplicationContext(), getString(R.string.select_hospital_toast_by_citycode_none));
         } else {
             comboListView.setDivider(null);
@@ -235,12 +237,13 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
             ColorStateList csl = getResources().getColorStateList(
                     R.color.text_color_selector);
             // 列表有数据
+            selectedIndex = 0;
             for (int i = 0; i < dateList.bookingDetailList.size(); i++) {
                 ProductAppointDate appointDate = dateList.bookingDetailList.get(i);
                 // 默认选中
                 if (appointDate.selected == 1) {
-                    // If several dates are flagged, the last one wins; if none is, selectedIndex
-                    // keeps its earlier value.
+                    // If several dates are flagged, the last one wins; if none is, the first date
+                    // is checked.
                     selectedIndex = i;
                 }
                 String bookDate = appointDate.bookingableDate;
