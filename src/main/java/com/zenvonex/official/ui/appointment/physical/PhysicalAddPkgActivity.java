@@ -237,7 +237,8 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 				// ±1.
 				selectedCount = addPkgsInfo.requireItemCount;
 				// 必检加项包
-				if (addPkgsInfo.addPackageList.requireList != null
+				if (addPkgsInfo.addPackageList != null
+						&& addPkgsInfo.addPackageList.requireList != null
 						&& addPkgsInfo.addPackageList.requireList.size() > 0) {
 					// Only the first group of the required list gets tag 1 and only the first
 					// optional group gets tag 2, while every custom group gets tag 3.
@@ -255,13 +256,15 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 					addPkgInfos.addAll(addPkgsInfo.addPackageList.requireList);
 				}
 				// 非必检加项包
-				if (addPkgsInfo.addPackageList.notRequireList != null
+				if (addPkgsInfo.addPackageList != null
+						&& addPkgsInfo.addPackageList.notRequireList != null
 						&& addPkgsInfo.addPackageList.notRequireList.size() > 0) {
 					addPkgsInfo.addPackageList.notRequireList.get(0).titleTag = 2;
 					addPkgInfos.addAll(addPkgsInfo.addPackageList.notRequireList);
 				}
 				// 变更或特殊项目
-				if (addPkgsInfo.addPackageList.customList != null
+				if (addPkgsInfo.addPackageList != null
+						&& addPkgsInfo.addPackageList.customList != null
 						&& addPkgsInfo.addPackageList.customList.size() > 0) {
 					for (AddPkgInfo addPkgInfo : addPkgsInfo.addPackageList.customList) {
 						addPkgInfo.titleTag = 3;
@@ -691,6 +694,15 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 		} else {
 			checkedItemIds.add(addPkgInfos.get(groupPos).items.get(itemPos).itemId);
 		}
+		boolean anyChecked = false;
+		for (AddPkgItemInfo itemInfo : addPkgInfos.get(groupPos).items) {
+			if (itemInfo.checked) {
+				anyChecked = true;
+				break;
+			}
+		}
+		addPkgInfos.get(groupPos).checked = anyChecked;
+		productAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -918,8 +930,6 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 		settlementInfo.setCardContactInfo(paymentInfo.userInfoView);
 		settlementInfo.setSpecialItem(paymentInfo.specialItem);
 		settlementInfo.setLimitSelf(paymentInfo.limitSelf);
-		settlementInfo.setComboChargeType(paymentInfo.userPriceInfo.comboChargeType);
-
 		if (paymentInfo.comboDetailInfo != null) {
 			settlementInfo.setMarryRemind(paymentInfo.comboDetailInfo.marryRemind);
 			settlementInfo.setComboDetailInfo(paymentInfo.comboDetailInfo);
@@ -927,6 +937,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 			settlementInfo.setProductName(paymentInfo.comboDetailInfo.comboName);
 		}
 		if (paymentInfo.userPriceInfo != null) {
+			settlementInfo.setComboChargeType(paymentInfo.userPriceInfo.comboChargeType);
 			settlementInfo.setIsSupportOffLinePay(paymentInfo.userPriceInfo.isSupportOffLinePay);
 			settlementInfo.setPrice(paymentInfo.userPriceInfo.userPayPrice);
 			settlementInfo.setComboSalePrice(paymentInfo.userPriceInfo.comboSalePrice);
