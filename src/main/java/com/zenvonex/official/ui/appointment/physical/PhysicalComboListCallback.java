@@ -11,8 +11,9 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.entity.PmedTijianComboListResult;
 
 /**
- * Every code in a parsed reply counts as handled. Only an empty body or a parse or handling
- * exception leaves success false and shows the generic failure message.
+ * Every code in a parsed reply counts as handled; an unknown code shows the server message. Only
+ * an empty body or a parse or handling exception leaves success false and shows the generic
+ * failure message.
  */
 class PhysicalComboListCallback implements ResultCallback {
 	final PhysicalCardComboListActivity activity;
@@ -29,6 +30,7 @@ class PhysicalComboListCallback implements ResultCallback {
 				PmedTijianComboListResult result = JSON.parseObject(response.text, PmedTijianComboListResult.class);
 				switch (result.code) {
 					default:
+						activity.dismissDialog(result.message);
 						success = true;
 						break;
 					case 1:
