@@ -399,7 +399,9 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 		settlementInfo.setCardContactInfo(settlementInfo1.userInfoView);
 		settlementInfo.setSpecialItem(settlementInfo1.specialItem);
 		settlementInfo.setLimitSelf(settlementInfo1.limitSelf);
-		settlementInfo.setComboChargeType(settlementInfo1.userPriceInfo.comboChargeType);
+		if (settlementInfo1.userPriceInfo != null) {
+			settlementInfo.setComboChargeType(settlementInfo1.userPriceInfo.comboChargeType);
+		}
 
 		// Replacing comboDetailInfo also changes what tvComboCount passes to the detail screen.
 		if (settlementInfo1.comboDetailInfo != null) {
