@@ -45,6 +45,7 @@ class RealTimeProductCallback implements ResultCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.failCheckItem(groupPos, itemPos, checked);
             }
         }
     }
