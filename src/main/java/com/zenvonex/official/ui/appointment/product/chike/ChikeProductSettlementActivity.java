@@ -360,6 +360,9 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
      */
     private void buildTimespanTypes() {
         timespanTypes.clear();
+        if (settlementInfo.realTimeInfos == null) {
+            return;
+        }
         for (ChikeRealTimeInfo realTimeInfo : settlementInfo.realTimeInfos) {
             PapersType papersType = createPapersType(realTimeInfo.timespan);
             timespanTypes.add(papersType);
@@ -537,6 +540,8 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
      * Uses the cookie read in initData, not a fresh read from UserManager.
      */
     private void submitAppointment() {
+        // Set before sending so a session renewal resends this request.
+        requestType = RequestType.APPOINT_COMPLETE;
         getProgressDialog().show();
 
         RequestParams<JSONObject> params = new RequestParams<JSONObject>();
@@ -688,6 +693,9 @@ public class ChikeProductSettlementActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (pickerDialog != null) {
+            pickerDialog.dismiss();
+        }
         super.onDestroy();
         // AppointmentPaymentData is a singleton. Clearing it keeps selected cards and coupons out of the
         // next settlement.
