@@ -27,6 +27,7 @@ class AddressTextWatcher implements TextWatcher {
 		for (int i = editable.length() - 1; i >= 0; i--) {
 			if (editable.charAt(i) == '\n' || editable.charAt(i) == '\r') {
 				editable.delete(i, i + 1);
+				i = Math.min(i, editable.length());
 			}
 		}
 	}
