@@ -56,7 +56,7 @@ public class TijianProductDetailFragment extends AppointProductFragment {
         // One params object is shared by all images. Each image after the first gets a top gap of
         // 10.
         params.setMargins(0,10,0,0);
-        if(productInfo.productDetailPage!=null&&productInfo.productDetailPageList.size()>0){
+        if(productInfo.productDetailPageList!=null&&productInfo.productDetailPageList.size()>0){
             // Detail page images are added first, then the itemDescribe images, in list order.
             for (String url:productInfo.productDetailPageList){
                 ImageView image=new ImageView(getContext());
