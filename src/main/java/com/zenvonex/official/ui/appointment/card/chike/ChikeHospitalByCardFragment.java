@@ -149,7 +149,8 @@ public class ChikeHospitalByCardFragment extends AppointByCardFragment implement
         rgHeader.removeAllViews();
         ColorStateList csl=getResources().getColorStateList(R.color.text_color_selector);
         // selectedIndex takes the last entry flagged selected == 1. If no entry is flagged, it
-        // keeps its previous value, which starts at 0.
+        // is 0.
+        selectedIndex = 0;
         for(int i = 0; i < hospitalList.list.size(); i ++) {
             PmedAppointDate appointDate = hospitalList.list.get(i);
             if (appointDate.selected == 1) {

@@ -196,8 +196,8 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(columnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
 		dateRadioGroup.removeAllViews();
 		ColorStateList csl = getResources().getColorStateList(R.color.text_color_selector);
-		// selectedIndex ends on the last entry with selected == 1. If no entry has it, the
-		// previous value is kept, which is 0 on the first call.
+		// selectedIndex ends on the last entry with selected == 1. If no entry has it, it is 0.
+		selectedIndex = 0;
 		for (int i = 0; i < mHospitalList.list.size(); i++) {
 			PmedAppointDate bean = mHospitalList.list.get(i);
 			if (bean.selected == 1) {

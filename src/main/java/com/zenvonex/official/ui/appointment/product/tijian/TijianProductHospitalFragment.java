@@ -141,6 +141,7 @@ public class TijianProductHospitalFragment extends AppointProductFragment implem
             RadioButton radioButton;
             ColorStateList stateList = getResources().getColorStateList(R.color.text_color_selector);
 
+            selectedIndex = 0;
             for (int i = 0; i < h.bookingDetailList.size(); i++) {
                 ProductAppointDate productAppointDate = h.bookingDetailList.get(i);
                 // If several entries are marked selected, the last one wins.
