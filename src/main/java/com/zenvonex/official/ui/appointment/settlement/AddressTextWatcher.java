@@ -25,7 +25,7 @@ class AddressTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // 删除换行后会再次回调，此时已无换行，不会循环
         for (int i = editable.length() - 1; i >= 0; i--) {
-            if (editable.charAt(i) == '\n' || editable.charAt(i) == '\r') {
+            if (i < editable.length() && (editable.charAt(i) == '\n' || editable.charAt(i) == '\r')) {
                 editable.delete(i, i + 1);
             }
         }
