@@ -27,7 +27,7 @@ class AreaListCallback implements ResultCallback {
         activity.getProgressDialog().hide();
         try {
             CityListResult districtListResult = JSON.parseObject(response.text, CityListResult.class);
-            // A null reply or null results throws and is only logged, so the user sees no message.
+            // A null reply or null results throws; the catch logs it and shows an error.
             switch (districtListResult.error_code) {
                 case "0":
                     // An empty list keeps the previous districts and hides cityPanel, the same
@@ -48,6 +48,7 @@ class AreaListCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 

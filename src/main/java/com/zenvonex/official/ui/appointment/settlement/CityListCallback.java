@@ -26,8 +26,8 @@ class CityListCallback implements ResultCallback {
         activity.getProgressDialog().hide();
         try {
             CityListResult cityListResult = JSON.parseObject(response.text, CityListResult.class);
-            // A null reply, error_code or results throws and is only logged in the catch, so the
-            // user sees no message.
+            // A null reply, error_code or results throws; the catch logs it, hides cityPanel and
+            // shows a message.
             switch (cityListResult.error_code) {
                 case "0":
                     // An empty list keeps the previous cities and hides cityPanel instead of
@@ -48,6 +48,8 @@ class CityListCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            activity.cityPanel.setVisibility(View.GONE);
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 

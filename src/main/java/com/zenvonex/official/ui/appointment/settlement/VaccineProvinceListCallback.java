@@ -26,7 +26,7 @@ class VaccineProvinceListCallback implements ResultCallback {
         LogUtils.d("getProvinceListVaccine sucess>>>>>>" + response.text);
         activity.getProgressDialog().hide();
         try {
-            // A null reply or null results throws and is only logged in the catch.
+            // A null reply or null results throws; the catch logs it and shows an error.
             CitySelectResult provinces = JSON.parseObject(response.text, CitySelectResult.class);
 
             switch (provinces.code) {
@@ -49,6 +49,7 @@ class VaccineProvinceListCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 
