@@ -856,6 +856,14 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         updateTimeSpanView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (idTypeDialog != null) {
+            idTypeDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 构建medUserRequest
      */
@@ -1937,6 +1945,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
                 // Only these types open the slot dialog. For any other type, a click on the time
                 // does nothing.
                 if (productInfo.getSelectHospitalType() == 2
+                        || productInfo.getSelectHospitalType() == 3
                         || productInfo.getSelectHospitalType() == 5
                         || productInfo.getSelectHospitalType() == 4
                         || productInfo.getSelectHospitalType() == 11
