@@ -26,13 +26,15 @@ class ProvinceListCallback implements ResultCallback {
         activity.getProgressDialog().hide();
         try {
             CityListResult provinceListResult = JSON.parseObject(response.text, CityListResult.class);
-            // A null reply or null error_code throws and lands in the catch, which only logs.
+            // A null reply or null error_code throws and lands in the catch, which logs and shows an error.
             switch (provinceListResult.error_code) {
                 case "0":
                     // Cleared even when results is empty, so an empty reply leaves no provinces
                     // shown.
                     activity.provinces.clear();
-                    activity.provinces.addAll(provinceListResult.results);
+                    if (provinceListResult.results != null) {
+                        activity.provinces.addAll(provinceListResult.results);
+                    }
                     activity.provinceAdapter.notifyDataSetChanged();
 
                     break;
@@ -43,6 +45,7 @@ class ProvinceListCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 
