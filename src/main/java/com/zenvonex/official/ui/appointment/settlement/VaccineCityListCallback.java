@@ -28,7 +28,7 @@ class VaccineCityListCallback implements ResultCallback {
         LogUtils.d("getCityList sucess>>>>>>" + response.text);
         activity.getProgressDialog().hide();
         try {
-            // A null reply or null results throws and is only logged, with no toast.
+            // A null reply or null results throws and is logged and shown as an error toast.
             VaccineCityResult cityInfos = JSON.parseObject(response.text, VaccineCityResult.class);
             switch (cityInfos.code) {
                 case 1:
@@ -55,6 +55,7 @@ class VaccineCityListCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 
