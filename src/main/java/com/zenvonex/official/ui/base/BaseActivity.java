@@ -28,6 +28,8 @@ import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.view.TitleBar;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
@@ -98,7 +100,7 @@ public abstract class BaseActivity extends FragmentActivity {
     releaseBackground();
     ImageLoaderHelper.getInstance().clear();
 
-    if (progressDialog != null && progressDialog.isShowing()) {
+    if (progressDialog != null) {
       progressDialog.dismiss();
       progressDialog = null;
     }
@@ -218,7 +220,16 @@ public abstract class BaseActivity extends FragmentActivity {
       bitmapDrawable = backgroundDrawables.get(index);
     } else {
       backgroundResIds.add(resId);
-      Bitmap bitMap = BitmapFactory.decodeStream(getResources().openRawResource(resId));
+      InputStream stream = getResources().openRawResource(resId);
+      Bitmap bitMap;
+      try {
+        bitMap = BitmapFactory.decodeStream(stream);
+      } finally {
+        try {
+          stream.close();
+        } catch (IOException ignored) {
+        }
+      }
       bitmapDrawable = new BitmapDrawable(bitMap);
       backgroundDrawables.add(bitmapDrawable);
     }
