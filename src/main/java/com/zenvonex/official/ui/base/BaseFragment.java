@@ -129,7 +129,7 @@ public abstract class BaseFragment extends Fragment {
 
   protected void dismissProgressDialog() {
     if (progressDialog != null && progressDialog.isShowing()) {
-      progressDialog.hide();
+      progressDialog.dismiss();
     }
   }
 
