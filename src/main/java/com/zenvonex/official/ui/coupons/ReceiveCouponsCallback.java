@@ -43,8 +43,8 @@ class ReceiveCouponsCallback implements ResultCallback {
                 // message.
                 switch (couponsInfo.code) {
                     case 1:
-                        // Nothing is updated when couponList is null or empty, so the button and
-                        // list keep their previous state.
+                        // When couponList is null or empty the button is hidden and the list is
+                        // cleared.
                         if (couponsInfo.results.get(0).couponList != null
                                 && couponsInfo.results.get(0).couponList.size() > 0) {
                             activity.couponNumber = couponsInfo.results.get(0).couponNumber;
@@ -69,6 +69,9 @@ class ReceiveCouponsCallback implements ResultCallback {
                             } else {
                                 activity.receiveButton.setVisibility(View.GONE);
                             }
+                        } else {
+                            activity.receiveButton.setVisibility(View.GONE);
+                            activity.receivableCoupons.clear();
                         }
                         break;
 
