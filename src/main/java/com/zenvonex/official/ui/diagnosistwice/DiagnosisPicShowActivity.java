@@ -76,8 +76,8 @@ public class DiagnosisPicShowActivity extends BasicBaseActivity implements View.
 		// case.
 		if(getIntent().getExtras() != null){
 			imageUrls = getIntent().getExtras().getStringArrayList("imgs");
-			// 1 is used only when "index" is absent.
-			currentIndex = getIntent().getExtras().getInt("index", 1);
+			// 0 is used only when "index" is absent.
+			currentIndex = getIntent().getExtras().getInt("index", 0);
 			
 			indexText.setText(getString(R.string.hospital_detail_img_count, currentIndex + 1, imageUrls.size()));
 		}
@@ -93,7 +93,7 @@ public class DiagnosisPicShowActivity extends BasicBaseActivity implements View.
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
 			StringBuffer url = new StringBuffer();
-			if(imgUrl.indexOf("http://") == -1){
+			if(imgUrl.indexOf("http://") == -1 && imgUrl.indexOf("https://") == -1){
 				url.append(UrlManager.getInstance().getBaseUrl().imageBaseUrl);
 			}
 			url.append(imgUrl);
