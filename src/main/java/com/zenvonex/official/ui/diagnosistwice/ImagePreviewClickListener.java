@@ -35,7 +35,7 @@ class ImagePreviewClickListener implements AdapterView.OnItemClickListener {
 		List<LocalMedia> previewList = new ArrayList<>();
 		for(TwiceUploadInfo uploadInfo : activity.list){
 			StringBuffer img = new StringBuffer();
-			if(uploadInfo.imgUrl.indexOf("http://") == -1){
+			if(uploadInfo.imgUrl.indexOf("http://") == -1 && uploadInfo.imgUrl.indexOf("https://") == -1){
 				img.append(UrlManager.getInstance().getBaseUrl().imageBaseUrl);
 			}
 			img.append(uploadInfo.imgUrl);
