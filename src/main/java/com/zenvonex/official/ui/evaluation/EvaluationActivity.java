@@ -183,8 +183,10 @@ public class EvaluationActivity extends BasicBaseActivity implements
 							Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 					stepText.setText(builder);
 
-					stepTitleText
-							.setText(evaluationItems.get(currentStep - 1).evaluateName);
+					if (currentStep < 7) {
+						stepTitleText
+								.setText(evaluationItems.get(currentStep - 1).evaluateName);
+					}
 					gradeText.setVisibility(View.GONE);
 					labelLayout.setVisibility(View.GONE);
 
