@@ -66,7 +66,7 @@ public class OrderEvaluateView extends LinearLayout implements View.OnClickListe
      */
     ArrayList<ArrayList<String>> tagRows = new ArrayList<>();
     /**
-     * Texts of the tags toggled on, sent as "tags" on submit. Every editable page bind clears it.
+     * Texts of the tags toggled on, sent as "tags" on submit. Every tag request clears it.
      */
     private ArrayList<String> selectedTags = new ArrayList<>();
     /**
@@ -184,8 +184,8 @@ public class OrderEvaluateView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        // A star tap sets starNum, redraws the stars and requests that level's tags. The rebinding
-        // of pages then clears selectedTags, so a new rating drops earlier tag choices.
+        // A star tap sets starNum, redraws the stars and requests that level's tags. The tag
+        // request clears selectedTags, so a new rating drops earlier tag choices.
         switch (v.getId()) {
             case R.id.orderEvaluateCancle:
                 dialog.dismiss();
@@ -247,6 +247,7 @@ public class OrderEvaluateView extends LinearLayout implements View.OnClickListe
         // Old pages are dropped before the request, and GetTagsCallback clears the list again on
         // success.
         tagRows.clear();
+        selectedTags.clear();
 
         // starNum fills the first format slot and the order or report id the second. The URL stays
         // empty when sourceType is neither 2 nor 3.
@@ -405,17 +406,17 @@ public class OrderEvaluateView extends LinearLayout implements View.OnClickListe
         @Override
         public void updateUI(ArrayList<String> data) {
 
-            // Every bind resets all six slots and clears the shared selectedTags, not just this
-            // page's. Slots past data.size() stay invisible. data must hold at most six entries,
-            // or get(i) throws.
+            // Every bind resets all six slots and marks a slot selected when its text is in the
+            // shared selectedTags. Slots past data.size() stay invisible. data must hold at most
+            // six entries, or get(i) throws.
             if (!readOnly) {
-                selectedTags.clear();
                 for (int i = 0; i < tagViews.size(); i++) {
                     tagViews.get(i).setVisibility(View.INVISIBLE);
                     tagViews.get(i).setSelected(false);
                 }
                 for (int i = 0; i < data.size(); i++) {
                     tagViews.get(i).setText(data.get(i));
+                    tagViews.get(i).setSelected(selectedTags.contains(data.get(i)));
                     tagViews.get(i).setVisibility(View.VISIBLE);
                     tagViews.get(i).setOnClickListener(this);
                 }
