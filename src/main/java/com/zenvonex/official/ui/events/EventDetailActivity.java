@@ -45,6 +45,7 @@ public class EventDetailActivity extends BasicBaseActivity {
 	@Override
 	protected void initData() {
 		nameView.setOnClickListener(this);
+		addressView.setOnClickListener(this);
 		cancelView.setOnClickListener(this);
 	}
 
@@ -65,6 +66,7 @@ public class EventDetailActivity extends BasicBaseActivity {
 		super.onClick(v);
 		switch (v.getId()){
 		  case R.id.eventDetailName:
+		  	if(detailInfo == null) break;
 		  	Intent intent = new Intent(this, AdvertH5Activity.class);
 			// The H5 URL is the eventH5Url format string filled with the loaded event's
 			// activityId.
