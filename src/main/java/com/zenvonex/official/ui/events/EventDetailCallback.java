@@ -33,8 +33,9 @@ class EventDetailCallback implements ResultCallback {
 					// at the generic message.
 					activity.detailInfo = result.results.get(0);
 					activity.nameView.setText(activity.detailInfo.activityName);
-					// Rows are added to detailLayout without clearing it first, so a reload after
-					// a cancel adds another set of rows.
+					// detailLayout is cleared before rows are added, so a reload after a cancel
+					// shows a single set of rows.
+					activity.detailLayout.removeAllViews();
 					for(int i=0; i<activity.detailInfo.showFields.size(); i++){
 						EventDetailItem item = new EventDetailItem(activity.getApplicationContext());
 					    item.setName(activity.detailInfo.showFields.get(i));
