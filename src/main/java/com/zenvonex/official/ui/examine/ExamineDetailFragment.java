@@ -546,7 +546,9 @@ public class ExamineDetailFragment extends BaseFragment implements View.OnClickL
                 itemViewHolder.dividerLine.setVisibility(View.VISIBLE);
                 itemViewHolder.praiseButton.setVisibility(View.VISIBLE);
                 itemViewHolder.evaluatedView.setVisibility(View.GONE);
-                itemViewHolder.badButton.setOnClickListener(new BadDegreeClickListener(this, info));
+                if (info.checkStatus != 3) {
+                    itemViewHolder.badButton.setOnClickListener(new BadDegreeClickListener(this, info));
+                }
             }
 
             itemViewHolder.titleView.setText(info.checkitemName);
