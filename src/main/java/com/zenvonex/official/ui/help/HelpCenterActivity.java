@@ -18,6 +18,7 @@ import com.zenvonex.official.adapter.HelpCategoryAdapter;
 import com.zenvonex.official.entity.HelpCategoryInfo;
 import com.zenvonex.official.support.ServiceHelper;
 import com.zenvonex.official.ui.invoice.InvoiceListActivity;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 
 import java.util.ArrayList;
@@ -60,6 +61,7 @@ public class HelpCenterActivity extends BasicBaseActivity implements
 		invoiceView.setOnClickListener(this);
 
 		categoryList.setOnItemClickListener(new CategoryItemClickListener(this));
+		Unicorn.addUnreadCountChangeListener(unreadListener, true);
 	}
 
 	@Override
@@ -96,6 +98,12 @@ public class HelpCenterActivity extends BasicBaseActivity implements
 		DialogUtils.getInstance().showDialog(this, null, phone,
         R.string.reports_question_dialog_btn_tel, 0,
 				R.string.operate_cancel, new CallDialogClickListener(this, phone), true, null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		Unicorn.addUnreadCountChangeListener(unreadListener, false);
+		super.onDestroy();
 	}
 
 	@Override
