@@ -177,14 +177,13 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
   }
 
   /**
-   * Shows the text, dismisses the progress dialog and hides, rather than dismisses, an open
-   * dislike dialog.
+   * Shows the text, dismisses the progress dialog and dismisses an open dislike dialog.
    */
   void showError(String text) {
     ToastUtil.show(getApplicationContext(), text);
     dismissDialog();
     if (dislikeDialog != null && dislikeDialog.isShowing()) {
-      dislikeDialog.hide();
+      dislikeDialog.dismiss();
     }
   }
   

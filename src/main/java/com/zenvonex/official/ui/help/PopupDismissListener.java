@@ -11,6 +11,6 @@ class PopupDismissListener implements View.OnClickListener {
     
     @Override
     public void onClick(View v) {
-        activity.dislikeDialog.hide();
+        activity.dislikeDialog.dismiss();
     }
 }
