@@ -40,9 +40,13 @@ class BannerAdvertCallback implements ResultCallback {
                 if (fragment.adList.size() > 1 && !fragment.topBanner.isTurning()) {
                     fragment.topBanner.startTurning(4500);
                 }
+            } else {
+                fragment.topBanner.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LogUtils.d("getBannerAvert parse failed>>>>>>" + e.getMessage());
+            fragment.topBanner.notifyDataSetChanged();
         }
     }
 
