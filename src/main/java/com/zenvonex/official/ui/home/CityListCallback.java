@@ -145,7 +145,7 @@ class CityListCallback implements ResultCallback {
                                 // Without the location line, the title part is 48dp.
                                 int titleHeight = DeviceInfo.dip2px(activity.getApplicationContext(), 48f);//标题都高度
                                 int itemHeight = DeviceInfo.dip2px(activity.getApplicationContext(), 42);//GridView  每一行Item高度
-                                int rows = activity.hotCities.size() % 4 > 0 ? activity.hotCities.size() / 4 + 1 : activity.hotCities.size() / 4 + 1;
+                                int rows = activity.hotCities.size() % 4 > 0 ? activity.hotCities.size() / 4 + 1 : activity.hotCities.size() / 4;
 
                                 hotCityHeaderLayoutParams.height = titleHeight + rows * itemHeight;
                             }
@@ -153,7 +153,11 @@ class CityListCallback implements ResultCallback {
                             activity.hotCityHeader.invalidate();
                         }
                     }
+                } else {
+                    activity.loadingLayout.onResultEmpty(activity.handler);
                 }
+            } else {
+                activity.loadingLayout.onLoadingFailed(activity.handler);
             }
         } catch (Exception e) {
             e.printStackTrace();
