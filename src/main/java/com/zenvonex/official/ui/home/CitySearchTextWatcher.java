@@ -38,14 +38,15 @@ class CitySearchTextWatcher implements TextWatcher {
             activity.locationCityLayout.setVisibility(View.VISIBLE);
             // The header and pageIndex must change together, because item clicks subtract
             // pageIndex to skip the header.
-            activity.cityListView.addHeaderView(activity.hotCityHeader);
+            if (activity.pageIndex == 0) {
+                activity.cityListView.addHeaderView(activity.hotCityHeader);
+            }
             activity.pageIndex = 1;
             activity.cleanButton.setImageResource(R.drawable.pavo_icon_search);
             activity.cleanButton.setOnClickListener(null);
         } else {//进入查询模式
-            // The filter uses the untrimmed text, although emptiness was tested on the trimmed
-            // text.
-            String key = activity.searchEdit.getText().toString();
+            // The filter uses the trimmed text, the same text the emptiness test uses.
+            String key = activity.searchEdit.getText().toString().trim();
             activity.displayedCities.addAll(activity.getContainedCities(activity.allCities, key));
             activity.cityListAdapter.searchMode = 1;
             activity.letterListView.setVisibility(View.INVISIBLE);
