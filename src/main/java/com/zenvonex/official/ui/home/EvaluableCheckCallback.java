@@ -56,6 +56,8 @@ class EvaluableCheckCallback implements ResultCallback {
                     fragment.dismissDialog();
                     break;
             }
+        } else {
+            fragment.dismissDialog();
         }
     }
 
