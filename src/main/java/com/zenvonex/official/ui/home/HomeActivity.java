@@ -498,7 +498,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
             }
             int type = data.getIntExtra("categoryType", SellingFragment.defaultCategoryType);
             showSellFragmentByTag(type, tags);
-        } else if (requestCode == 0 && resultCode == 1001) {
+        } else if (requestCode == 0 && (resultCode == 1000 || resultCode == 1001)) {
             switch (resultCode) {
                 case 1000:
                     LocationService.getInstance().setLocationListener(this);
