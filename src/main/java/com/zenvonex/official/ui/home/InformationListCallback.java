@@ -31,7 +31,8 @@ class InformationListCallback implements ResultCallback {
             result = JSON.parseObject(response.text, HomeInfoStation.class);
             // Only code 1 touches the list. Other codes still fall through to the completion and
             // end-of-list handling below.
-            if (result != null && result.code == 1  ) {
+            if (result != null && result.code == 1  &&
+                    result.results != null && result.results.size() > 0) {
 
                     ArrayList<HomeInfoBean> records =  result.results.get(0).pageRecord;
 
