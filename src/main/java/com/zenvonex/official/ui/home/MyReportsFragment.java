@@ -491,6 +491,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
                 allTypeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.report_all_sel, 0, 0);
                 physicalTypeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.report_phy_default, 0, 0);
                 geneTypeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.report_gene_default, 0, 0);
+                eyeTypeView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.report_eye_default, 0, 0);
                 titleView.setText(getString(R.string.my_reports));
                 currentListType = ReportListType.GET_ALL_REPORTS_LIST;
             }
