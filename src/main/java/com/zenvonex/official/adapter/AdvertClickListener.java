@@ -21,9 +21,9 @@ class AdvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, AdvertH5Activity.class);
-        // The extra keys must match what AdvertH5Activity reads. "?Android" is appended to
-        // eventLink as it stands.
-        intent.putExtra("avertEvent", info.eventLink + "?Android");
+        // The extra keys must match what AdvertH5Activity reads. "Android" is appended to
+        // eventLink as a query parameter, after "&" when eventLink already has a query string.
+        intent.putExtra("avertEvent", info.eventLink + (info.eventLink != null && info.eventLink.contains("?") ? "&" : "?") + "Android");
         intent.putExtra("img", info.picLink);
         intent.putExtra("title", info.name);
         intent.putExtra("from", 1);

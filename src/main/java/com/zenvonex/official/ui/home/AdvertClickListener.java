@@ -21,7 +21,7 @@ class AdvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(callback.homeFragment.context, AdvertH5Activity.class);
-        intent.putExtra("avertEvent", info.eventLink + "?Android");
+        intent.putExtra("avertEvent", info.eventLink + (info.eventLink != null && info.eventLink.contains("?") ? "&" : "?") + "Android");
         intent.putExtra("img", info.picLink);
         intent.putExtra("title", info.name);
         intent.putExtra("from", 1);

@@ -27,9 +27,9 @@ class ActivityBannerClickListener implements View.OnClickListener {
         if ((!StringUtils.isEmpty(info.eventLink))) {
             MobclickAgent.onEvent(holder.owner.getContext(), "hospital_banner");
             Intent intent = new Intent(holder.owner.getContext(), AdvertH5Activity.class);
-            // "?Android" is appended as is, so eventLink is expected to carry no query string of
-            // its own.
-            intent.putExtra("avertEvent", info.eventLink + "?Android");
+            // "Android" is appended as a query parameter, after "&" when eventLink already has a
+            // query string.
+            intent.putExtra("avertEvent", info.eventLink + (info.eventLink.contains("?") ? "&" : "?") + "Android");
             intent.putExtra("img", info.eventLink);
             intent.putExtra("from", 1);
             intent.putExtra("title", info.name);

@@ -26,9 +26,9 @@ class BannerClickListener implements View.OnClickListener {
         if(!StringUtils.isEmpty(info.eventLink)) {
             Intent intent = new Intent(holder.owner.getContext(), WebViewActivity.class);
             intent.putExtra("title", holder.owner.getString(R.string.hospital_news_title));
-            // "?Android" is appended as is, so eventLink is expected to carry no query string of
-            // its own.
-            intent.putExtra("targetUrl", info.eventLink + "?Android");
+            // "Android" is appended as a query parameter, after "&" when eventLink already has a
+            // query string.
+            intent.putExtra("targetUrl", info.eventLink + (info.eventLink.contains("?") ? "&" : "?") + "Android");
             intent.putExtra("img", info.picLink);
             holder.owner.startActivity(intent);
         }
