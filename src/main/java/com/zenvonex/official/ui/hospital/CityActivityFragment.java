@@ -201,7 +201,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
                 return;
             case R.id.pastActivityReal:
                 if (!this.pastActivityRealTab.isSelected()) {
-                    MobclickAgent.onEvent(getContext(), " hospital_past_activities_tab");
+                    MobclickAgent.onEvent(getContext(), "hospital_past_activities_tab");
                     selectTab(this.pastActivityRealTab);
                     return;
                 }
