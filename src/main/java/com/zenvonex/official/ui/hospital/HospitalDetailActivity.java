@@ -254,8 +254,8 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
         // filled.
         adapter.notifyDataSetChanged();
 
-        // The map is hidden only when both strings are empty. Otherwise it is centred on the
-        // parsed point at zoom level 18.
+        // The map is hidden when both strings are empty or a coordinate cannot be parsed.
+        // Otherwise it is centred on the parsed point at zoom level 18.
         if (StringUtils.isEmpty(this.info.latitude)
                 && StringUtils.isEmpty(this.info.longitude)) {
             // 经纬度都为空的情况下，隐藏地图view
@@ -263,8 +263,14 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
         } else {
             // 医院百度地图
             mapView.setVisibility(View.VISIBLE);
-            LatLng latLng = new LatLng(Double.valueOf(this.info.latitude),
-                    Double.valueOf(this.info.longitude));
+            LatLng latLng;
+            try {
+                latLng = new LatLng(Double.valueOf(this.info.latitude),
+                        Double.valueOf(this.info.longitude));
+            } catch (Exception e) {
+                mapView.setVisibility(View.GONE);
+                return;
+            }
             // 构建Marker图标
             BitmapDescriptor bitmap = BitmapDescriptorFactory
                     .fromResource(R.drawable.icon_gcoding);
