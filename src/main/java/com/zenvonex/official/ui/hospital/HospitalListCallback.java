@@ -46,6 +46,7 @@ class HospitalListCallback implements ResultCallback {
                     }
                     // Any parsed result ends here whatever its code, so only an empty, unparsable
                     // or null-parsed body reaches the generic failure message below.
+                    fragment.listViewLayout.onPullDownRefreshComplete();
                     return;
                 }
             } catch (Exception e) {
