@@ -238,6 +238,9 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         }
         // A new coder is created and its listener reattached, because setUserVisibleHint destroys
         // the coder whenever the tab is hidden.
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         geoCoder.setOnGetGeoCodeResultListener(this);
         mapView.onResume();
@@ -275,6 +278,17 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
                 mapView.onPause();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     final void loadBannerAdvert() {
@@ -328,7 +342,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         } else {
             hospitalAdapter.setNoData(getNoDataEntity(), 1);
         }
-        List<LatLng> latLngs = toLatLngs(list);
+        List<LatLng> latLngs = toLatLngs(list != null ? list : new ArrayList<OdbHospitalInfo>());
         if (latLngs.size() > 0) {
             resetOverlay(latLngs);
         } else {
@@ -692,7 +706,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         // 重新添加覆盖物时，先清除之前的
         clearOverlay();
         // 将点的集合作为option参数传入给覆盖物类，添加进地图
-        if (tagGroups.size() > 0) {
+        if (hospitals.size() > 0) {
             LatLngBounds.Builder b = new LatLngBounds.Builder();
             for (int i = 0; i < hospitals.size(); i++) {
                 MarkerOptions option = new MarkerOptions().position(hospitals.get(i)).icon(hospitalIconUnselected).animateType(MarkerOptions.MarkerAnimateType.drop);
@@ -739,9 +753,10 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
         double gf = z * Math.cos(theta) + 0.0065;
         double dj = z * Math.sin(theta) + 0.006;
-        locationInfo.latitude = y;
-        locationInfo.longitude = x;
-        return locationInfo;
+        LocationInfo info = new LocationInfo();
+        info.latitude = dj;
+        info.longitude = gf;
+        return info;
     }
 
     /**
@@ -772,6 +787,9 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         //定义地图缩放级别
         MapStatusUpdate u = MapStatusUpdateFactory.zoomTo(11.0f);
         baiduMap.setMapStatus(u);
+        if (geoCodeResult == null || geoCodeResult.getLocation() == null) {
+            return;
+        }
         if (waitForMapLoad) {
             baiduMap.setOnMapLoadedCallback(new MapLoadedCenterCallback(this, geoCodeResult));
         } else {
