@@ -111,6 +111,8 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
         }
 
         // A new list and adapter are made on every call, so any items loaded before are dropped.
+        refreshing = true;
+        pageNo = 1;
         newsList = new ArrayList<>();
         newsAdapter = new HospitalNewsAdapter(getContext(), newsList);
         refreshableListView.setAdapter(newsAdapter);
