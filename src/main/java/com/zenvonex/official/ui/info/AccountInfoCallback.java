@@ -35,8 +35,9 @@ class AccountInfoCallback implements AuthCodeListener {
                 case "0":
                     activity.nicknameText.setText(myInfoResult.account.nick_name);
                     // Only a nickname still starting with "zenvonex" stays editable; a null nickname
-                    // throws here and the fields below stay empty.
-                    if (!myInfoResult.account.nick_name.startsWith("zenvonex")) {
+                    // is not editable and the fields below are still filled.
+                    if (myInfoResult.account.nick_name == null
+                            || !myInfoResult.account.nick_name.startsWith("zenvonex")) {
                         //修改后的昵称不带有ikang前缀，则不可再次修改
                         activity.nicknameArrow.setVisibility(View.GONE);
                         activity.canEditNickname = false;
@@ -76,6 +77,7 @@ class AccountInfoCallback implements AuthCodeListener {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 

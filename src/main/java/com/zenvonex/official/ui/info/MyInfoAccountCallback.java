@@ -38,7 +38,8 @@ class MyInfoAccountCallback implements ResultCallback {
                 activity.nicknameText.setText(result.account.nick_name);
                 // Only nicknames starting with "examplehealth" stay editable. Others hide the
                 // arrow and clear canEditNickname.
-                if (!result.account.nick_name.startsWith("examplehealth")) {
+                if (result.account.nick_name == null
+                        || !result.account.nick_name.startsWith("examplehealth")) {
                     // 不允许修改昵称
                     activity.nicknameArrow.setVisibility(View.GONE);
                     activity.canEditNickname = false;
@@ -84,6 +85,7 @@ class MyInfoAccountCallback implements ResultCallback {
         catch (Exception e1) {
             e1.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e1));
         }
 
     }
