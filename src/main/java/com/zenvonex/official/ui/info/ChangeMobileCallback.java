@@ -97,6 +97,7 @@ class ChangeMobileCallback implements ResultCallback
         {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
 
     }
