@@ -46,10 +46,11 @@ class ClearMessageCallback implements ResultCallback {
                     activity.gotoLogin();
                     break;
                 default:
+                    activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
                     break;
                 }
-                // Any parsed reply returns here. Only an empty body or a parse exception reaches
-                // the msg_operate_failed message below.
+                // Any parsed reply returns here. An unknown code shows msg_operate_failed in the
+                // switch; an empty body or a parse exception reaches the message below.
                 return;
             }
             catch (Exception e1) {
