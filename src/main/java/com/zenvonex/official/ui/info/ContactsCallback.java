@@ -1,6 +1,7 @@
 package com.zenvonex.official.ui.info;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.ContactOneResult;
 import com.zenvonex.official.http.response.HttpResponse;
@@ -22,14 +23,21 @@ class ContactsCallback implements AuthCodeListener {
     public void onSuccess(HttpResponse tokenResponse) {
         LeafLogger.e("getContacts onSuccess : " + tokenResponse.body);
         if (!StringUtil.isEmpty(tokenResponse.body)) {
-            ContactOneResult result = JSON.parseObject(tokenResponse.body,
-                    ContactOneResult.class);
-            if (result != null && result.error_code.equals("0")) {
+            ContactOneResult result = null;
+            try {
+                result = JSON.parseObject(tokenResponse.body,
+                        ContactOneResult.class);
+            } catch (JSONException e) {
+                LeafLogger.e("getContacts parse error : " + e.getMessage());
+            }
+            if (result != null && "0".equals(result.error_code)) {
                 // contactInfo is set before loadIdTypes starts the next request.
                 activity.contactOneInfo = result.contacts;
                 activity.requestPapersType();
+                return;
             }
         }
+        activity.dismissDialog();
     }
 
     @Override
