@@ -46,9 +46,10 @@ class DeleteMessageCallback implements ResultCallback {
                     activity.gotoLogin();
                     break;
                 default:
+                    activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
                     break;
                 }
-                // Any parsed reply returns here and skips the failure toast. An empty body or a
+                // Any parsed reply returns here; other codes show msg_operate_failed above. An empty body or a
                 // parse exception falls through to msg_operate_failed.
                 return;
             }
