@@ -39,6 +39,7 @@ class EmailCodeCallback implements AuthCodeListener {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.show(activity.context, "验证码发送失败，请稍后重试");
         }
     }
 
