@@ -253,6 +253,7 @@ public class MessageActivity extends BasicBaseActivity {
         // A failed later page rolls pageNumber back the same way. The first page stays at 1.
         if (!isFirstPage) {
             pageNumber--;
+            listLayout.onPullUpRefreshComplete();
         }
     }
 
