@@ -13,9 +13,10 @@ class MessagePullRefreshListener implements PullToRefreshBase.PullRefreshListene
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down only resets to page one and issues no request here, unlike pull-up.
+        // Pull-down resets to page one and then loads it, like pull-up.
         activity.isFirstPage = true;
         activity.pageNumber = 1;
+        activity.initTitleBar();
     }
 
     @Override
