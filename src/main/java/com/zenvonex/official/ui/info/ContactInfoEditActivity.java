@@ -173,10 +173,11 @@ public class ContactInfoEditActivity extends BasicBaseActivity implements View.O
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// The repeat count must be 0, so holding the key shows one dialog. The event still goes on
-		// to super.
+		// The repeat count must be 0, so holding the key shows one dialog. The event is consumed
+		// there, so only the dialog's confirm closes the screen.
 		if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
 			showConfirmDialog(getString(R.string.contact_info_edit_dialog_msg));
+			return true;
 		}
 		return super.onKeyDown(keyCode, keyEvent);
 	}

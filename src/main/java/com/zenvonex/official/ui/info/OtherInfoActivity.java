@@ -150,6 +150,7 @@ public class OtherInfoActivity extends BasicBaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
             initTitleBar();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -216,6 +217,14 @@ public class OtherInfoActivity extends BasicBaseActivity implements View.OnClick
     @Override
     protected void onRightClick(View v) {
         submitContactInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if(selectDialog != null){
+            selectDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -308,7 +317,7 @@ public class OtherInfoActivity extends BasicBaseActivity implements View.OnClick
         params.addParams("id_number", contactOneInfo.id_number ==null ? "" : contactOneInfo.id_number);
         params.addParams("mobile", contactOneInfo.mobile == null ? "" : contactOneInfo.mobile);
         params.addParams("email", contactOneInfo.email == null ? "" : contactOneInfo.email);
-        params.addParams("social_security_card", contactOneInfo.socialSecurityCard == null ? "" : contactInfo.social_security_card);
+        params.addParams("social_security_card", contactOneInfo.socialSecurityCard == null ? "" : contactOneInfo.socialSecurityCard);
         params.addParams("relation", contactOneInfo.relation == null ? "" : contactOneInfo.relation);
         params.addParams("birthday", contactOneInfo.birthday == null ? "" : contactOneInfo.birthday);
 
