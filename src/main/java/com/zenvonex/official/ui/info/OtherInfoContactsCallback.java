@@ -25,14 +25,21 @@ class OtherInfoContactsCallback implements ResultCallback
     {
         LogUtils.e("getContacts onSuccess : " + response.text);
         if(!StringUtils.isEmpty(response.text)){
-            ContactOneResult contactsResult = JSON.parseObject(response.text,ContactOneResult.class);
+            ContactOneResult contactsResult = null;
+            try {
+                contactsResult = JSON.parseObject(response.text,ContactOneResult.class);
+            } catch (Exception e) {
+                LogUtils.e("getContacts parse error : " + e.getMessage());
+            }
             // Only error code "0" counts as success; an empty body or any other code ends here and
             // no further request is sent.
-            if(null != contactsResult && contactsResult.error_code.equals("0")) {
+            if(null != contactsResult && "0".equals(contactsResult.error_code)) {
                 activity.contactOneInfo = contactsResult.contacts;
                 activity.requestPapersType();
+                return;
             }
         }
+        activity.dismissDialog();
     }
 
     @Override
