@@ -61,6 +61,7 @@ class PapersTypeCallback implements ResultCallback {
         catch (Exception e1) {
             e1.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e1));
         }
 
     }
