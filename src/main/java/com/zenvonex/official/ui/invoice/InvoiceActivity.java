@@ -94,7 +94,7 @@ public class InvoiceActivity extends BasicBaseActivity implements View.OnClickLi
 			orderNum = getIntent().getStringExtra("orderNum");
 			orderPrice = getIntent().getDoubleExtra("orderPrice", 0.0);
 			// Scale 2 pads the price to two decimals, e.g. 12.5 is shown as 12.50.
-			BigDecimal b = BigDecimal.valueOf(orderPrice).setScale(2);
+			BigDecimal b = BigDecimal.valueOf(orderPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 			moneyText.setText("\uffe5" + b.toString());
 			orderReopen = getIntent().getIntExtra("orderReopen", 0);
 		}
