@@ -75,6 +75,7 @@ class InvoiceListCallback implements ResultCallback{
 			} else {
 				ToastUtil.show(activity.context, expResult.message);
 				if (refresh) {
+					activity.pullListView.onPullDownRefreshComplete();
 					ToastUtil.showListViewLoadFailed(activity.context);
 				} else {
 					if (activity.pageIndex == 0) {
@@ -90,6 +91,7 @@ class InvoiceListCallback implements ResultCallback{
 			e.printStackTrace();
 			activity.getProgressDialog().hide();
 			if (refresh) {
+				activity.pullListView.onPullDownRefreshComplete();
 				ToastUtil.showListViewLoadFailed(activity.context);
 			} else {
 				if (activity.pageIndex == 0) {
