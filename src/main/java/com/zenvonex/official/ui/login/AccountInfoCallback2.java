@@ -27,6 +27,7 @@ class AccountInfoCallback2 implements AuthCodeListener {
 
     public void onSuccess(HttpResponse response) {
         LeafLogger.debug("getAccountInfo sucess>>>>>>" + response.body);
+        this.activity.dismissDialog();
         try {
             MyInfoResult myInfoResult = (MyInfoResult) JSON.parseObject(response.body, MyInfoResult.class);
             switch (myInfoResult.error_code) {
