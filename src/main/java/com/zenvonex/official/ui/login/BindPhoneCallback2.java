@@ -18,6 +18,7 @@ class BindPhoneCallback2 implements AuthCodeListener {
 
     public void onFailed(VolleyError error) {
         LeafLogger.error("bindPhone onFailed>>>>>>");
+        this.activity.dismissDialog();
     }
 
     public void onSuccess(HttpResponse response) {
