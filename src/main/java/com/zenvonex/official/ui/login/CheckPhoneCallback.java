@@ -40,7 +40,7 @@ class CheckPhoneCallback implements AuthCodeListener {
                 case "21102":
                     activity.usedPhoneLayout.setVisibility(View.VISIBLE);
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(activity.usedPhoneLayout.getWindowToken(), 0);
                     break;
                 default:
                     ToastUtil.show(activity.getApplicationContext(), result.error_msg);
