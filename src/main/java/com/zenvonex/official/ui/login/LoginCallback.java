@@ -93,6 +93,7 @@ class LoginCallback implements AuthCodeListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 
