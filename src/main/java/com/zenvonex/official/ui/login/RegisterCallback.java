@@ -43,9 +43,9 @@ class RegisterCallback implements AuthCodeListener {
             this.activity.userAccount.memberId = result.member_id;
             this.activity.userAccount.userId = result.user_id;
             this.activity.userAccount.showCaptcha = result.show_captcha;
-            UserManager.setAccount(this.activity.userAccount);
             switch (result.error_code) {
                 case "0":
+                    UserManager.setAccount(this.activity.userAccount);
                     TalkingDataAppCpa.onRegister(this.activity.userAccount.accountId);
                     UserManager.saveLoginInfo(this.activity.getApplicationContext(), this.activity.userAccount);
                     this.activity.getSessionId();
@@ -57,6 +57,7 @@ class RegisterCallback implements AuthCodeListener {
         } catch (Exception e) {
             e.printStackTrace();
             this.activity.getProgressDialog().hide();
+            ToastUtil.showNetError(this.activity.getApplicationContext(), new VolleyError(e));
         }
     }
 }
