@@ -41,6 +41,8 @@ class AuthTypeCallback implements AuthCodeListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showNetError(fragment.activity.getApplicationContext(), new VolleyError(e));
+            fragment.submitted = false;
         }
     }
 
