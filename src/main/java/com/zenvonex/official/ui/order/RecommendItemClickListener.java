@@ -37,6 +37,8 @@ class RecommendItemClickListener implements View.OnClickListener {
 			intent.setClass(owner.activity.context, ProductPhysicalComboDetailActivity.class);
 		} else if (info.productCategory == 7) {
 			intent.setClass(owner.activity.context, ProductGeneComboDetailActivity.class);
+		} else {
+			return;
 		}
 		intent.putExtras(bundle);
 		owner.activity.context.startActivity(intent);
