@@ -67,6 +67,7 @@ class CancelReasonLoadCallback implements ResultCallback
 			{
 				// A body that fails to parse still lets the user cancel, through the plain confirm
 				// dialog.
+				activity.dismissDialog();
 				activity.showCancelConfirmDialog();
 			}
 		}
