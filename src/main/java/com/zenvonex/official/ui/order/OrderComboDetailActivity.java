@@ -103,7 +103,7 @@ public class OrderComboDetailActivity extends BasicBaseActivity implements Knowl
     protected void onSessionDone() {
         super.onSessionDone();
         // This reloads after login so the request carries the new session cookie.
-        loadCheckList(productId);
+        loadCheckList(otherChannel == 1 ? appointmentId : productId);
     }
 
     /**
