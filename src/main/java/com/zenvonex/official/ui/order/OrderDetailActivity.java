@@ -577,6 +577,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
     }
 
     private void requestDentalScheduling() {
+        requestType = OrderRequestType.ORDER_GET_DENTAL_SCHEDULING;
         int otherChanenl = 0;
         String order = "";
 
@@ -980,6 +981,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         priceDetailLayout.removeAllViews();
         if (orderDetailInfo.otherChannel != 1) {
             if (orderDetailInfo.orderPaymentDetailList != null && orderDetailInfo.orderPaymentDetailList.size() > 0) {
+                priceDetailLayout.setVisibility(View.VISIBLE);
                 for (OrderDetailPriceInfo orderDetailPriceInfo : orderDetailInfo.orderPaymentDetailList) {
                     PkgDetailView pkgDetailView = new PkgDetailView(getApplicationContext());
                     pkgDetailView.setData(orderDetailPriceInfo);
