@@ -660,15 +660,16 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
 	    super.handleMessage2(msg);
 	    switch (msg.what) {
             case 1001:
+                expiredCount = 0;
                 for (OrderInfo model : orders)
                 {
                     if (model.restTime > 0)
                     {
                         model.restTime--;
-                        if (model.restTime <= 0)
-                        {
-                            expiredCount++;
-                        }
+                    }
+                    if (model.restTime <= 0)
+                    {
+                        expiredCount++;
                     }
                 }
                 adapter.notifyDataSetChanged();

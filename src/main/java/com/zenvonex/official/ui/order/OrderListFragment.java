@@ -451,14 +451,15 @@ public class OrderListFragment extends BaseFragment
         super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
-                // Decrements each running countdown by one per tick. Only orders that reach zero
-                // here add to expiredCount; orders that arrive with restTime 0 do not.
+                // Decrements each running countdown by one per tick, then counts every order at
+                // zero, including those that arrive with restTime 0.
+                expiredCount = 0;
                 for (OrderInfo order : orderList) {
                     if (order.restTime > 0) {
                         order.restTime--;
-                        if (order.restTime <= 0) {
-                            expiredCount++;
-                        }
+                    }
+                    if (order.restTime <= 0) {
+                        expiredCount++;
                     }
                 }
                 orderAdapter.notifyDataSetChanged();
