@@ -979,15 +979,15 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         super.handleMessage2(msg);
         switch (msg.what) {
             // Each 1001 message takes one second off every positive restTime and counts the orders
-            // that reach zero. Once that count equals the list size, the countdown runnable is
-            // removed.
+            // at zero. Once that count equals the list size, the countdown runnable is removed.
             case 1001:
+                finishedCount = 0;
                 for (OrderInfo info : orderList) {
                     if (info.restTime > 0) {
                         info.restTime = --info.restTime;
-                        if (info.restTime <= 0) {
-                            finishedCount++;
-                        }
+                    }
+                    if (info.restTime <= 0) {
+                        finishedCount++;
                     }
                 }
 
