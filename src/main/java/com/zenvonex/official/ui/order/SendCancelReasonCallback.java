@@ -30,9 +30,20 @@ class SendCancelReasonCallback implements ResultCallback
 		
 		if (!TextUtils.isEmpty(netResponse.text))
 		{
-			BaseAppResult baseAppResult = JSON
-			        .parseObject(netResponse.text,
-			                BaseAppResult.class);
+			BaseAppResult baseAppResult;
+			try
+			{
+				baseAppResult = JSON
+				        .parseObject(netResponse.text,
+				                BaseAppResult.class);
+			}
+			catch (Exception e)
+			{
+				LogUtils.e("sendCancelReason parse error : " + e.getMessage());
+				activity.dismissDialog(activity
+				        .getString(R.string.msg_operate_failed));
+				return;
+			}
 			// Code 1 toasts success and reloads the order detail so the page shows the new state.
 			// Code 2 calls getSessionId, 3 opens login, and anything else shows the server
 			// message.
@@ -55,6 +66,11 @@ class SendCancelReasonCallback implements ResultCallback
 					activity.dismissDialog(baseAppResult.message);
 					break;
 			}
+		}
+		else
+		{
+			activity.dismissDialog(activity
+			        .getString(R.string.msg_operate_failed));
 		}
 	}
 	
