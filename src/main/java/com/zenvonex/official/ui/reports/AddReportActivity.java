@@ -193,8 +193,8 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
             etPwd.setInputType(InputType.TYPE_CLASS_PHONE);
             indicator.setCurrentPosition(0);
             // This second input type call is the one in effect, so in find mode the name field
-            // takes numeric input.
-            etCard.setInputType(InputType.TYPE_CLASS_NUMBER);
+            // takes text input.
+            etCard.setInputType(InputType.TYPE_CLASS_TEXT);
             etCard.etRequestFocus();
         }
     }
@@ -280,8 +280,8 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
     private void verifyAndSubmit(String mobile, String code) {
         if (StringUtils.isEmpty(mobile)) {
             ToastUtil.show(this, R.string.login_autocode_username_hint);
-            // Focus goes to etCard even though the phone number was read from etPwd.
-            etCard.etRequestFocus();
+            // Focus goes to etPwd, where the phone number was read from.
+            etPwd.etRequestFocus();
         }else if(!StringUtils.checkMobile(mobile)){
             ToastUtil.show(this,R.string.login_autocode_input_right_phone);
             etPwd.etRequestFocus();
