@@ -71,6 +71,7 @@ implements ResultCallback {
         break;
       case 3: 
         activity.gotoLogin();
+        break;
       case 30000: 
         // Without the captcha row, no message is shown and no image is requested.
         if (activity.rlAutocodeVerify != null) {
