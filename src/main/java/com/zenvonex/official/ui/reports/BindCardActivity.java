@@ -18,6 +18,9 @@ import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 绑定卡
  */
@@ -170,13 +173,21 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
         getProgressDialog().show();
         // Inputs are filled into the URL pattern in this order: company code, card number,
         // password. The pattern needs three %s placeholders in that order.
-        String url = String.format(ApiUrls.URL_BIND_COMPANY_CARD, companyCodeEdit.getText().toString(), cardNumEdit.getText()
-                .toString(), pwdEdit.getText().toString());
+        String url = String.format(ApiUrls.URL_BIND_COMPANY_CARD, encodeParam(companyCodeEdit.getText().toString()),
+                encodeParam(cardNumEdit.getText().toString()), encodeParam(pwdEdit.getText().toString()));
         RequestParams params = new RequestParams();
         // This request uses the account cookie instead of the login header and access token used
         // by bindByCardNumber.
         params.setCookie(AccountManager.getAccount(getApplicationContext()).cookie);
         HttpManager.getInstance().doRequest(0, url, params, new CompanyBindCallback(this));
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
