@@ -1,6 +1,7 @@
 package com.zenvonex.official.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J37: Mine > Invite opens the invite page; its Share button shares the user's own invite link. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,16 @@ public class InviteShareTest {
                 .getJSONArray("results").getJSONObject(0).getString("shareCode");
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith(backend.server.baseUrl() + "/h5/share/" + code + "/zenvonex"));
+    }
+
+    /** With the connection lost, Share closes its waiting dialog and says that it failed. */
+    @Test
+    public void shareWithTheConnectionLostClosesTheWaitingDialog() throws Exception {
+        AccountFragment mine = MineBackend.openMineTab();
+        AdvertH5Activity page = MineBackend.open(MineBackend.tap(mine, "rlInvite"));
+        backend.server.stop();
+        ((TitleBar) page.findViewById(R.id.titleBar)).getBtnRight().performClick();
+        assertTrue(MineBackend.idleUntil(() -> page.getString(R.string.msg_operate_failed).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

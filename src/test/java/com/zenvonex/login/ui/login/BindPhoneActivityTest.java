@@ -2,8 +2,11 @@ package com.zenvonex.login.ui.login;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -66,5 +69,17 @@ public class BindPhoneActivityTest {
         assertTrue(LocalServer.idleUntil(() -> activity.phoneUsedLayout.getVisibility() == View.VISIBLE));
         LoginActivityTest.settle();
         assertFalse(log.toString("UTF-8").contains(" -> "));
+    }
+
+    /** The "phone in use" prompt hides the keyboard; with the keyboard already down it stays down. */
+    @Test
+    public void phoneInUsePromptLeavesTheKeyboardDown() throws Exception {
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+        ((EditText) activity.findViewById(R.id.etPhone)).setText("13800138000");
+        activity.findViewById(R.id.tvGetAutoCode).performClick();
+        assertTrue(LocalServer.idleUntil(() -> activity.phoneUsedLayout.getVisibility() == View.VISIBLE));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }

@@ -1,8 +1,10 @@
 package com.zenvonex.official.ui.appointment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,5 +92,46 @@ public class DentalCardBookingTest {
         assertEquals("北京朝阳口腔门诊", order.getString("bookingOrg"));
         assertTrue(order.getString("bookingTime").endsWith(" 08:30-09:30"));
         assertEquals("待服务", order.getString("circleStatusName")); // the card pays it all: no add-on left to pay
+    }
+
+    /** A7: on the booking form, a tap on the time offers the clinic's slots again; the slot picked there is booked. */
+    @Test
+    public void theSlotCanBeChangedOnTheBookingForm() throws Exception {
+        AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
+        Backend.row(cards, R.id.lvList, 0);
+        Backend.settle();
+        View name = ((ListView) cards.findViewById(R.id.lvList)).getChildAt(0).findViewById(R.id.tvServiceName);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        touch(cards.getWindow().getDecorView(), at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f);
+        Backend.settle();
+        CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
+        Backend.settle();
+        service.findViewById(R.id.btnStart).performClick();
+        SelectHospitalActivity clinics = Backend.follow(service, SelectHospitalActivity.class);
+        CommonSettlementActivity form = CardKindsBookingTest.secondSlotAtFirstHospital(clinics, "08:30-09:30");
+
+        Dialog clinicSlots = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.tvHospitalTime).performClick();
+        Dialog formSlots = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(clinicSlots, formSlots);
+        ListView slots = (ListView) formSlots.findViewById(R.id.lvIdType);
+        touch(slots.getAdapter().getView(2, null, slots).findViewById(R.id.llIdType), 1, 1);
+        assertTrue(Backend.text(form, R.id.tvHospitalTime).endsWith(" 09:30-10:30"));
+
+        ProductBookingTest.fillExaminee(form);
+        form.findViewById(R.id.btnSettlement).performClick();
+        Backend.settle();
+        Backend.follow(form, AppointSuccessActivity.class);
+        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        assertTrue(order.getString("bookingTime").endsWith(" 09:30-10:30"));
+    }
+
+    /** A finger down and up at (x, y) of the view. */
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

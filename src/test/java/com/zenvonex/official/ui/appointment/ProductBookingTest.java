@@ -218,6 +218,25 @@ public class ProductBookingTest {
         assertEquals("¥2997.00", Backend.text(cashier, R.id.tvPrice));
     }
 
+    /** B9: an address pasted with a line break at its end is kept on one line. */
+    @Test
+    public void anAddressPastedWithALineBreakIsKeptOnOneLine() throws Exception {
+        DentistryInfo item = new DentistryInfo();
+        item.productCode = "P6001";
+        item.productCategory = 7;
+        ProductGeneComboDetailActivity product = Backend.open(ProductGeneComboDetailActivity.class,
+                new Intent().putExtra("dentistry_info", item));
+        Backend.settle();
+        product.findViewById(R.id.btnStart).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+        GeneProductSettlementActivity form = Backend.follow(product, GeneProductSettlementActivity.class);
+        Backend.settle();
+
+        EditText address = form.findViewById(R.id.etAddress);
+        address.setText("建国路88号\r\n");
+        assertEquals("建国路88号", address.getText().toString());
+    }
+
     /** B5's add-on step with C4: an add-on item raises the price, and the package's items are listed by section. */
     @Test
     public void anAddOnRaisesThePriceAndThePackageItemsAreListedBySection() throws Exception {

@@ -25,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D5–D6: my coupons, adding one by its code, claiming the ones on offer. */
@@ -78,6 +80,29 @@ public class CouponsTest {
         }
         rows.getView(tooth, null, offered.getLvList()).findViewById(R.id.tvUseNow).performClick();
         assertTrue(BookingBackend.idleUntil(() -> claim.getString(R.string.coupons_receive_success).equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void receiveLinkGoesOnceEveryOfferedCouponIsClaimed() throws Exception {
+        ActivityController<CouponsListActivity> mine = Robolectric.buildActivity(CouponsListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CouponsListActivity.class).putExtra("from", 10000)).setup();
+        CouponsListActivity list = mine.get();
+        TextView receive = list.findViewById(R.id.tvReceive);
+        assertTrue(BookingBackend.idleUntil(() -> receive.getVisibility() == View.VISIBLE));
+        receive.performClick();
+        ReceiveCouponActivity claim = BookingBackend.follow(list, ReceiveCouponActivity.class);
+        mine.pause().stop();
+        ListViewLayout offered = claim.findViewById(R.id.lvContent);
+        ListAdapter rows = BookingBackend.rows(offered);
+        for (int i = 0; i < rows.getCount(); i++) {
+            ShadowToast.reset();
+            rows.getView(i, null, offered.getLvList()).findViewById(R.id.tvUseNow).performClick();
+            assertTrue(BookingBackend.idleUntil(() -> claim.getString(R.string.coupons_receive_success).equals(ShadowToast.getTextOfLatestToast())));
+        }
+        claim.finish();
+        mine.restart().start().resume();
+        BookingBackend.settle();
+        assertTrue(BookingBackend.idleUntil(() -> receive.getVisibility() == View.GONE));
     }
 
     @Test

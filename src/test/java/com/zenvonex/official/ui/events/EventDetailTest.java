@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.zenvonex.official.R;
+import com.zenvonex.official.entity.HospitalDetailRequest;
+import com.zenvonex.official.ui.hospital.HospitalDetailActivity;
 import com.zenvonex.official.ui.order.OrdersBackend;
 
 import org.junit.After;
@@ -68,5 +70,26 @@ public class EventDetailTest {
         assertTrue(idleUntil(() -> a.cancelled && cancel.getVisibility() == View.GONE));
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void addressOpensTheEventsHospital() throws Exception {
+        EventDetailActivity a = open(EventDetailActivity.class, new Intent().putExtra("aId", 1));
+        assertTrue(idleUntil(() -> a.detailInfo != null));
+        tap(a.findViewById(R.id.eventDetailAddress));
+        Intent hospital = shadowOf(a).getNextStartedActivity();
+        assertEquals(HospitalDetailActivity.class.getName(), hospital.getComponent().getClassName());
+        assertEquals("H0101", ((HospitalDetailRequest) hospital.getSerializableExtra("hospital_info")).orgCode);
+    }
+
+    @Test
+    public void detailsReloadedAfterACancelShowEachFieldOnce() throws Exception {
+        backend.post("/h5/event/signup", "activityId=1&access_token=" + token + "&name=" + OrdersBackend.enc("张三") + "&phone=13800138000");
+        EventDetailActivity a = open(EventDetailActivity.class, new Intent().putExtra("aId", 1));
+        assertTrue(idleUntil(() -> a.detailInfo != null));
+        tap(a.findViewById(R.id.eventDetailCancle));
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.btnLeft).performClick();
+        assertTrue(idleUntil(() -> a.cancelled && a.findViewById(R.id.eventDetailCancle_ll).getVisibility() == View.GONE));
+        assertEquals(2, a.detailLayout.getChildCount()); // 姓名, 手机号
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,6 +95,15 @@ public class HomeTabTest {
         assertEquals("com.zenvonex.official.ui.appointment.combodetail.ProductPhysicalComboDetailActivity",
                 detail.getComponent().getClassName());
         assertEquals("P5001", ((DentistryInfo) detail.getSerializableExtra("dentistry_info")).productCode);
+    }
+
+    /** J15 on a phone whose language writes decimals with a comma: a hot product still shows its price. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void hotProductShowsItsPriceWhereDecimalsTakeAComma() throws Exception {
+        View row = tab.listAdapter.getView(0, null, new FrameLayout(home));
+        assertEquals("199,00", ((TextView) row.findViewById(R.id.productListPrice1)).getText().toString()
+                + ((TextView) row.findViewById(R.id.productListPrice2)).getText().toString());
     }
 
     /** J16: the info station shows 3 news, "换一批" shows the next 3, a news item opens in the web page. */
@@ -190,6 +200,19 @@ public class HomeTabTest {
         assertEquals("上海", ((TextView) home.findViewById(R.id.homeLocationNewTv)).getText().toString());
         assertEquals("上海", LocationService.getInstance().getLocationInfo().cityName);
         LocationService.getInstance().setLocationInfo(before); // the location outlives the test: later tests start without it
+    }
+
+    /** J19: a city name typed with a trailing space still finds that city. */
+    @Test
+    public void cityTypedWithATrailingSpaceIsFound() throws Exception {
+        home.findViewById(R.id.homeLocationNewTv).performClick();
+        AppStart.settle(300);
+        CitySelectActivity cities = (CitySelectActivity) AppStart.open(shadowOf(home).getNextStartedActivity());
+        AppStart.settle(800);
+        cities.searchEdit.setText("上海 ");
+        ListView found = cities.findViewById(R.id.select_city_list);
+        assertEquals(1, found.getAdapter().getCount() - found.getHeaderViewsCount());
+        assertEquals("上海", ((CityNewCitiesBean) found.getAdapter().getItem(found.getHeaderViewsCount())).cityName);
     }
 
     /** J11: the login and logout broadcasts (which also set the push alias, kept by the push SDK) refresh the Mine tab. */

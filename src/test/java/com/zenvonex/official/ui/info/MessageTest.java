@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre (J43), opened from the Mine tab's message icon. */
@@ -90,6 +91,27 @@ public class MessageTest {
         JSONArray onServer = serverMessages();
         assertEquals(1, onServer.size());
         assertEquals(kept, onServer.getJSONObject(0).getString("messageContent"));
+    }
+
+    @Test
+    public void deletingAMessageAlreadyGoneClosesTheWaitDialog() throws Exception {
+        backend.signIn("13800138023");
+        backend.post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        MessageActivity messages = openMessages();
+        assertEquals(1, messages.messages.size());
+        // deleted meanwhile elsewhere: the server answers code 0 (消息不存在)
+        backend.post("/appService/delete/message?messageId=" + messages.messages.get(0).messageId, "");
+
+        ListView lv = list(messages);
+        lv.getOnItemLongClickListener().onItemLongClick(lv, lv.getAdapter().getView(0, null, lv), lv.getHeaderViewsCount(), 0);
+        ViewGroup menu = (ViewGroup) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView()).getChildAt(0);
+        menu.getChildAt(0).performClick(); // 删除
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        String failed = messages.getString(R.string.msg_operate_failed);
+        assertTrue(MineBackend.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -95,6 +96,24 @@ public class PersonalInfoTest {
         assertEquals("11010119900101123X", JSON.parseObject(backend.post("/user/info",
                 "access_token=" + UserManager.getAccount(form).accessToken))
                 .getJSONObject("account").getString("id_number"));
+    }
+
+    @Test
+    public void theBackKeyOnTheExamineeFormAsksBeforeLeaving() throws Exception {
+        backend.signIn("13800138032");
+        Activity hub = MineBackend.open(MineBackend.tap(MineBackend.openMineTab(), "rlEditInfo"));
+        ExaminationInfoActivity list = MineBackend.open(MineBackend.tap(hub, "common_info_my_friends"));
+        ContactInfoEditActivity form = MineBackend.open(MineBackend.tap(list, "btnAdd"));
+        type(form, R.id.etevName, "李四");
+
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        MineBackend.settle();
+        assertFalse(form.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        confirmDialog();
+        assertTrue(form.isFinishing());
     }
 
     @Test

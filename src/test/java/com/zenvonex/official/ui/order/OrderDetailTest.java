@@ -16,6 +16,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.R;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
@@ -120,6 +121,22 @@ public class OrderDetailTest {
         OrderDetailActivity a = openDetail(num, 6);
 
         tap(a.findViewById(R.id.btnOperate));
+        LocalDate day = LocalDate.now().plusDays(5);
+        OrdersBackend.pickDay(a, day);
+        OrdersBackend.pickTimeSlot(1);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnRight));
+        assertTrue(idleUntil(() -> a.getString(R.string.order_detail_toast_change_date_success).equals(OrdersBackend.lastToast())));
+        assertMoved(num, day, "08:30-09:30");
+    }
+
+    /** The session ends before the day's time slots are asked for: once renewed, the slots are asked for again. */
+    @Test
+    public void anExpiredSessionAtTheTimeSlotsAsksForThemAgain() throws Exception {
+        String num = placeDentalOrder();
+        OrderDetailActivity a = openDetail(num, 6);
+
+        tap(a.findViewById(R.id.btnOperate));
+        UserManager.getAccount(a).cookie = "expired";
         LocalDate day = LocalDate.now().plusDays(5);
         OrdersBackend.pickDay(a, day);
         OrdersBackend.pickTimeSlot(1);

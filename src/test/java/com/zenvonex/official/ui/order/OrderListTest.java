@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
@@ -90,6 +92,20 @@ public class OrderListTest {
                 && a.emptyRecommendLayout.getChildCount() > 0));
         assertEquals(0, a.orders.size());
         assertEquals(null, backend.order(num));
+    }
+
+    /** O1: a paid vaccine drawn into the row view an unpaid order left while scrolling shows a plain "开始预约", not the red pay button. */
+    @Test
+    public void aPaidVaccineInAReusedUnpaidRowLosesThePayStyle() throws Exception {
+        backend.placeUnpaidOrder();
+        backend.placePaidVaccineOrder();
+        OrderListActivity a = open(OrderListActivity.class, new Intent());
+        assertTrue(idleUntil(() -> a.orders.size() == 2));
+        int unpaid = a.orders.get(0).circleStatus == 1 ? 0 : 1;
+        ListView list = list(a);
+        View card = list.getAdapter().getView(1 - unpaid, row(list, unpaid), list);
+        assertEquals(a.getString(R.string.select_hospital_btn_start), text(card, R.id.btnOrder1));
+        assertEquals(ContextCompat.getColor(a, R.color.color_333333), ((TextView) card.findViewById(R.id.btnOrder1)).getCurrentTextColor());
     }
 
     /** O3: "改期" opens the calendar with the free days; the picked day, confirmed, moves the booking. */
