@@ -86,6 +86,13 @@ public class StringUtils {
     }
 
     /**
+     * 链接末尾加上 Android 标记参数：链接已有查询串时接在 & 后，否则接在 ? 后
+     */
+    public static String appendAndroidMark(String url) {
+        return url + (url != null && url.contains("?") ? "&" : "?") + "Android";
+    }
+
+    /**
      * 不足两位前面补 0
      */
     public static String toLeng2(int value) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvonex.basic.entity.AvertInfo;
+import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.ui.AdvertH5Activity;
 
 /**
@@ -23,7 +24,7 @@ class AdvertClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, AdvertH5Activity.class);
         // The extra keys must match what AdvertH5Activity reads. "Android" is appended to
         // eventLink as a query parameter, after "&" when eventLink already has a query string.
-        intent.putExtra("avertEvent", info.eventLink + (info.eventLink != null && info.eventLink.contains("?") ? "&" : "?") + "Android");
+        intent.putExtra("avertEvent", StringUtils.appendAndroidMark(info.eventLink));
         intent.putExtra("img", info.picLink);
         intent.putExtra("title", info.name);
         intent.putExtra("from", 1);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.zenvonex.basic.entity.AvertInfo;
+import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.ui.AdvertH5Activity;
 
 /**
@@ -21,7 +22,7 @@ class AdvertClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(callback.homeFragment.context, AdvertH5Activity.class);
-        intent.putExtra("avertEvent", info.eventLink + (info.eventLink != null && info.eventLink.contains("?") ? "&" : "?") + "Android");
+        intent.putExtra("avertEvent", StringUtils.appendAndroidMark(info.eventLink));
         intent.putExtra("img", info.picLink);
         intent.putExtra("title", info.name);
         intent.putExtra("from", 1);

@@ -27,7 +27,7 @@ class ThemeBannerClickListener implements View.OnClickListener {
             return;
         }
         Intent intent = new Intent(v.getContext(), AdvertH5Activity.class);
-        intent.putExtra("avertEvent", info.eventLink + (info.eventLink.contains("?") ? "&" : "?") + "Android");
+        intent.putExtra("avertEvent", StringUtils.appendAndroidMark(info.eventLink));
         intent.putExtra("img", info.picLink);
         intent.putExtra("title", info.name);
         intent.putExtra("from", 1);

@@ -29,7 +29,7 @@ class ActivityBannerClickListener implements View.OnClickListener {
             Intent intent = new Intent(holder.owner.getContext(), AdvertH5Activity.class);
             // "Android" is appended as a query parameter, after "&" when eventLink already has a
             // query string.
-            intent.putExtra("avertEvent", info.eventLink + (info.eventLink.contains("?") ? "&" : "?") + "Android");
+            intent.putExtra("avertEvent", StringUtils.appendAndroidMark(info.eventLink));
             intent.putExtra("img", info.eventLink);
             intent.putExtra("from", 1);
             intent.putExtra("title", info.name);

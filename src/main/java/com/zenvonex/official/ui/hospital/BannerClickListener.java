@@ -28,7 +28,7 @@ class BannerClickListener implements View.OnClickListener {
             intent.putExtra("title", holder.owner.getString(R.string.hospital_news_title));
             // "Android" is appended as a query parameter, after "&" when eventLink already has a
             // query string.
-            intent.putExtra("targetUrl", info.eventLink + (info.eventLink.contains("?") ? "&" : "?") + "Android");
+            intent.putExtra("targetUrl", StringUtils.appendAndroidMark(info.eventLink));
             intent.putExtra("img", info.picLink);
             holder.owner.startActivity(intent);
         }
