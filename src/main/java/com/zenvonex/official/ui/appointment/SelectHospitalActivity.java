@@ -120,6 +120,12 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     comboNameView = (TextView) findViewById(R.id.tvComboName);
     calendarView = (NewCalendarView) findViewById(R.id.calDate); }
   
+  /** A picked city takes precedence, then the located city, then the "0010" fallback. */
+  private String pickedOrLocatedCityCode()
+  { if (pmedCity != null)
+    { return pmedCity.areaid; }
+    return location == null ? "0010" : location.cityCode; }
+  
   @Override
   protected void onDestroy()
   { if (idTypeDialog != null)
@@ -852,11 +858,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
       json.put("sortCardNumber", physicalCombo.sortCardNumber);
       json.put("comboId", physicalCombo.packageId);
       json.put("comboCode", physicalCombo.packageCode);
-      // A picked city takes precedence, then the located city, then the "0010" fallback.
-      if (pmedCity != null)
-      { json.put("cityCode", pmedCity.areaid); }
-      else
-      { json.put("cityCode", location == null ? "0010" : location.cityCode); }
+      json.put("cityCode", pickedOrLocatedCityCode());
       json.put("comboType", physicalCombo.packageType);
     }
     catch (JSONException e)
@@ -900,10 +902,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     try
     { json.put("cardNumber", physicalCombo.cardNumber);
       json.put("cardServiceId", physicalCombo.cardServiceId);
-      if (pmedCity != null)
-      { json.put("cityCode", pmedCity.areaid); }
-      else
-      { json.put("cityCode", location == null ? "0010" : location.cityCode); }
+      json.put("cityCode", pickedOrLocatedCityCode());
       json.put("comboId", physicalCombo.packageId);
       json.put("comboType", physicalCombo.packageType);
       json.put("latitude", location == null ? 0 : location.latitude);
@@ -927,10 +926,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     { json.put("latitude", location == null ? 0 : location.latitude);
       json.put("longitude", location == null ? 0 : location.longitude);
       json.put("cardNumber", physicalCombo.cardNumber);
-      if (pmedCity != null)
-      { json.put("cityCode", pmedCity.areaid); }
-      else
-      { json.put("cityCode", location == null ? "0010" : location.cityCode); }
+      json.put("cityCode", pickedOrLocatedCityCode());
       json.put("comboId", physicalCombo.packageId);
     }
     catch (JSONException e)
@@ -1121,10 +1117,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     RequestParams<JSONObject> params = new RequestParams<JSONObject>();
     JSONObject json = new JSONObject();
     try
-    { if (pmedCity != null)
-      { json.put("cityCode", pmedCity.areaid); }
-      else
-      { json.put("cityCode", location == null ? "0010" : location.cityCode); }
+    { json.put("cityCode", pickedOrLocatedCityCode());
       json.put("cardNumber", physicalCombo.cardNumber);
       json.put("comboId", physicalCombo.packageId);
     }
@@ -1157,7 +1150,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         json.put("serviceId", serivces); }
       else if (selectHospitalType == 2)
       { json.put("cardNumber", physicalCombo.cardNumber);
-        json.put("cityCode", pmedCity != null ? pmedCity.areaid : (location == null ? "0010" : location.cityCode));
+        json.put("cityCode", pickedOrLocatedCityCode());
         json.put("comboId", physicalCombo.packageId); }
       else if (selectHospitalType == 11)
       { if (orgMode)
@@ -1211,8 +1204,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   private void requestDatesByDentistryMisHospital()
   { requestType = RequestType.GET_DATE_BY_HOSPITAL_CARD_DENTISTRY_MIS;
-    String cityCode = pmedCity != null ? pmedCity.areaid : (location == null ? "0010" : location.cityCode);
-    String url = String.format(UrlManager.getInstance().getBaseUrl().misDentistryDatesByHospitalUrl, cityCode, selectedOrgCode);
+    String url = String.format(UrlManager.getInstance().getBaseUrl().misDentistryDatesByHospitalUrl, pickedOrLocatedCityCode(), selectedOrgCode);
     RequestParams<String> params = new RequestParams<>();
     params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
     RequestManager.getInstance().doRequest(0, url, params, new DateByHospitalCardDentistryMisCallback(this)); }
