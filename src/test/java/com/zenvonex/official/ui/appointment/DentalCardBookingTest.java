@@ -54,40 +54,18 @@ public class DentalCardBookingTest {
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
         View card = Backend.row(cards, R.id.lvList, 0);
         assertEquals("单项服务卡", ((TextView) card.findViewById(R.id.tvCardType)).getText().toString()); // cardType 0: one service
-        Backend.settle();
-        // a finger on the name of the card's one service
-        View name = ((ListView) cards.findViewById(R.id.lvList)).getChildAt(0).findViewById(R.id.tvServiceName);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
-        cards.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        cards.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Backend.settle();
-        CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
-        Backend.settle();
-        service.findViewById(R.id.btnStart).performClick();
-        SelectHospitalActivity clinics = Backend.follow(service, SelectHospitalActivity.class);
+        SelectHospitalActivity clinics = clinicsOfTheCardsService(cards);
         assertEquals(3, clinics.getIntent().getIntExtra("select_hospital_type", 0));
 
         Backend.row(clinics, R.id.lvHospital, 0).findViewById(R.id.btnNext).performClick();
         Backend.settle();
         ListView slots = (ListView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lvIdType);
-        View second = slots.getAdapter().getView(1, null, slots).findViewById(R.id.llIdType);
-        long now = SystemClock.uptimeMillis();
-        second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        second.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        touch(slots.getAdapter().getView(1, null, slots).findViewById(R.id.llIdType), 1, 1);
         Backend.settle();
 
         CommonSettlementActivity form = Backend.follow(clinics, CommonSettlementActivity.class);
         assertEquals("北京朝阳口腔门诊", Backend.text(form, R.id.tvHospitalName));
-        ProductBookingTest.fillExaminee(form);
-        form.findViewById(R.id.btnSettlement).performClick();
-        Backend.settle();
-        Backend.follow(form, AppointSuccessActivity.class);
-
-        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
-                .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
+        JSONObject order = book(form);
         assertEquals("8800200001", order.getString("medCardNo"));
         assertEquals("北京朝阳口腔门诊", order.getString("bookingOrg"));
         assertTrue(order.getString("bookingTime").endsWith(" 08:30-09:30"));
@@ -99,16 +77,7 @@ public class DentalCardBookingTest {
     public void theSlotCanBeChangedOnTheBookingForm() throws Exception {
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));
         Backend.row(cards, R.id.lvList, 0);
-        Backend.settle();
-        View name = ((ListView) cards.findViewById(R.id.lvList)).getChildAt(0).findViewById(R.id.tvServiceName);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        touch(cards.getWindow().getDecorView(), at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f);
-        Backend.settle();
-        CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
-        Backend.settle();
-        service.findViewById(R.id.btnStart).performClick();
-        SelectHospitalActivity clinics = Backend.follow(service, SelectHospitalActivity.class);
+        SelectHospitalActivity clinics = clinicsOfTheCardsService(cards);
         CommonSettlementActivity form = CardKindsBookingTest.secondSlotAtFirstHospital(clinics, "08:30-09:30");
 
         Dialog clinicSlots = ShadowAlertDialog.getLatestAlertDialog();
@@ -119,13 +88,31 @@ public class DentalCardBookingTest {
         touch(slots.getAdapter().getView(2, null, slots).findViewById(R.id.llIdType), 1, 1);
         assertTrue(Backend.text(form, R.id.tvHospitalTime).endsWith(" 09:30-10:30"));
 
+        assertTrue(book(form).getString("bookingTime").endsWith(" 09:30-10:30"));
+    }
+
+    /** A finger on the name of the first card's one service -> the service page -> its clinics. */
+    private static SelectHospitalActivity clinicsOfTheCardsService(AppointmentServiceListActivity cards) throws Exception {
+        Backend.settle();
+        View name = ((ListView) cards.findViewById(R.id.lvList)).getChildAt(0).findViewById(R.id.tvServiceName);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        touch(cards.getWindow().getDecorView(), at[0] + name.getWidth() / 2f, at[1] + name.getHeight() / 2f);
+        Backend.settle();
+        CardDentistryComboDetailActivity service = Backend.follow(cards, CardDentistryComboDetailActivity.class);
+        Backend.settle();
+        service.findViewById(R.id.btnStart).performClick();
+        return Backend.follow(service, SelectHospitalActivity.class);
+    }
+
+    /** The examinee filled in and the form submitted: the newest order on the server. */
+    private JSONObject book(CommonSettlementActivity form) throws Exception {
         ProductBookingTest.fillExaminee(form);
         form.findViewById(R.id.btnSettlement).performClick();
         Backend.settle();
         Backend.follow(form, AppointSuccessActivity.class);
-        JSONObject order = JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
+        return JSON.parseObject(backend.post(backend.server.baseUrl() + "/appService/order/list", "statusType=0&pageNo=1"))
                 .getJSONArray("results").getJSONObject(0).getJSONArray("pageRecord").getJSONObject(0);
-        assertTrue(order.getString("bookingTime").endsWith(" 09:30-10:30"));
     }
 
     /** A finger down and up at (x, y) of the view. */

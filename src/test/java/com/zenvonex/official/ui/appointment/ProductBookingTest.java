@@ -177,13 +177,7 @@ public class ProductBookingTest {
     /** B9: a gene test bought three at a time, delivered to an address chosen province/city/district. */
     @Test
     public void aGeneTestBoughtInQuantityIsChargedForThatQuantityAtTheCashier() throws Exception {
-        DentistryInfo item = new DentistryInfo();
-        item.productCode = "P6001";
-        item.productCategory = 7;
-        ProductGeneComboDetailActivity product = Backend.open(ProductGeneComboDetailActivity.class,
-                new Intent().putExtra("dentistry_info", item));
-        Backend.settle();
-        product.findViewById(R.id.btnStart).performClick();
+        ProductGeneComboDetailActivity product = startGeneTestPurchase();
         Dialog quantity = ShadowDialog.getLatestDialog();
         Backend.tapAgain(quantity.findViewById(R.id.btnPlus));
         Backend.tapAgain(quantity.findViewById(R.id.btnPlus));
@@ -218,9 +212,8 @@ public class ProductBookingTest {
         assertEquals("¥2997.00", Backend.text(cashier, R.id.tvPrice));
     }
 
-    /** B9: an address pasted with a line break at its end is kept on one line. */
-    @Test
-    public void anAddressPastedWithALineBreakIsKeptOnOneLine() throws Exception {
+    /** The gene test P6001's page, its buy button tapped: the quantity dialog shows. */
+    private static ProductGeneComboDetailActivity startGeneTestPurchase() throws Exception {
         DentistryInfo item = new DentistryInfo();
         item.productCode = "P6001";
         item.productCategory = 7;
@@ -228,6 +221,13 @@ public class ProductBookingTest {
                 new Intent().putExtra("dentistry_info", item));
         Backend.settle();
         product.findViewById(R.id.btnStart).performClick();
+        return product;
+    }
+
+    /** B9: an address pasted with a line break at its end is kept on one line. */
+    @Test
+    public void anAddressPastedWithALineBreakIsKeptOnOneLine() throws Exception {
+        ProductGeneComboDetailActivity product = startGeneTestPurchase();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
         GeneProductSettlementActivity form = Backend.follow(product, GeneProductSettlementActivity.class);
         Backend.settle();
