@@ -77,6 +77,9 @@ public class ExamineTest {
         View root = a.getWindow().getDecorView();
         assertTrue(text(root, R.id.examine_tips).endsWith("共" + items + "项，已完成0项"));
         assertEquals(View.GONE, firstRow(a).findViewById(R.id.scoreLayout).getVisibility());
+        // the guide's queue message, asked for after the bill, is in before the user refreshes: a later reply
+        // would mark the first item as in progress again on the refreshed list
+        OrdersBackend.settle();
 
         tap(a.findViewById(R.id.btn_refresh));
         assertTrue(idleUntil(() -> text(root, R.id.examine_tips).endsWith("已完成1项")));
