@@ -155,6 +155,7 @@ public class ProductBookingTest {
         Backend.settle();
         product.findViewById(R.id.btnStart).performClick();
         VaccineProductSettlementActivity form = Backend.follow(product, VaccineProductSettlementActivity.class);
+        Backend.settle(); // the form fills itself from the user's contacts first; typed text comes after
         ((EditText) form.findViewById(R.id.etName)).setText("王五");
         ((EditText) form.findViewById(R.id.etPhone)).setText("13900000001");
         form.findViewById(R.id.tvCity).performClick();
