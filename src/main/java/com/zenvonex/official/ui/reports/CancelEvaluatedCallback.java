@@ -44,11 +44,6 @@ class CancelEvaluatedCallback implements ResultCallback {
 					activity.dismissDialog(result.message);
 					break;
 				}
-				// Any parsed non-null result hides evaluatedLayout, including the session and
-				// login codes. A null result leaves it visible.
-				if (activity.evaluatedLayout != null) {
-					activity.evaluatedLayout.setVisibility(View.GONE);
-				}
 			}
 		} catch (Exception e) {
 			// An unparseable body ends here, and only the progress dialog is hidden.
