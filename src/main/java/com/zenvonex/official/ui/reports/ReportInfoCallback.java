@@ -165,13 +165,14 @@ class ReportInfoCallback implements ResultCallback {
                                         ReportConcernInfo concern = act.reportInfo.concernItemList.get(mark);
                                         String itemName = concern.itemName;
                                         // The text before "(" gets 13dp and the bracketed part
-                                        // 11dp. The first span ends one character before "(": for
-                                        // "ABC (x)", "(" is at 4, so the span covers "ABC" and the
-                                        // space keeps the default size.
+                                        // 11dp. The first span ends at "(": for "ABC (x)", "(" is
+                                        // at 4, so the span covers "ABC " including the space.
                                         if (itemName.contains("(")) {
                                             SpannableString spannableString = new SpannableString(itemName);
-                                            spannableString.setSpan(new AbsoluteSizeSpan(13, true),
-                                                    0, itemName.indexOf("(") - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            if (itemName.indexOf("(") > 0) {
+                                                spannableString.setSpan(new AbsoluteSizeSpan(13, true),
+                                                        0, itemName.indexOf("("), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                            }
                                             spannableString.setSpan(new AbsoluteSizeSpan(11, true),
                                                     itemName.indexOf("("), itemName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                             act.resultItemTexts[mark].setText(spannableString);
@@ -250,10 +251,11 @@ class ReportInfoCallback implements ResultCallback {
                                     // 设置建议内容
                                     doctorName = act.reportInfo.checkAdvice.checkUsername == null ?
                                             "" : act.reportInfo.checkAdvice.checkUsername;
-                                    // The two comments are joined by Java string concatenation, so
-                                    // a null part becomes the literal text "null".
-                                    suggestionContent = act.reportInfo.checkAdvice.checkAdviceComment
-                                            + act.reportInfo.checkAdvice.consentAdviceComment;
+                                    // The two comments are joined; a null part counts as empty.
+                                    suggestionContent = (act.reportInfo.checkAdvice.checkAdviceComment == null ?
+                                            "" : act.reportInfo.checkAdvice.checkAdviceComment)
+                                            + (act.reportInfo.checkAdvice.consentAdviceComment == null ?
+                                            "" : act.reportInfo.checkAdvice.consentAdviceComment);
                                 }
 
                                 act.suggestionDoctorText.setText(act.getResources().
