@@ -3,6 +3,7 @@ package com.zenvonex.official.ui.reports;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.http.ResultCallback;
 import com.zenvonex.basic.net.response.NetResponse;
@@ -78,6 +79,7 @@ class ReportQueryCallback implements ResultCallback {
 
             e.printStackTrace();
             activity.dismissDialog();
+            ToastUtil.showNetError(activity.context, new ParseError(e));
         }
 
         
