@@ -44,6 +44,8 @@ public class ReportsActivity extends BaseActivity implements View.OnTouchListene
     /** 多页面滚动 */
     ViewPager reportsPager;
     ReportsPagerAdapter pagerAdapter;
+    /** Next free item id, so each pager adapter's fragments get their own ids. */
+    private long nextItemId = 0;
     /** 已出报告标题列表 */
     ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     /** 报告进度 */
@@ -136,7 +138,7 @@ public class ReportsActivity extends BaseActivity implements View.OnTouchListene
         // Units of 1000 give pixels per second. This must run before releaseVelocityTracker on the
         // same ACTION_UP.
         velocityTracker.computeCurrentVelocity(1000);
-        return Math.abs((int) velocityTracker.getXVelocity());
+        return Math.abs((int) velocityTracker.getYVelocity());
     }
 
     private void releaseVelocityTracker() {
@@ -156,7 +158,7 @@ public class ReportsActivity extends BaseActivity implements View.OnTouchListene
 
     private boolean shouldExpand() {
         // The distance is tested first, so the velocity is only computed for short drags. The
-        // threshold is 30 dp of travel, or 200 px/s measured on the X axis.
+        // threshold is 30 dp of travel, or 200 px/s measured on the Y axis.
         return touchUpY - touchDownY > DisplayUtil.dip2px(activityContext, 30) || getScrollVelocity() > 200;
     }
 
@@ -289,10 +291,18 @@ public class ReportsActivity extends BaseActivity implements View.OnTouchListene
          * size.
          */
         private List<Fragment> fragmentList = null;
+        private long idBase;
 
         public ReportsPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
             super(fm);
             this.fragmentList = fragmentList;
+            idBase = nextItemId;
+            nextItemId += fragmentList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
 
         @Override
