@@ -191,8 +191,10 @@ public class ReportsCompareActivity extends BasicBaseActivity implements
 				reportsList.get(i).isChecked = false;
 			}
 		}
-		isExtend = isExtend ? false : true;
-		animateDropdown(true);
+		if (!animating) {
+			isExtend = isExtend ? false : true;
+			animateDropdown(true);
+		}
 		MyReportsInfo selectInfo = reportsList.get(position);
 		dropdownText.setText(selectInfo.orgCode);
 		reportsAdapter.notifyDataSetChanged();
