@@ -1,6 +1,7 @@
 package com.zenvonex.official.ui.reports;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.http.ResultCallback;
 import com.zenvonex.basic.net.response.NetResponse;
@@ -29,7 +30,7 @@ class ReportsCompareCallback implements ResultCallback {
         LogUtils.d("getProjectInfo sucess>>>>>>" + response.text);
 
         try {
-            // Any exception here is caught and only hides the dialog, including a missing or empty
+            // Any exception here is caught, hides the dialog and shows an error, including a missing or empty
             // results list or a null className.
             ReportCompareResult result = JSON.parseObject(response.text, ReportCompareResult.class);
             // 数据加载成功
@@ -82,6 +83,7 @@ class ReportsCompareCallback implements ResultCallback {
             // JSON解析异常
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new ParseError(e));
         }
     }
 
