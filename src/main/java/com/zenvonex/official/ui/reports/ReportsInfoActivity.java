@@ -348,6 +348,8 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                     morePopup.dismiss();
                 // Shares whatever pdfPath holds. Only preparePdf sets it, and it is empty until
                 // then.
+                if (StringUtils.isEmpty(pdfPath))
+                    break;
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 Uri data = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -722,7 +724,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1001) {
-            int result = data.getIntExtra("result", 0);
+            int result = data == null ? 0 : data.getIntExtra("result", 0);
             if (evaluatedLayout != null)
                 evaluatedLayout.setVisibility(result == 1 ? View.GONE : View.VISIBLE);
         }
@@ -1158,7 +1160,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         }
         abnormalExpanded = !abnormalExpanded;
         if (fromSuspend) {
-            suspendForSuggestionDownImage.setImageResource(abnormalExpanded ?
+            suspendDownImage.setImageResource(abnormalExpanded ?
                     R.drawable.icon_arrow_report_up :
                     R.drawable.icon_arrow_report_down);
         }
@@ -1180,7 +1182,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
         }
         addItemExpanded = !addItemExpanded;
         if (fromSuspend) {
-            suspendForSuggestionDownImage.setImageResource(addItemExpanded ?
+            suspendDownImage.setImageResource(addItemExpanded ?
                     R.drawable.icon_arrow_report_up :
                     R.drawable.icon_arrow_report_down);
         }
