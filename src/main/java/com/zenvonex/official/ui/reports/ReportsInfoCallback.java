@@ -119,8 +119,9 @@ class ReportsInfoCallback implements AuthCodeListener {
                 String suggestionText = "";
                 if (info.checkAdvice != null) {
                     username = info.checkAdvice.checkUsername == null ? "" : info.checkAdvice.checkUsername;
-                    // The check and consent comments are joined as they stand.
-                    suggestionText = info.checkAdvice.checkAdviceComment + info.checkAdvice.consentAdviceComment;
+                    // The check and consent comments are joined, a missing one counting as empty.
+                    suggestionText = (info.checkAdvice.checkAdviceComment == null ? "" : info.checkAdvice.checkAdviceComment)
+                            + (info.checkAdvice.consentAdviceComment == null ? "" : info.checkAdvice.consentAdviceComment);
                 }
                 activity.suggestionDoctorText.setText(activity.getResources().getString(R.string.review_docter, username));
                 // Strips every trailing "<br/>" before the rest become newlines.
