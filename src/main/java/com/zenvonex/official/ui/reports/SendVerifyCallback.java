@@ -3,6 +3,7 @@ package com.zenvonex.official.ui.reports;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.http.ResultCallback;
 import com.zenvonex.basic.net.response.NetResponse;
@@ -74,6 +75,7 @@ class SendVerifyCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             act.dismissDialog();
+            ToastUtil.showNetError(act.context, new ParseError(e));
         }
     }
 
