@@ -57,8 +57,8 @@ public class SuggestProListActivity extends BasicBaseActivity implements Positiv
 		info.productCode=product.productCode;
 		info.productCategory = product.productCategory;
 		Intent intent = new Intent();
-		// Only categories 0, 5, 6 and 7 set a target class. Any other value leaves the intent
-		// without a component.
+		// Only categories 0, 5, 6 and 7 set a target class. Any other value opens no detail
+		// screen.
 		switch (product.productCategory) {
 		case 0://口腔
 			intent.setClass(this, ProductDentistryComboDetailActivity.class);
@@ -70,6 +70,8 @@ public class SuggestProListActivity extends BasicBaseActivity implements Positiv
 		case 7://基因
 			intent.setClass(this, ProductGeneComboDetailActivity.class);
 			break;
+		default:
+			return;
 		}
 		// Every category passes the product under the same "dentistry_info" key.
 		intent.putExtra("dentistry_info", info);
