@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.ParseError;
 import com.android.volley.VolleyError;
 import com.zenvonex.basic.entity.BaseAppResult;
 import com.zenvonex.basic.http.ResultCallback;
@@ -35,9 +36,10 @@ class UnbundleReportCallback implements ResultCallback {
 				activity.finish();
 			}
 		} catch (Exception e) {
-			// A null or unparseable body ends here, and only the progress dialog is hidden.
+			// A null or unparseable body ends here; the progress dialog is hidden and a failure is shown.
 			e.printStackTrace();
 			activity.getProgressDialog().hide();
+			ToastUtil.showNetError(activity.getApplicationContext(), new ParseError(e));
 		}
 		
 	}
