@@ -142,10 +142,15 @@ public class QuestionView6Fragment extends ReportsFindBaseFragment implements Vi
      */
     private HospitalIdTypeAdapter hospitalAdapter;
     /**
-     * The hospital list is requested on every tap, for the city at selectedCityIndex.
+     * The hospital list is requested on every tap, for the city at selectedCityIndex. Before any
+     * city list is loaded, the tap opens the city list instead.
      * hospitalListUrl is a format string that takes the cityCode and the page number (first page).
      */
     private void requestHospitalList() {
+        if (cityList.isEmpty()) {
+            showCityDialog();
+            return;
+        }
         getProgressDialog().show();
         String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode, 1);
         RequestParams params = new RequestParams();
