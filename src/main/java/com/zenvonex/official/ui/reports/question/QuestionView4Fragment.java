@@ -99,9 +99,10 @@ public class QuestionView4Fragment extends ReportsFindBaseFragment {
 
     @Override
     public void reportsDelete() {
-        // The button is greyed before submitEnabled is cleared, because updateSubmitButton does
-        // nothing once the flag is false.
-        updateSubmitButton(false);
+        // The button is greyed before submitEnabled locks further updates, whether or not a
+        // name or ID number is filled in.
+        submitButton.setEnabled(false);
+        submitButton.setBackgroundResource(R.drawable.basic_btn_gray_round_rectangle);
         submitEnabled = false;
     }
 

@@ -151,6 +151,10 @@ public class QuestionView7Fragment extends ReportsFindBaseFragment implements Vi
      */
     private HospitalIdTypeAdapter hospitalAdapter;
     private void requestHospitalList() {
+        if (cityList.isEmpty()) {
+            showCityDialog();
+            return;
+        }
         getProgressDialog().show();
         String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalListUrl, cityList.get(selectedCityIndex).cityCode, 1);
         RequestParams params = new RequestParams();
@@ -234,9 +238,10 @@ public class QuestionView7Fragment extends ReportsFindBaseFragment implements Vi
 
     @Override
     public void reportsDelete() {
-        // The button is greyed before submitEnabled locks further updates. Reversing the two lines
-        // would leave it enabled.
-        updateSubmitButton(false);
+        // The button is greyed before submitEnabled locks further updates, whether or not a
+        // hospital is shown.
+        submitButton.setEnabled(false);
+        submitButton.setBackgroundResource(R.drawable.basic_btn_gray_round_rectangle);
         submitEnabled = false;
     }
 
