@@ -869,7 +869,9 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
 
             filterView.setFilterTagNum(0);
             headerView.getFilterView().setFilterTagNum(0);
-            uncheckLeafTags(tagTree.get(1).tagList);
+            if (tagTree.size() > 1) {
+                uncheckLeafTags(tagTree.get(1).tagList);
+            }
             selectedTags.clear();
 
         } else {
@@ -895,12 +897,16 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
                 selectedTagCount = productTagCodes.size();
                 filterView.setFilterTagNum(selectedTagCount);
                 headerView.getFilterView().setFilterTagNum(selectedTagCount);
-                uncheckLeafTags(tagTree.get(1).tagList);
+                if (tagTree.size() > 1) {
+                    uncheckLeafTags(tagTree.get(1).tagList);
+                }
                 // The clicked tag's leaves are checked across the whole tree, but only the index-1
                 // subtree is unchecked first and collected afterwards.
                 checkLeafTags(tagTree);
                 selectedTags.clear();
-                selectedTags = collectCheckedTags(tagTree.get(1).tagList);
+                if (tagTree.size() > 1) {
+                    selectedTags = collectCheckedTags(tagTree.get(1).tagList);
+                }
 
             }
         }
@@ -926,7 +932,9 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
 
             filterView.setFilterTagNum(0);
             headerView.getFilterView().setFilterTagNum(0);
-            uncheckLeafTags(tagTree.get(1).tagList);
+            if (tagTree.size() > 1) {
+                uncheckLeafTags(tagTree.get(1).tagList);
+            }
             selectedTags.clear();
 
         } else {
@@ -948,10 +956,14 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
                 selectedTagCount = productTagCodes.size();
                 filterView.setFilterTagNum(selectedTagCount);
                 headerView.getFilterView().setFilterTagNum(selectedTagCount);
-                uncheckLeafTags(tagTree.get(1).tagList);
+                if (tagTree.size() > 1) {
+                    uncheckLeafTags(tagTree.get(1).tagList);
+                }
                 checkLeafTags(tagTree);
                 selectedTags.clear();
-                selectedTags = collectCheckedTags(tagTree.get(1).tagList);
+                if (tagTree.size() > 1) {
+                    selectedTags = collectCheckedTags(tagTree.get(1).tagList);
+                }
 
             }
         }
