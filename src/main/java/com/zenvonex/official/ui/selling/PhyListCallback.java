@@ -44,8 +44,8 @@ class PhyListCallback implements ResultCallback {
                         if (fragment.isLoadMore) {
                             fragment.pageNo--;
                         }
-                        // Other codes show the server's message; the progress dialog stays open on
-                        // this path.
+                        // Other codes show the server's message; showMessage also closes the
+                        // progress dialog.
                         fragment.showMessage(result.message);
                         break;
                 }
@@ -67,6 +67,7 @@ class PhyListCallback implements ResultCallback {
             if (fragment.isLoadMore) {
                 fragment.pageNo--;
             }
+            fragment.dismissProgressDialog();
             fragment.listView.stopRefresh();
             fragment.listView.stopLoadMore();
         }
