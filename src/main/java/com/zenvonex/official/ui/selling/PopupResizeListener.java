@@ -7,8 +7,8 @@ import com.zenvonex.basic.util.DeviceInfo;
 import com.zenvonex.basic.util.LogUtils;
 
 /**
- * Resizes the filter popup to 80% of the screen width whenever the display height differs from the
- * full screen height.
+ * Resizes the filter popup to 80% of the screen width and fits its height to the display height,
+ * giving back the full screen height when the display height returns to it.
  */
 class PopupResizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final GeneListFragmentNew fragment;
@@ -22,8 +22,8 @@ class PopupResizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
         Display display = fragment.getActivity().getWindowManager().getDefaultDisplay();
         int y = display.getHeight();
         LogUtils.e("22Observer==========>执行了。。。" + y + "----" + DeviceInfo.getAllScreenHeight(fragment.getActivity()));
-        // Equal heights mean nothing is resized.
-        if (y != DeviceInfo.getAllScreenHeight(fragment.getActivity())) {
+        // Equal heights mean the popup gets the full screen height back.
+        if (fragment.filterPopup != null) {
             if (fragment.filterPopup.isShowing()){
                 /*那么这个时候就是键盘弹起了*/
                 if (y < DeviceInfo.getAllScreenHeight(fragment.getActivity())) {
