@@ -23,6 +23,8 @@ class LogoutCallback implements ResultCallback {
 
     @Override
     public void onFailed(VolleyError error) {
+        //退出七鱼
+        ServiceHelper.clearQiYuUserInfo();
         LogUtils.e("logout onFailed >>>>> ");
     }
 }
