@@ -98,7 +98,7 @@ public class UpgradeManager {
             String message = activity.getResources().getString(R.string.app_find_newer_ver, versionName, updateDescription);
             DialogUtils.DialogClickCallback callback = new UpgradeInstallDialogListener(this,quitIfCancel);
             int cancelTextId = quitIfCancel ? R.string.quit : R.string.next_time;
-            DialogUtils.getInstance().showDialog(activity, null, message,R.string.download_now, 0, cancelTextId, callback,false, null);
+            dialog = DialogUtils.getInstance().showDialog(activity, null, message,R.string.download_now, 0, cancelTextId, callback,false, null);
         }
     }
 
@@ -193,7 +193,7 @@ public class UpgradeManager {
             String writeableCachePath = FileCacheManager.getWriteableCachePath(activity.getApplicationContext());
             targetFile = writeableCachePath + "/temp_res.zip";
         }
-        downloadHandler = new HttpUtils().download(downloadUrl, targetFile,false, true,
+        downloadHandler = new HttpUtils().download(downloadUrl, targetFile,false, false,
                 new UpgradeDownloadCallback(this, 100,type,targetFile));
     }
 
