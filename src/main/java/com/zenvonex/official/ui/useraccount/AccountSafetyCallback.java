@@ -84,6 +84,7 @@ class AccountSafetyCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             activity.getProgressDialog().hide();
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
     }
 
