@@ -35,6 +35,7 @@ class PayCardListCallback implements ResultCallback {
                             activity.gotoLogin();
                             return;
                         default:
+                            activity.onLoadError(new VolleyError(result.message));
                             activity.dismissDialog(result.message);
                             return;
                     }
