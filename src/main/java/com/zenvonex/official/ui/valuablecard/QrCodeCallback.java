@@ -57,6 +57,7 @@ class QrCodeCallback implements ResultCallback {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.e("getQrCode Exception===>>" + e.toString());
+            ToastUtil.showNetError(activity.getApplicationContext(), new VolleyError(e));
         }
         activity.dismissDialog();
     }
