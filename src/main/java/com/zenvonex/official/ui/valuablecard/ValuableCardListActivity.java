@@ -130,6 +130,8 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        pageNo = 1;
+        isRefresh = true;
         getProgressDialog().show();
         if (from != 10000) {
             titleBar.setTitle(getString(R.string.valuable_card_list_title_pay));
