@@ -64,6 +64,7 @@ public class EditTextEncryptionView extends LinearLayout {
             contentEdit.setHint(contentHint);
             contentEdit.setOnFocusChangeListener(new EditTextFocusListener(this));
             eyeIcon.setOnClickListener(new EyeClickListener(this, title));
+            typedArray.recycle();
         }
     }
 
