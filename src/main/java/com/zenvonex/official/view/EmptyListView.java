@@ -56,6 +56,7 @@ public class EmptyListView extends LinearLayout {
         if (contentDescription != null && !StringUtils.isEmpty(contentDescription.toString())) {
             emptyText.setText(contentDescription);
         }
+        emptyViewAttrsArr.recycle();
     }
 
     public void setAdapter(BaseAdapter adapter) {
