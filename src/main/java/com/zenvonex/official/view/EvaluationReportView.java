@@ -43,7 +43,7 @@ public class EvaluationReportView extends LinearLayout implements CompoundButton
     }
 
     /**
-     * Only this constructor inflates the layout; with the other two every child stays null.
+     * Every constructor inflates the layout.
      */
     public EvaluationReportView(Context context) {
         super(context);
@@ -52,10 +52,12 @@ public class EvaluationReportView extends LinearLayout implements CompoundButton
 
     public EvaluationReportView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        initView(context);
     }
 
     public EvaluationReportView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
@@ -149,9 +151,11 @@ public class EvaluationReportView extends LinearLayout implements CompoundButton
         // Rebuilt on every call from the selected tags. Each id is followed by a comma, so
         // selected ids 3 and 7 give "3,7,"; none selected gives "".
         this.info.evaluateTags = "";
-        for (EvaluationReportTag tag : this.info.allTagName) {
-            if (tag.isSelected) {
-                info.evaluateTags += tag.evaluateTagId + ",";
+        if (this.info.allTagName != null) {
+            for (EvaluationReportTag tag : this.info.allTagName) {
+                if (tag.isSelected) {
+                    info.evaluateTags += tag.evaluateTagId + ",";
+                }
             }
         }
 
