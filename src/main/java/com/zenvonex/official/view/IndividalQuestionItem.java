@@ -219,7 +219,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
 
             // Any answer other than the first option's name, including none, selects the right
             // radio, so one option is always preselected.
-            if (!firstOption.questionName.equals(currentQuestion.questionAnswer)) {
+            if (firstOption.questionName == null || !firstOption.questionName.equals(currentQuestion.questionAnswer)) {
                 rightRadio.setChecked(true);
             } else {
                 leftRadio.setChecked(true);
@@ -233,7 +233,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 inflate.removeView(cb);
                 cb.setText(question.questionName);
                 // 根据不同情况，设置问题答案（有答案就选中，没有答案就不选中，默认不选中）
-                if (question.questionName.equals(currentQuestion.questionAnswer)) {
+                if (question.questionName != null && question.questionName.equals(currentQuestion.questionAnswer)) {
                     cb.setChecked(true);
                 } else {
                     cb.setChecked(false);
@@ -310,9 +310,9 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
             }
         } else {            // 单选
             select.questionName = currentQuestion.questionName;
-            // More than two options were shown as checkboxes, and the first checked box's text is
-            // the answer.
-            if (this.questionManager.questionList.size() > 2) {
+            // Any option count other than two was shown as checkboxes, and the first checked box's
+            // text is the answer.
+            if (this.questionManager.questionList.size() != 2) {
                 select.hasResult = false;
                 for (int i = 0; i < multiOptionLayout.getChildCount(); i++) {
                     CheckBox childAt = (CheckBox) multiOptionLayout.getChildAt(i);
