@@ -41,6 +41,13 @@ public class LinearLayoutEx extends LinearLayout {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                if (i == cCount - 1) {
+                    width = Math.max(lineWidth, width);
+                    height += lineHeight;
+                }
+                continue;
+            }
             // Children must carry MarginLayoutParams; LinearLayout's own params qualify.
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
 
@@ -83,6 +90,9 @@ public class LinearLayoutEx extends LinearLayout {
 
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == View.GONE) {
+                continue;
+            }
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
             int childW = child.getMeasuredWidth();
             // Mirrors the wrap test in onMeasure using the final width r - l, so rows match the
