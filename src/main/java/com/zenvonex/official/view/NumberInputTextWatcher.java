@@ -31,8 +31,10 @@ class NumberInputTextWatcher implements TextWatcher {
         String content = s.toString();
         // 先把数字清空
         if (content.length() < inputView.digitViews.size()) {
-            // 只需把当前位的View数据清空
-            ((TextView) inputView.digitViews.get(content.length())).setText("");
+            // 把当前位及之后各位的View数据清空
+            for (int i = content.length(); i < inputView.digitViews.size(); i++) {
+                ((TextView) inputView.digitViews.get(i)).setText("");
+            }
         }
         // 更改输入的相应数字（第content.length()中数字）
         for (int i = 0; i < content.length(); i++) {
