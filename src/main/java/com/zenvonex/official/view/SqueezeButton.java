@@ -153,10 +153,14 @@ public class SqueezeButton extends RelativeLayout {
                 height = imageMaxHeight / 2;
             }
         } else {
-            if (width >= imageMaxWidth) {
+            if (params.width < 0) {
+                width = params.width;
+            } else if (width >= imageMaxWidth) {
                 width = imageMaxWidth;
             }
-            if (height >= imageMaxHeight) {
+            if (params.height < 0) {
+                height = params.height;
+            } else if (height >= imageMaxHeight) {
                 height = imageMaxHeight;
             }
         }
