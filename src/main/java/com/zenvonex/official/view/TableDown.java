@@ -50,6 +50,7 @@ public class TableDown extends LinearLayout {
 
     public TableDown(Context context) {
         super(context);
+        initViews();
     }
 
     public TableDown(Context context,  AttributeSet attrs){
@@ -129,6 +130,7 @@ public class TableDown extends LinearLayout {
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
+        canvas.save();
         super.dispatchDraw(canvas);
         canvas.restore();
         if(tabGroup.getChildCount()<=0){
@@ -154,11 +156,11 @@ public class TableDown extends LinearLayout {
             linePaint = new Paint();
             linePaint.setColor(getResources().getColor(R.color.color_e3e3e3));
             linePaint.setStrokeWidth(3);
-            canvas.drawLine(getLeft(), topY, leftX, topY, linePaint);
+            canvas.drawLine(0, topY, leftX, topY, linePaint);
             canvas.drawLine(leftX, topY, leftX, bottomY, linePaint);
             canvas.drawLine(leftX, bottomY, rightX, bottomY, linePaint);
             canvas.drawLine(rightX, bottomY, rightX, topY, linePaint);
-            canvas.drawLine(rightX, topY, getRight(), topY, linePaint);
+            canvas.drawLine(rightX, topY, getWidth(), topY, linePaint);
         }
     }
 
