@@ -102,6 +102,7 @@ public class AddPkgItemLayout extends AppointLayout {
         }
 
         // A required item in a forced group shows as checked even when item.checked is false.
+        checkBox.setOnCheckedChangeListener(null);
         if (forceRequired && item.required) {// 强制且必选，则默认选中
             checkBox.setChecked(true);
         } else if (item.checked) {// 加项包是否被选中
@@ -152,6 +153,7 @@ public class AddPkgItemLayout extends AppointLayout {
             tipIcon.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (addPkgItemInfo.checked) {// 加项包是否被选中
             checkBox.setChecked(true);
         } else {
