@@ -206,8 +206,10 @@ public class CalendarView extends LinearLayout {
 		LayoutInflater.from(context)
 				.inflate(R.layout.calendar_month_inner, this, true);
 		// Inflating into this view with attachToRoot only finishes the inflated children, so this
-		// constructor runs the lookup and init step itself. The styled resource ids keep their
-		// field default of 0 here, not -1.
+		// constructor runs the lookup and init step itself. The styled resource ids are set to -1
+		// here, as no attributes are given.
+		backgroundResId = -1;
+		textColorResId = -1;
 		onFinishInflate();
 	}
 
@@ -486,13 +488,18 @@ public class CalendarView extends LinearLayout {
 		int numRows = monthCells.size();
 		gridView.setNumRows(numRows);
 		ColorStateList colorStateList = null;
+		XmlResourceParser xrp = null;
 		try {
 			// Parsed on every refresh; a missing or invalid id lands in the catch and leaves text
 			// colors as they are.
-			XmlResourceParser xrp = getResources().getXml(textColorResId);
+			xrp = getResources().getXml(textColorResId);
 			colorStateList = ColorStateList.createFromXml(getResources(), xrp);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xrp != null) {
+				xrp.close();
+			}
 		}
 
 		// The grid always has six week rows; rows beyond the month's row count are hidden.
@@ -597,18 +604,24 @@ public class CalendarView extends LinearLayout {
 
 		MonthCellDescriptor cell = findCell(date);
 
-		// The date is outside the shown month: selection is replaced and the shown month moved,
-		// but the grid is not rebuilt here. Always returns false.
+		// The date is outside the shown month: selection is replaced, the shown month moved
+		// and the grid rebuilt. Always returns false.
 		if (cell == null) {
 			Calendar selectedCal = Calendar.getInstance(locale);
 			selectedCal.setTime(date);
 			clearSelection();
 			selectedCalendars.add(selectedCal);
 			currentCalendar.setTime(date);
+			refreshMonth();
+			invalidate();
 			if (monthChangedListener != null) {
-				// Direction compares only the month field with today's month, ignoring the year.
-				if (currentCalendar.get(Calendar.MONTH) < todayCalendar
-						.get(Calendar.MONTH)) {
+				// Direction compares the year and month with today's year and month.
+				if (currentCalendar.get(Calendar.YEAR) < todayCalendar
+						.get(Calendar.YEAR)
+						|| (currentCalendar.get(Calendar.YEAR) == todayCalendar
+								.get(Calendar.YEAR) && currentCalendar
+								.get(Calendar.MONTH) < todayCalendar
+								.get(Calendar.MONTH))) {
 					monthChangedListener
 							.onChangedToPreMonth(currentCalendar.getTime());
 				} else {
