@@ -1,6 +1,7 @@
 package com.zenvonex.official.view.calendar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.support.v7.widget.GridLayoutManager;
@@ -37,8 +38,8 @@ import java.util.List;
  */
 public class NewCalendarView extends LinearLayout {
     /**
-     * Static so the static nested adapters can inflate views. Each constructor overwrites it, so
-     * all instances use the context of the last one created.
+     * Static so the static nested adapters can reach resources. Each constructor overwrites it
+     * with the application context of the last one created.
      */
     static Context appContext;
     LinearLayoutManager layoutManager;
@@ -61,20 +62,20 @@ public class NewCalendarView extends LinearLayout {
 
     public NewCalendarView(Context context) {
         super(context);
-        appContext = context;
+        appContext = context.getApplicationContext();
         initViews();
     }
 
     public NewCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        appContext = context;
+        appContext = context.getApplicationContext();
         initViews();
 
     }
 
     public NewCalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        appContext = context;
+        appContext = context.getApplicationContext();
         initViews();
     }
 
@@ -92,6 +93,7 @@ public class NewCalendarView extends LinearLayout {
      * first and last entries as the ends of the range.
      */
     private void buildMonths() {
+        List<CalendarMonthBean> builtMonths = new ArrayList<CalendarMonthBean>();
 
         Calendar tomrrowCalendar = Calendar.getInstance();
         tomrrowCalendar.setTime(new Date());
@@ -99,8 +101,8 @@ public class NewCalendarView extends LinearLayout {
 
         // Example: tomorrow in March, first item in March, last in May gives {0, 2}, so March,
         // April and May are built.
-        yearMonthRange[0] = monthsBetween(parseDate(dateItems.get(0).getDate()), tomrrowCalendar);
-        yearMonthRange[1] = monthsBetween(parseDate(dateItems.get(dateItems.size() - 1).getDate()), tomrrowCalendar);
+        yearMonthRange[0] = monthsBetween(tomrrowCalendar, parseDate(dateItems.get(0).getDate()));
+        yearMonthRange[1] = monthsBetween(tomrrowCalendar, parseDate(dateItems.get(dateItems.size() - 1).getDate()));
 
         // index is the position in months and becomes each cell's group index.
         for (int i = yearMonthRange[0], index = 0; i <= yearMonthRange[1]; i++, index++) {
@@ -187,8 +189,9 @@ public class NewCalendarView extends LinearLayout {
                 }
             }
             monthBean.setDateBeans(dayList);
-            months.add(monthBean);
+            builtMonths.add(monthBean);
         }
+        months = builtMonths;
     }
 
     /**
@@ -196,7 +199,7 @@ public class NewCalendarView extends LinearLayout {
      * month.
      */
     private void setupViews() {
-        layoutManager = new LinearLayoutManager(appContext);
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         monthAdapter = new MonthAdapter(months, selectListener);
         recyclerView.setAdapter(monthAdapter);
@@ -204,11 +207,12 @@ public class NewCalendarView extends LinearLayout {
             titleView.setText(months.get(0).getShownTitle());
         }
 
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new CalendarScrollListener(this));
 
         weekLayout.removeAllViews();
         for (String week : WEEK_NAMES) {
-            TextView textView = new TextView(appContext);
+            TextView textView = new TextView(getContext());
             // Zero width with weight 1 gives the seven labels equal widths, aligning them with the
             // 7-column day grid.
             textView.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
@@ -325,7 +329,7 @@ public class NewCalendarView extends LinearLayout {
 
 
     /**
-     * Static so it can be created per month holder. It inflates through the shared appContext.
+     * Static so it can be created per month holder. It inflates through the parent's context.
      */
     public static class DayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private List<DateBean> days = new ArrayList<>();
@@ -346,7 +350,7 @@ public class NewCalendarView extends LinearLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View parentView = LayoutInflater.from(appContext).inflate(R.layout.calendar_child_item, parent, false);
+            View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_child_item, parent, false);
             DayViewHolder viewHolder = new DayViewHolder(parentView);
             return viewHolder;
         }
@@ -366,6 +370,7 @@ public class NewCalendarView extends LinearLayout {
         private void bindDay(RecyclerView.ViewHolder holder, int pos, DateBean bean) {
             DayViewHolder dayViewHolder = (DayViewHolder) (holder);
             dayViewHolder.dayText.setText(bean.getShownDay());
+            dayViewHolder.subdayText.setText("");
             // Binding changes the bean: any status other than 3 disables the cell, even if
             // markSelectable enabled it.
             for (int i = 0; i < dateItems.size(); i++) {
@@ -397,6 +402,9 @@ public class NewCalendarView extends LinearLayout {
                 dayViewHolder.subdayText.getPaint().setFakeBoldText(true);
             } else {
                 dayViewHolder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+                dayViewHolder.dayText.getPaint().setFakeBoldText(false);
+                dayViewHolder.subdayText.setTextColor(dayViewHolder.subdayColors);
+                dayViewHolder.subdayText.getPaint().setFakeBoldText(false);
             }
 
             // A new listener per bind captures the bean currently shown in this recycled view.
@@ -408,12 +416,14 @@ public class NewCalendarView extends LinearLayout {
             TextView dayText;
             TextView subdayText;
             TextView holidayHint;
+            ColorStateList subdayColors;
 
             public DayViewHolder(View itemView) {
                 super(itemView);
                 dayText = (TextView) itemView.findViewById(R.id.day);
                 subdayText = (TextView) itemView.findViewById(R.id.subday);
                 holidayHint = (TextView) itemView.findViewById(R.id.gov_holiday_hint);
+                subdayColors = subdayText.getTextColors();
             }
         }
     }
@@ -470,7 +480,7 @@ public class NewCalendarView extends LinearLayout {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View parentView = LayoutInflater.from(appContext).inflate(R.layout.calendar_group_item, parent, false);
+            View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_group_item, parent, false);
             MonthViewHolder calViewHolder = new MonthViewHolder(parentView);
             return calViewHolder;
         }
@@ -531,7 +541,7 @@ public class NewCalendarView extends LinearLayout {
 
 
     /**
-     * Counts calendar months only, ignoring days, and always returns a non-negative value.
+     * Counts calendar months only, ignoring days; negative when endCalendar's month is earlier.
      * Example: November 2023 to February 2024 is 12 + 1 − 10 = 3.
      */
     private int monthsBetween(Calendar startCalendar, Calendar endCalendar) {
@@ -539,7 +549,7 @@ public class NewCalendarView extends LinearLayout {
         int startYear = startCalendar.get(Calendar.YEAR);
         int endYear = endCalendar.get(Calendar.YEAR);
         monthsgap = (endYear - startYear) * 12 + endCalendar.get(Calendar.MONTH) - startCalendar.get(Calendar.MONTH);
-        return Math.abs(monthsgap);
+        return monthsgap;
     }
 
     /**
