@@ -63,8 +63,12 @@ public class LineChartDataProvider implements LineChartPositionInterface {
         // maps to modMinFactor and the axis end to modMaxFactor. Example: with bounds and values
         // spanning 4 to 8.5, mod values are 2 and 10.5 over axis length 0.85, so modeFactor is 10
         // and the scale runs 1 to 11.
-        double modMinFactor = minFactor - minFactor*0.5;
-        double modMaxFactor = minFactor*0.5 + maxFactor;
+        double margin = Math.abs(minFactor)*0.5;
+        if (margin == 0 && maxFactor == minFactor) {
+            margin = 0.5;
+        }
+        double modMinFactor = minFactor - margin;
+        double modMaxFactor = margin + maxFactor;
         double modeFactor = (modMaxFactor - modMinFactor)/(axisYPoints[1].y - axisYPoints[0].y);
 
         this.scaleMin = modMinFactor - axisBottomRatio*modeFactor;
