@@ -250,7 +250,7 @@ public class LineChartView extends View {
             paint.reset();
 
             //点与点之间用线连接的时候用的
-            if (positionInterface.isDrawLine() && i - 1 >= 0 && pointsF[i-1].y >= 0) {
+            if (positionInterface.isDrawLine() && i - 1 >= 0 && pointsF[i-1].y >= 0 && point.y >= 0) {
                 paint.setColor(lineColor);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(lineStrokeWidth);
