@@ -343,7 +343,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
                 "com.autonavi.minimap")) { // 判断是否安装高德地图
             String uri = String
                     .format("androidamap://viewMap?sourceApplication=healthapp&poiname=%1$s&lat=%2$s&lon=%3$s&coordinate=gcj02",
-                            name, latitude, longitude);
+                            Uri.encode(name), latitude, longitude);
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -355,7 +355,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
 
             String uri = String
                     .format("baidumap://map/marker?coord_type=gcj02&src=示例健康|healthapp&location=%1$s,%2$s&title=%3$s&content=%4$s&traffic=on",
-                            latitude, longitude, name, address);
+                            latitude, longitude, Uri.encode(name), Uri.encode(address));
 
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));

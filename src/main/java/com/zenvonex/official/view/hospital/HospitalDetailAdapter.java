@@ -165,7 +165,7 @@ public class HospitalDetailAdapter extends ListHeaderFiller<OdbHospitalInfo> imp
         // before longitude in both.
         if (PackageUtil.isAvilible(activity.getApplicationContext(), "com.autonavi.minimap")) {
             uri = String.format("androidamap://viewMap?sourceApplication=examplecorp&poiname=%1$s&lat=%2$s&lon=%3$s&coordinate=gcj02",
-                    name, latitude, longitude);
+                    Uri.encode(name), latitude, longitude);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.DEFAULT");
@@ -173,7 +173,7 @@ public class HospitalDetailAdapter extends ListHeaderFiller<OdbHospitalInfo> imp
             activity.startActivity(intent);
         } else if (PackageUtil.isAvilible(activity.getApplicationContext(), "com.baidu.BaiduMap")) {
             uri = String.format("baidumap://map/marker?coord_type=gcj02&src=\u793a\u4f8b\u516c\u53f8|examplecorp&location=%1$s,%2$s&title=%3$s&content=%4$s&traffic=on",
-                    latitude, longitude, name, address);
+                    latitude, longitude, Uri.encode(name), Uri.encode(address));
             Intent intent = new Intent();
             intent.setData(Uri.parse(uri));
             activity.startActivity(intent);

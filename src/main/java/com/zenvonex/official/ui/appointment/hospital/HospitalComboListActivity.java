@@ -256,7 +256,7 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
                 isInstalledThird = true;
                 String uriString = String
                         .format("androidamap://viewMap?sourceApplication=samplehealth&poiname=%1$s&lat=%2$s&lon=%3$s&coordinate=gcj02",
-                                hospitalName, latitude, longitude);
+                                Uri.encode(hospitalName), latitude, longitude);
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -266,7 +266,7 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
                 isInstalledThird = true;
                 String uriString = String
                         .format("baidumap://map/marker?coord_type=gcj02&src=示例健康|samplehealth&location=%1$s,%2$s&title=%3$s&content=%4$s&traffic=on",
-                                latitude, longitude, hospitalName, address);
+                                latitude, longitude, Uri.encode(hospitalName), Uri.encode(address));
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(uriString));
                 startActivity(intent); // 启动调用
