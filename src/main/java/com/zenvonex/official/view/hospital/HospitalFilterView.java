@@ -68,8 +68,8 @@ public class HospitalFilterView extends LinearLayout {
 
 	public void setData(ArrayList<OrgDetailTag> listTag) {
 		this.tags = listTag;
-		// Tags with an empty name get no label, but the loop index i is still used for the scroll
-		// view and the click listener. Positions therefore refer to the tags list. itemViews is
+		// Tags with an empty name get no label. The scroll view gets the label index, the click
+		// listener the loop index i, so clicked positions refer to the tags list. itemViews is
 		// not cleared, so each call appends.
 		for (int i = 0; i < tags.size(); i++) {
 			OrgDetailTag tag = tags.get(i);
@@ -81,7 +81,7 @@ public class HospitalFilterView extends LinearLayout {
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 			tv.setGravity(Gravity.CENTER);
 
-			scrollView.addItemView(tv, i);
+			scrollView.addItemView(tv, itemViews.size());
 			// Index 0 starts highlighted.
 			if (i == 0) {
 				tv.setCompoundDrawables(null, null, null, selectedBackground);
@@ -104,27 +104,37 @@ public class HospitalFilterView extends LinearLayout {
 	 */
 	public void setFilterPosition(int position) {
 		this.filterPosition = position;
-		for (int i = 0; i < tags.size() && i < itemViews.size(); i++) {
+		int j = 0;
+		for (int i = 0; i < tags.size() && j < itemViews.size(); i++) {
+			if (StringUtils.isEmpty(tags.get(i).getTagName())) {
+				continue;
+			}
 			if (i != position) {
-				itemViews.get(i).setBackgroundResource(R.drawable.checkbox_filter_child_normal);
+				itemViews.get(j++).setBackgroundResource(R.drawable.checkbox_filter_child_normal);
 			} else {
-				itemViews.get(i).setBackgroundResource(R.drawable.checkbox_filter_child_select);
+				itemViews.get(j++).setBackgroundResource(R.drawable.checkbox_filter_child_select);
 			}
 		}
 
 	}
 
 	/**
-	 * Redraws each label from its tag's checked flag, pairing tags and itemViews by index.
+	 * Redraws each label from its tag's checked flag, pairing each tag that has a label with its
+	 * label in order.
 	 */
 	public void filterViewFresh() {
+		int j = 0;
 		for (int i = 0; i < tags.size(); i++) {
+			if (StringUtils.isEmpty(tags.get(i).getTagName())) {
+				continue;
+			}
+			TextView tv = itemViews.get(j++);
 			if (tags.get(i).checked) {
-				itemViews.get(i).setCompoundDrawables(null, null, null, selectedBackground);
-				itemViews.get(i).setTextColor(ContextCompat.getColor(context, R.color.color_ea5504));
+				tv.setCompoundDrawables(null, null, null, selectedBackground);
+				tv.setTextColor(ContextCompat.getColor(context, R.color.color_ea5504));
 			} else {
-				itemViews.get(i).setCompoundDrawables(null, null, null, normalBackground);
-				itemViews.get(i).setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+				tv.setCompoundDrawables(null, null, null, normalBackground);
+				tv.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
 			}
 		}
 	}
