@@ -43,13 +43,7 @@ public class CLListView extends ListView {
 
 	public CLListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		// 注册广播
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("SLIDINGLAYOUT_ACTION_CANCEL");
 		cancelReceiver = new CLListViewCancelReceiver();
-		// The action string must match the one SlidingLayout broadcasts on ACTION_CANCEL.
-		context.getApplicationContext().registerReceiver(cancelReceiver,
-				filter);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 	}
@@ -100,10 +94,10 @@ public class CLListView extends ListView {
 				// A click counts only when the finger lifts at exactly the x it went down at and
 				// the tracked row's content sits at x 0.
 				if (null != itemClickListener && downX == upX) {
-					if(openedLayout.canClick()) {
+					if(null == openedLayout || openedLayout.canClick()) {
 						itemClickListener.onItemClick(this,
-								getChildAt(currentPosition), currentPosition,
-								currentPosition);
+								getChildAt(currentPosition - getFirstVisiblePosition()),
+								currentPosition, currentPosition);
 					}
 				}
 			} catch (NullPointerException e) {
@@ -129,9 +123,20 @@ public class CLListView extends ListView {
 	}
 
 	@Override
-	protected void finalize() throws Throwable {
-		super.finalize();
-		getContext().unregisterReceiver(cancelReceiver);
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// 注册广播
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("SLIDINGLAYOUT_ACTION_CANCEL");
+		// The action string must match the one SlidingLayout broadcasts on ACTION_CANCEL.
+		getContext().getApplicationContext().registerReceiver(cancelReceiver,
+				filter);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getContext().getApplicationContext().unregisterReceiver(cancelReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	private final class CLListViewCancelReceiver extends BroadcastReceiver {
