@@ -33,6 +33,8 @@ public class CLListViewForScroolView extends ListView {
 		private SlidingLayout openedLayout = null;
 		// 记录每次动作的侧滑布局
 		private SlidingLayout pressedLayout = null;
+		// 取消广播的过滤器
+		private IntentFilter cancelFilter = null;
 
 		public CLListViewForScroolView(Context context) {
 			this(context, null);
@@ -48,14 +50,26 @@ public class CLListViewForScroolView extends ListView {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("SLIDINGLAYOUT_ACTION_CANCEL");
 			cancelReceiver = new CLListViewForScroolViewCancelReceiver();
-			// Listens for the cancel broadcast from SlidingLayout; the action string must match
-			// the one it sends.
-			context.getApplicationContext().registerReceiver(cancelReceiver,
-					filter);
+			// Listens for the cancel broadcast from SlidingLayout while attached; the action
+			// string must match the one it sends.
+			cancelFilter = filter;
 			setFocusable(true);
 			setFocusableInTouchMode(true);
 		}
 		
+		@Override
+		protected void onAttachedToWindow() {
+			super.onAttachedToWindow();
+			getContext().getApplicationContext().registerReceiver(cancelReceiver,
+					cancelFilter);
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			getContext().getApplicationContext().unregisterReceiver(cancelReceiver);
+			super.onDetachedFromWindow();
+		}
+
 		@Override
 		protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		    // 展开全部高度，以便嵌套在ScrollView中
@@ -109,9 +123,9 @@ public class CLListViewForScroolView extends ListView {
 				float upX = ev.getX();
 				try {
 					// A click counts only when the finger lifts at exactly the x it went down at
-					// and the tracked row's content sits at x 0.
+					// and either no row is tracked or the tracked row's content sits at x 0.
 					if (null != itemClickListener && downX == upX) {
-						if(openedLayout.canClick()) {
+						if(null == openedLayout || openedLayout.canClick()) {
 							itemClickListener.onItemClick(this,
 									getChildAt(currentPosition), currentPosition,
 									currentPosition);
@@ -136,12 +150,6 @@ public class CLListViewForScroolView extends ListView {
 				AdapterView.OnItemClickListener listener) {
 			itemClickListener = listener;
 			super.setOnItemClickListener(listener);
-		}
-
-		@Override
-		protected void finalize() throws Throwable {
-			super.finalize();
-			getContext().unregisterReceiver(cancelReceiver);
 		}
 
 		private final class CLListViewForScroolViewCancelReceiver extends BroadcastReceiver {
