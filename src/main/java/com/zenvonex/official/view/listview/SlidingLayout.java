@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.GestureDetectorCompat;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -87,7 +88,7 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 	 *            Id
 	 */
 	public void setContentView(int resId) {
-		setContentView(findViewById(resId));
+		setContentView(LayoutInflater.from(getContext()).inflate(resId, this, false));
 	}
 
 	/**
@@ -116,7 +117,7 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 	 *            Id
 	 */
 	public void setMenuView(int resId) {
-		setMenuView(findViewById(resId));
+		setMenuView(LayoutInflater.from(getContext()).inflate(resId, this, false));
 	}
 
 	/**
@@ -215,6 +216,7 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean consume = true;
+		boolean justOpened = false;
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			// The offset is positive when the finger moves left of the press point.
@@ -233,6 +235,7 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 				// -menuWidth.
 				if (Math.abs(currentX) == menuWidth) {
 					opened = true;
+					justOpened = true;
 				}
 			}
 			break;
@@ -250,10 +253,10 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 		}
 		// Snaps after release or cancel. With menuWidth 160, less than 53px shown (integer third),
 		// or an already open row, animates closed; anything more animates open.
-		if (Math.abs(currentX) < menuWidth / 3 || opened) {
+		if (!justOpened && (Math.abs(currentX) < menuWidth / 3 || opened)) {
 			animClose(currentX, 0);
 		} else {
-			animOpen((float) menuWidth - Math.abs(currentX), (float) menuWidth);
+			animOpen(Math.abs(currentX), (float) menuWidth);
 		}
 		consume = super.onTouchEvent(event);
 		return consume;
@@ -387,13 +390,17 @@ public class SlidingLayout extends FrameLayout implements GestureDetector.OnGest
 	}
 
 	/**
-	 * Used when a row is recycled: it stops any close animation and puts the content at 0 without
-	 * animating.
+	 * Used when a row is recycled: it stops any open or close animation and puts the content at 0
+	 * without animating.
 	 */
 	public void closeItemImmediately() {
 		if (closeAnimator != null && closeAnimator.isRunning()) {
 			closeAnimator.cancel();
 		}
+		if (openAnimator != null && openAnimator.isRunning()) {
+			openAnimator.cancel();
+		}
+		opened = false;
 		View content = getChildAt(1);
 		if (content.getX() != 0) {
 			content.setX(0);
