@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     private Set<String> selectedTags;
     private Set<String> pendingTags;
     private FilterTagGroupAdapter optionAdapter;
+    private ColorStateList nameThreeColors, nameFourColors;
 
     OnOneItemClickListener oneItemListener;
     private OnTwoItemClickListener twoItemListener;
@@ -144,8 +146,11 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
 
         selectedTags = new HashSet<String>();
         pendingTags = new HashSet<String>();
+        nameThreeColors = nameThree.getTextColors();
+        nameFourColors = nameFour.getTextColors();
 
-        // The panel starts GONE; show(0) is the only place here that makes it visible.
+        // The panel starts GONE; show() for a header other than 1 is the only place here that
+        // makes it visible.
         hideContentList();
         bindClickListeners();
     }
@@ -312,9 +317,9 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
             // 再次点击“已显示”的筛选项，隐藏筛选详情，重置箭头方向
             hide();
         } else {//点击一个还未显示的筛选类别
-            // Visibility and the layout listener are set up only when header 0 is opened from the
-            // closed state; other headers leave the panel's visibility as it is.
-            if (!showing && index == 0) {
+            // Visibility and the layout listener are set up only when a header other than 1 is
+            // opened from the closed state; otherwise the panel's visibility is left as it is.
+            if (!showing && index != 1) {
                 contentLayout.setVisibility(VISIBLE);
                 ViewTreeObserver vto = contentLayout.getViewTreeObserver();
                 vto.addOnGlobalLayoutListener(new FilterLayoutListener(this));
@@ -353,6 +358,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
     }
 
     public void resetViewStatus() { //隐藏所有筛选类别的下划线
+        nameThree.setTextColor(nameThreeColors);
+        nameFour.setTextColor(nameFourColors);
         hideAllLines();
     }
 
