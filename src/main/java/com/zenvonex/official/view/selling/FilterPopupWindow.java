@@ -145,6 +145,7 @@ public class FilterPopupWindow extends PopupWindow {
     public void backgroundAlpha(final boolean isDismiss) {
         // Restores full opacity and clears the dim flag in one attribute write.
         if (isDismiss) {//不透明
+            countDownTimer.cancel();
             windowParams.alpha = 1.0f;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(windowParams);

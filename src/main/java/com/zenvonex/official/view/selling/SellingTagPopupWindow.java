@@ -158,6 +158,7 @@ public class SellingTagPopupWindow extends PopupWindow {
     public void backgroundAlpha(boolean isClose) {
         // Closing restores full opacity and removes the dim flag.
         if (isClose) {
+            countDownTimer.cancel();
             windowParams.alpha = 1.0f;
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             activity.getWindow().setAttributes(windowParams);
