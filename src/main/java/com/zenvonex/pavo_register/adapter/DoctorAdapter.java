@@ -104,7 +104,7 @@ public class DoctorAdapter extends BaseAdapter {
             holder.reserveButton.setText(context.getString(R.string.pavo_reserve_full));
             holder.reserveButton.setTextColor(Color.WHITE);
             holder.reserveButton.setBackgroundResource(com.zenvonex.basic.R.drawable.basic_btn_gray_round_rectangle);
-        }else if(doctor.regType == 3){//停号
+        }else{//停号
             holder.reserveButton.setOnClickListener(null);
             holder.reserveButton.setText(context.getString(R.string.pavo_reserve_stop));
             holder.reserveButton.setTextColor(ContextCompat.getColor(context , R.color.color_cccccc));

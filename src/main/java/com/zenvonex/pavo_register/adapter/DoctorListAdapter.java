@@ -100,7 +100,7 @@ public class DoctorListAdapter extends BaseAdapter {
 			holder.reserveButton.setText(context.getString(R.string.pavo_reserve_full));
 			holder.reserveButton.setTextColor(Color.WHITE);
 			holder.reserveButton.setBackgroundResource(R.drawable.btn_gray_round_rectangle);
-		} else if (doctor.regType == 3) {
+		} else {
 			holder.reserveButton.setOnClickListener(null);
 			holder.reserveButton.setText(context.getString(R.string.pavo_reserve_stop));
 			holder.reserveButton.setTextColor(context.getResources().getColor(R.color.frame_gray));
