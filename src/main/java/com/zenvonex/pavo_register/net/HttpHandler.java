@@ -245,7 +245,7 @@ public class HttpHandler {
         } catch (IOException e) {
             // UnknownHostException is an IOException, so its catch must stay above this one. Only
             // timeouts produce a toast.
-            if (e.getMessage().contains("timed out")) {
+            if (e.getMessage() != null && e.getMessage().contains("timed out")) {
                 message = "无法连接到服务器, 请检查您的网络设置";
             }
             e.printStackTrace();
