@@ -131,5 +131,6 @@ class AreaListCallback implements ResultCallback {
     @Override
     public void onFailed(VolleyError aError) {
         LogUtils.e("area onHttpFailed >>>>> ");
+        activity.loadingLayout.onLoadingFailed(activity.handler);
     }
 }
