@@ -199,7 +199,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // 回收资源
         recycleResources();
         ImageLoaderHelper.getInstance().clear();
-        if (null != progressDialog && progressDialog.isShowing()) {
+        if (null != progressDialog) {
             progressDialog.dismiss();
             progressDialog = null;
         }
