@@ -25,8 +25,7 @@ class BasicInfoCallback implements AuthCodeListener {
 		try {
 			HospitalBasicInfoResult result = JSON.parseObject(response.body,
 					HospitalBasicInfoResult.class);
-			// A code other than 1 leaves the loading layout unchanged. Only an exception or a
-			// transport failure shows the failure state.
+			// A code other than 1, an exception or a transport failure shows the failure state.
 			if (result.code == 1) {// 请求成功
 				if (result.results != null) {
 					fragment.showBasicInfo(result.results);
@@ -36,6 +35,9 @@ class BasicInfoCallback implements AuthCodeListener {
 					// 没有简介
 					fragment.loadingLayout.onResultEmpty(fragment.handler);
 				}
+			} else {
+				// 请求失败
+				fragment.loadingLayout.onLoadingFailed(fragment.handler);
 			}
 
 		} catch (Exception e) {
