@@ -33,6 +33,8 @@ class BasicInfoDataCallback implements ResultCallback {
                 } else {
                     infoFragment.loadingLayout.onResultEmpty(infoFragment.handler);
                 }
+            } else {
+                infoFragment.loadingLayout.onLoadingFailed(infoFragment.handler);
             }
         } catch (Exception ex) {
             // A parse error shows the failed state, which offers a retry through
