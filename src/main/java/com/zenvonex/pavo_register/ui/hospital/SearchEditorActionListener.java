@@ -1,6 +1,7 @@
 package com.zenvonex.pavo_register.ui.hospital;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-		// Only action code 84 searches and consumes the event. It sends activity.keyword, last set
+		// Only the search action (or action code 84) searches and consumes the event. It sends activity.keyword, last set
 		// by the search button, not the field's current text.
-		if (keyCode == 84) {
+		if (keyCode == EditorInfo.IME_ACTION_SEARCH || keyCode == 84) {
 			activity.searchHospital(activity.keyword);
 			return true;
 		}
