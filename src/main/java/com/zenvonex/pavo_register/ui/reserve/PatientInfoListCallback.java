@@ -29,8 +29,10 @@ class PatientInfoListCallback implements AuthCodeListener {
                         // Cleared first, so a reload replaces the list instead of appending
                         // duplicates.
                         activity.contactInfos.clear();
-                        for (ContactInfo contactInfo : result.resultContactses) {
-                            activity.contactInfos.add(contactInfo);
+                        if (result.resultContactses != null) {
+                            for (ContactInfo contactInfo : result.resultContactses) {
+                                activity.contactInfos.add(contactInfo);
+                            }
                         }
 
                         activity.selectDefaultContact();

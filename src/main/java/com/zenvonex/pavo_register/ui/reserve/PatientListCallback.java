@@ -28,8 +28,10 @@ class PatientListCallback implements ResultCallback {
                 if (result != null && result.error_code.equals("0")) {
                     //设置就诊人数据
                     activity.contactInfos.clear();
-                    for (ContactInfo info : result.resultContactses) {
-                        activity.contactInfos.add(info);
+                    if (result.resultContactses != null) {
+                        for (ContactInfo info : result.resultContactses) {
+                            activity.contactInfos.add(info);
+                        }
                     }
 
                     activity.selectDefaultContact();
