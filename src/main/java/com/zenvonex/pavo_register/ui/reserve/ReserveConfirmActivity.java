@@ -276,6 +276,8 @@ public class ReserveConfirmActivity extends BasicBaseActivity {
             reserveInfo = buildReserveParams();
         } catch (Exception e) {
             e.printStackTrace();
+            getProgressDialog().dismiss();
+            return;
         }
 
         reqParams.setJsonParams(reserveInfo);
