@@ -87,7 +87,7 @@ public class DialogHelper {
 		}
 		dialog.setIndeterminate(false);
 		dialog.setCanceledOnTouchOutside(false);
-		dialog.setCancelable(true);
+		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(new SpinnerCancelForwarder(cancelListener));
 
 		dialog.show();
