@@ -116,7 +116,6 @@ public class PageLoadingLayout extends RelativeLayout {
 
 	/** 显示Loading界面 */
 	public void showLoading() {
-		// In the code shown, this is the only place status is set back to LOADING.
 		setVisibility(VISIBLE);
 		status = LoadingStatus.LOADING;
 		loadingLayout.setVisibility(VISIBLE);
@@ -150,8 +149,7 @@ public class PageLoadingLayout extends RelativeLayout {
 
 	/** 重新加载界面 */
 	public void retry() {
-		// This shows the loading view but leaves status unchanged, so further taps keep calling
-		// onReload until showLoading is called.
+		status = LoadingStatus.LOADING;
 		loadingLayout.setVisibility(VISIBLE);
 		emptyLayout.setVisibility(GONE);
 		failedLayout.setVisibility(GONE);

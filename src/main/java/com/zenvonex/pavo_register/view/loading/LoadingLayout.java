@@ -181,6 +181,7 @@ public class LoadingLayout extends RelativeLayout {
 	 * change.
 	 */
 	public void retry() {
+		this.status = LoadingStatus.LOADING;
 		loadingView.setVisibility(VISIBLE);
 		emptyView.setVisibility(GONE);
 		failedView.setVisibility(GONE);
