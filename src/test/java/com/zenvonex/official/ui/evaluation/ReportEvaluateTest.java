@@ -136,4 +136,14 @@ public class ReportEvaluateTest {
         assertTrue(idleUntil(() -> a.findViewById(R.id.llReportEvaluated).getVisibility() == View.GONE));
         assertEquals(View.GONE, openDetail().findViewById(R.id.llReportEvaluated).getVisibility());
     }
+
+    /** E4 declined once the report has left the account (unbound elsewhere): the refusal is shown and the row stays. */
+    @Test
+    public void aRefusedDeclineKeepsTheRatingRow() throws Exception {
+        ReportsInfoActivity a = openDetail();
+        backend.post("/appService/unbind/report/" + a.getIntent().getStringExtra("reportId"), "");
+        tap(a.findViewById(R.id.iv_report_cancelEvaluated));
+        assertTrue(idleUntil(() -> "报告不存在".equals(lastToast())));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llReportEvaluated).getVisibility());
+    }
 }
