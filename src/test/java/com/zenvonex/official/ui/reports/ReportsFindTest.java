@@ -138,4 +138,21 @@ public class ReportsFindTest {
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals("2024-10-08 体检报告", text(row(list, 0), R.id.tvTitle));
     }
+
+    @Test
+    public void tappingTheHospitalBeforeAnyCityOpensTheCityList() throws Exception {
+        for (int mark : new int[] {6, 7}) { // the questions that ask for the check-up's city and hospital
+            find.reports.get(0).mark = mark;
+            list.performItemClick(row(list, 0), 0, 0);
+            ReportsQuestionCheckActivity check = follow(find, ReportsQuestionCheckActivity.class);
+            tap(check.findViewById(R.id.tvHospital));
+            String title = check.getString(R.string.reports_question_city_dialog_title);
+            assertTrue(idleUntil(() -> {
+                android.app.Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.isShowing() && d.findViewById(R.id.tvTitle) != null
+                        && title.equals(text(d.findViewById(android.R.id.content), R.id.tvTitle));
+            }));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
 }
