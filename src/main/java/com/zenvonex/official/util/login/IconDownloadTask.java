@@ -33,6 +33,9 @@ class IconDownloadTask implements Runnable {
             } finally {
                 in.close();
             }
+            if (b == null) {
+                throw new IOException("Undecodable image");
+            }
             FileOutputStream out = null;
             try {
                 // The downloaded image overwrites the file at page.iconPath, re-encoded as JPEG at

@@ -37,6 +37,9 @@ class AvatarDownloadTask implements Runnable {
             } finally {
                 is.close();
             }
+            if (bitmap == null) {
+                throw new IOException("Undecodable image");
+            }
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(page.avatarPath);
