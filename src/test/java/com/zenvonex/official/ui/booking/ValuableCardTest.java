@@ -34,8 +34,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -220,6 +222,22 @@ public class ValuableCardTest {
         ShadowToast.reset();
         scrollToEnd(cards); // nor of cards: the one card is not listed again
         assertTrue(BookingBackend.idleUntil(() -> list.getString(R.string.pavo_msg_list_show_end).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, BookingBackend.rows(cards).getCount());
+    }
+
+    @Test
+    public void comingBackAfterScrollingToTheEndListsEachCardOnce() throws Exception {
+        backend.post("/appService/bind/card", "cardNum=6600000001&password=111111");
+        ActivityController<ValuableCardListActivity> mine = Robolectric.buildActivity(ValuableCardListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ValuableCardListActivity.class).putExtra("from", 10000)).setup();
+        ListViewLayout cards = mine.get().findViewById(R.id.lvContent);
+        assertTrue(BookingBackend.idleUntil(() -> BookingBackend.rows(cards).getCount() == 1));
+        ShadowToast.reset();
+        scrollToEnd(cards);
+        assertTrue(BookingBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null));
+
+        mine.pause().stop().restart().start().resume(); // e.g. back from the card's QR code
+        BookingBackend.settle();
         assertEquals(1, BookingBackend.rows(cards).getCount());
     }
 }
