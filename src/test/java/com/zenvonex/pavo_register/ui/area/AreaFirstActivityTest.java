@@ -18,6 +18,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenvonex.basic.config.LocalUrl;
+import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.official.R;
 import com.zenvonex.pavo_register.RegisterBackend;
 import com.zenvonex.pavo_register.entity.AreaInfo;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -182,6 +185,30 @@ public class AreaFirstActivityTest {
         TextView gps = activity.findViewById(R.id.tv_location_GPS);
         assertTrue(RegisterBackend.idleUntil(() -> activity.getString(R.string.pavo_location_failed_no_city).equals(gps.getText().toString())));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_location_city).getVisibility());
+    }
+
+    /** A failed load shows the failed panel; two taps on it load the list once. */
+    @Test
+    public void failedLoadIsRetriedOnceFromThePanel() throws Exception {
+        ListView loaded = openLoaded().findViewById(R.id.select_city_list);
+        String good = LocalUrl.localUrl;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            LocalUrl.localUrl = "http://127.0.0.1:" + socket.getLocalPort();
+        }
+        UrlManager.getInstance().setChangeUrl(true);
+        AreaFirstActivity activity = RegisterBackend.open(AreaFirstActivity.class, new Intent());
+        View failed = activity.findViewById(R.id.ll_failed);
+        assertTrue(RegisterBackend.idleUntil(failed::isShown));
+
+        LocalUrl.localUrl = good;
+        UrlManager.getInstance().setChangeUrl(true);
+        RegisterBackend.settle();
+        RegisterBackend.tap(failed);
+        RegisterBackend.tap(failed);
+        ListView list = activity.findViewById(R.id.select_city_list);
+        assertTrue(RegisterBackend.idleUntil(() -> list.getCount() > list.getHeaderViewsCount()));
+        RegisterBackend.settle();
+        assertEquals(loaded.getCount(), list.getCount());
     }
 
     /** The platform's network provider reports a fix at the given place. */

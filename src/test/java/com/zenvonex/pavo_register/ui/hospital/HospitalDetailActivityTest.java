@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,5 +92,20 @@ public class HospitalDetailActivityTest {
 
         pager.setCurrentItem(0);
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbDepList)).isChecked());
+    }
+
+    /** J5: a hospital the service no longer knows (an answer other than code 1) gets the failed panel on its info tab. */
+    @Test
+    public void infoTabOfAnUnknownHospitalShowsTheFailedPanel() throws Exception {
+        HospitalDetailActivity activity = open(9999L, "北京第九人民医院");
+        activity.findViewById(R.id.rbBasicInfo).performClick();
+        View info = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HospitalInfoFragment) {
+                info = fragment.getView();
+            }
+        }
+        View failed = info.findViewById(R.id.ll_failed);
+        assertTrue(RegisterBackend.idleUntil(failed::isShown));
     }
 }
