@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,6 +123,19 @@ public class HospitalTabTest {
         // its header: the opening hours; no picture count for its one picture
         assertEquals("营业时间：周一至周六 07:30-12:00", ((TextView) packages.findViewById(R.id.tvTime)).getText().toString());
         assertEquals("", ((TextView) packages.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
+    public void featurePopupClosedWithinItsFadeLeavesTheTabUndimmed() throws Exception {
+        ListView lv = list(R.id.lvContent);
+        assertTrue(BookingBackend.idleUntil(() -> hospitals(lv).size() == 4));
+        find(lv, TableDownNew.class).titleViews.get(2).findViewById(R.id.rlTableTitle).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        BookingBackend.settle();
+        popup.getContentView().findViewById(R.id.tvSure).performClick(); // before the 500 ms fade is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1.0f, home.getWindow().getAttributes().alpha, 0f);
+        assertEquals(0, home.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     }
 
     @Test

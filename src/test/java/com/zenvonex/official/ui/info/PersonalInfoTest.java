@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,9 +30,14 @@ import com.zenvonex.official.view.EditTex.EditTextEncryptionView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Personal info hub (J40): my own profile (J41) and the other examinees (J42), from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +121,38 @@ public class PersonalInfoTest {
 
         confirmDialog();
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theClosedExamineeListKeepsNoReceiver() throws Exception {
+        backend.signIn("13800138031");
+        Activity hub = MineBackend.open(MineBackend.tap(MineBackend.openMineTab(), "rlEditInfo"));
+        // the list is opened, then left for good
+        Robolectric.buildActivity(ExaminationInfoActivity.class, MineBackend.tap(hub, "common_info_my_friends"))
+                .setup().pause().stop().destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(receiver.getIntentFilter().hasAction("SLIDINGLAYOUT_ACTION_CANCEL"));
+        }
+    }
+
+    @Test
+    public void anExamineeRowDraggedPastItsMenuStaysOpen() throws Exception {
+        backend.signIn("13800138031");
+        backend.post("/contact/info/edit", "access_token=" + UserManager.getAccount(RuntimeEnvironment.getApplication()).accessToken
+                + "&contacts_name=李四&id_type=1&id_number=110101199202021234&mobile=13900000031");
+        Activity hub = MineBackend.open(MineBackend.tap(MineBackend.openMineTab(), "rlEditInfo"));
+        ListView rows = (ListView) MineBackend.open(MineBackend.tap(hub, "common_info_my_friends")).findViewById(R.id.lvInfo);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 480, 800);
+        // a finger drags the first row left past its menu (the delete button), then lifts
+        long now = SystemClock.uptimeMillis();
+        for (int x = 400; x >= 0; x -= 50) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(now, now, x == 400 ? MotionEvent.ACTION_DOWN
+                    : x > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup row = (ViewGroup) rows.getChildAt(0);
+        assertEquals(-row.getChildAt(0).getWidth(), row.getChildAt(1).getX(), 0f);
     }
 
     @Test
