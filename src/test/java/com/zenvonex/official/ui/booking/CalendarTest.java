@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +68,26 @@ public class CalendarTest {
         tapDay(calendar.getWindow().getDecorView(), String.valueOf(Integer.parseInt(open.getDate().substring(8))));
         assertTrue(calendar.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
+        DateBean picked = (DateBean) shadowOf(calendar).getResultIntent().getSerializableExtra("resultDate");
+        assertEquals(open.getDate(), picked.getFomartTag());
+    }
+
+    /** The list opens with a full day of the month before tomorrow's (today, on a month's last day): tomorrow can still be picked. */
+    @Test
+    public void tomorrowIsPickedWhenTheListStartsInAnEarlierMonth() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DateItem open = day(1, 3);
+        ArrayList<DateItem> dates = new ArrayList<>();
+        dates.add(day(1 - tomorrow.get(Calendar.DAY_OF_MONTH), 1));
+        dates.add(open);
+        Activity calendar = BookingBackend.open(NewCalendarActivity.class, new Intent().putExtra("arrayListDate", dates));
+        BookingBackend.settle();
+        ((RecyclerView) calendar.findViewById(R.id.recycler_calendar)).scrollToPosition(1);
+        BookingBackend.settle();
+
+        tapDay(calendar.getWindow().getDecorView(), "明天");
+        assertTrue(calendar.isFinishing());
         DateBean picked = (DateBean) shadowOf(calendar).getResultIntent().getSerializableExtra("resultDate");
         assertEquals(open.getDate(), picked.getFomartTag());
     }

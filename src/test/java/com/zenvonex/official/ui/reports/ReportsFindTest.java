@@ -108,6 +108,16 @@ public class ReportsFindTest {
         assertEquals("8800900001", mine.getJSONObject(0).getString("cardNum"));
     }
 
+    /** R11: the number cleared at once leaves no digit in its boxes. */
+    @Test
+    public void clearingTheWholeNumberEmptiesEveryDigitBox() throws Exception {
+        list.performItemClick(row(list, 0), 0, 0);
+        View form = follow(find, ReportsQuestionCheckActivity.class).getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.etInput)).setText("1234");
+        ((EditText) form.findViewById(R.id.etInput)).setText("");
+        assertEquals("", text(form, R.id.tvInput1) + text(form, R.id.tvInput2) + text(form, R.id.tvInput3) + text(form, R.id.tvInput4));
+    }
+
     /** The message of the result dialog, once it shows (not the waiting dialog, which has no message view). */
     private static String resultMessage() throws InterruptedException {
         assertTrue(idleUntil(() -> {
