@@ -19,7 +19,7 @@ class FilterLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		filterView.contentLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		//此时可以获取到contentLayout的高度
 		filterView.slideDistance = filterView.contentLayout.getHeight();
-		// Duration 0 moves the content straight to -height, out of view above its top.
+		// Duration 0 puts the content straight at its end value 0, in view; hide() slides it out.
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(filterView.contentLayout, "translationY", -filterView.slideDistance, 0);
 		objectAnimator.setDuration(0).start();
 	}
