@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvonex.official.R;
-import com.zenvonex.official.storage2.StorageFolders;
+import com.zenvonex.official.storage.StorageFolders;
 import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.ui.base.BaseActivity;

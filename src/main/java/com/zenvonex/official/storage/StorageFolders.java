@@ -1,4 +1,4 @@
-package com.zenvonex.official.storage2;
+package com.zenvonex.official.storage;
 
 import android.content.Context;
 import android.os.Environment;
