@@ -23,7 +23,7 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.IdTypeAdapter;
 import com.zenvonex.official.entity.ContactInfo;
 import com.zenvonex.official.entity.PapersType;
-import com.zenvonex.official.view.EditTex.EditTextEncryptionView;
+import com.zenvonex.official.view.edittext.EditTextEncryptionView;
 
 import java.util.ArrayList;
 import java.util.List;

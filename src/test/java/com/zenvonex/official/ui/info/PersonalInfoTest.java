@@ -25,7 +25,7 @@ import com.zenvonex.basic.util.DeviceInfo;
 import com.zenvonex.official.R;
 import com.zenvonex.official.ui.home.AccountFragment;
 import com.zenvonex.official.ui.setting.MineBackend;
-import com.zenvonex.official.view.EditTex.EditTextEncryptionView;
+import com.zenvonex.official.view.edittext.EditTextEncryptionView;
 
 import org.junit.After;
 import org.junit.Test;

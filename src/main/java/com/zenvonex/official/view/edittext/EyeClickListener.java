@@ -1,4 +1,4 @@
-package com.zenvonex.official.view.EditTex;
+package com.zenvonex.official.view.edittext;
 
 import android.view.View;
 
