@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenvonex.official.view.convenientbanner.adapter.CBPageAdapter;
-import com.zenvonex.official.view.convenientbanner.c.PageIndicator;
+import com.zenvonex.official.view.convenientbanner.listener.PageIndicator;
 import com.zenvonex.official.view.convenientbanner.holder.CBViewHolderCreator;
 import com.zenvonex.official.view.convenientbanner.view.CBLoopViewPager;
 

@@ -1,4 +1,4 @@
-package com.zenvonex.official.view.convenientbanner.c;
+package com.zenvonex.official.view.convenientbanner.listener;
 
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;

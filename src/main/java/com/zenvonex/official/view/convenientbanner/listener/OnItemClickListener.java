@@ -1,4 +1,4 @@
-package com.zenvonex.official.view.convenientbanner.c;
+package com.zenvonex.official.view.convenientbanner.listener;
 
 /**
  * Receives the clicked item's position when an item is tapped.
