@@ -84,7 +84,7 @@ public class HelpCenterActivity extends BasicBaseActivity implements
 		getProgressDialog().show();
 		RequestManager requestManager = RequestManager.getInstance();
 
-		String url = UrlManager.getInstance().getBaseUrl().R;
+		String url = UrlManager.getInstance().getBaseUrl().helpCategoryUrl;
 		RequestParams params = new RequestParams();
 		requestManager.doRequest(Request.Method.GET, url, params,
 				new HelpCategoryResponseListener(this));

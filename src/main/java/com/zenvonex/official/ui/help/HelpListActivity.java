@@ -60,7 +60,7 @@ public class HelpListActivity extends BasicBaseActivity {
 
 		// categoryId is formatted into the URL template; HelpTopicResponseListener dismisses the
 		// progress dialog.
-		String url = String.format(UrlManager.getInstance().getBaseUrl().S,
+		String url = String.format(UrlManager.getInstance().getBaseUrl().helpTopicListUrl,
 				categoryId);
 		RequestParams params = new RequestParams();
 		requestManager.doRequest(Request.Method.GET, url, params,

@@ -106,7 +106,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 	private void initTitleBar() {
 		RequestManager requestManager = RequestManager.getInstance();
 
-		String url = String.format(UrlManager.getInstance().getBaseUrl().T,
+		String url = String.format(UrlManager.getInstance().getBaseUrl().helpTopicDetailUrl,
 				topicId);
 		RequestParams params = new RequestParams();
 		requestManager.doRequest(Request.Method.GET, url, params,
@@ -119,7 +119,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 	 * handed to DislikeCallback.
 	 */
 	void submitFeedback(int dislike, String replyContent) {
-	  String url = UrlManager.getInstance().getBaseUrl().U;
+	  String url = UrlManager.getInstance().getBaseUrl().helpTopicFeedbackUrl;
     getProgressDialog().show();
 
     JSONObject json = new JSONObject();

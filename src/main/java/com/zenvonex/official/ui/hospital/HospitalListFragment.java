@@ -296,13 +296,13 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
             banner.stopTurning();
         }
         // Any running auto-turn is stopped before the reload. areaInfo must be non-null here.
-        String bannerUrl = String.format(UrlManager.getInstance().getBaseUrl().fT, areaInfo.areaId);
+        String bannerUrl = String.format(UrlManager.getInstance().getBaseUrl().bannerAreaUrl, areaInfo.areaId);
         LogUtils.d("getBannerAvert bannerUrl>>>>>>" + bannerUrl);
         RequestManager.getInstance().doRequest(0, bannerUrl, new RequestParams<>(), new BannerAdvertCallback(this));
     }
 
     final void loadHospitals() {
-        String loadHospitalTagUrl = UrlManager.getInstance().getBaseUrl().dB;
+        String loadHospitalTagUrl = UrlManager.getInstance().getBaseUrl().hospitalTagsUrl;
         loadHospitalTagUrl = String.format(loadHospitalTagUrl, locationInfo.cityCode);
         RequestManager.getInstance().doRequest(0, loadHospitalTagUrl, new RequestParams<>(), new HospitalTagCallback(this));
     }
@@ -331,7 +331,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
             e.printStackTrace();
         }
         params.setJsonParams(object);
-        RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().dA, params, new HospitalListCallback(this));
+        RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().hospitalSearchUrl, params, new HospitalListCallback(this));
     }
 
     void showHospitals(ArrayList<OdbHospitalInfo> list) {

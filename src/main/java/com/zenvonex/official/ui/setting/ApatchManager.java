@@ -38,7 +38,7 @@ public class ApatchManager {
      */
     public void checkApatch(){
         if(activity != null){
-            String url = UrlManager.getInstance().getBaseUrl().dj;
+            String url = UrlManager.getInstance().getBaseUrl().appPatchCheckUrl;
             int versionCode = DeviceInfo.getManifestVersionCode(activity.getApplicationContext());
             String target_url = String.format(url,versionCode,1);
 

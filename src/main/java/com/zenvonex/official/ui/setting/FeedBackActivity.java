@@ -126,7 +126,7 @@ public class FeedBackActivity extends BasicBaseActivity implements View.OnClickL
         // 调提交意见的接口
         RequestParams<JSONObject> params = new RequestParams<>();
         params.setJsonParams(json);
-        RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().dh,
+        RequestManager.getInstance().doRequest(1, UrlManager.getInstance().getBaseUrl().feedbackSubmitUrl,
                 params, new SubmitFeedbackCallback(this));
     }
 }

@@ -89,7 +89,7 @@ public class SettingActivity extends BasicBaseActivity implements View.OnClickLi
     private void initTitleBar() {
         RequestParams<String> params = new RequestParams<String>();
         params.setCookie(UserManager.getAccount(this).cookie);
-        RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().aj,
+        RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().userLogoutUrl,
                 params, new LogoutCallback(this));
     }
 

@@ -71,7 +71,7 @@ public class UpgradeManager {
             if (manualCheck) {
                 showCheckingDialog();
             }
-            String url = UrlManager.getInstance().getBaseUrl().di;
+            String url = UrlManager.getInstance().getBaseUrl().appUpgradeUrl;
             int versionCode = DeviceInfo.getManifestVersionCode(activity.getApplicationContext());
             String target_url = String.format(url,versionCode);
 

@@ -125,7 +125,7 @@ public abstract class ProductBaseCouponsActivity extends
 			getProgressDialog().show();
 		}
 
-		String url = String.format(UrlManager.getInstance().getBaseUrl().eN, productCategory, productCode);
+		String url = String.format(UrlManager.getInstance().getBaseUrl().couponProductListUrl, productCategory, productCode);
 
 		RequestParams<?> params = new RequestParams<Object>();
 		// The cookie is sent only when logged in; otherwise the coupons are requested without an
@@ -175,7 +175,7 @@ public abstract class ProductBaseCouponsActivity extends
 
 		RequestManager.getInstance().doRequest(
 				1,
-				UrlManager.getInstance().getBaseUrl().eO,
+				UrlManager.getInstance().getBaseUrl().couponReceiveUrl,
 				params,
 				new ReceiveCouponCallback(this));
 	}

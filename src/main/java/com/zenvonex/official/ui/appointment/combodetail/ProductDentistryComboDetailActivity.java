@@ -132,9 +132,9 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 		String url;
 
 		if(orgMode) {
-			url = String.format(UrlManager.getInstance().getBaseUrl().ar,orgInfo.comboCode,hospitalInfo.orgCode);
+			url = String.format(UrlManager.getInstance().getBaseUrl().hospitalComboDetailUrl,orgInfo.comboCode,hospitalInfo.orgCode);
 		} else {
-			url = String.format(UrlManager.getInstance().getBaseUrl().aq,dentistryInfo.productCode);
+			url = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailByCodeUrl,dentistryInfo.productCode);
 		}
 
 		RequestParams<?> requestParams = new RequestParams<Object>();
@@ -224,14 +224,14 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 		}
 		String shareUrl = "";
 		// The share link uses the combo code in org mode and the product code otherwise, both with
-		// the same URL pattern q.
+		// the same URL pattern shareDentistryComboUrl.
 		if (orgMode) {
 			shareUrl = String.format(
-					UrlManager.getInstance().getBaseUrl().q,
+					UrlManager.getInstance().getBaseUrl().shareDentistryComboUrl,
 					comboDetail.comboCode);
 		} else {
 			shareUrl = String.format(
-					UrlManager.getInstance().getBaseUrl().q,
+					UrlManager.getInstance().getBaseUrl().shareDentistryComboUrl,
 					dentistryInfo.productCode);
 		}
 		StringBuffer buffer = new StringBuffer();

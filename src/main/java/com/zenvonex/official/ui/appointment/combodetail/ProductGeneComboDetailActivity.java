@@ -128,7 +128,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
      */
     protected void initTitleBar(){
 		String url;
-		url = String.format(UrlManager.getInstance().getBaseUrl().aq, dentistryInfo.productCode);
+		url = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailByCodeUrl, dentistryInfo.productCode);
 		RequestParams<?> requestParams = new RequestParams<Object>();
 		RequestManager.getInstance().doRequest(0, url,
 				requestParams, new GeneComboDetailCallback(this));
@@ -209,7 +209,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 		}
 		String shareUrl = "";
 		shareUrl = String.format(
-				UrlManager.getInstance().getBaseUrl().r,
+				UrlManager.getInstance().getBaseUrl().shareGeneComboUrl,
 				dentistryInfo.productCode);
 		StringBuffer buffer = new StringBuffer();
 		buffer.append(priceText);

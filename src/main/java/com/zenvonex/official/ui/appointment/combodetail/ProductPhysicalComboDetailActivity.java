@@ -273,10 +273,10 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         // The hospital path needs both the combo code and the hospital org code. The product path
         // needs only the product code.
         if (fromHospital)
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().ar, orgInfo.comboCode,
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().hospitalComboDetailUrl, orgInfo.comboCode,
                     hospitalInfo.orgCode);
         else
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().aq, dentistryInfo.productCode);
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailByCodeUrl, dentistryInfo.productCode);
             
         LogUtils.e("getComboDetail targetUrl >>> "+targetUrl);
         RequestParams params = new RequestParams();
@@ -393,7 +393,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         String url = "";
         // When no location is known, a fixed city code is used. dentistryInfo.productCode is read
         // here, so this applies only to the non-hospital path.
-        url = String.format(UrlManager.getInstance().getBaseUrl().eR, locationInfo == null ? "0010"
+        url = String.format(UrlManager.getInstance().getBaseUrl().productRecommendListUrl, locationInfo == null ? "0010"
                 : locationInfo.cityCode, dentistryInfo.productCode);
         RequestManager.getInstance().doRequest(0, url, new RequestParams(),
                 new RecommendListCallback(this));
@@ -453,9 +453,9 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
             getProgressDialog().show();
         String targetUrl = "";
         if (fromHospital)
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().fh, orgInfo.comboCode, "");
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().comboBranchCityUrl, orgInfo.comboCode, "");
         else
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().fh, dentistryInfo.productCode, "");
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().comboBranchCityUrl, dentistryInfo.productCode, "");
         LogUtils.e("AvatargetUrl>>>"+targetUrl);
         RequestManager.getInstance().doRequest(0, targetUrl, new RequestParams(),
                 new CityBranchListCallback(this, isShow));
@@ -611,7 +611,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
 		MobclickAgent.onEvent(this, "physial_knowledge_by_product");
 	    Bundle bundle1 = new Bundle();
 	    bundle1.putString("title", this.getString(R.string.phy_konwledge_title));
-        bundle1.putString("targetUrl", String.format(UrlManager.getInstance().getBaseUrl().l, cid));
+        bundle1.putString("targetUrl", String.format(UrlManager.getInstance().getBaseUrl().physicalKnowledgeUrl, cid));
         openActivity(WebViewActivity.class, bundle1);
 	}
 
@@ -660,9 +660,9 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         if (fromHospital) {
             // The hospital path shares the combo code taken from the loaded detail, and the
             // product path shares the product code.
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().p, comboDetail.comboCode);
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().sharePhysicalComboUrl, comboDetail.comboCode);
         } else {
-            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().p, dentistryInfo.productCode);
+            targetUrl = String.format(UrlManager.getInstance().getBaseUrl().sharePhysicalComboUrl, dentistryInfo.productCode);
         }
         StringBuffer tagString = new StringBuffer();
         tagString.append(salePriceText).append("\r\n");
