@@ -100,10 +100,10 @@ public class GoodsListFragment extends BaseFragment implements TableDownNew.Filt
 
     private void requestGoodsList() {
         String location = "";
-        // With no location info, an empty city code is formatted into az.
+        // With no location info, an empty city code is formatted into productTagsUrl.
         if (LocationManager.getInstance().getLocationInfo() != null)
             location = LocationManager.getInstance().getLocationInfo().cityCode;
-        String target = String.format(UrlProvider.getInstance().getBaseUrl().az, location);
+        String target = String.format(UrlProvider.getInstance().getBaseUrl().productTagsUrl, location);
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         RequestManager.getInstance().doRequest(0, target, params, new ProductTagResponseListener(this));
@@ -121,7 +121,7 @@ public class GoodsListFragment extends BaseFragment implements TableDownNew.Filt
             array.put(o.toString());
         }
         params.setJsonArrayParams(array);
-        RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().aA, params, new ProductListCallback(this));
+        RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().productListUrl, params, new ProductListCallback(this));
     }
 
 

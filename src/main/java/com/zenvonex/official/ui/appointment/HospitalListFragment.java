@@ -110,7 +110,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void requestHospitalsByCity(String city) {
-		String target = String.format(UrlProvider.getInstance().getBaseUrl().cY, city);
+		String target = String.format(UrlProvider.getInstance().getBaseUrl().hospitalListCityUrl, city);
 		RequestParams params = new RequestParams<>();
 		RequestManager.getInstance().doRequest(0, target, params, new HospitalListCallback(this));
 	}
@@ -120,7 +120,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	 * strings when there is no location info.
 	 */
 	final void requestCityList() {
-		String target = String.format(UrlProvider.getInstance().getBaseUrl().cZ, cityCode);
+		String target = String.format(UrlProvider.getInstance().getBaseUrl().hospitalListNearbyUrl, cityCode);
 		RequestParams params = new RequestParams<>();
 		JSONObject object = new JSONObject();
 		try {

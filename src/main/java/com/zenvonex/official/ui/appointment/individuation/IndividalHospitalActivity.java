@@ -191,7 +191,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
     // 选择医院
     private void requestHospitalList(String startDate,int dayNum){
         requestState = RequestState.CHOSE_HOSPITAL;
-        String url = String.format(UrlProvider.getInstance().getBaseUrl().dD,
+        String url = String.format(UrlProvider.getInstance().getBaseUrl().individualHospitalCityUrl,
                 cityCode);
 
         RequestParams<JSONObject> params = new RequestParams();
@@ -384,7 +384,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
         }
         params.setJsonParams(jsonObject);
         RequestManager.getInstance().doRequest(1,
-                UrlProvider.getInstance().getBaseUrl().ax, params,
+                UrlProvider.getInstance().getBaseUrl().individualHospitalListUrl, params,
                 new CalendarResultCallback(this));
     }
 
@@ -407,7 +407,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
             e.printStackTrace();
         }
         params.setJsonParams(jsonObject);
-        RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().aE, params, new DateByHospitalCallback(this));
+        RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().individualHospitalDatesUrl, params, new DateByHospitalCallback(this));
     }
 
     @Override
@@ -437,7 +437,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
         this.selectedDate = bookableDate;
         this.selectedHospital = hospitalInfo;
         String url = String.format(
-                UrlProvider.getInstance().getBaseUrl().dE, "2");
+                UrlProvider.getInstance().getBaseUrl().individualPapersTypeUrl, "2");
         RequestParams<JSONObject> params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).m);
         JSONObject jsonObject = new JSONObject();

@@ -228,7 +228,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         params.setJsonParams(json);
         params.setCookie(UserManager.getAccount(getApplicationContext()).m);
         RequestManager.getInstance().doRequest(1,
-                UrlProvider.getInstance().getBaseUrl().aq, params,
+                UrlProvider.getInstance().getBaseUrl().chikeCardHospitalListUrl, params,
                 new SelectHospitalCallback(this));
     }
 
@@ -356,7 +356,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         }
         params.setJsonParams(json);
         RequestManager.getInstance().doRequest(1,
-                UrlProvider.getInstance().getBaseUrl().aw, params,
+                UrlProvider.getInstance().getBaseUrl().chikeCardAppointUrl, params,
                 new CalendarDateCallback(this));
     }
 
@@ -366,7 +366,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
     private void getMoreDate(String orgCode) {
         state = RequestState.GET_MORE_DATE;
         getProgressDialog().show();
-        String url = String.format(UrlProvider.getInstance().getBaseUrl().at,
+        String url = String.format(UrlProvider.getInstance().getBaseUrl().chikeCardHospitalDatesUrl,
                 orgCode);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).m);
@@ -385,7 +385,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         getProgressDialog().show();
         this.hospitalId = hospitalId;
         this.orgCode = orgCode;
-        String url = String.format(UrlProvider.getInstance().getBaseUrl().as,
+        String url = String.format(UrlProvider.getInstance().getBaseUrl().chikeCardHospitalCityUrl,
                 city.areaid, orgCode);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).m);
@@ -405,7 +405,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         this.selectedDate = date;
         getProgressDialog().show();
         String url = String.format(
-                UrlProvider.getInstance().getBaseUrl().ar, hospitalId, date);
+                UrlProvider.getInstance().getBaseUrl().chikeCardHospitalTimesUrl, hospitalId, date);
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).m);
         RequestManager.getInstance().doRequest(1, url, params,

@@ -119,8 +119,8 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
      * @param productCode 产品码
      */
     private void requestProductDetail(String productCode) {
-        // The product code is substituted into the ds URL template.
-        String url = String.format(UrlProvider.getInstance().getBaseUrl().ds, productCode);
+        // The product code is substituted into the geneProductDetailUrl template.
+        String url = String.format(UrlProvider.getInstance().getBaseUrl().geneProductDetailUrl, productCode);
         RequestParams<ProductInfo> params = new RequestParams<ProductInfo>();
         RequestManager.getInstance().doRequest(0, url, params, new GeneProductDetailCallback(this));
     }
@@ -240,7 +240,7 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
         // imageUrl是图片的网络路径
         oks.setImageUrl(productInfo.productSmallImage);
         // 构造分享内容
-        String shareUrl = String.format(UrlProvider.getInstance().getBaseUrl().o, dentistryInfo.productCode);
+        String shareUrl = String.format(UrlProvider.getInstance().getBaseUrl().geneProductShareUrl, dentistryInfo.productCode);
         StringBuffer content = new StringBuffer();
         // The shared text is the price line followed by the same CRLF-joined description built in
         // initHeader.
