@@ -7,9 +7,9 @@ package com.zenvonex.official.account;
 public class UserAccount extends com.zenvonex.basic.account.UserAccount {
 	/** 登录密码 */
 	public String pwd;
-	/** appService会话id，与cookie、m为同一个值 */
+	/** appService会话id，与cookie、sessionCookie为同一个值 */
 	public String sessionId;
-	public String m;
+	public String sessionCookie;
 	/** 用户姓名，与userName为同一个值 */
 	public String name;
 	/** 登录时是否需要图片验证码，"1"表示需要 */

@@ -71,7 +71,7 @@ public class UserManager {
 			account.expiresIn = SharedPrefsUtil.getLong(context, "leaf_login", "expires_in", 0L);
 			account.memberId = SharedPrefsUtil.getString(context, "leaf_login", "member_id");
 			account.accountId = account.userId = SharedPrefsUtil.getString(context, "leaf_login", "user_id");
-			account.cookie = account.m = account.sessionId = SharedPrefsUtil.getString(context, "leaf_login", "session_id");
+			account.cookie = account.sessionCookie = account.sessionId = SharedPrefsUtil.getString(context, "leaf_login", "session_id");
 			account.userName = account.name = SharedPrefsUtil.getString(context, "leaf_login", "user_name");
 			account.mobile = SharedPrefsUtil.getString(context, "leaf_login", "user_mobile");
 			account.sex = SharedPrefsUtil.getInt(context, "leaf_login", "user_sex", -1);
@@ -165,7 +165,7 @@ public class UserManager {
 	public static void saveSessionId(Context context, String sessionId) {
 		SharedPrefsUtil.putString(context, "leaf_login",
 				"session_id", sessionId);
-		getAccount(context).cookie = getAccount(context).m = getAccount(context).sessionId = sessionId;
+		getAccount(context).cookie = getAccount(context).sessionCookie = getAccount(context).sessionId = sessionId;
 	}
 	
 	/**

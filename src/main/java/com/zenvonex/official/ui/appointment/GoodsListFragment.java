@@ -115,7 +115,7 @@ public class GoodsListFragment extends BaseFragment implements TableDownNew.Filt
      */
     final void requestGoodsByTags() {
         RequestParams params = new RequestParams<>();
-        params.setCookie(UserManager.getAccount(getContext()).m);
+        params.setCookie(UserManager.getAccount(getContext()).sessionCookie);
         JSONArray array = new JSONArray();
         for (Object o : tableDown.getTags()) {
             array.put(o.toString());

@@ -51,7 +51,7 @@ final class BookingBackend {
         old.userId = account.userId;
         old.accessToken = account.accessToken;
         old.mobile = account.mobile;
-        old.cookie = old.m = old.sessionId = account.cookie;
+        old.cookie = old.sessionCookie = old.sessionId = account.cookie;
         com.zenvonex.official.account.UserManager.setAccount(old);
         return account;
     }

@@ -195,7 +195,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
                 cityCode);
 
         RequestParams<JSONObject> params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         JSONObject jsonObject = new JSONObject();
         try{
             jsonObject.put("dayNum",dayNum);
@@ -395,7 +395,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
 
         this.selectedHospital = hospitalInfo;
         RequestParams<JSONObject> params = new RequestParams<JSONObject>();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orgCode", hospitalInfo.hospitalId);
@@ -439,7 +439,7 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
         String url = String.format(
                 UrlProvider.getInstance().getBaseUrl().individualPapersTypeUrl, "2");
         RequestParams<JSONObject> params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("hospitalId", hospitalInfo.hospitalId);

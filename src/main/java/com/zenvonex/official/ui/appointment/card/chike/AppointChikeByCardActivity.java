@@ -226,7 +226,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
             e.printStackTrace();
         }
         params.setJsonParams(json);
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         RequestManager.getInstance().doRequest(1,
                 UrlProvider.getInstance().getBaseUrl().chikeCardHospitalListUrl, params,
                 new SelectHospitalCallback(this));
@@ -345,7 +345,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         state = RequestState.GET_CALENDER_DATE;
         getProgressDialog().show();
         RequestParams params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         JSONObject json = new JSONObject();
         try {
             json.put("cityCode", city.areaid);
@@ -369,7 +369,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         String url = String.format(UrlProvider.getInstance().getBaseUrl().chikeCardHospitalDatesUrl,
                 orgCode);
         RequestParams params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         RequestManager.getInstance().doRequest(0, url, params,
                 new MoreDateCallback(this));
     }
@@ -388,7 +388,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         String url = String.format(UrlProvider.getInstance().getBaseUrl().chikeCardHospitalCityUrl,
                 city.areaid, orgCode);
         RequestParams params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         RequestManager.getInstance().doRequest(0, url, params,
                 new HospitalDateCallback(this));
     }
@@ -407,7 +407,7 @@ public class AppointChikeByCardActivity extends BaseActivity implements
         String url = String.format(
                 UrlProvider.getInstance().getBaseUrl().chikeCardHospitalTimesUrl, hospitalId, date);
         RequestParams params = new RequestParams();
-        params.setCookie(UserManager.getAccount(getApplicationContext()).m);
+        params.setCookie(UserManager.getAccount(getApplicationContext()).sessionCookie);
         RequestManager.getInstance().doRequest(1, url, params,
                 new AppointSettlementCallback(this));
     }
