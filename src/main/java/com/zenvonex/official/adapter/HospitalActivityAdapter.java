@@ -23,7 +23,7 @@ import java.util.List;
  * Activity list that fills a short list with one trailing filler row, or shows a single no-data or
  * no-network placeholder instead.
  */
-public class ActivityListAdapter2 extends BaseListAdapter<ActivityListItemNew> {
+public class HospitalActivityAdapter extends BaseListAdapter<ActivityListItemNew> {
 
     /**
      * Scratch list, reused on each setData call to collect the filler rows to remove.
@@ -45,7 +45,7 @@ public class ActivityListAdapter2 extends BaseListAdapter<ActivityListItemNew> {
      * 0 no filler is ever added.
      */
     private int oneScreenCount;
-    public ActivityListAdapter2(Context context, ArrayList<ActivityListItemNew> data) {
+    public HospitalActivityAdapter(Context context, ArrayList<ActivityListItemNew> data) {
         super(context, data);
     }
 
@@ -157,7 +157,7 @@ public class ActivityListAdapter2 extends BaseListAdapter<ActivityListItemNew> {
                 }
                 ImageLoaderUtil.getInstance().displayImage(this.context, item.getThumbImage(), holder.thumbImage);
                 holder.line.setVisibility(View.VISIBLE);
-                holder.content.setOnClickListener(new ActivityClickListener2(this, item));
+                holder.content.setOnClickListener(new HospitalActivityClickListener(this, item));
             } else {
                 // The filler takes the screen height left after 115dp and the real rows, with a
                 // floor of 30dp. getCount includes the filler, so count - 1 is the number of real

@@ -10,11 +10,11 @@ import com.zenvonex.official.ui.AdvertH5Activity;
 /**
  * Opens the detail page of one list item in AdvertH5Activity.
  */
-class ActivityClickListener2 implements View.OnClickListener {
-  final ActivityListAdapter2 adapter;
+class HospitalActivityClickListener implements View.OnClickListener {
+  final HospitalActivityAdapter adapter;
   final ActivityListItemNew item;
 
-  ActivityClickListener2(ActivityListAdapter2 adapter, ActivityListItemNew alin) {
+  HospitalActivityClickListener(HospitalActivityAdapter adapter, ActivityListItemNew alin) {
     this.adapter = adapter;
     item = alin;
   }
