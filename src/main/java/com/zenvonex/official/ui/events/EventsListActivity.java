@@ -13,7 +13,7 @@ import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
 import com.zenvonex.basic.ui.BasicBaseActivity;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.ActivityListAdapter3;
+import com.zenvonex.official.adapter.MyActivityListAdapter;
 import com.zenvonex.official.entity.ActivityListItem;
 import com.zenvonex.pavo_register.view.pull.PullToRefreshBase;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
@@ -54,7 +54,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 		// Mode 0 neither clears items in the callback nor completes a pull indicator.
 		refreshMode = 0;
 		items = new ArrayList<ActivityListItem>();
-		adapter = new ActivityListAdapter3(items, this);
+		adapter = new MyActivityListAdapter(items, this);
 		((ListView) pullListView.getRefreshableView()).setAdapter(adapter);
 		getProgressDialog().show();
 		initTitleBar();
@@ -142,7 +142,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 
 	ArrayList<ActivityListItem> items;
 
-	ActivityListAdapter3 adapter;
+	MyActivityListAdapter adapter;
 	
 	/** 页面请求跳转 */
 	private final static int ACTIVITY_REQUEST_CODE = 0x01;

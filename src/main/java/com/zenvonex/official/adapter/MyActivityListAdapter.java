@@ -18,12 +18,12 @@ import java.util.List;
  * 我的活动适配器
  *
  */
-public class ActivityListAdapter3 extends BaseAdapter
+public class MyActivityListAdapter extends BaseAdapter
 {
     private List<ActivityListItem> activities;
     private Context context;
 
-    public ActivityListAdapter3(List<ActivityListItem> list, Context context)
+    public MyActivityListAdapter(List<ActivityListItem> list, Context context)
     {
         activities = list;
         this.context = context;
