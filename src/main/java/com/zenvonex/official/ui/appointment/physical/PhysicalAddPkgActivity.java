@@ -26,7 +26,7 @@ import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.AddPkgAdapter;
-import com.zenvonex.official.adapter.AddPkgAdapter2;
+import com.zenvonex.official.adapter.ProductAddPkgAdapter;
 import com.zenvonex.official.entity.AddPkgInfo;
 import com.zenvonex.official.entity.AddPkgItemInfo;
 import com.zenvonex.official.entity.PmedAddPkgsInfo;
@@ -77,7 +77,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 	/**
 	 * 产品类型使用的加项包Adapter
 	 */
-	private AddPkgAdapter2 productAdapter;
+	private ProductAddPkgAdapter productAdapter;
 
 	/** 底部流程 */
 	private TextView priceText;
@@ -283,7 +283,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 						settlementInfo.getComboSalePrice()));
 				selectedCount = 0;
 				showCheckItemCount(checkItemCount);
-				productAdapter = new AddPkgAdapter2(this, addPkgInfos);
+				productAdapter = new ProductAddPkgAdapter(this, addPkgInfos);
 				listView.setAdapter(productAdapter);
 				productAdapter.notifyDataSetChanged();
 			}

@@ -21,12 +21,12 @@ import java.util.List;
 /**
  * Lists add-on packages, and each row builds one AddPkgItemLayout per item of the package.
  */
-public class AddPkgAdapter2 extends BaseAdapter{
+public class ProductAddPkgAdapter extends BaseAdapter{
 
     private Context context;
     private List<AddPkgInfo> packages;
 
-    public AddPkgAdapter2(Context context, List<AddPkgInfo> packages){
+    public ProductAddPkgAdapter(Context context, List<AddPkgInfo> packages){
         this.context = context;
         this.packages = packages;
     }
