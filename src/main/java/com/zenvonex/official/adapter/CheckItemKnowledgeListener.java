@@ -9,9 +9,9 @@ import com.zenvonex.official.entity.PmedCheckItemInfo;
  */
 class CheckItemKnowledgeListener implements View.OnClickListener{
     final PmedCheckItemInfo info;
-    final CheckItemAdapter2 adapter;
+    final PhysicalComboCheckItemAdapter adapter;
 
-    CheckItemKnowledgeListener(CheckItemAdapter2 adapter, PmedCheckItemInfo info){
+    CheckItemKnowledgeListener(PhysicalComboCheckItemAdapter adapter, PmedCheckItemInfo info){
         this.adapter = adapter;
         this.info = info;
     }

@@ -94,7 +94,7 @@ public class IndividualCheckItemAdapter extends BaseAdapter {
             viewHolder.root.setOnClickListener(new IndividualTipListener(this, itemInfo));
         }
         StringBuffer sb = new StringBuffer();
-        // Unlike CheckItemAdapter2, only indexList is read here.
+        // Unlike PhysicalComboCheckItemAdapter, only indexList is read here.
         if(itemInfo.indexList != null && itemInfo.indexList.size() > 0){
             for(String item : itemInfo.indexList){
                 sb.append(item).append("、");

@@ -27,7 +27,7 @@ import com.zenvonex.basic.util.ListViewUtil;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.CheckItemAdapter2;
+import com.zenvonex.official.adapter.PhysicalComboCheckItemAdapter;
 import com.zenvonex.official.entity.CityBranchInfo;
 import com.zenvonex.official.entity.PmedCheckItemInfo;
 import com.zenvonex.official.entity.PmedComboDetailInfo;
@@ -63,7 +63,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
     /**
      * 检测项目列表Adapter
      */
-    private CheckItemAdapter2 checkItemAdapter;
+    private PhysicalComboCheckItemAdapter checkItemAdapter;
     /**
      * 检测项目列表信息
      */
@@ -407,7 +407,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
         addCheckItems(comboDetailInfo.yjCheck);
         addCheckItems(comboDetailInfo.qtCheck);
         // 加载总检项目数据
-        checkItemAdapter = new CheckItemAdapter2(this, checkItems);
+        checkItemAdapter = new PhysicalComboCheckItemAdapter(this, checkItems);
         checkList.setAdapter(checkItemAdapter);
         // 隐藏掉listview的分隔线
         checkList.setDivider(null);

@@ -26,7 +26,7 @@ import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.ShareUtils;
 import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.CheckItemAdapter2;
+import com.zenvonex.official.adapter.PhysicalComboCheckItemAdapter;
 import com.zenvonex.official.adapter.CouponAdapter;
 import com.zenvonex.official.entity.CityBranchInfo;
 import com.zenvonex.official.entity.DentistryInfo;
@@ -74,7 +74,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     private TextView salePriceTypeText; //特殊套餐
     private List<PmedCheckItemInfo> checkItems;
     private ListViewForScroolView checkListView;
-    private CheckItemAdapter2 checkItemAdapter;
+    private PhysicalComboCheckItemAdapter checkItemAdapter;
     private Button startButton; // 立即预约按钮
     private LinearLayout imageContainer; // 图片展示部分
     private LinearLayout packageIntroLayout;//套餐详情布局
@@ -361,7 +361,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         addCheckItems(comboDetail.sysCheck);
         addCheckItems(comboDetail.yjCheck);
         addCheckItems(comboDetail.qtCheck);
-        checkItemAdapter = new CheckItemAdapter2(this, checkItems);
+        checkItemAdapter = new PhysicalComboCheckItemAdapter(this, checkItems);
         checkListView.setAdapter(checkItemAdapter);
         checkListView.setDivider(null);
         checkListView.setDividerHeight(0);

@@ -7,11 +7,11 @@ import com.zenvonex.official.entity.PmedCheckItemInfo;
 /**
  * 说明:检查项目列表查看小贴士监听
  */
-class CheckItemTipListener2 implements View.OnClickListener {
+class PhysicalComboCheckItemTipListener implements View.OnClickListener {
     final PmedCheckItemInfo info;
-    final CheckItemAdapter2 adapter;
+    final PhysicalComboCheckItemAdapter adapter;
 
-    CheckItemTipListener2(CheckItemAdapter2 adapter, PmedCheckItemInfo info){
+    PhysicalComboCheckItemTipListener(PhysicalComboCheckItemAdapter adapter, PmedCheckItemInfo info){
         this.adapter = adapter;
         this.info = info;
     }

@@ -20,13 +20,13 @@ import java.util.List;
 /**
  * 说明:检查项目列表adapter
  */
-public class CheckItemAdapter2 extends BaseAdapter{
+public class PhysicalComboCheckItemAdapter extends BaseAdapter{
 
     private List<PmedCheckItemInfo> items;
     private Context context;
     KnowledgeView callback;
 
-    public CheckItemAdapter2(Context context, List<PmedCheckItemInfo> items){
+    public PhysicalComboCheckItemAdapter(Context context, List<PmedCheckItemInfo> items){
         this.items = items;
         this.context = context;
         // The context must implement KnowledgeView; otherwise this cast throws ClassCastException
@@ -96,7 +96,7 @@ public class CheckItemAdapter2 extends BaseAdapter{
         if(itemInfo.hasKnowledge == 1){
             viewHolder.itemLayout.setOnClickListener(new CheckItemKnowledgeListener(this, itemInfo));
         }else{
-            viewHolder.itemLayout.setOnClickListener(new CheckItemTipListener2(this, itemInfo));
+            viewHolder.itemLayout.setOnClickListener(new PhysicalComboCheckItemTipListener(this, itemInfo));
         }
         StringBuffer sb = new StringBuffer();
         // indexs takes precedence, and indexList is used only when indexs is null or empty.
