@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.CityAdapter2;
+import com.zenvonex.official.adapter.CityNameAdapter;
 import com.zenvonex.official.adapter.HospitalAdapter;
 import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.entity.OdbHospitalInfo;
@@ -41,7 +41,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 	private HospitalAdapter hospitalAdapter;
 
 	List<PmedCityInfo> cities;
-	CityAdapter2 cityAdapter;
+	CityNameAdapter cityAdapter;
 
 	/**
 	 * Starts as the located cityCode when present and non-empty, else "0010". showCities and
@@ -87,7 +87,7 @@ public class HospitalListFragment extends BaseFragment implements View.OnClickLi
 		hospitalListView.setAdapter(hospitalAdapter);
 
 		cities = new ArrayList<PmedCityInfo>();
-		cityAdapter = new CityAdapter2(getContext(), cities);
+		cityAdapter = new CityNameAdapter(getContext(), cities);
 		cityListView.setAdapter(cityAdapter);
 		cityListView.setDivider(new ColorDrawable(getResources().getColor(R.color.line_gray)));
 		cityListView.setDividerHeight(1);

@@ -24,7 +24,7 @@ import com.zenvonex.basic.ui.BasicBaseActivity;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.CityAdapter2;
+import com.zenvonex.official.adapter.CityNameAdapter;
 import com.zenvonex.official.entity.CardAndCouponsInfo;
 import com.zenvonex.official.entity.CityInfo;
 import com.zenvonex.official.entity.ContactInfo;
@@ -88,7 +88,7 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 	public TextView cityOtherText;
 	public TextView cityTitleText;
 	public ListView provinceList, cityList, districtList;
-	public CityAdapter2 provinceAdapter, cityAdapter, districtAdapter;
+	public CityNameAdapter provinceAdapter, cityAdapter, districtAdapter;
 	public ArrayList<CityInfo> provinces, cities, districts;
 
 	/**
@@ -172,11 +172,11 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 		provinces = new ArrayList<CityInfo>();
 		cities = new ArrayList<CityInfo>();
 		districts = new ArrayList<CityInfo>();
-		provinceAdapter = new CityAdapter2(this.getApplicationContext(), provinces);
+		provinceAdapter = new CityNameAdapter(this.getApplicationContext(), provinces);
 		provinceList.setAdapter(provinceAdapter);
-		cityAdapter = new CityAdapter2(this.getApplicationContext(), cities);
+		cityAdapter = new CityNameAdapter(this.getApplicationContext(), cities);
 		cityList.setAdapter(cityAdapter);
-		districtAdapter = new CityAdapter2(this.getApplicationContext(), districts);
+		districtAdapter = new CityNameAdapter(this.getApplicationContext(), districts);
 		districtList.setAdapter(districtAdapter);
 	}
 

@@ -30,7 +30,7 @@ import com.zenvonex.basic.util.StringUtils;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.CityAdapter2;
+import com.zenvonex.official.adapter.CityNameAdapter;
 import com.zenvonex.official.adapter.IdTypeAdapter;
 import com.zenvonex.official.entity.AppointSuccessShow;
 import com.zenvonex.official.entity.ChangeInfo;
@@ -562,11 +562,11 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
                 cities = new ArrayList<>();
                 districts = new ArrayList<>();
                 // 设置适配器
-                provinceAdapter = new CityAdapter2(getApplicationContext(), provinces);
+                provinceAdapter = new CityNameAdapter(getApplicationContext(), provinces);
                 provinceList.setAdapter(provinceAdapter);
-                cityAdapter = new CityAdapter2(getApplicationContext(), cities);
+                cityAdapter = new CityNameAdapter(getApplicationContext(), cities);
                 cityList.setAdapter(cityAdapter);
-                districtAdapter = new CityAdapter2(getApplicationContext(), districts);
+                districtAdapter = new CityNameAdapter(getApplicationContext(), districts);
                 districtList.setAdapter(districtAdapter);
             } else {
                 expressLayout.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * 城市内容
  *
  */
-public class CityAdapter2 extends BaseAdapter{
+public class CityNameAdapter extends BaseAdapter{
 
     /**
      * City names with at most one highlighted entry; a selectPosition of -1 highlights none.
@@ -27,7 +27,7 @@ public class CityAdapter2 extends BaseAdapter{
     private int selectPosition = -1;
     private Context context;
     
-    public CityAdapter2(Context context,ArrayList<CityInfo> cities) {
+    public CityNameAdapter(Context context,ArrayList<CityInfo> cities) {
         this.inflater = LayoutInflater.from(context);
         this.cities = cities;
         this.context = context;
