@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
-import com.zenvonex.official.adapter.ComboDetailAdapter2;
+import com.zenvonex.official.adapter.ProductComboDetailAdapter;
 import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.entity.HospitalProductInfo;
 import com.zenvonex.official.entity.OdbHospitalInfo;
@@ -74,7 +74,7 @@ public class AppointProductByHospitalActivity extends BaseActivity implements Vi
     TijianProductDetailFragment detailFragment;
     HospitalDateSelectFragment dateSelectFragment;
     private List<ProductItemForAdapter> detailItems;
-    private ComboDetailAdapter2 detailAdapter;
+    private ProductComboDetailAdapter detailAdapter;
     ArrayList<RegdateDegree> regDateDegrees;
 
     private TextView tipNameText;
@@ -158,7 +158,7 @@ public class AppointProductByHospitalActivity extends BaseActivity implements Vi
      */
     final void populateCheckItems() {
         detailItems = new ArrayList<ProductItemForAdapter>();
-        detailAdapter = new ComboDetailAdapter2(this, detailItems);
+        detailAdapter = new ProductComboDetailAdapter(this, detailItems);
         detailListView.setAdapter(detailAdapter);
         detailListView.setDivider(null);
         // With the divider set to null, the height of 10 leaves a blank gap between sections and

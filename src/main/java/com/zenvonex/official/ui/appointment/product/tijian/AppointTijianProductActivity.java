@@ -24,7 +24,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
-import com.zenvonex.official.adapter.ComboDetailAdapter2;
+import com.zenvonex.official.adapter.ProductComboDetailAdapter;
 import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.entity.DentistryInfo;
 import com.zenvonex.official.entity.HospitalDetailRequest;
@@ -154,7 +154,7 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
      */
     private LinearLayout comboDetailLayout;
     private ListView detailList;
-    private ComboDetailAdapter2 adapter;
+    private ProductComboDetailAdapter adapter;
     private List<ProductItemForAdapter> productItems;
 
 
@@ -266,7 +266,7 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
         // Builds a new list and adapter on every call, so calling it again does not duplicate
         // groups. productInfo must already be loaded.
         productItems = new ArrayList<ProductItemForAdapter>();
-        adapter = new ComboDetailAdapter2(this,productItems);
+        adapter = new ProductComboDetailAdapter(this,productItems);
         detailList.setAdapter(adapter);
         // With the divider removed, the height of 10 only adds a gap between groups.
         detailList.setDivider(null);

@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * 体检产品套餐明细：每个分类一行，显示分类标题和其中的检查项目。context须实现AppointCardView。
  */
-public class ComboDetailAdapter2 extends BaseAdapter {
+public class ProductComboDetailAdapter extends BaseAdapter {
     private final Context context;
     private final List<ProductItemForAdapter> items;
     private final AppointCardView callback;
 
-    public ComboDetailAdapter2(Context context, List<ProductItemForAdapter> items) {
+    public ProductComboDetailAdapter(Context context, List<ProductItemForAdapter> items) {
         this.context = context;
         this.items = items;
         this.callback = (AppointCardView) context;
