@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
-import com.zenvonex.official.adapter.ComboDetailAdapter3;
+import com.zenvonex.official.adapter.CardComboDetailAdapter;
 import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.entity.AddPkgInfo;
 import com.zenvonex.official.entity.AddPkgItemInfo;
@@ -86,7 +86,7 @@ public class AppoinTijianByCardActivity extends BaseActivity implements View.OnC
     UpgradePkgByCardFragment upgradePkgFragment;
     LinearLayout comboDetailLayout;
     private ListView detailListView;
-    ComboDetailAdapter3 adapter;
+    CardComboDetailAdapter adapter;
     List<CheckItemForAdapter> adapterItems;
 
     AlertDialog tipDialog;
@@ -197,7 +197,7 @@ public class AppoinTijianByCardActivity extends BaseActivity implements View.OnC
 
 	// adapterItems is the same list the adapter shows, so adding to it changes the detail list.
 	adapterItems = new ArrayList<CheckItemForAdapter>();
-	adapter = new ComboDetailAdapter3(this, adapterItems);
+	adapter = new CardComboDetailAdapter(this, adapterItems);
 	detailListView.setAdapter(adapter);
 	detailListView.setDivider(null);
 	detailListView.setDividerHeight(10);

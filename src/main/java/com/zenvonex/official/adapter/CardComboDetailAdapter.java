@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * 套餐检查项目明细，与ComboDetailAdapter相同
  */
-public class ComboDetailAdapter3 extends ComboDetailAdapter {
+public class CardComboDetailAdapter extends ComboDetailAdapter {
 
-    public ComboDetailAdapter3(Context context, List<CheckItemForAdapter> items) {
+    public CardComboDetailAdapter(Context context, List<CheckItemForAdapter> items) {
         super(context, items);
     }
 }
