@@ -71,7 +71,7 @@ public class ComboListAdapter extends BaseAdapter {
             PmedPhysicalComboDetailInfo detailInfo = comboListInfo.comboList.get(i);
             PmedComboItemView itemView = new PmedComboItemView(context);
             // Each combo gets its own listener so a tap opens that combo rather than the row.
-            itemView.setOnClickListener(new ComboDetailClickListener2(this, detailInfo));
+            itemView.setOnClickListener(new PhysicalCardComboClickListener(this, detailInfo));
             itemView.setData(detailInfo);
             // Only the last combo in the group hides its separator line.
             if(i == comboListInfo.comboList.size()-1){

@@ -11,12 +11,12 @@ import com.zenvonex.official.ui.appointment.combodetail.CardPhysicalComboDetailA
 /**
  * 说明:体检套餐详情对外监听
  */
-class ComboDetailClickListener2 implements View.OnClickListener{
+class PhysicalCardComboClickListener implements View.OnClickListener{
 
     final PmedPhysicalComboDetailInfo info;
     final ComboListAdapter adapter;
 
-    ComboDetailClickListener2(ComboListAdapter adapter,PmedPhysicalComboDetailInfo info){
+    PhysicalCardComboClickListener(ComboListAdapter adapter,PmedPhysicalComboDetailInfo info){
         this.adapter = adapter;
         this.info = info;
     }
