@@ -74,7 +74,7 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 	 * Opens the combo detail at the bottom edge of countText and passes 0. The add-package screen
 	 * passes 1.
 	 */
-	class ComboDetailClickListener2 implements View.OnClickListener {
+	class HospitalComboDetailClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
@@ -130,7 +130,7 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 	@Override
 	protected void initData() {
 		scrollView.setOnScrollListener(this);
-		countText.setOnClickListener(new ComboDetailClickListener2());
+		countText.setOnClickListener(new HospitalComboDetailClickListener());
 	}
 
 	@Override

@@ -5,10 +5,10 @@ import android.view.View;
 /** 
  * 显示套餐详情
  */
-class ComboDetailClickListener2 implements View.OnClickListener {
+class HospitalComboDetailClickListener implements View.OnClickListener {
     final TijianHospitalByCardFragment fragment;
 
-    ComboDetailClickListener2(TijianHospitalByCardFragment fragment) {
+    HospitalComboDetailClickListener(TijianHospitalByCardFragment fragment) {
         super();
         this.fragment = fragment;
     }
