@@ -7,9 +7,9 @@ import com.zenvonex.official.entity.ChikeSelectHospitalInfo;
 import java.util.List;
 
 /**
- * 齿科产品可预约的医院列表，与HospitalAdapter2相同；setDate同setRegDate
+ * 齿科产品可预约的医院列表，与ChikeSelectHospitalAdapter相同；setDate同setRegDate
  */
-public class ChikeHospitalAdapter extends HospitalAdapter2 {
+public class ChikeHospitalAdapter extends ChikeSelectHospitalAdapter {
 
     public ChikeHospitalAdapter(Context context, List<ChikeSelectHospitalInfo> hospitals) {
         super(context, hospitals);

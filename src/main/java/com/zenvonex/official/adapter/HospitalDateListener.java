@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenvonex.official.entity.ChikeSelectHospitalInfo;
 
 class HospitalDateListener implements View.OnClickListener {
-    final HospitalAdapter2 adapter;
+    final ChikeSelectHospitalAdapter adapter;
     final ChikeSelectHospitalInfo info;
 
-    HospitalDateListener(HospitalAdapter2 adapter, ChikeSelectHospitalInfo info){
+    HospitalDateListener(ChikeSelectHospitalAdapter adapter, ChikeSelectHospitalInfo info){
         this.adapter = adapter;
         this.info = info;
     }

@@ -6,10 +6,10 @@ import com.zenvonex.official.entity.ChikeSelectHospitalInfo;
 
 class HospitalDetailListener implements View.OnClickListener {
 
-    final HospitalAdapter2 adapter;
+    final ChikeSelectHospitalAdapter adapter;
     final ChikeSelectHospitalInfo info;
 
-    HospitalDetailListener(HospitalAdapter2 adapter, ChikeSelectHospitalInfo info){
+    HospitalDetailListener(ChikeSelectHospitalAdapter adapter, ChikeSelectHospitalInfo info){
         this.adapter = adapter;
         this.info = info;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.zenvonex.official.entity.ChikeSelectHospitalInfo;
 
 class HospitalNextListener implements View.OnClickListener {
-    final HospitalAdapter2 adapter;
+    final ChikeSelectHospitalAdapter adapter;
     final ChikeSelectHospitalInfo info;
 
-    HospitalNextListener(HospitalAdapter2 adapter, ChikeSelectHospitalInfo info){
+    HospitalNextListener(ChikeSelectHospitalAdapter adapter, ChikeSelectHospitalInfo info){
         this.adapter = adapter;
         this.info = info;
     }

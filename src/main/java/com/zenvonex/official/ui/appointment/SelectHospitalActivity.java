@@ -36,7 +36,7 @@ import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.CancelInfoAdapter;
-import com.zenvonex.official.adapter.HospitalAdapter2;
+import com.zenvonex.official.adapter.ChikeSelectHospitalAdapter;
 import com.zenvonex.official.adapter.HospitalAdapter3;
 import com.zenvonex.official.adapter.HospitalAdapter4;
 import com.zenvonex.official.adapter.HospitalListAdapter;
@@ -322,7 +322,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         productCities = new ArrayList<>();
         chikeDates = new ArrayList<>();
         chikeHospitals = new ArrayList<>();
-        chikeAdapter = new HospitalAdapter2(this, chikeHospitals);
+        chikeAdapter = new ChikeSelectHospitalAdapter(this, chikeHospitals);
         hospitalListView.setAdapter(chikeAdapter);
         selectedDate = StringUtils.ConverToString(Calendar.getInstance().getTime());
         if (orgMode)
@@ -507,7 +507,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   LinkedHashMap<String, ArrayList<ChikeSelectHospitalInfo>> dateToHospitals;
   List<ChikeSelectHospitalInfo> chikeHospitals;
-  HospitalAdapter2 chikeAdapter;
+  ChikeSelectHospitalAdapter chikeAdapter;
   List<String> chikeDates;
   
   private String vaccineCardNumber;

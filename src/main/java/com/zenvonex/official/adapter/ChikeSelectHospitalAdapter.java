@@ -20,7 +20,7 @@ import com.zenvonex.official.ui.appointment.view.HospitalDetailView;
 
 import java.util.List;
 
-public class HospitalAdapter2 extends BaseAdapter {
+public class ChikeSelectHospitalAdapter extends BaseAdapter {
 
     private Context context;
     private List<ChikeSelectHospitalInfo> hospitals;
@@ -37,7 +37,7 @@ public class HospitalAdapter2 extends BaseAdapter {
     }
 
 
-    public HospitalAdapter2(Context context, List<ChikeSelectHospitalInfo> hospitals){
+    public ChikeSelectHospitalAdapter(Context context, List<ChikeSelectHospitalInfo> hospitals){
         this.context = context;
         this.hospitals = hospitals;
         // The context must implement HospitalDetailView; otherwise this cast throws
