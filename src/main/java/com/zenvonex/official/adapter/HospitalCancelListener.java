@@ -9,10 +9,10 @@ import com.zenvonex.official.entity.ProductHospitalDetailInfo;
  */
 class HospitalCancelListener implements View.OnClickListener {
 
-	final HospitalAdapter3 adapter;
+	final ProductSelectHospitalAdapter adapter;
 	final ProductHospitalDetailInfo info;
 
-	HospitalCancelListener(HospitalAdapter3 adapter, ProductHospitalDetailInfo info) {
+	HospitalCancelListener(ProductSelectHospitalAdapter adapter, ProductHospitalDetailInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

@@ -7,9 +7,9 @@ import com.zenvonex.official.entity.ProductHospitalDetailInfo;
 import java.util.List;
 
 /**
- * 体检产品可预约的医院列表，与HospitalAdapter3相同；setDate、getDate同setRegDate、getRegDate
+ * 体检产品可预约的医院列表，与ProductSelectHospitalAdapter相同；setDate、getDate同setRegDate、getRegDate
  */
-public class HospitalListAdapter2 extends HospitalAdapter3 {
+public class HospitalListAdapter2 extends ProductSelectHospitalAdapter {
 
     public HospitalListAdapter2(Context context, List<ProductHospitalDetailInfo> hospitals) {
         super(context, hospitals);

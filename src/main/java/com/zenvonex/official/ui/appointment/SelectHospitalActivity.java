@@ -37,7 +37,7 @@ import com.zenvonex.basic.view.calendar.DateBean;
 import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.CancelInfoAdapter;
 import com.zenvonex.official.adapter.ChikeSelectHospitalAdapter;
-import com.zenvonex.official.adapter.HospitalAdapter3;
+import com.zenvonex.official.adapter.ProductSelectHospitalAdapter;
 import com.zenvonex.official.adapter.HospitalAdapter4;
 import com.zenvonex.official.adapter.HospitalListAdapter;
 import com.zenvonex.official.adapter.IdTypeAdapter;
@@ -256,7 +256,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         comboDetail = (PmedComboDetailInfo) getIntent().getExtras().getSerializable("combo_detail_info");
         productCities = new ArrayList<>();
         productHospitals = new ArrayList<>();
-        productAdapter = new HospitalAdapter3(this, productHospitals);
+        productAdapter = new ProductSelectHospitalAdapter(this, productHospitals);
         productAdapter.setHospitalType(14);
         hospitalListView.setAdapter(productAdapter);
         selectedDate = StringUtils.ConverToString(Calendar.getInstance().getTime());
@@ -267,7 +267,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         surveyOtherList = getIntent().getExtras().getStringArrayList("survey_other_list");
         productCities = new ArrayList<>();
         productHospitals = new ArrayList<>();
-        productAdapter = new HospitalAdapter3(this, productHospitals);
+        productAdapter = new ProductSelectHospitalAdapter(this, productHospitals);
         productAdapter.setHospitalType(15);
         hospitalListView.setAdapter(productAdapter);
         selectedDate = StringUtils.ConverToString(Calendar.getInstance().getTime());
@@ -283,7 +283,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
           odbHospital = (OdbHospitalInfo) getIntent().getExtras().getSerializable("hospital_info"); }
         productCities = new ArrayList<>();
         productHospitals = new ArrayList<>();
-        productAdapter = new HospitalAdapter3(this, productHospitals);
+        productAdapter = new ProductSelectHospitalAdapter(this, productHospitals);
         productAdapter.setHospitalType(10);
         hospitalListView.setAdapter(productAdapter);
         selectedDate = StringUtils.ConverToString(Calendar.getInstance().getTime());
@@ -486,7 +486,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   List<DentistryDateInfo> dentistryDates;
   
   List<ProductHospitalDetailInfo> productHospitals;
-  HospitalAdapter3 productAdapter;
+  ProductSelectHospitalAdapter productAdapter;
   
   boolean orgMode;
   

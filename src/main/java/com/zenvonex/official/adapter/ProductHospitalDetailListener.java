@@ -7,15 +7,15 @@ import com.zenvonex.official.entity.ProductHospitalDetailInfo;
 /**
  * 医院列表中看医院详情的监听器
  */
-class HospitalDetailListener2 implements View.OnClickListener {
+class ProductHospitalDetailListener implements View.OnClickListener {
 
-	final HospitalAdapter3 adapter;
+	final ProductSelectHospitalAdapter adapter;
 	final ProductHospitalDetailInfo info;
 
 	/**
 	 * Keeps the item bound at creation, so a click always opens that row's detail.
 	 */
-	HospitalDetailListener2(HospitalAdapter3 adapter, ProductHospitalDetailInfo info) {
+	ProductHospitalDetailListener(ProductSelectHospitalAdapter adapter, ProductHospitalDetailInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

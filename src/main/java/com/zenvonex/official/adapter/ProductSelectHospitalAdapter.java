@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter for the hospital list. Every row button reports back through callback, which is the
  * hosting context cast to HospitalDetailView.
  */
-public class HospitalAdapter3 extends BaseAdapter {
+public class ProductSelectHospitalAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ProductHospitalDetailInfo> hospitals;
@@ -57,7 +57,7 @@ public class HospitalAdapter3 extends BaseAdapter {
 		this.hospitalType = hospitalType;
 	}
 	
-	public HospitalAdapter3(Context context,
+	public ProductSelectHospitalAdapter(Context context,
 			List<ProductHospitalDetailInfo> hospitals) {
 		this.context = context;
 		this.hospitals = hospitals;
@@ -105,7 +105,7 @@ public class HospitalAdapter3 extends BaseAdapter {
 		final ProductHospitalDetailInfo hospital = hospitals.get(position);
 		
 		//点击某家医院，显示医院详情
-		viewHolder.layout.setOnClickListener(new HospitalDetailListener2(this, hospital));
+		viewHolder.layout.setOnClickListener(new ProductHospitalDetailListener(this, hospital));
 
 		//医院名称
 		if (!StringUtils.isEmpty(hospital.hospitalName)) {
@@ -175,7 +175,7 @@ public class HospitalAdapter3 extends BaseAdapter {
 			// instead of going ahead.
 			viewHolder.nextButton.setText(context.getString(R.string.select_hospital_other_date));
 			viewHolder.nextButton.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
-			viewHolder.nextButton.setOnClickListener(new HospitalDateListener2(this, hospital));
+			viewHolder.nextButton.setOnClickListener(new ProductHospitalDateListener(this, hospital));
 		} else {
 			//下一步
 			viewHolder.nextButton.setBackgroundResource(R.drawable.btn_frame_red);
@@ -183,7 +183,7 @@ public class HospitalAdapter3 extends BaseAdapter {
 			// read at click time.
 			viewHolder.nextButton.setText(context.getString(R.string.select_hospital_next));
 			viewHolder.nextButton.setTextColor(ContextCompat.getColor(context, R.color.color_ea5504));
-			viewHolder.nextButton.setOnClickListener(new HospitalNextListener2(this, hospital));
+			viewHolder.nextButton.setOnClickListener(new ProductHospitalNextListener(this, hospital));
 		}
 		
 		//取消列表

@@ -7,15 +7,15 @@ import com.zenvonex.official.entity.ProductHospitalDetailInfo;
 /**
  * 医院列表中为医院选择新日期的监听器
  */
-class HospitalDateListener2 implements View.OnClickListener {
+class ProductHospitalDateListener implements View.OnClickListener {
 
-	final HospitalAdapter3 adapter;
+	final ProductSelectHospitalAdapter adapter;
 	final ProductHospitalDetailInfo info;
 
 	/**
 	 * Keeps the item bound at creation, so a click asks for dates for that hospital.
 	 */
-	HospitalDateListener2(HospitalAdapter3 adapter, ProductHospitalDetailInfo info) {
+	ProductHospitalDateListener(ProductSelectHospitalAdapter adapter, ProductHospitalDetailInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

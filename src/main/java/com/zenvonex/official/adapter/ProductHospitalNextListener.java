@@ -7,12 +7,12 @@ import com.zenvonex.official.entity.ProductHospitalDetailInfo;
 /**
  * 医院列表中“下一步”按钮的监听器
  */
-class HospitalNextListener2 implements View.OnClickListener {
+class ProductHospitalNextListener implements View.OnClickListener {
 
-	final HospitalAdapter3 adapter;
+	final ProductSelectHospitalAdapter adapter;
 	final ProductHospitalDetailInfo info;
 
-	HospitalNextListener2(HospitalAdapter3 adapter, ProductHospitalDetailInfo info) {
+	ProductHospitalNextListener(ProductSelectHospitalAdapter adapter, ProductHospitalDetailInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}
