@@ -17,7 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.HospitalListAdapter2;
+import com.zenvonex.official.adapter.TijianProductHospitalAdapter;
 import com.zenvonex.official.entity.ProductAppointDate;
 import com.zenvonex.official.entity.ProductHospitalDetailInfo;
 import com.zenvonex.official.entity.ProductHospitalList;
@@ -56,7 +56,7 @@ public class TijianProductHospitalFragment extends AppointProductFragment implem
     TextView moreDateView;
     HorizontalScrollView dateScrollView;
     RadioGroup dateRadioGroup;
-    HospitalListAdapter2 adapter;
+    TijianProductHospitalAdapter adapter;
 
 
     @Override
@@ -102,7 +102,7 @@ public class TijianProductHospitalFragment extends AppointProductFragment implem
         // The list and adapter must exist before initList, which clears the list and notifies the
         // adapter.
         hospitalDetailList = new ArrayList<>();
-        adapter = new HospitalListAdapter2(activity, hospitalDetailList);
+        adapter = new TijianProductHospitalAdapter(activity, hospitalDetailList);
         comboListView.setAdapter(adapter);
         comboListView.setDivider(null);        //去掉listView之间的分割线
         comboListView.setDividerHeight(0);

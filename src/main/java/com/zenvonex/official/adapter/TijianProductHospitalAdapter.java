@@ -9,9 +9,9 @@ import java.util.List;
 /**
  * 体检产品可预约的医院列表，与ProductSelectHospitalAdapter相同；setDate、getDate同setRegDate、getRegDate
  */
-public class HospitalListAdapter2 extends ProductSelectHospitalAdapter {
+public class TijianProductHospitalAdapter extends ProductSelectHospitalAdapter {
 
-    public HospitalListAdapter2(Context context, List<ProductHospitalDetailInfo> hospitals) {
+    public TijianProductHospitalAdapter(Context context, List<ProductHospitalDetailInfo> hospitals) {
         super(context, hospitals);
     }
 
