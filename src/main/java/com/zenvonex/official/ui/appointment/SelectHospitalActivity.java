@@ -38,7 +38,7 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.adapter.CancelInfoAdapter;
 import com.zenvonex.official.adapter.ChikeSelectHospitalAdapter;
 import com.zenvonex.official.adapter.ProductSelectHospitalAdapter;
-import com.zenvonex.official.adapter.HospitalAdapter4;
+import com.zenvonex.official.adapter.PmedSelectHospitalAdapter;
 import com.zenvonex.official.adapter.HospitalListAdapter;
 import com.zenvonex.official.adapter.IdTypeAdapter;
 import com.zenvonex.official.entity.ChikeRealTimeInfo;
@@ -182,7 +182,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         comboDetail = (PmedComboDetailInfo) getIntent().getExtras().getSerializable("combo_detail_info");
         showCheckItemCount(comboDetail.checkItemCount);
         pmedHospitals = new ArrayList<>();
-        pmedAdapter = new HospitalAdapter4(this, pmedHospitals);
+        pmedAdapter = new PmedSelectHospitalAdapter(this, pmedHospitals);
         pmedAdapter.setAppointType(1);
         hospitalListView.setAdapter(pmedAdapter);
         requestCityListByCardPhysical(); break;
@@ -190,7 +190,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         physicalCombo = (PmedPhysicalComboDetailInfo) getIntent().getSerializableExtra(
             "pmed_combo_detailInfo");
         pmedHospitals = new ArrayList<>();
-        pmedAdapter = new HospitalAdapter4(this, pmedHospitals);
+        pmedAdapter = new PmedSelectHospitalAdapter(this, pmedHospitals);
         pmedAdapter.setAppointType(2);
         hospitalListView.setAdapter(pmedAdapter);
         requestMisCardHospitals(); break;
@@ -207,7 +207,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         requestCityListByCardDentistry(); break;
       case 4:
         pmedHospitals = new ArrayList<>();
-        pmedAdapter = new HospitalAdapter4(this, pmedHospitals);
+        pmedAdapter = new PmedSelectHospitalAdapter(this, pmedHospitals);
         pmedAdapter.setAppointType(3);
         hospitalListView.setAdapter(pmedAdapter);
         // Without an explicit combo name, the order summary is used as the vaccine name shown on
@@ -239,7 +239,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         physicalCombo = (PmedPhysicalComboDetailInfo) getIntent().getSerializableExtra(
             "pmed_combo_detailInfo");
         pmedHospitals = new ArrayList<>();
-        pmedAdapter = new HospitalAdapter4(this, pmedHospitals);
+        pmedAdapter = new PmedSelectHospitalAdapter(this, pmedHospitals);
         pmedAdapter.setAppointType(4);
         hospitalListView.setAdapter(pmedAdapter);
         requestWatsonHospitals(); break;
@@ -247,7 +247,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
         physicalCombo = (PmedPhysicalComboDetailInfo) getIntent().getSerializableExtra(
             "pmed_combo_detailInfo");
         pmedHospitals = new ArrayList<>();
-        pmedAdapter = new HospitalAdapter4(this, pmedHospitals);
+        pmedAdapter = new PmedSelectHospitalAdapter(this, pmedHospitals);
         pmedAdapter.setAppointType(5);
         hospitalListView.setAdapter(pmedAdapter);
         requestGiftHospitals(); break;
@@ -467,7 +467,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   ArrayList<PmedCityInfo> pmedCities;
   
-  HospitalAdapter4 pmedAdapter;
+  PmedSelectHospitalAdapter pmedAdapter;
   int selectHospitalType;
   private PmedPhysicalComboDetailInfo physicalCombo;
   List<PmedHospitalDetailInfo> pmedHospitals;

@@ -28,7 +28,7 @@ import java.util.List;
  * 体检中心列表
  * 
  */
-public class HospitalAdapter4 extends BaseAdapter {
+public class PmedSelectHospitalAdapter extends BaseAdapter {
 
 	
 	/**
@@ -54,7 +54,7 @@ public class HospitalAdapter4 extends BaseAdapter {
      */
     int appointType;
 
-	public HospitalAdapter4(
+	public PmedSelectHospitalAdapter(
 			Context context, List<PmedHospitalDetailInfo> hospitals) {
 		this.context = context;
 		this.hospitals = hospitals;
