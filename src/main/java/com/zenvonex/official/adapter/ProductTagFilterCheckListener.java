@@ -21,7 +21,7 @@ class ProductTagFilterCheckListener implements View.OnClickListener {
     public void onClick(View v) {
         // If the tag is in one of these groups, position indexes that group's full list, so the
         // grid must show that group's tags in the same order from 0.
-        List<List<ProductNewTagInfo>> temTagLists = ProductTagAdapter2.expandedTagLists;
+        List<List<ProductNewTagInfo>> temTagLists = ProductTagGroupAdapter.expandedTagLists;
         int temIndex = -1;
         for(int i=0;i<temTagLists.size();i++) {
             if (temTagLists.get(i).contains(adapter.tags.get(position)))

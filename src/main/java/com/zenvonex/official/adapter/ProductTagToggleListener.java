@@ -13,11 +13,11 @@ import java.util.List;
  * position in adapter.expandedPositions.
  */
 class ProductTagToggleListener implements View.OnClickListener {
-    final ProductTagAdapter2 adapter;
+    final ProductTagGroupAdapter adapter;
     final int position;
     final FilterTagGroupAdapter.ViewHolder holder;
 
-    ProductTagToggleListener(ProductTagAdapter2 adapter, int position, FilterTagGroupAdapter.ViewHolder holder) {
+    ProductTagToggleListener(ProductTagGroupAdapter adapter, int position, FilterTagGroupAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

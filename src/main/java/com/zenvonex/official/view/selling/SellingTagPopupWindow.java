@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zenvonex.basic.util.DeviceInfo;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.ProductTagAdapter2;
+import com.zenvonex.official.adapter.ProductTagGroupAdapter;
 import com.zenvonex.official.entity.ProductNewTagInfo;
 import com.zenvonex.official.ui.home.HomeActivity;
 
@@ -34,7 +34,7 @@ public class SellingTagPopupWindow extends PopupWindow {
      * Replaced by a new instance on each show and null until the first show. The reset button
      * relies on it being set.
      */
-    ProductTagAdapter2 adapter;
+    ProductTagGroupAdapter adapter;
     HomeActivity activity;
     WindowManager.LayoutParams windowParams;
     CountDownTimer countDownTimer;
@@ -118,7 +118,7 @@ public class SellingTagPopupWindow extends PopupWindow {
      * Any state kept inside the previous adapter is dropped; only the item fields carry over.
      */
     private void bindAdapter(List<ProductNewTagInfo> list) {
-        adapter = new ProductTagAdapter2(context, list);
+        adapter = new ProductTagGroupAdapter(context, list);
         listView.setAdapter(adapter);
     }
 

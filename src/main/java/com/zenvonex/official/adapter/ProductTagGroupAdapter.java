@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 类描述：产品页面的展开项adapter
  */
-public class ProductTagAdapter2 extends BaseAdapter {
+public class ProductTagGroupAdapter extends BaseAdapter {
 
     private Context context;
     List<ProductNewTagInfo> tagInfos;
@@ -46,7 +46,7 @@ public class ProductTagAdapter2 extends BaseAdapter {
      * The list is kept by reference, not copied; getCount and getView read it directly, so it must
      * not be null.
      */
-    public ProductTagAdapter2(Context context, List<ProductNewTagInfo> tagInfos) {
+    public ProductTagGroupAdapter(Context context, List<ProductNewTagInfo> tagInfos) {
         this.context = context;
         this.tagInfos = tagInfos;
         tagBuffer = new ArrayList<>();
