@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 
 import com.zenvonex.basic.util.DeviceInfo;
 import com.zenvonex.official.R;
-import com.zenvonex.official.adapter.ProductTagAdapter3;
+import com.zenvonex.official.adapter.ProductTagItemAdapter;
 import com.zenvonex.official.entity.ProductTagInfo;
 import com.zenvonex.official.entity.ProductTagItemInfo;
 
@@ -39,7 +39,7 @@ public class TableDown extends LinearLayout {
     // 选项卡按钮、监听及内容数据
     ArrayList<RadioButton> tabButtons;
     OnItemSelectListener selectListener;
-    ProductTagAdapter3 adapter;
+    ProductTagItemAdapter adapter;
     List<ProductTagItemInfo> items;
 
     private Paint linePaint;
@@ -76,7 +76,7 @@ public class TableDown extends LinearLayout {
 
         tabButtons = new ArrayList<RadioButton>();
         items = new ArrayList<ProductTagItemInfo>();
-        adapter = new ProductTagAdapter3(getContext(), items);
+        adapter = new ProductTagItemAdapter(getContext(), items);
         contentList.setAdapter(adapter);
         // 去除分割线
         contentList.setDivider(null);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 商品标签适配器
  */
-public class ProductTagAdapter3 extends BaseAdapter {
+public class ProductTagItemAdapter extends BaseAdapter {
 
 	private Context context;
 	private List<ProductTagItemInfo> tags;
@@ -23,7 +23,7 @@ public class ProductTagAdapter3 extends BaseAdapter {
 	/**
 	 * The tags list must not be null, because getCount and getView use it without a check.
 	 */
-	public ProductTagAdapter3(Context context, List<ProductTagItemInfo> tags) {
+	public ProductTagItemAdapter(Context context, List<ProductTagItemInfo> tags) {
 		this.context = context;
 		this.tags = tags;
 	}
