@@ -128,7 +128,7 @@ public class PmedSelectHospitalAdapter extends BaseAdapter {
 	
 		// Listeners are created on every bind, so a recycled row always acts on the hospital now
 		// at this position.
-		holder.hospitalLayout.setOnClickListener(new HospitalDetailClickListener2(hospital));
+		holder.hospitalLayout.setOnClickListener(new PmedHospitalDetailClickListener(hospital));
 		
 		if (!StringUtils.isEmpty(hospital.orgName)) {
 			holder.nameView.setText(hospital.orgName);
@@ -188,7 +188,7 @@ public class PmedSelectHospitalAdapter extends BaseAdapter {
 			holder.nextButton.setBackgroundResource(R.drawable.btn_frame_black);
 			holder.nextButton.setText(context.getString(R.string.select_hospital_other_date));
 			holder.nextButton.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
-			holder.nextButton.setOnClickListener(new HospitalDateClickListener2(hospital));
+			holder.nextButton.setOnClickListener(new PmedHospitalDateClickListener(hospital));
 		}else {
 			holder.nextButton.setBackgroundResource(R.drawable.btn_frame_red);
 			holder.nextButton.setText(context.getString(R.string.select_hospital_next));
@@ -235,9 +235,9 @@ public class PmedSelectHospitalAdapter extends BaseAdapter {
 		public TextView cancelView;
 	}
 	
-	class HospitalDetailClickListener2 implements OnClickListener {
+	class PmedHospitalDetailClickListener implements OnClickListener {
 	     private PmedHospitalDetailInfo hospital;
-	        public HospitalDetailClickListener2(PmedHospitalDetailInfo hospital) {
+	        public PmedHospitalDetailClickListener(PmedHospitalDetailInfo hospital) {
 	            this.hospital = hospital;
 	        }
 
@@ -247,9 +247,9 @@ public class PmedSelectHospitalAdapter extends BaseAdapter {
 	        }
 	    }
 	
-	class HospitalDateClickListener2 implements OnClickListener {
+	class PmedHospitalDateClickListener implements OnClickListener {
         private PmedHospitalDetailInfo hospital;
-        public HospitalDateClickListener2(PmedHospitalDetailInfo hospital) {
+        public PmedHospitalDateClickListener(PmedHospitalDetailInfo hospital) {
             this.hospital = hospital;
         }
 
