@@ -1,6 +1,6 @@
 package com.zenvonex.basic.http;
 
-import com.zenvonex.basic.util.Base642;
+import com.zenvonex.basic.util.Base64Utils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,6 +87,6 @@ public class RequestParams<T> extends com.lidroid.xutils.http.RequestParams {
      * oauth 服务的客户端认证头
      */
     public void setLoginHeader() {
-        header.put("Authorization", "Basic " + Base642.encode((CLIENT_ID + ":" + CLIENT_SECRET).getBytes()));
+        header.put("Authorization", "Basic " + Base64Utils.encode((CLIENT_ID + ":" + CLIENT_SECRET).getBytes()));
     }
 }

@@ -7,7 +7,7 @@ import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.account.entity.LoginResult;
 import com.zenvonex.basic.http.ResultCallback;
 import com.zenvonex.basic.net.response.NetResponse;
-import com.zenvonex.basic.util.Base642;
+import com.zenvonex.basic.util.Base64Utils;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.ToastUtil;
 
@@ -37,7 +37,7 @@ class RegisterListener implements ResultCallback {
             LoginResult result = JSON.parseObject(response.text, LoginResult.class);
 
             activity.userAccount.nickname = result.nickname;
-            activity.userAccount.password = Base642.encode(((String) params.get("password")).getBytes());
+            activity.userAccount.password = Base64Utils.encode(((String) params.get("password")).getBytes());
             activity.userAccount.accessToken = result.access_token;
             activity.userAccount.refreshToken = result.refresh_token;
             activity.userAccount.expiresIn = result.expires_in;

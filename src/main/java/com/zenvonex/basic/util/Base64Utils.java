@@ -4,7 +4,7 @@ package com.zenvonex.basic.util;
  * Base64 codec with the A-Z, a-z, 0-9, '+', '/' alphabet and '=' padding. Null input gives null,
  * and malformed input to decode gives null rather than an exception.
  */
-public final class Base642 {
+public final class Base64Utils {
     private static char padChar = '=';
     /**
      * Indexed by character code, so only codes below 128 may be looked up; -1 marks characters
@@ -76,7 +76,7 @@ public final class Base642 {
     private static boolean isBase64Char(final char character) {
         // The range check must come first, or a character of 128 or above would index past the
         // table.
-        return character < 128 && Base642.decodeTable[character] != -1;
+        return character < 128 && Base64Utils.decodeTable[character] != -1;
     }
 
     /**
@@ -167,12 +167,12 @@ public final class Base642 {
                     //右移后去掉负数符号扩展带来的高位
                     byte d3 = (byte) (((b1 & -128) == 0) ? (b1 >> 4) : ((b1 >> 4) ^ 0xF0));
                     //写入编码字符
-                    destinationCharArray[destinationIndex++] = Base642.encodeTable[d2];
+                    destinationCharArray[destinationIndex++] = Base64Utils.encodeTable[d2];
                     // The second character joins the first byte's low 2 bits with the second
                     // byte's high 4 bits; the third holds the second byte's low 4 bits followed by
                     // two zero bits.
-                    destinationCharArray[destinationIndex++] = Base642.encodeTable[d3 | d1 << 4];
-                    destinationCharArray[destinationIndex++] = Base642.encodeTable[d0 << 2];
+                    destinationCharArray[destinationIndex++] = Base64Utils.encodeTable[d3 | d1 << 4];
+                    destinationCharArray[destinationIndex++] = Base64Utils.encodeTable[d0 << 2];
                     destinationCharArray[destinationIndex++] = padChar;
                 }
                 result = new String(destinationCharArray);
@@ -207,7 +207,7 @@ public final class Base642 {
             // toCharArray gives a copy, so stripping whitespace in place leaves the caller's
             // string unchanged.
             sourceCharArray = source.toCharArray();
-            sourceCharEffectiveCount = Base642.stripWhitespace(sourceCharArray);
+            sourceCharEffectiveCount = Base64Utils.stripWhitespace(sourceCharArray);
             // Only the length after removing whitespace counts; e.g. "QQ=" has 3 characters and
             // returns null.
             if (sourceCharEffectiveCount % 4 != 0) {
@@ -245,24 +245,24 @@ public final class Base642 {
                     char0 = sourceCharArray[sourceIndex++];
                     char1 = sourceCharArray[sourceIndex++];
                     //前两个字符都有效时，再依次取第3、4个字符
-                    if (Base642.isBase64Char(char0) && Base642.isBase64Char(char1)) {
+                    if (Base64Utils.isBase64Char(char0) && Base64Utils.isBase64Char(char1)) {
                         char2 = sourceCharArray[sourceIndex++];
                         char3 = sourceCharArray[sourceIndex++];
-                        if (Base642.isBase64Char(char2) && Base642.isBase64Char(char3)) {
+                        if (Base64Utils.isBase64Char(char2) && Base64Utils.isBase64Char(char3)) {
                             //都不是填充字符
-                            byte d0 = Base642.decodeTable[char0];
-                            byte d1 = Base642.decodeTable[char1];
-                            byte d2 = Base642.decodeTable[char2];
-                            byte d3 = Base642.decodeTable[char3];
+                            byte d0 = Base64Utils.decodeTable[char0];
+                            byte d1 = Base64Utils.decodeTable[char1];
+                            byte d2 = Base64Utils.decodeTable[char2];
+                            byte d3 = Base64Utils.decodeTable[char3];
                             destinationBytes[destinationIndex++] = (byte) (d0 << 2 | d1 >> 4);
                             destinationBytes[destinationIndex++] = (byte) ((d1 & 15) << 4 | d2 >> 2 & 15);
                             destinationBytes[destinationIndex++] = (byte) (d2 << 6 | d3);
                             return destinationBytes;
                         }
-                        if (Base642.isPadChar(char2) && Base642.isPadChar(char3)) {
+                        if (Base64Utils.isPadChar(char2) && Base64Utils.isPadChar(char3)) {
                             //最后两个字符都为填充字符"="
-                            byte d0 = Base642.decodeTable[char0];
-                            byte d1 = Base642.decodeTable[char1];
+                            byte d0 = Base64Utils.decodeTable[char0];
+                            byte d1 = Base64Utils.decodeTable[char1];
                             // With "==" only 8 bits are kept, so the low 4 bits of the second
                             // character must be zero. E.g. "QQ==" passes and gives the single byte
                             // 65.
@@ -279,11 +279,11 @@ public final class Base642 {
                             result = tmp;
                             return result;
                         }
-                        if (!Base642.isPadChar(char2) && Base642.isPadChar(char3)) {
+                        if (!Base64Utils.isPadChar(char2) && Base64Utils.isPadChar(char3)) {
                             //只有最后一个字符为填充字符
-                            byte d0 = Base642.decodeTable[char0];
-                            byte d1 = Base642.decodeTable[char1];
-                            byte d2 = Base642.decodeTable[char2];
+                            byte d0 = Base64Utils.decodeTable[char0];
+                            byte d1 = Base64Utils.decodeTable[char1];
+                            byte d2 = Base64Utils.decodeTable[char2];
                             // With one '=' only 16 bits are kept, so the low 2 bits of the third
                             // character must be zero.
                             if ((d2 & 3) != 0) {
@@ -320,7 +320,7 @@ public final class Base642 {
         int sourceIndex = 0, destinationIndex = 0;
         if (characterArray != null) {
             for (length = characterArray.length; sourceIndex < length; ++sourceIndex) {
-                if (!Base642.isWhitespace(characterArray[sourceIndex])) {
+                if (!Base64Utils.isWhitespace(characterArray[sourceIndex])) {
                     characterArray[destinationIndex++] = characterArray[sourceIndex];
                 }
             }
