@@ -25,7 +25,7 @@ import com.zenvonex.official.entity.OdbHospitalInfo;
 import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.ui.base.BaseActivity;
-import com.zenvonex.official.util.AppUtil2;
+import com.zenvonex.official.util.AppUtil;
 import com.zenvonex.official.util.ImageLoaderHelper;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -252,7 +252,7 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
             // The first map app found wins, and the second is tried only when the first is absent.
             // Both URIs pass the coordinates as gcj02. The toast appears only when neither app is
             // installed.
-            if (AppUtil2.isAvilible(this.getApplicationContext(), "com.autonavi.minimap")) {// 传入指定应用包名
+            if (AppUtil.isAvilible(this.getApplicationContext(), "com.autonavi.minimap")) {// 传入指定应用包名
                 isInstalledThird = true;
                 String uriString = String
                         .format("androidamap://viewMap?sourceApplication=samplehealth&poiname=%1$s&lat=%2$s&lon=%3$s&coordinate=gcj02",
@@ -262,7 +262,7 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse(uriString));
                 startActivity(intent); // 启动调用
-            } else if (AppUtil2.isAvilible(this.getApplicationContext(), "com.baidu.BaiduMap")) {
+            } else if (AppUtil.isAvilible(this.getApplicationContext(), "com.baidu.BaiduMap")) {
                 isInstalledThird = true;
                 String uriString = String
                         .format("baidumap://map/marker?coord_type=gcj02&src=示例健康|samplehealth&location=%1$s,%2$s&title=%3$s&content=%4$s&traffic=on",
