@@ -192,7 +192,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 
 		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		RequestManager.getInstance().doRequest(Request.Method.GET, url, params,
-		new CancelApplyCallback2(this));
+		new ListCancelApplyCallback(this));
 	}
 
 	/**

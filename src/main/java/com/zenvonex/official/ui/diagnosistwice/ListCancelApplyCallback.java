@@ -14,10 +14,10 @@ import com.zenvonex.official.R;
  * Handles the server reply to a cancel request. Every path ends by closing the progress dialog or
  * replacing it with a message.
  */
-class CancelApplyCallback2 implements ResultCallback {
+class ListCancelApplyCallback implements ResultCallback {
 	final DiagnosisListActivity activity;
 
-	CancelApplyCallback2(DiagnosisListActivity vDiagnosisListActivity) {
+	ListCancelApplyCallback(DiagnosisListActivity vDiagnosisListActivity) {
 		activity = vDiagnosisListActivity;
 	}
 
