@@ -206,7 +206,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 
 		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		RequestManager.getInstance().doRequest(Request.Method.GET, url, params,
-		new DeleteApplyCallback2(this));
+		new ListDeleteApplyCallback(this));
 	}
 
 	/**

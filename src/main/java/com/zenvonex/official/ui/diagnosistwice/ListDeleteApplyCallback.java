@@ -14,10 +14,10 @@ import com.zenvonex.official.R;
  * Handles the server reply to a delete request. Every path ends by closing the progress dialog or
  * replacing it with a message.
  */
-class DeleteApplyCallback2 implements ResultCallback {
+class ListDeleteApplyCallback implements ResultCallback {
 	final DiagnosisListActivity activity;
 
-	DeleteApplyCallback2(DiagnosisListActivity vDiagnosisListActivity) {
+	ListDeleteApplyCallback(DiagnosisListActivity vDiagnosisListActivity) {
 		activity = vDiagnosisListActivity;
 	}
 
