@@ -388,7 +388,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		greenDoctorLl.setOnClickListener(this);
 		diagnosisTwiceLl.setOnClickListener(this);
 
-		entranceBanner.setOnPageChangeListener(new HomeBannerPageListener2(this));
+		entranceBanner.setOnPageChangeListener(new EntranceBannerPageListener(this));
 
 		healthServiceViewPager.addOnPageChangeListener(new HomeBannerPageListener(this));
 	}

@@ -2,10 +2,10 @@ package com.zenvonex.official.ui.home;
 
 import android.support.v4.view.ViewPager;
 
-class HomeBannerPageListener2 implements ViewPager.OnPageChangeListener {
+class EntranceBannerPageListener implements ViewPager.OnPageChangeListener {
     final HomeFragmentNew fragment;
 
-    HomeBannerPageListener2(HomeFragmentNew fragment) {
+    EntranceBannerPageListener(HomeFragmentNew fragment) {
         this.fragment = fragment;
     }
 
