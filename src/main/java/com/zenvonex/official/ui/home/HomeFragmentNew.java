@@ -926,7 +926,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 
 	private void requestRecommendNews() {
 		RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().recommendNewsUrl, new RequestParams<>(),
-				new NotifyNumCallback2(HomeFragmentNew.this));
+				new HomeNotifyNumCallback(HomeFragmentNew.this));
 	}
 
 	private void requestHospitalInfo() {

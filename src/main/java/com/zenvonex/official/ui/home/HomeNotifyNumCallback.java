@@ -9,10 +9,10 @@ import com.zenvonex.basic.net.response.NetResponse;
 import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.official.entity.HomeNotifyInfo;
 
-class NotifyNumCallback2 implements ResultCallback {
+class HomeNotifyNumCallback implements ResultCallback {
     final HomeFragmentNew fragment;
 
-    NotifyNumCallback2(HomeFragmentNew fragment) {
+    HomeNotifyNumCallback(HomeFragmentNew fragment) {
         this.fragment = fragment;
     }
 
