@@ -99,7 +99,7 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
         if(bannerView == null) {
             bannerView = new BannerHeaderFiller(activity);
             bannerView.fillView(bannerList, refreshableListView);
-            bannerView.getConvenientBanner().setPages(new NewsBannerHolderFactory2(this),bannerList);
+            bannerView.getConvenientBanner().setPages(new HospitalNewsBannerHolderFactory(this),bannerList);
             if(bannerView != null) {
                 // Posted so that message 1 is handled after the banner has been laid out and
                 // getWidth() has a real value.

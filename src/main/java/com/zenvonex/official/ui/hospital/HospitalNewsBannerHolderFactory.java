@@ -2,10 +2,10 @@ package com.zenvonex.official.ui.hospital;
 
 import com.zenvonex.official.view.convenientbanner.holder.HolderCreator;
 
-class NewsBannerHolderFactory2 implements HolderCreator {
+class HospitalNewsBannerHolderFactory implements HolderCreator {
     final HospitalNewsFragment fragment;
 
-    NewsBannerHolderFactory2(HospitalNewsFragment fragment) {
+    HospitalNewsBannerHolderFactory(HospitalNewsFragment fragment) {
         this.fragment = fragment;
     }
 
