@@ -351,7 +351,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         requestParams.addParams("access_token", UserManager.getAccount(this).accessToken);
         RequestManager.getInstance().doRequest(1,
                 UrlProvider.getInstance().getBaseUrl().accountInfoUrl, requestParams,
-                new AccountInfoCallback2(this));
+                new RegisterAccountInfoCallback(this));
     }
 
     @Override

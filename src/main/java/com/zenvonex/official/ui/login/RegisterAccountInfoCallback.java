@@ -12,10 +12,10 @@ import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
-class AccountInfoCallback2 implements AuthCodeListener {
+class RegisterAccountInfoCallback implements AuthCodeListener {
     final RegisterActivity activity;
 
-    AccountInfoCallback2(RegisterActivity paramRegisterActivity) {
+    RegisterAccountInfoCallback(RegisterActivity paramRegisterActivity) {
         this.activity = paramRegisterActivity;
     }
 
