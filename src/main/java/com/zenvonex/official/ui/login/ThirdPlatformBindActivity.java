@@ -253,7 +253,7 @@ public class ThirdPlatformBindActivity extends BaseActivity implements View.OnCl
 		requestParams.addParams("client_id", "YOUR_CLIENT_ID");
 		requestParams.addParams("channel_id", "app");
 		requestParams.addParams("channel_name", "android");
-		RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().thirdPartyBindUrl, requestParams, new BindPhoneCallback2(this));
+		RequestManager.getInstance().doRequest(1, UrlProvider.getInstance().getBaseUrl().thirdPartyBindUrl, requestParams, new ThirdPlatformBindCallback(this));
 	}
 
 

@@ -9,10 +9,10 @@ import com.zenvonex.official.network.AuthCodeListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
-class BindPhoneCallback2 implements AuthCodeListener {
+class ThirdPlatformBindCallback implements AuthCodeListener {
     final ThirdPlatformBindActivity activity;
 
-    BindPhoneCallback2(ThirdPlatformBindActivity paramThirdPlatformBindActivity) {
+    ThirdPlatformBindCallback(ThirdPlatformBindActivity paramThirdPlatformBindActivity) {
         this.activity = paramThirdPlatformBindActivity;
     }
 
