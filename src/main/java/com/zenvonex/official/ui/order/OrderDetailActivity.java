@@ -573,7 +573,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(this).cookie);
 
-        RequestManager.getInstance().doRequest(0, url, params, new DentalCalendarCallback2(this));
+        RequestManager.getInstance().doRequest(0, url, params, new OrderDetailDentalCalendarCallback(this));
     }
 
     private void requestDentalScheduling() {

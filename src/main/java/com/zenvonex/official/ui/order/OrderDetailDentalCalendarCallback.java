@@ -13,11 +13,11 @@ import com.zenvonex.official.entity.CalendarListResult;
 /**
  * Handles the calendar reply for dental order types 3, 6 and 7.
  */
-class DentalCalendarCallback2 implements ResultCallback
+class OrderDetailDentalCalendarCallback implements ResultCallback
 {
 	final OrderDetailActivity activity;
 	
-	DentalCalendarCallback2(OrderDetailActivity activity)
+	OrderDetailDentalCalendarCallback(OrderDetailActivity activity)
 	{
 		this.activity = activity;
 	}
