@@ -518,7 +518,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(this).cookie);
 
-        RequestManager.getInstance().doRequest(0, url, params, new OrderCalendarCallback3(this));
+        RequestManager.getInstance().doRequest(0, url, params, new OrderDetailCalendarCallback(this));
     }
 
     final void requestChangeDate() {

@@ -13,11 +13,11 @@ import com.zenvonex.official.entity.CalendarListResult;
 /**
  * Handles the calendar reply for orders that are neither type 13 nor dental.
  */
-class OrderCalendarCallback3 implements ResultCallback
+class OrderDetailCalendarCallback implements ResultCallback
 {
 	final OrderDetailActivity activity;
 	
-	OrderCalendarCallback3(OrderDetailActivity activity)
+	OrderDetailCalendarCallback(OrderDetailActivity activity)
 	{
 		this.activity = activity;
 	}
