@@ -29,7 +29,7 @@ class OrderCalendarDateListener implements CalendarView.OnDateSelectedListener {
         listActivity.changeDate = StringUtils.ConverToString(date);
 
         // rescheduleType 1 is set by DentalCalendarCallback and submits changeDate at once. Other
-        // values, such as the 0 set by OrderCalendarCallback2, ask for confirmation first.
+        // values, such as the 0 set by BackupOrderCalendarCallback, ask for confirmation first.
         if (listActivity.rescheduleType == 1) {
             listActivity.getProgressDialog().show();
             listActivity.submitChangeDate();

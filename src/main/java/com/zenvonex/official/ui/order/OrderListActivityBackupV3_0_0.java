@@ -642,7 +642,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
         RequestManager.getInstance().doRequest(0, targetURL, params,
-                new OrderCalendarCallback2(this));
+                new BackupOrderCalendarCallback(this));
     }
 
     /**

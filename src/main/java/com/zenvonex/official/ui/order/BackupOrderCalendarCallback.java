@@ -15,11 +15,11 @@ import com.zenvonex.official.entity.RegdateDegree;
 /**
  * 类描述：获取改期日历的web回调
  */
-class OrderCalendarCallback2 implements ResultCallback {
+class BackupOrderCalendarCallback implements ResultCallback {
 
     final OrderListActivityBackupV3_0_0 listActivity;
 
-    OrderCalendarCallback2(OrderListActivityBackupV3_0_0 listActivity) {
+    BackupOrderCalendarCallback(OrderListActivityBackupV3_0_0 listActivity) {
         this.listActivity = listActivity;
     }
 
