@@ -567,7 +567,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
 
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
-        RequestManager.getInstance().doRequest(0, targetURL, params, new OrderListCallback2(this));
+        RequestManager.getInstance().doRequest(0, targetURL, params, new BackupOrderListCallback(this));
     }
 
     /**

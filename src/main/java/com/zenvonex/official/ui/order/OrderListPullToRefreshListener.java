@@ -17,7 +17,7 @@ class OrderListPullToRefreshListener implements PullToRefreshBase.a<ListView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pull-down restarts at page 1. isFirstPage makes OrderListCallback2 clear orderList
+        // Pull-down restarts at page 1. isFirstPage makes BackupOrderListCallback clear orderList
         // before it handles the response.
         listActivity.isFirstPage = true;
         listActivity.pageIndex = 1;

@@ -12,11 +12,11 @@ import com.zenvonex.official.entity.OrderListResult;
 /**
  * 类描述：获取订单列表web请求回调
  */
-class OrderListCallback2 implements ResultCallback {
+class BackupOrderListCallback implements ResultCallback {
 
     final OrderListActivityBackupV3_0_0 listActivity;
 
-    OrderListCallback2(OrderListActivityBackupV3_0_0 listActivity) {
+    BackupOrderListCallback(OrderListActivityBackupV3_0_0 listActivity) {
         this.listActivity = listActivity;
     }
 
