@@ -600,7 +600,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         DialogUtils.getInstance().showDialog(context, null, message,
                 getString(R.string.order_detail_dialog_change_date), null,
                 getString(R.string.order_detail_dialog_change_date_not),
-                new OrderListDialogClickListener2(this), false, null);
+                new BackupOrderListDialogClickListener(this), false, null);
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.zenvonex.basic.util.DialogUtils;
 /**
  * Confirmation dialog for the chosen reschedule date.
  */
-class OrderListDialogClickListener2 implements DialogUtils.DialogClickCallback {
+class BackupOrderListDialogClickListener implements DialogUtils.DialogClickCallback {
 
     final OrderListActivityBackupV3_0_0 listActivity;
 
-    OrderListDialogClickListener2(OrderListActivityBackupV3_0_0 listActivity) {
+    BackupOrderListDialogClickListener(OrderListActivityBackupV3_0_0 listActivity) {
         this.listActivity = listActivity;
     }
 
