@@ -204,7 +204,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         backButton.setOnClickListener(this);
         filterLayer.setOnClickListener(this);
         loadingLayout.setLoadListener(new BackupReloadListener(this));
-        listView.setOnItemClickListener(new OrderListItemClickListener2(this));
+        listView.setOnItemClickListener(new BackupOrderListItemClickListener(this));
 
         allTab.setOnClickListener(this);
         physicalTab.setOnClickListener(this);

@@ -8,11 +8,11 @@ import android.widget.AdapterView;
 /**
  * 类描述：跳转到详情页的listener
  */
-class OrderListItemClickListener2 implements AdapterView.OnItemClickListener {
+class BackupOrderListItemClickListener implements AdapterView.OnItemClickListener {
 
     final OrderListActivityBackupV3_0_0 listActivity;
 
-    OrderListItemClickListener2(OrderListActivityBackupV3_0_0 listActivity) {
+    BackupOrderListItemClickListener(OrderListActivityBackupV3_0_0 listActivity) {
         this.listActivity = listActivity;
     }
 
