@@ -6,10 +6,10 @@ import android.view.View;
  * 标题点击收回事件监听
  */
 
-class TableTitleClickListener2 implements View.OnClickListener {
+class TableTitleUpClickListener implements View.OnClickListener {
     TableDownNew table;
 
-    TableTitleClickListener2(TableDownNew context){
+    TableTitleUpClickListener(TableDownNew context){
         table = context;
     }
     @Override
