@@ -80,7 +80,7 @@ public class SellingTagPopupWindow extends PopupWindow {
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         setAnimationStyle(R.style.selectorStyle);
         // The fade lasts 500 ms with a tick every 5 ms.
-        countDownTimer = new PopupCountDownTimer2(this, 500, 5);
+        countDownTimer = new SellingTagPopupCountDownTimer(this, 500, 5);
         resetButton = (TextView) contentView.findViewById(R.id.tvReset);
         sureButton = (TextView) contentView.findViewById(R.id.tvSure);
         listView = (ListView) contentView.findViewById(R.id.lv);

@@ -6,14 +6,14 @@ import android.view.WindowManager;
 import com.zenvonex.basic.util.LogUtils;
 
 //PopupWindow透明度渐变效果,倒计时
-class PopupCountDownTimer2 extends CountDownTimer {
+class SellingTagPopupCountDownTimer extends CountDownTimer {
 
     /**
      * Fades the activity window behind the popup.
      */
     final SellingTagPopupWindow popup;
 
-    PopupCountDownTimer2(SellingTagPopupWindow popup, long millisInFuture, long countDownInterval) {
+    SellingTagPopupCountDownTimer(SellingTagPopupWindow popup, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.popup = popup;
     }
