@@ -390,7 +390,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 
 		entranceBanner.setOnPageChangeListener(new EntranceBannerPageListener(this));
 
-		healthServiceViewPager.addOnPageChangeListener(new HomeBannerPageListener(this));
+		healthServiceViewPager.addOnPageChangeListener(new HealthServicePageListener(this));
 	}
 
 	@Override

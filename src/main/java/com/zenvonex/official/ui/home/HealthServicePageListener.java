@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * 健康服务分页的翻页监听，选中页对应的圆点高亮
  */
-class HomeBannerPageListener implements ViewPager.OnPageChangeListener {
+class HealthServicePageListener implements ViewPager.OnPageChangeListener {
     final HomeFragmentNew fragment;
 
-    HomeBannerPageListener(HomeFragmentNew fragment) {
+    HealthServicePageListener(HomeFragmentNew fragment) {
         this.fragment = fragment;
     }
 
