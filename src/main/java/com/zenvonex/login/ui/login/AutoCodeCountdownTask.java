@@ -12,7 +12,7 @@ class AutoCodeCountdownTask implements Runnable {
      */
     @Override
     public void run() {
-        this.fragment.handler2.sendEmptyMessage(1);
-        this.fragment.handler2.postDelayed(this, 1000L);
+        this.fragment.countdownHandler.sendEmptyMessage(1);
+        this.fragment.countdownHandler.postDelayed(this, 1000L);
     }
 }

@@ -51,11 +51,11 @@ public class AutoCodeFragment extends BaseFragment implements
 
     /**
      * The runnable and handler are handed to VerifyCodeRequest when a code is requested. onDestroy
-     * removes the runnable from handler2.
+     * removes the runnable from countdownHandler.
      */
     Runnable countdownTask = new AutoCodeCountdownTask(this);
 
-    Handler handler2 = new AutoCodeHandler(this);
+    Handler countdownHandler = new AutoCodeHandler(this);
 
     private String mobile, captchaCode;
 
@@ -114,10 +114,10 @@ public class AutoCodeFragment extends BaseFragment implements
                 // isShown is true only when the captcha row and all its ancestors are visible.
                 // Only then are the typed captcha and the stored captchaId sent.
                 if(verifyLayout.isShown()) {
-                    VerifyCodeRequest.getInstance().getAuthCode(loginActivity, handler2, countdownTask, mobile, captchaCode,
+                    VerifyCodeRequest.getInstance().getAuthCode(loginActivity, countdownHandler, countdownTask, mobile, captchaCode,
                             UserManager.getAccount(getActivity()).captchaId, verifyImage, verifyLayout);
                 } else {
-                    VerifyCodeRequest.getInstance().getAuthCode(loginActivity, handler2, countdownTask, mobile);
+                    VerifyCodeRequest.getInstance().getAuthCode(loginActivity, countdownHandler, countdownTask, mobile);
                 }
 			}
         } else if(v.getId() == R.id.btnLogin) {
@@ -198,7 +198,7 @@ public class AutoCodeFragment extends BaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         // Stops a pending countdown tick from running after the fragment is gone.
-        handler2.removeCallbacks(countdownTask);
+        countdownHandler.removeCallbacks(countdownTask);
     }
 
     @Override

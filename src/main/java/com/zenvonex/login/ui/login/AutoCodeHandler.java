@@ -37,7 +37,7 @@ class AutoCodeHandler extends Handler {
                         VerifyCodeRequest.getInstance().requestFlags[2] = true;
                     }
                 } else {
-                    this.fragment.handler2.removeCallbacks(this.fragment.countdownTask);
+                    this.fragment.countdownHandler.removeCallbacks(this.fragment.countdownTask);
                     if (this.fragment.isAdded()) {
                         this.fragment.getPwdButton.setText(this.fragment.getString(R.string.login_get_autocode));
                         this.fragment.getPwdButton.setBackgroundResource(R.drawable.basic_btn_red_round_rectangle);
