@@ -68,7 +68,7 @@ public class BindPhoneActivity extends BasicBaseActivity implements View.OnClick
 
     Runnable countdownTask = new BindPhoneCountdownTask(this);
 
-    Handler handler3 = new BindPhoneHandler(this);
+    Handler countdownHandler = new BindPhoneHandler(this);
 
     @Override
     protected int getLayoutId() {
@@ -239,6 +239,6 @@ public class BindPhoneActivity extends BasicBaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         // Stops a pending countdown tick once the activity is destroyed.
-        handler3.removeCallbacks(countdownTask);
+        countdownHandler.removeCallbacks(countdownTask);
     }
 }

@@ -12,7 +12,7 @@ class BindPhoneCountdownTask implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.handler3.sendEmptyMessage(1);
-        this.activity.handler3.postDelayed(this, 1000L);
+        this.activity.countdownHandler.sendEmptyMessage(1);
+        this.activity.countdownHandler.postDelayed(this, 1000L);
     }
 }

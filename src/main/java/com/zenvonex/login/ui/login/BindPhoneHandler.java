@@ -26,7 +26,7 @@ class BindPhoneHandler extends Handler {
                     --this.activity.countdownSeconds;
                     VerifyCodeRequest.getInstance().requestFlags[3] = true;
                 } else {
-                    this.activity.handler3.removeCallbacks(this.activity.countdownTask);
+                    this.activity.countdownHandler.removeCallbacks(this.activity.countdownTask);
                     this.activity.getAutoCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode));
                     this.activity.getAutoCodeButton.setBackgroundResource(R.drawable.basic_btn_red_round_rectangle);
                     this.activity.countdownSeconds = 90;

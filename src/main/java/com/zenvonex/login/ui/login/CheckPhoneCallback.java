@@ -45,7 +45,7 @@ class CheckPhoneCallback implements ResultCallback {
 
             switch(status) {
                 case 0:
-                    VerifyCodeRequest.getInstance().getAuthCode(this.activity, this.activity.handler3, this.activity.countdownTask, this.activity.phone, UserManager.getAccount(this.activity.context).accessToken);
+                    VerifyCodeRequest.getInstance().getAuthCode(this.activity, this.activity.countdownHandler, this.activity.countdownTask, this.activity.phone, UserManager.getAccount(this.activity.context).accessToken);
                     break;
                 case 1:
                     this.activity.phoneUsedLayout.setVisibility(View.VISIBLE);
