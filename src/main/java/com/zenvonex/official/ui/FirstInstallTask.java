@@ -13,10 +13,10 @@ class FirstInstallTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler5.obtainMessage();
+        Message msg = activity.splashHandler.obtainMessage();
         msg.what = 102;
         msg.obj = SplashManager.getInstance().firstInstall(activity.getApplicationContext(), activity.launchVersionCode);
         activity.initApp();
-        activity.handler5.sendMessageDelayed(msg, 1000);
+        activity.splashHandler.sendMessageDelayed(msg, 1000);
     }
 }

@@ -11,9 +11,9 @@ class NormalLaunchTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler5.obtainMessage();
+        Message msg = activity.splashHandler.obtainMessage();
         msg.what = 100;
         activity.initApp();
-        activity.handler5.sendMessageDelayed(msg, 1000);
+        activity.splashHandler.sendMessageDelayed(msg, 1000);
     }
 }

@@ -45,7 +45,7 @@ public class SplashActivity extends BasicBaseActivity {
 
     int launchVersionCode;
 
-    final Handler handler5 = new SplashHandler(this);
+    final Handler splashHandler = new SplashHandler(this);
 
     private static class SplashHandler extends Handler {
         private final WeakReference<SplashActivity> activityRef;
@@ -159,7 +159,7 @@ public class SplashActivity extends BasicBaseActivity {
 
     @Override
     protected void onDestroy() {
-        handler5.removeCallbacksAndMessages(null);
+        splashHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

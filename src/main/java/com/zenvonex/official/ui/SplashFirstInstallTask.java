@@ -17,11 +17,11 @@ class SplashFirstInstallTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler5.obtainMessage();
+        Message msg = activity.splashHandler.obtainMessage();
         msg.what = 102;
         msg.obj = SplashManager.getInstance().firstInstall(
                 activity.getApplicationContext(), activity.launchVersionCode);
         activity.initApp();
-        activity.handler5.sendMessageDelayed(msg, 1000);
+        activity.splashHandler.sendMessageDelayed(msg, 1000);
     }
 }

@@ -17,11 +17,11 @@ class SplashReplaceInstallTask implements Runnable {
 
     @Override
     public void run() {
-        Message msg = activity.handler5.obtainMessage();
+        Message msg = activity.splashHandler.obtainMessage();
         msg.what = 103;
         msg.obj = SplashManager.getInstance().replaceInstall(
                 activity.getApplicationContext(), activity.launchVersionCode);
         activity.initApp();
-        activity.handler5.sendMessageDelayed(msg, 1000);
+        activity.splashHandler.sendMessageDelayed(msg, 1000);
     }
 }
