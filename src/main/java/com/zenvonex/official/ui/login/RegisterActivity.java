@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     boolean submitting = false;
 
     /**
-     * Starting value in seconds for the auth-code countdown run by handler8 and countdownRunnable.
+     * Starting value in seconds for the auth-code countdown run by countdownHandler and countdownRunnable.
      */
     int countdown = 90;// 倒计时秒数
 
@@ -179,7 +179,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 // repeated taps send at most one request per flag.
                                 if (!c2.requestFlags[1]) {
                                     //可以发请求
-                                    c2.getAuthCode(this, handler8, countdownRunnable, phone, captcha, UserManager.getAccount(context).captchaId);
+                                    c2.getAuthCode(this, countdownHandler, countdownRunnable, phone, captcha, UserManager.getAccount(context).captchaId);
                                     c2.requestFlags[1] = true;
                                 }
                             }
@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             CommonRequest c3 = CommonRequest.getInstance();
                             if (!c3.requestFlags[2]) {
                                 //可以发请求
-                                c3.getAuthCode(this, handler8, countdownRunnable, phone);
+                                c3.getAuthCode(this, countdownHandler, countdownRunnable, phone);
                                 c3.requestFlags[2] = true;
                             }
 
@@ -339,7 +339,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * Both are passed to getAuthCode, which drives the countdown shown after a code request.
      */
-    Handler handler8 = new RegisterCountdownHandler(this);
+    Handler countdownHandler = new RegisterCountdownHandler(this);
     Runnable countdownRunnable = new RegisterCountdownTask(this);
 
     /**
@@ -358,7 +358,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         // Removes any pending countdown step so it does not run against a destroyed activity.
-        handler8.removeCallbacks(countdownRunnable);
+        countdownHandler.removeCallbacks(countdownRunnable);
     }
 
 }

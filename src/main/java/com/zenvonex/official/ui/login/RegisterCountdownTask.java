@@ -8,7 +8,7 @@ class RegisterCountdownTask implements Runnable {
     }
 
     public void run() {
-        this.activity.handler8.sendEmptyMessage(1);
-        this.activity.handler8.postDelayed(this, 1000L);
+        this.activity.countdownHandler.sendEmptyMessage(1);
+        this.activity.countdownHandler.postDelayed(this, 1000L);
     }
 }
