@@ -133,7 +133,7 @@ public class ThirdPlatformBindActivity extends BaseActivity implements View.OnCl
         					// image captcha, 2 for the plain one. Each is set after sending.
         					if(!c2.requestFlags[1]){
         						//可以发请求
-        						c2.getAuthCode(this, handler9, countdownRunnable, mobile, imageCode, UserManager.getAccount(context).captchaId);
+        						c2.getAuthCode(this, countdownHandler, countdownRunnable, mobile, imageCode, UserManager.getAccount(context).captchaId);
         						c2.requestFlags[1]=true;
         					}
         				}
@@ -141,7 +141,7 @@ public class ThirdPlatformBindActivity extends BaseActivity implements View.OnCl
         				CommonRequest c3 = CommonRequest.getInstance();
         				if(!c3.requestFlags[2]){
         					//可以发请求
-        					c3.getAuthCode(this, handler9, countdownRunnable, mobile);
+        					c3.getAuthCode(this, countdownHandler, countdownRunnable, mobile);
         					c3.requestFlags[2]=true;
         				}
 
@@ -258,13 +258,13 @@ public class ThirdPlatformBindActivity extends BaseActivity implements View.OnCl
 
 
 
-	Handler handler9 = new ThirdPlatformBindCountdownHandler(this);
+	Handler countdownHandler = new ThirdPlatformBindCountdownHandler(this);
 	Runnable countdownRunnable = new ThirdPlatformBindCountdownTask(this);
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		// Removes any pending countdown step so it cannot run after destroy.
-		handler9.removeCallbacks(countdownRunnable);
+		countdownHandler.removeCallbacks(countdownRunnable);
 	}
 }

@@ -30,7 +30,7 @@ class ThirdPlatformBindCountdownHandler extends Handler {
                     CommonRequest.getInstance().requestFlags[2] = true;
                     return;
                 } else {
-                    this.activity.handler9.removeCallbacks(this.activity.countdownRunnable);
+                    this.activity.countdownHandler.removeCallbacks(this.activity.countdownRunnable);
                     this.activity.getCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode));
                     this.activity.getCodeButton.setBackgroundResource(R.drawable.btn_orange_round_rectangle);
                     this.activity.countdown = 90;

@@ -8,7 +8,7 @@ class ThirdPlatformBindCountdownTask implements Runnable {
     }
 
     public void run() {
-        this.activity.handler9.sendEmptyMessage(1);
-        this.activity.handler9.postDelayed(this, 1000L);
+        this.activity.countdownHandler.sendEmptyMessage(1);
+        this.activity.countdownHandler.postDelayed(this, 1000L);
     }
 }
