@@ -20,10 +20,10 @@ class CityLetterTouchListener implements LetterListView.LetterTouchListener {
             activity.cityListView.setSelection((pos + 1));
             activity.letterOverlay.setText(s);
             activity.letterOverlay.setVisibility(View.VISIBLE);
-            activity.handler6.removeCallbacks(activity.hideLetterTask);
+            activity.letterHandler.removeCallbacks(activity.hideLetterTask);
             // Rescheduling restarts the timer, so the overlay hides 1.5 s after the last letter
             // change.
-            activity.handler6.postDelayed(activity.hideLetterTask, 1500);
+            activity.letterHandler.postDelayed(activity.hideLetterTask, 1500);
         }
     }
 }

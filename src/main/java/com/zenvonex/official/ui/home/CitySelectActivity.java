@@ -70,7 +70,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
 
     String[] letters = null;
 
-    Handler handler6;
+    Handler letterHandler;
     HideLetterTask hideLetterTask;
 
     boolean locationCityMatched = false;
@@ -165,8 +165,8 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         hotCityGrid.setOnItemClickListener(itemClickListener);
         hotCityAdapter = new HotCityAdapter(getApplicationContext(), hotCities);
         hotCityGrid.setAdapter(hotCityAdapter);
-        // handler6 posts hideLetterTask to hide the letter overlay after a letter touch.
-        handler6 = new Handler();
+        // letterHandler posts hideLetterTask to hide the letter overlay after a letter touch.
+        letterHandler = new Handler();
         hideLetterTask = new HideLetterTask();
         initTitleBar();
     }
