@@ -11,7 +11,7 @@ class AddReportTimerTask implements java.lang.Runnable {
 	@Override
 	public void run() {
 		// Sends message 1 and then re-posts itself, so it repeats every 1000 ms until removed from
-		// handler7.
+		// handler.
 		activity.handler.sendEmptyMessage(1);
 		// 重复执行Handler
 		activity.handler.postDelayed(this,1000);
