@@ -104,7 +104,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   @Override
   protected void findViews()
-  { leftButton2 = (ImageButton) findViewById(R.id.btnLeft);
+  { backButton = (ImageButton) findViewById(R.id.btnLeft);
     locationView = (TextView) findViewById(R.id.tvLocation);
     titleView = (TextView) findViewById(R.id.tvTopTitle);
     titleLayout = (FrameLayout) findViewById(R.id.flTitle);
@@ -134,7 +134,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   
   @Override
   protected void initListeners()
-  { leftButton2.setOnClickListener(this);
+  { backButton.setOnClickListener(this);
     locationView.setOnClickListener(this);
     comboCountView.setOnClickListener(this);
     weekView.setOnClickListener(this);
@@ -532,7 +532,7 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   private final int requestCodeMoreCalendar = 5002;
   
   private RequestType requestType;
-  private ImageButton leftButton2;
+  private ImageButton backButton;
   TextView locationView;
   private LocationInfo location;
   private TextView titleView;
