@@ -38,7 +38,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 	boolean orgMode;
 	PmedComboDetailInfo comboDetail;
 
-	private ImageButton leftButton3;
+	private ImageButton backButton;
 	private ImageButton shareButton;
 	private ImageView headerImage;
 
@@ -64,7 +64,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 	protected void findViews() {
 		super.findViews();
 
-		leftButton3 = (ImageButton) findViewById(R.id.btnLeft);
+		backButton = (ImageButton) findViewById(R.id.btnLeft);
 		shareButton = (ImageButton) findViewById(R.id.ivShared);
 		headerImage = (ImageView) findViewById(R.id.ivComboHeader);
 
@@ -85,7 +85,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 	protected void initData() {
 		super.initData();
 
-		leftButton3.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
 	}
