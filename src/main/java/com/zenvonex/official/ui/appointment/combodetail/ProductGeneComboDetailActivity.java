@@ -39,7 +39,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 	DentistryInfo dentistryInfo;
 	PmedComboDetailInfo comboDetail;
 
-	private ImageButton leftButton4;
+	private ImageButton backButton;
 	private ImageButton shareButton;
 	private ImageView headerImage;
 
@@ -73,7 +73,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 	protected void findViews() {
 		super.findViews();
 
-		leftButton4 = (ImageButton) findViewById(R.id.btnLeft);
+		backButton = (ImageButton) findViewById(R.id.btnLeft);
 		shareButton = (ImageButton) findViewById(R.id.ivShared);
 		headerImage = (ImageView) findViewById(R.id.ivComboHeader);
 
@@ -94,7 +94,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 	protected void initData() {
 		super.initData();
 
-		leftButton4.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
 	}
