@@ -63,7 +63,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     PmedComboDetailInfo comboDetail;
     public TextView comboNameText;
     public TextView comboCountText;
-    private ImageButton leftButton5; // 返回按钮
+    private ImageButton backButton; // 返回按钮
     private ImageButton shareButton; // 分享按钮
     private ImageView headerImage; // 头部图片
     /** 价格信息 */
@@ -148,7 +148,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     @Override
     protected void findViews() {
         super.findViews();
-        leftButton5 = (ImageButton) this.findViewById(R.id.btnLeft);
+        backButton = (ImageButton) this.findViewById(R.id.btnLeft);
         shareButton = (ImageButton) this.findViewById(R.id.ivShared);
         headerImage = (ImageView) this.findViewById(R.id.ivComboHeader);
         comboNameText = (TextView) this.findViewById(R.id.tvComboName);
@@ -202,7 +202,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         super.initData();
         
         // Clicks on back, share and start are all routed through onClick.
-        leftButton5.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         startButton.setOnClickListener(this);
         
