@@ -67,7 +67,7 @@ public class AppointDentistryByCardActivity extends BaseActivity implements View
     String  regDate;
     
   //返回
-  	private ImageButton leftButton2;
+  	private ImageButton backButton;
     
     //标题
 	private TextView titleText;
@@ -107,7 +107,7 @@ public class AppointDentistryByCardActivity extends BaseActivity implements View
 	protected void initViews() {
 		
 		//title
-		leftButton2 = (ImageButton)findViewById(R.id.btn_left);
+		backButton = (ImageButton)findViewById(R.id.btn_left);
 		
 		titleText = (TextView) findViewById(R.id.tvTopTitle);
 		locationText = (TextView) findViewById(R.id.tvLocation);
@@ -127,7 +127,7 @@ public class AppointDentistryByCardActivity extends BaseActivity implements View
 	protected void initListeners() {
 		
 		//back
-		leftButton2.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		
 		//location
 		locationText.setOnClickListener(this);
