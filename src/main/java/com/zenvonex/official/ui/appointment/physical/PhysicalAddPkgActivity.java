@@ -61,7 +61,7 @@ import com.zenvonex.basic.http.RequestParams;
 public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 		PkgAppointView {
 	/** 返回按钮 */
-	private ImageButton leftButton6;
+	private ImageButton backButton;
 
 	/** 标题 */
 	private TextView comboCountText;
@@ -138,7 +138,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 
 	@Override
 	protected void findViews() {
-		leftButton6 = (ImageButton) findViewById(R.id.btnLeft);
+		backButton = (ImageButton) findViewById(R.id.btnLeft);
 		comboCountText = (TextView) findViewById(R.id.tvComboCount);
 		orgInfoText = (TextView) findViewById(R.id.tvOrgInfo);
 		listView = (ListView) findViewById(R.id.lvZenvonex);
@@ -150,7 +150,7 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 
 	@Override
 	protected void initListeners() {
-		leftButton6.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		comboCountText.setOnClickListener(this);
 		startButton.setOnClickListener(this);
 	}
