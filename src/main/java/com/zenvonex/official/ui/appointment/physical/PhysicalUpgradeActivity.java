@@ -55,7 +55,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	 * private field
 	 */
 
-	private ImageButton leftButton7;
+	private ImageButton backButton;
 	private TextView comboCountView;
 	private TextView orgInfoView;
 	private ListView upgradeListView;
@@ -84,7 +84,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 
 	@Override
 	protected void findViews() {
-		leftButton7 = (ImageButton) findViewById(R.id.btnLeft);
+		backButton = (ImageButton) findViewById(R.id.btnLeft);
 		comboCountView = (TextView) findViewById(R.id.tvComboCount);
 		orgInfoView = (TextView) findViewById(R.id.tvOrgInfo);
 		upgradeListView = (ListView) findViewById(R.id.lvZenvonex);
@@ -97,7 +97,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	
 	@Override
 	protected void initListeners() {
-		leftButton7.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		comboCountView.setOnClickListener(this);
 		startButton.setOnClickListener(this);
 	}
