@@ -62,7 +62,7 @@ import org.json.JSONObject;
  */
 public class AppointChikeByProductActivity extends BaseActivity implements
 		View.OnClickListener, ChikeAppointmentView, IdTypeSelectListener {
-	private ImageButton leftButton3;
+	private ImageButton backButton;
 	private TextView titleView;
 	private ImageButton shareButton;
 
@@ -112,7 +112,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 
 	@Override
 	protected void initViews() {
-		leftButton3 = (ImageButton) findViewById(R.id.btn_left);
+		backButton = (ImageButton) findViewById(R.id.btn_left);
 		titleView = (TextView) findViewById(R.id.tvTopTitle);
 		locationView = (TextView) findViewById(R.id.tvLocation);
 		shareButton = (ImageButton) findViewById(R.id.ivShared);
@@ -126,7 +126,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 
 	@Override
 	protected void initListeners() {
-		leftButton3.setOnClickListener(this);
+		backButton.setOnClickListener(this);
 		locationView.setOnClickListener(this);
 		startButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
