@@ -58,7 +58,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
     private MapView mapView;
     private BaiduMap baiduMap;
     private HospitalDetailInfo info;
-    private ImageButton leftButton8;
+    private ImageButton backButton;
     TextView countText;
     int pageCount;
     private ViewPager viewPager;
@@ -77,7 +77,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
     @Override
     protected void findViews() {
 
-        leftButton8 = (ImageButton) findViewById(R.id.btnLeft);
+        backButton = (ImageButton) findViewById(R.id.btnLeft);
         countText = (TextView) findViewById(R.id.tvCount);
         viewPager = (ViewPager) findViewById(R.id.vpHospital);
         nameText = (TextView) findViewById(R.id.tvHospitalName);
@@ -93,7 +93,7 @@ public class HospitalDetailActivity extends BasicBaseActivity implements
     @Override
     protected void initData() {
 
-        leftButton8.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         gpsButton.setOnClickListener(this);
 
         viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
