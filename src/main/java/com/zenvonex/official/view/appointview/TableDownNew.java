@@ -40,7 +40,7 @@ public class TableDownNew extends AppointLayout {
     //当前选中的标签索引
     public int selectedIndex;
     //当前Context
-    Context context2;
+    Context context;
     //真的是展开多级筛选标签
     boolean really;
 
@@ -53,7 +53,7 @@ public class TableDownNew extends AppointLayout {
      */
     public TableDownNew(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         selectedTags = new HashSet<String>();
         tagItems = new ArrayList<ProductNewTagInfo>();
         titleViews = new ArrayList<TableTitleView>();
@@ -61,7 +61,7 @@ public class TableDownNew extends AppointLayout {
 
     public TableDownNew(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.context2 = context;
+        this.context = context;
         selectedTags = new HashSet<String>();
         tagItems = new ArrayList<ProductNewTagInfo>();
         titleViews = new ArrayList<TableTitleView>();
@@ -105,7 +105,7 @@ public class TableDownNew extends AppointLayout {
         selectedTags.clear();
 
         //创建标签Adapter
-        tagAdapter = new SortChildAdapter(context2, tagItems);
+        tagAdapter = new SortChildAdapter(context, tagItems);
         WindowManager WM = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
         //给筛选标签容器设置点击事件监听器
@@ -126,7 +126,7 @@ public class TableDownNew extends AppointLayout {
         for (int i = 0; i < tagList.size(); i++) {
             ProductNewTagInfo ti = tagList.get(i);
             //创建控件
-            TableTitleView child = new TableTitleView(context2);
+            TableTitleView child = new TableTitleView(context);
             // Outside really mode each tab starts checked through setChecked2, which sets the flag
             // without calling the listener.
             child.setReally(really);

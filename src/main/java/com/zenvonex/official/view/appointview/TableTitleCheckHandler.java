@@ -54,7 +54,7 @@ class TableTitleCheckHandler implements TableDownNew.TableTitleCheckListener {
                     return;
                 }
                 owner.selectLayout.setVisibility(View.VISIBLE);
-                ListView lv = new ListView(owner.context2);
+                ListView lv = new ListView(owner.context);
                 // tagItems backs the adapter, so it is refilled in place rather than replaced.
                 owner.tagItems.clear();
                 owner.tagItems.addAll(tagInfo.tagList);
