@@ -25,7 +25,7 @@ public class TableTitleView extends AppointLayout {
     public boolean forceChecked;
     boolean really;
 
-    private Context context3;
+    private Context context;
     ProductNewTagInfo tagInfo;
     private boolean lastItem;
     private View rightLine;
@@ -41,7 +41,7 @@ public class TableTitleView extends AppointLayout {
      */
     public TableTitleView(Context context) {
         super(context);
-        this.context3 = context;
+        this.context = context;
     }
 
     @Override
