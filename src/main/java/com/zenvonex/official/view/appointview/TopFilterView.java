@@ -33,11 +33,11 @@ public class TopFilterView extends AppointLayout {
  	TableDownNew.TableChildCheckListener childCheckListener;
 	
  	
- 	private Context context4;
+ 	private Context context;
  	
  	public TopFilterView(Context context) {
  		super(context);
- 		this.context4 = context;
+ 		this.context = context;
 	}
 	
 	@Override
@@ -105,7 +105,7 @@ public class TopFilterView extends AppointLayout {
 		for (int i = 0; i < tagInfo.tagList.size(); i++) {
 			ProductNewTagInfo data = tagInfo.tagList.get(i);
 			
-			TagFilterLayout layout = new TagFilterLayout(context4);
+			TagFilterLayout layout = new TagFilterLayout(context);
 			
 			// With several groups, changes go to tempTags until Sure. With one group, they go
 			// straight to the shared selectedTags through the table listener.
