@@ -37,10 +37,10 @@ class DentistryServiceClickListener implements View.OnClickListener  {
             // 可以进行勾选操作
             if (serviceInfo.expire == 1) {
                 // 服务过期
-                ToastUtil.show(owner.context5, R.string.dentistry_service_expire);
+                ToastUtil.show(owner.context, R.string.dentistry_service_expire);
             } else if (serviceInfo.leaveTimes <= 0){
                 // 剩余次数为0
-                ToastUtil.show(owner.context5, R.string.dentistry_service_leave_times_zero);
+                ToastUtil.show(owner.context, R.string.dentistry_service_leave_times_zero);
             } else {
                 // 服务在有效期内且次数大于0
                 owner.selectBox.setChecked(!owner.selectBox.isChecked());

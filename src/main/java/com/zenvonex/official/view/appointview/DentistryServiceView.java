@@ -34,14 +34,14 @@ public class DentistryServiceView extends AppointLayout {
     private View lineView;
     // 在服务列表中的位置
     int position;
-    Context context5;
+    Context context;
     // 是否可选
     boolean selectable;
     DentistryCardView callback;
 
     public DentistryServiceView(Context context) {
         super(context);
-        this.context5 = context;
+        this.context = context;
         // The hosting context must implement DentistryCardView, because the cast throws
         // ClassCastException otherwise. It receives both the check and the click callbacks.
         callback = (DentistryCardView)context;
@@ -93,17 +93,17 @@ public class DentistryServiceView extends AppointLayout {
         }
 
         // 服务剩余次数
-        countText.setText(context5.getString(R.string.dentistry_service_list_count,serviceInfo.leaveTimes));
+        countText.setText(context.getString(R.string.dentistry_service_list_count,serviceInfo.leaveTimes));
 
         // 设置可用不可用
         if (serviceInfo.expire == 1 || serviceInfo.leaveTimes <= 0){
             // A service is shown disabled when expire is 1 or leaveTimes is zero or less. The
             // click listener uses the same two tests before it lets the box toggle.
             selectBox.setButtonDrawable(R.drawable.checkbox_dentistry_service_disable);
-            countText.setTextColor(ContextCompat.getColor(context5, R.color.color_cccccc));
-            nameText.setTextColor(ContextCompat.getColor(context5, R.color.color_cccccc));
-            endText.setTextColor(ContextCompat.getColor(context5, R.color.color_cccccc));
-            noteText.setTextColor(ContextCompat.getColor(context5, R.color.color_cccccc));
+            countText.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            nameText.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            endText.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
+            noteText.setTextColor(ContextCompat.getColor(context, R.color.color_cccccc));
         } else {
             selectBox.setButtonDrawable(R.drawable.checkbox_dentistry_service);
 
@@ -111,17 +111,17 @@ public class DentistryServiceView extends AppointLayout {
             // countText already had from an earlier bind.
             switch (cardInfo.cardType){
                 case 0:
-                    countText.setTextColor(ContextCompat.getColor(context5, R.color.color_51a9e2));
+                    countText.setTextColor(ContextCompat.getColor(context, R.color.color_51a9e2));
                     break;
 
                 case 1:
-                    countText.setTextColor(ContextCompat.getColor(context5, R.color.color_ea5504));
+                    countText.setTextColor(ContextCompat.getColor(context, R.color.color_ea5504));
                     break;
             }
 
-            nameText.setTextColor(ContextCompat.getColor(context5, R.color.color_333333));
-            endText.setTextColor(ContextCompat.getColor(context5, R.color.color_808080));
-            noteText.setTextColor(ContextCompat.getColor(context5, R.color.color_808080));
+            nameText.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
+            endText.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
+            noteText.setTextColor(ContextCompat.getColor(context, R.color.color_808080));
         }
 
         // 当前可选
@@ -144,7 +144,7 @@ public class DentistryServiceView extends AppointLayout {
             endText.setText(serviceInfo.endDateStr);
         }else {
             // 服务过期时间
-            endText.setText(context5.getString(R.string.dentistry_service_list_end_time, serviceInfo.validityEnd));
+            endText.setText(context.getString(R.string.dentistry_service_list_end_time, serviceInfo.validityEnd));
         }
 
         // 设置分割线
