@@ -127,11 +127,11 @@ public class TableDownNew extends AppointLayout {
             ProductNewTagInfo ti = tagList.get(i);
             //创建控件
             TableTitleView child = new TableTitleView(context);
-            // Outside really mode each tab starts checked through setChecked2, which sets the flag
+            // Outside really mode each tab starts checked through setCheckedFlag, which sets the flag
             // without calling the listener.
             child.setReally(really);
             if (!really)
-                child.setChecked2(true);
+                child.setCheckedFlag(true);
             //添加选择监听
             child.setOnTableTitleCheckListener(titleCheckListener);
 
@@ -171,7 +171,7 @@ public class TableDownNew extends AppointLayout {
      * 隐藏弹出筛选条
      */
     public void tableTitleUp() {
-        // In really mode every tab is unchecked. The last tab uses setChecked2; the others use
+        // In really mode every tab is unchecked. The last tab uses setCheckedFlag; the others use
         // setChecked1, which also resets the fold icon.
         selectLayout.setVisibility(View.GONE);
         if (really) {
@@ -180,7 +180,7 @@ public class TableDownNew extends AppointLayout {
                 if (i < (titleViews.size() - 1))
                     view.setChecked1(false);
                 else
-                    view.setChecked2(false);
+                    view.setCheckedFlag(false);
             }
         }
     }

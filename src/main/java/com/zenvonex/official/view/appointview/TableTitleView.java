@@ -99,7 +99,7 @@ public class TableTitleView extends AppointLayout {
     /**
      * Sets the flag only, with no listener call and no icon change.
      */
-    public void setChecked2(boolean _checked) {
+    public void setCheckedFlag(boolean _checked) {
         this.checked = _checked;
     }
 
