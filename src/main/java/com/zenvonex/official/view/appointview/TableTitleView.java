@@ -117,7 +117,7 @@ public class TableTitleView extends AppointLayout {
     /**
      * Sets forceChecked and reports the current state through refreshView.
      */
-    public void setChecked3(boolean _checked) {
+    public void setForceChecked(boolean _checked) {
         this.forceChecked = _checked;
         refreshView();
     }
