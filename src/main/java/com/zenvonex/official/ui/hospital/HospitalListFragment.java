@@ -385,7 +385,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         if (1 == index) {
             tableDown.selectedIndex = 1;
             tableDown.titleViews.get(1).setBackgroundResource(R.drawable.pavo_ic_new_fold);
-            tableDown.titleViews.get(1).setChecked1(true);
+            tableDown.titleViews.get(1).setCheckedWithIcon(true);
             tableDown.titleViews.get(1).setForceChecked(false);
         }
     }

@@ -172,13 +172,13 @@ public class TableDownNew extends AppointLayout {
      */
     public void tableTitleUp() {
         // In really mode every tab is unchecked. The last tab uses setCheckedFlag; the others use
-        // setChecked1, which also resets the fold icon.
+        // setCheckedWithIcon, which also resets the fold icon.
         selectLayout.setVisibility(View.GONE);
         if (really) {
             for (int i = 0; i < titleViews.size(); i++) {
                 TableTitleView view = titleViews.get(i);
                 if (i < (titleViews.size() - 1))
-                    view.setChecked1(false);
+                    view.setCheckedWithIcon(false);
                 else
                     view.setCheckedFlag(false);
             }

@@ -31,7 +31,7 @@ class TableTitleCheckHandler implements TableDownNew.TableTitleCheckListener {
                 for (int iy = 0; iy < (owner.titleViews.size() - 1); iy++) {
                     TableTitleView view = owner.titleViews.get(iy);
                     if (iy != index)
-                        view.setChecked1(false);
+                        view.setCheckedWithIcon(false);
                 }
             }
             // A tagType other than 1 hides the panel and opens the popup. A tagType of 1 with code

@@ -125,7 +125,7 @@ public class TableTitleView extends AppointLayout {
     /**
      * Sets the flag and, in really mode, the fold icon. The listener is not called.
      */
-    public void setChecked1(boolean _checked) {
+    public void setCheckedWithIcon(boolean _checked) {
         this.checked = _checked;
         if (really) {
             if (_checked)
