@@ -7,12 +7,12 @@ class ActivityHandler extends Handler {
     final BasicBaseActivity activity;
 
     ActivityHandler(final BasicBaseActivity activity) {
-        // Binds to the creating thread's Looper; every message goes to handleMessage2.
+        // Binds to the creating thread's Looper; every message goes to the activity's handleMessage.
         super();
         this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
-        activity.handleMessage2(msg);
+        activity.handleMessage(msg);
     }
 }

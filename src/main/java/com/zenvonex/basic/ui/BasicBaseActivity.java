@@ -106,7 +106,7 @@ public abstract class BasicBaseActivity extends FragmentActivity implements View
     protected void onRightClick(View v) {
     }
 
-    protected void handleMessage2(Message msg) {
+    protected void handleMessage(Message msg) {
     }
 
     @Override

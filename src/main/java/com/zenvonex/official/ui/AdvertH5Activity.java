@@ -45,8 +45,8 @@ public class AdvertH5Activity extends BasicBaseActivity{
     private int pendingAction = -1;// 标识登录前需要操作的动作
     private int pendingFrom = -1;
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
                 dismissDialog();

@@ -183,8 +183,8 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
     private ServiceAction currentAction;
     
     @Override
-    protected void handleMessage2(Message message) {
-        super.handleMessage2(message);
+    protected void handleMessage(Message message) {
+        super.handleMessage(message);
         switch (message.what) {
         // The captcha image request posts this message with the captcha id; each new image
         // replaces the id used by the next personal bind.

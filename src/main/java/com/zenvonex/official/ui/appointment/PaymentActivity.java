@@ -96,8 +96,8 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
     }
 
     /**

@@ -79,8 +79,8 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
     /**
      * Every message, handled or not, ends with the dialog being dismissed.
      */
-    @Override protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    @Override protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case MSG_TOGGLE_DESCRIBE:
                 toggleDescribe();

@@ -126,8 +126,8 @@ public class ExamineActivity extends BasicBaseActivity {
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             // Message 0x1 only redraws the clock in the tip. The counts stay as the last showBill
             // set them.

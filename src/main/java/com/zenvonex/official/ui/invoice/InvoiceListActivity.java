@@ -110,8 +110,8 @@ public class InvoiceListActivity extends BasicBaseActivity {
 	 * @param msg
 	 */
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		switch (msg.what) {
 		case 1:
 			// Message 1 switches the loading layout to its failed state.

@@ -732,8 +732,8 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
                 // Each 1001 message shows orderInfo.restTime, in seconds, as minutes:seconds and

@@ -656,8 +656,8 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
 	Runnable refreshRunnable = new OrderListRefreshRunnable(this);
 	
 	@Override
-	protected void handleMessage2(Message msg) {
-	    super.handleMessage2(msg);
+	protected void handleMessage(Message msg) {
+	    super.handleMessage(msg);
 	    switch (msg.what) {
             case 1001:
                 expiredCount = 0;

@@ -975,8 +975,8 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             // Each 1001 message takes one second off every positive restTime and counts the orders
             // at zero. Once that count equals the list size, the countdown runnable is removed.

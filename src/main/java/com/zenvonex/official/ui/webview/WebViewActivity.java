@@ -22,8 +22,8 @@ import org.apache.http.util.EncodingUtils;
 public class WebViewActivity extends BasicBaseActivity {
 
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
                 dismissDialog();

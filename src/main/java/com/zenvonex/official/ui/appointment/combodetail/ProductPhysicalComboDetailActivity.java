@@ -136,7 +136,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     private TextView tipContentText;
     
     /**
-     * This message code makes handleMessage2 re-post the section position tasks.
+     * This message code makes handleMessage re-post the section position tasks.
      */
     private static final int UPDATE_SECTION_TOP = 10001; //刷新各区域位置
     
@@ -719,8 +719,8 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     }
     
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleMessage(Message msg) {
+        super.handleMessage(msg);
         switch (msg.what) {
             // The positions are recomputed on request, and the recommendation area is included
             // only when its layout exists.
