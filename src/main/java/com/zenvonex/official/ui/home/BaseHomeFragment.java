@@ -50,7 +50,7 @@ public abstract class BaseHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        int layoutId = getLayoutId2();
+        int layoutId = getLayoutId();
         if (layoutId != 0) {
             rootView = inflater.inflate(layoutId, null);
             initViews(rootView);
@@ -81,7 +81,7 @@ public abstract class BaseHomeFragment extends Fragment {
     /**
      * 定义所有布局
      */
-    protected abstract int getLayoutId2();
+    protected abstract int getLayoutId();
 
     /**
      * 初始化View控件

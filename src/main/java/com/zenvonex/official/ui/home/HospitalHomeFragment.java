@@ -35,7 +35,7 @@ public class HospitalHomeFragment extends BaseHomeFragment implements View.OnCli
     private boolean loadPending;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_hospital_home;
     }
 

@@ -47,7 +47,7 @@ public class SellingFragment extends BaseHomeFragment implements View.OnClickLis
     private Set<String> pendingTags;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_selling;
     }
 

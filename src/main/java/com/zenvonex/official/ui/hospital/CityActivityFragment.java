@@ -106,7 +106,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_city_activity;
     }
 

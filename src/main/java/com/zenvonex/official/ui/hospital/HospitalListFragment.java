@@ -148,7 +148,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     Drawable arrowDrawable;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_hospital;
     }
 

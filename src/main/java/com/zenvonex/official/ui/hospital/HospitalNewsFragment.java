@@ -70,7 +70,7 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
     public boolean loadEnabled = true;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_hospital_news;
     }
 

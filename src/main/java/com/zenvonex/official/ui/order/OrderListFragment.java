@@ -94,7 +94,7 @@ public class OrderListFragment extends BaseFragment
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_order_list;
     }
 

@@ -758,7 +758,7 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
 
 
     @Override
-    protected int getLayoutId2() {
+    protected int getLayoutId() {
         return R.layout.fragment_gene_new;
     }
 
