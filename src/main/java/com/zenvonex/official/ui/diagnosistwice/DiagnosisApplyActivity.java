@@ -129,7 +129,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
                 initTitleBar();
                 break;
             case R.id.tv_open_camera:
-                openCamera2();
+                openCamera();
                 break;
             case R.id.tv_phone_album:
                 openGallery2();
@@ -204,7 +204,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
     /**
      * 拍照
      */
-    private void openCamera2() {
+    private void openCamera() {
         // Request code 1; onActivityResult appends the result to the current selection.
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
