@@ -132,7 +132,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
                 openCamera();
                 break;
             case R.id.tv_phone_album:
-                openGallery2();
+                openGallery();
                 break;
             case R.id.tv_cancel:
                 if (dialogOpenCamera != null && dialogOpenCamera.isShowing()) {
@@ -215,7 +215,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
     }
 
     //相册
-    private void openGallery2() {
+    private void openGallery() {
         // The placeholder is removed so selectionMedia does not receive it as a selected photo;
         // onActivityResult puts it back.
         if (selectList.contains(lastLocalMedia)) {
