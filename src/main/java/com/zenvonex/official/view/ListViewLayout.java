@@ -185,6 +185,6 @@ public class ListViewLayout extends LinearLayout {
 	 * 设置当前显示ListView的第几个位置
 	 */
 	public void setSmollScrollToPosition(int lastVisibleItem) {
-		pullListView.setSelectedIdndex1(lastVisibleItem);
+		pullListView.smoothScrollToIndex(lastVisibleItem);
 	}
 }

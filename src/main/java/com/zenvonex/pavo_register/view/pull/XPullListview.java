@@ -69,7 +69,7 @@ public class XPullListview extends PullToRefreshBase<ListView> implements AbsLis
     /**
      * 平滑滚动到列表的第 index 项
      */
-    public void setSelectedIdndex1(int index) {
+    public void smoothScrollToIndex(int index) {
         getRefreshableView().smoothScrollToPosition(index);
     }
 
