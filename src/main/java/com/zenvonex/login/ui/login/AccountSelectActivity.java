@@ -63,7 +63,7 @@ public class AccountSelectActivity extends BasicBaseActivity implements View.OnC
     protected void initListeners() {
         // 获取传入的accessToken数据
         accessToken = getIntent().getStringExtra("access_token");
-        // fromType decides both how "users" is read and which bind URL initTitleBar calls. Any
+        // fromType decides both how "users" is read and which bind URL bindAccount calls. Any
         // other value leaves the list empty and the URL blank.
         fromType = getIntent().getStringExtra("fromType");
         if("login".equals(fromType)) {
@@ -109,13 +109,13 @@ public class AccountSelectActivity extends BasicBaseActivity implements View.OnC
             if(selectedItem == null) {
                 ToastUtil.show(context, R.string.login_account_select_tip);
             } else {
-                initTitleBar();
+                bindAccount();
             }
         }
     }
 
     /** 以选择的userid调用账号绑定接口 */
-    private void initTitleBar() {
+    private void bindAccount() {
         // Sends userId and the access token received in the intent to the URL chosen by fromType.
         getProgressDialog().show();
 
