@@ -254,7 +254,7 @@ public class LoginActivity extends BasicBaseActivity implements View.OnClickList
     /**
      * 请求个人信息
      */
-    final void initTitleBar() {
+    final void requestUserInfo() {
         // Fetches the user profile with the stored access token; AccountInfoListener receives the
         // reply.
         RequestParams params = new RequestParams<>();

@@ -32,7 +32,7 @@ class SessionIdListener implements ResultCallback {
                 SessionidResult sessionIdResult = JSON.parseObject(response.text, SessionidResult.class);
                 if(sessionIdResult.code == 1){
                     UserManager.saveSessionId(activity.getApplicationContext(), sessionIdResult.results.get(0));
-                    activity.initTitleBar();
+                    activity.requestUserInfo();
                 }else{
                     activity.dismissDialog(sessionIdResult.message);
                 }
