@@ -109,9 +109,9 @@ public class BindPhoneActivity extends BasicBaseActivity implements View.OnClick
         if(v.getId() == R.id.ivPhoneCancle) {
             phoneInput.setText("");
         } else if(v.getId() == R.id.tvGetAutoCode) {
-            // initTitleBar only validates the phone number here. The code is requested once the
+            // checkPhoneInput only validates the phone number here. The code is requested once the
             // number passes.
-            if(initTitleBar()) {
+            if(checkPhoneInput()) {
                 sendAutoCode();
             }
         } else if(v.getId() == R.id.btnSure) {
@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BasicBaseActivity implements View.OnClick
      * Reads and trims the phone input into phone. Returns true only when it is non-empty and
      * passes checkMobile; on failure it shows a toast and focuses the input.
      */
-    private boolean initTitleBar() {
+    private boolean checkPhoneInput() {
         boolean judge = false;
         phone = phoneInput.getText().toString().trim();
         if (StringUtils.isEmpty(phone)) {
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BasicBaseActivity implements View.OnClick
         boolean judge = false;
         // The phone is re-validated first, so phone holds the current input when bindPhone sends
         // it.
-        if(initTitleBar()) {
+        if(checkPhoneInput()) {
             autoCode = autoCodeInput.getText().toString().trim();
             if (StringUtils.isEmpty(autoCode)) {
                 ToastUtil.show(context, R.string.login_autocode_pwd_hint);
