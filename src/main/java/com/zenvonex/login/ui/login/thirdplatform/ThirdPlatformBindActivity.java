@@ -107,9 +107,9 @@ public class ThirdPlatformBindActivity extends BasicBaseActivity implements View
         } else if (v.getId() == R.id.ivVerify) {// 获取图形验证码
             VerifyCodeRequest.getInstance().getVerifyImage(this, verifyImage, null);
         } else if (v.getId() == R.id.tvGetAutoCode) {// 获取验证码
-            // initTitleBar stores the trimmed mobile and verifyCode that the getAuthCode calls
+            // checkInput stores the trimmed mobile and verifyCode that the getAuthCode calls
             // below use.
-            if (initTitleBar()) {// 验证输入是否正确
+            if (checkInput()) {// 验证输入是否正确
                 // With the captcha row visible, the request also carries the captcha and the
                 // account's captchaKey.
                 if (verifyLayout.isShown()) {
@@ -130,7 +130,7 @@ public class ThirdPlatformBindActivity extends BasicBaseActivity implements View
      * Checks the mobile field and, when the captcha row is shown, the captcha field. The first
      * failure shows a toast, focuses that field and returns false.
      */
-    private boolean initTitleBar() {
+    private boolean checkInput() {
         boolean result = false;
 
         // The mobile and verifyCode fields are overwritten even when validation then fails.
@@ -158,7 +158,7 @@ public class ThirdPlatformBindActivity extends BasicBaseActivity implements View
      */
     private boolean validateAuthCodeInput() {
         boolean result = false;
-        if (initTitleBar()) {
+        if (checkInput()) {
             authCode = autoCodeInput.getText().toString().trim();
 
             if (StringUtils.isEmpty(authCode)) {
