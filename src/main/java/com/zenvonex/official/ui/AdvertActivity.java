@@ -89,11 +89,11 @@ public class AdvertActivity extends BasicBaseActivity implements View.OnClickLis
                 break;
             case R.id.llAdvertCountdown:
                 countdownHandler.removeCallbacks(skipRunnable);
-                initTitleBar();
+                goMain();
                 break;
         }
     }
-    final void initTitleBar() {
+    final void goMain() {
         LogUtils.d("AdvertActivity.goMain()");
         openActivity(HomeActivity.class);
         finish();

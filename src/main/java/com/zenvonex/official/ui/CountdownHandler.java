@@ -23,7 +23,7 @@ class CountdownHandler extends Handler {
             case 101:
                 if (activity.countdownSeconds == 0) {
                     activity.countdownHandler.removeCallbacks(activity.skipRunnable);
-                    activity.initTitleBar();
+                    activity.goMain();
                 } else {
                     activity.countdownText
                             .setText(activity.getString(R.string.symbol_sec, activity.countdownSeconds));
