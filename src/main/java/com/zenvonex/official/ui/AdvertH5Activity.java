@@ -144,7 +144,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
         if (webView.canGoBack()) {
                webView.goBack();
         } else {
-            initTitleBar();
+            closePage();
         }
     }
 
@@ -156,7 +156,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
             if (webView.canGoBack()) {
                    webView.goBack();
             } else {
-                initTitleBar();
+                closePage();
             }
             v = true;
         } else {
@@ -165,7 +165,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
         return v;
     }
 
-    private void initTitleBar() {
+    private void closePage() {
         if(from == -1) {//未指定来源时，关闭页面的时候通知HomeActivity并返回首页
             sendBroadcast(new Intent("com.zenvonex.home.back"));
             openActivity(HomeActivity.class);
