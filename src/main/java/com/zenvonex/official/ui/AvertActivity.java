@@ -86,7 +86,7 @@ public class AvertActivity extends BaseActivity implements View.OnClickListener 
             case R.id.avert_countdown_ll:
                 //点击倒计时框，进入app首页
                 tickHandler.removeCallbacks(tickTask);
-                initTitleBar();
+                goMain();
                 break;
         }
     }
@@ -94,7 +94,7 @@ public class AvertActivity extends BaseActivity implements View.OnClickListener 
     /**
      * 进入app首页
      */
-    final void initTitleBar() {
+    final void goMain() {
 
         LeafLogger.debug("AvertActivity.goMain()");
         gotoActivity(HomeActivity.class);
