@@ -44,14 +44,14 @@ public class GuideActivity extends BasicBaseActivity {
     @Override
     protected void initListeners() {
         viewPager = (ViewPager) findViewById(R.id.viewpager);//viewpager对象
-        initTitleBar();
+        initGuidePages();
         initIndicators();
         pagerAdapter = new GuidePagerAdapter(pages,GuideActivity.this);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));//设置监听属性
     }
 
-    private void initTitleBar(){
+    private void initGuidePages(){
         View page1 = LayoutInflater.from(GuideActivity.this).inflate(R.layout.guide, null);
         ImageView iv1=(ImageView)page1.findViewById(R.id.ivGuide);
         View page2 = LayoutInflater.from(GuideActivity.this).inflate(R.layout.guide, null);
