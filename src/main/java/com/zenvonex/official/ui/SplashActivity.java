@@ -99,12 +99,12 @@ public class SplashActivity extends BasicBaseActivity {
             }
         }
 
-        initTitleBar();
+        checkInstallState();
 
         requestAvert();
     }
 
-    private void initTitleBar() {
+    private void checkInstallState() {
         launchVersionCode = DeviceInfo.getManifestVersionCode(getApplicationContext());
         int cacheAppVersion = SplashManager.getInstance().getCachedAppVersion(
                 getApplicationContext());
