@@ -182,7 +182,7 @@ public class AppointSuccessActivity extends BasicBaseActivity implements
 
 			break;
 		case R.id.btnHome:
-			initTitleBar();
+			goHome();
 			break;
 		default:
 			break;
@@ -191,7 +191,7 @@ public class AppointSuccessActivity extends BasicBaseActivity implements
 
 	@Override
 	protected void onLeftClick(View view) {
-		initTitleBar();
+		goHome();
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class AppointSuccessActivity extends BasicBaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// 当用户按下返回键的时候
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			initTitleBar();
+			goHome();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -210,7 +210,7 @@ public class AppointSuccessActivity extends BasicBaseActivity implements
 	/**
 	 * Broadcasts "com.zenvonex.home.back" first, then opens HomeActivity and finishes this screen.
 	 */
-	private void initTitleBar() {
+	private void goHome() {
 		sendBroadcast(new Intent("com.zenvonex.home.back"));
 		openActivity(HomeActivity.class);
 		finish();
