@@ -60,13 +60,13 @@ public class AppointmentCategoryActivity extends BaseActivity implements  View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 初始化fragment
-		initTitleBar();
+		initFragments();
 	}
 	
 	/**
 	 * 添加各个fragment，并显示第一个
 	 */
-	private void initTitleBar(){
+	private void initFragments(){
 		// The order of this list sets the positions used by showFragmentAt: 0 service, 1 goods, 2
 		// hospital.
 		fragments = new ArrayList<Fragment>();
