@@ -72,7 +72,7 @@ public class GenePaySuccessActivity extends BasicBaseActivity implements View.On
 
     @Override
     protected void onLeftClick(View view) {
-        initTitleBar();
+        goHome();
     }
 
     @Override
@@ -81,7 +81,7 @@ public class GenePaySuccessActivity extends BasicBaseActivity implements View.On
         // Back is always consumed. It leaves through the same path as the home button instead of
         // only closing this page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            initTitleBar();
+            goHome();
             isIntercept = true;
         } else {
             isIntercept = super.onKeyDown(keyCode, event);
@@ -93,7 +93,7 @@ public class GenePaySuccessActivity extends BasicBaseActivity implements View.On
      * Broadcasts the home-back action, opens HomeActivity and finishes, so this page is removed
      * from the back stack.
      */
-    private void initTitleBar() {
+    private void goHome() {
         sendBroadcast(new Intent("com.zenvonex.home.back"));
         openActivity(HomeActivity.class);
         finish();
@@ -122,7 +122,7 @@ public class GenePaySuccessActivity extends BasicBaseActivity implements View.On
                 goOrderDetail();
                 break;
             case R.id.btnHome:
-                initTitleBar();
+                goHome();
                 break;
 
             default:
