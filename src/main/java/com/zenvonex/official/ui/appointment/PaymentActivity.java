@@ -187,7 +187,7 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
     /**
      * Broadcasts the order-list action, opens HomeActivity and finishes this page.
      */
-    final void initTitleBar() {
+    final void goOrderList() {
         sendBroadcast(new Intent("com.zenvonex.official.home.order.list"));
         openActivity(HomeActivity.class);
         finish();

@@ -20,7 +20,7 @@ class PaymentLeaveDialogListener implements DialogUtils.DialogClickCallback {
     public void onDialogClick(DialogInterface dialog, int which) {
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
-                activity.initTitleBar();
+                activity.goOrderList();
                 break;
 
             default:
