@@ -166,7 +166,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadSettlementInfo();
     }
 
     /**
@@ -174,7 +174,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * valuable card. The lists are created before showSettlementInfo, because building the
      * time-span list appends to timeSpanTypes.
      */
-    private void initTitleBar() {
+    private void loadSettlementInfo() {
         settlementInfo = (ChikeSettlementInfo) getIntent().getSerializableExtra(
                 "settlement_info");
         idTypeList = new ArrayList<PapersType>();
