@@ -171,10 +171,10 @@ public class AppoinTijianByCardActivity extends BaseActivity implements View.OnC
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	initTitleBar();
+	initFromIntent();
     }
 
-    private void initTitleBar() {
+    private void initFromIntent() {
 	getProgressDialog().show();
 
 	// Requires the "org_info" extra. Every request builds its URL or body from serviceCombo.
