@@ -342,13 +342,13 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
                 R.id.llEmpty});
         branchDialog.setOnBranchItemClickListener(new CardPhysicalBranchClickListener(this));
         getProgressDialog().show();
-        initTitleBar();
+        getComboDetail();
     }
 
     /**
      * 请求套餐详情
      */
-    private void initTitleBar() {
+    private void getComboDetail() {
         // The URL template is filled with packageId first, then cardNumber.
         String targetUrl = String.format((UrlManager.getInstance().getBaseUrl().cardComboDetailUrl),
                 physicalComboInfo.packageId, physicalComboInfo.cardNumber);
