@@ -147,18 +147,17 @@ public abstract class ProductBaseCouponsActivity extends
 		// the chosen coupon is kept in the fields above.
 		if (UserManager.isLogin(getApplicationContext())) {
             // 领取优惠券称为我的
-            initTitleBar();
+            receiveCoupon();
 		} else {
 			ActivityLauncher.startLoginActivityForResult(this, loginRequestCode);
 		}
 	}
 
 	/**
-	 * Claims the selected coupon. Being private, it is not overridden by a subclass's
-	 * initTitleBar, so receive always reaches this one. It is only called once login is confirmed,
+	 * Claims the selected coupon. It is only called once login is confirmed,
 	 * so the account cookie is set without a check.
 	 */
-	private void initTitleBar() {
+	private void receiveCoupon() {
 
 		getProgressDialog().show();
 
