@@ -108,7 +108,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
 
 		/* 获取套餐详情URL 耗时操作 显示加载Dialog */
 		getProgressDialog().show();
-		initTitleBar();
+		getComboDetail();
 	}
 
     @Override
@@ -128,7 +128,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
      * Loads the combo detail; in spite of the name, it sets no title bar. Org mode formats the URL
      * with the combo code and the hospital's org code.
      */
-    protected void initTitleBar(){
+    protected void getComboDetail(){
 		String url;
 
 		if(orgMode) {
