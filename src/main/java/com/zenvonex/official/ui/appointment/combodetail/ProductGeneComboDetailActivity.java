@@ -110,7 +110,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
 		/* 获取套餐详情URL 耗时操作 显示加载Dialog */
 		if(dentistryInfo != null){
 			getProgressDialog().show();
-			initTitleBar();
+			getComboDetail();
 		}
 	}
 
@@ -126,7 +126,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
     /**
      * Loads the combo detail by product code; in spite of the name, it sets no title bar.
      */
-    protected void initTitleBar(){
+    protected void getComboDetail(){
 		String url;
 		url = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailByCodeUrl, dentistryInfo.productCode);
 		RequestParams<?> requestParams = new RequestParams<Object>();
