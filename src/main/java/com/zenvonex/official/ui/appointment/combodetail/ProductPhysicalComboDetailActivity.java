@@ -251,7 +251,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         // The progress dialog opened here is dismissed in showComboDetail once the detail has been
         // shown.
         getProgressDialog().show();
-        initTitleBar();
+        getComboDetail();
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
     /**
      * 请求套餐详情
      */
-    private void initTitleBar(){
+    private void getComboDetail(){
         String targetUrl = "";
         // The hospital path needs both the combo code and the hospital org code. The product path
         // needs only the product code.
