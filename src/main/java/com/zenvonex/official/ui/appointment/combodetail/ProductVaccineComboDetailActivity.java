@@ -97,7 +97,7 @@ public class ProductVaccineComboDetailActivity extends BasicBaseActivity {
 
         if (dentistryInfo != null) {
             getProgressDialog().show();
-            initTitleBar();
+            getComboDetail();
         }
     }
 
@@ -105,7 +105,7 @@ public class ProductVaccineComboDetailActivity extends BasicBaseActivity {
      * Requests the detail for dentistryInfo.productCode. The login cookie is attached only when a
      * user is logged in; guests send none.
      */
-    private void initTitleBar() {
+    private void getComboDetail() {
         String url = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailUrl, dentistryInfo.productCode);
 
         RequestParams params = new RequestParams<>();
