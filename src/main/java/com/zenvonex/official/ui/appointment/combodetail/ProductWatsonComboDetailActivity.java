@@ -89,14 +89,14 @@ public class ProductWatsonComboDetailActivity extends BasicBaseActivity {
 
         if (dentistryInfo != null) {
             getProgressDialog().show();
-            initTitleBar();
+            getComboDetail();
         }
     }
 
     /**
      * Unlike the vaccine page, no login cookie is ever attached to this request.
      */
-    private void initTitleBar() {
+    private void getComboDetail() {
         String url = String.format(UrlManager.getInstance().getBaseUrl().productComboDetailUrl, dentistryInfo.productCode);
 
         RequestParams params = new RequestParams<>();
