@@ -141,10 +141,10 @@ public class AppointDentistryByCardActivity extends BaseActivity implements View
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleBar();
+		initFromIntent();
 	}
 
-	private void initTitleBar() {
+	private void initFromIntent() {
         
 	      //初始化fragment
 	        detailFragment = new DentistryByCardDetailFragment();
