@@ -53,10 +53,10 @@ public class DentistryListActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        initFragments();
     }
 
-    private void initTitleBar() {
+    private void initFragments() {
         createFragments();
     }
 
