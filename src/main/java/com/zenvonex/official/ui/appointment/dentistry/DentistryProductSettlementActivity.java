@@ -130,11 +130,11 @@ public class DentistryProductSettlementActivity extends BaseActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadSettlementInfo();
     }
 
     /** 读取结算信息并初始化数据集 */
-    private void initTitleBar() {
+    private void loadSettlementInfo() {
         // The extra key must match the one the caller used; when the extra is missing, nothing is
         // drawn here.
         settlementInfo = (ProductSettlementShow) getIntent().getSerializableExtra("settlement_info");
