@@ -108,10 +108,10 @@ public class AppointProductByHospitalActivity extends BaseActivity implements Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.initTitleBar();
+        this.initFromIntent();
     }
 
-    private void initTitleBar() {
+    private void initFromIntent() {
         // The launching intent must carry extras, because getExtras() returns null otherwise and
         // this line throws.
         hospitalProduct = (HospitalProductInfo) this.getIntent().getExtras().getSerializable("org_info");
