@@ -97,10 +97,10 @@ public class HospitalComboListActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.initTitleBar();
+        this.initFromIntent();
     }
 
-    private void initTitleBar() {
+    private void initFromIntent() {
         // As in AppointProductByHospitalActivity, the intent must carry extras or getExtras() is
         // null and this throws.
         hospitalInfo = (OdbHospitalInfo) this.getIntent().getExtras().getSerializable("hospital_info");
