@@ -47,7 +47,7 @@ class CheckQuestionCallback implements AuthCodeListener {
                                     // type is assigned before initTitleBar, the same order
                                     // QuestionDialogListener uses.
                                     activity.type = 0;
-                                    activity.initTitleBar();
+                                    activity.requestSurvey();
                                 }
                             }
                             break;

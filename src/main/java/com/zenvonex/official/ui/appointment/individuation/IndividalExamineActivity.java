@@ -135,13 +135,13 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 		//有type参数时按type请求问卷页面
 		if (getIntent().hasExtra("type")) {
 			type=getIntent().getIntExtra("type", 0);
-			initTitleBar();
+			requestSurvey();
 		} else {
 			loadSurveyPage(); //一般流程下的个性化调查
 		}
 	}
 	
-	final void initTitleBar() {
+	final void requestSurvey() {
 		RequestParams requestParams = new RequestParams();
 		requestParams.setCookie(UserManager.getAccount(this).cookie);
 		// Survey id "2" is used here, in every other survey URL and in the submitted body. Change
@@ -325,7 +325,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 		userSelects = new ArrayList<IndividalQuestionBean>();
 		cityList = new ArrayList<IndividalCityBean>();
 		loadCityList();
-		initTitleBar();
+		requestSurvey();
 	}
 	
 	void showPage(IndividalQuestionPageBean bean) {

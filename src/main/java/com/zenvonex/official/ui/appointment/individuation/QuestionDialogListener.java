@@ -28,14 +28,14 @@ class QuestionDialogListener implements DialogUtil.DialogClickCallback {
                 // Negative button: type 1, with parentId taken from bean.endPage, then reload.
                 activity.type = 1;
                 activity.parentId = bean.endPage;
-                activity.initTitleBar();
+                activity.requestSurvey();
                 break;
             }
             case DialogInterface.BUTTON_POSITIVE: {
                 dialog.dismiss();
                 // Positive button: type 0, with parentId left as it was, then reload.
                 activity.type = 0;
-                activity.initTitleBar();
+                activity.requestSurvey();
                 break;
             }
             default:

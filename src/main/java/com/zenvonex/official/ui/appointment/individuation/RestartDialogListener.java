@@ -26,12 +26,12 @@ class RestartDialogListener implements DialogUtils.DialogClickCallback {
 				dialog.dismiss();
 				activity.type = 1;
 				activity.parentId = bean.endPage;
-				activity.initTitleBar();
+				activity.requestSurvey();
 				break;
 			case DialogInterface.BUTTON_POSITIVE:
 				dialog.dismiss();
 				activity.type = 0;
-				activity.initTitleBar();
+				activity.requestSurvey();
 				break;
 		}
 	}

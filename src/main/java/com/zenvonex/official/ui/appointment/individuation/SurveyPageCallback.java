@@ -41,7 +41,7 @@ class SurveyPageCallback implements ResultCallback {
 							// not 0. Otherwise the activity continues with type 0 straight away.
 							if (checkBean.currentPage != 0 || checkBean.endPage == 0) {
 								activity.type = 0;
-								activity.initTitleBar();
+								activity.requestSurvey();
 							} else {
 								activity.showRestartDialog(checkBean);
 							}
