@@ -128,10 +128,10 @@ public class IndividalHospitalActivity extends BaseActivity implements Appointme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        initFromIntent();
     }
 
-    private void initTitleBar() {
+    private void initFromIntent() {
         WindowManager wm = (WindowManager)getSystemService(WINDOW_SERVICE);
         // Each date button is a quarter of the screen width, so four fit across the scroll view; a
         // 1080 px wide display gives 270 px buttons.
