@@ -182,7 +182,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadSettlementInfo();
     }
 
     /**
@@ -190,7 +190,7 @@ public class IndividalSettlementActivity extends BaseActivity implements View.On
      * the shared AppointmentPaymentData total that later card and coupon refreshes read back through
      * getShouldPay.
      */
-    private void initTitleBar() {
+    private void loadSettlementInfo() {
         confirmInfo = (IndividalConfirmInfo) getIntent().getSerializableExtra("settlement_info");
         if (confirmInfo != null) {
             showConfirmInfo(confirmInfo);
