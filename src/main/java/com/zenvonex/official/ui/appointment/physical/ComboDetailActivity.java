@@ -100,7 +100,7 @@ public class ComboDetailActivity extends BasicBaseActivity implements KnowledgeV
 	{
 		super.onSessionDone();
 		// After a session refresh the detail request is sent again, whatever showType is.
-		initTitleBar();
+		getComboDetail();
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class ComboDetailActivity extends BasicBaseActivity implements KnowledgeV
 				case 2:
 					// 请求接口获取套餐详情
 					getProgressDialog().show();
-					initTitleBar();
+					getComboDetail();
 					break;
 				case 3:
 					if (addPkgJson == null) {
@@ -352,7 +352,7 @@ public class ComboDetailActivity extends BasicBaseActivity implements KnowledgeV
 		}
 	}
 	
-	private void initTitleBar() {
+	private void getComboDetail() {
 		// 获取套餐详情 
 		String url = String.format(UrlManager.getInstance().getBaseUrl().comboDetailUrl,
 				cardNum, comboDetailInfo.comboId, showType);
