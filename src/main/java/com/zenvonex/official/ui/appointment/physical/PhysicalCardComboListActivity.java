@@ -67,7 +67,7 @@ public class PhysicalCardComboListActivity extends BasicBaseActivity
 		listView.setAdapter(adapter);
 		// 请求接口
 		getProgressDialog().show();
-		initTitleBar();
+		getComboList();
 	}
 	
 	@Override
@@ -75,10 +75,10 @@ public class PhysicalCardComboListActivity extends BasicBaseActivity
 	{
 		super.onSessionDone();
 		// After a session refresh the combo list request is sent again.
-		initTitleBar();
+		getComboList();
 	}
 	
-	private void initTitleBar()
+	private void getComboList()
 	{
 		// Arguments follow the placeholder order of cardComboListUrl: card number, then service
 		// type.
