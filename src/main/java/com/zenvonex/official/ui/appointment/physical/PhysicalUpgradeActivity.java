@@ -173,7 +173,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	protected void onSessionDone() {
 		// After the session is ready, the settlement data is requested again, the same request the
 		// next-step button sends.
-		initTitleBar();
+		getSettlementInfo();
 	}
 
 	/**
@@ -371,7 +371,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	/**
 	 * Fetches card settlement data with GET; PhysicalSettlementCallback handles the response.
 	 */
-	private void initTitleBar() {
+	private void getSettlementInfo() {
 		RequestParams params = new RequestParams();
 		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		RequestManager.getInstance().doRequest(Request.Method.GET,
@@ -428,7 +428,7 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 			MobclickAgent.onEvent(getApplicationContext(), "physical_upgrade_next_step_by_card");
 			// The progress dialog stays open while the settlement request runs.
 			getProgressDialog().show();
-			initTitleBar();
+			getSettlementInfo();
 		} else if (v.getId() == R.id.tvComboCount) {
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("comboDetailInfo", settlementInfo.getComboDetailInfo());
