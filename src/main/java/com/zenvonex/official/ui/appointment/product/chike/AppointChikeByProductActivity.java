@@ -161,7 +161,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 		// May be null. Requests then send 0 for latitude and longitude.
 		location = LocationManager.getInstance().getLocationInfo();
 
-		initTitleBar();
+		getProductDetail();
 
 	}
 
@@ -206,7 +206,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 	 * Despite its name, this loads the product detail. The price and share data depend on that
 	 * detail.
 	 */
-	protected void initTitleBar() {
+	protected void getProductDetail() {
 		getProgressDialog().show();
 
 		String url = String.format(
