@@ -58,10 +58,10 @@ public class GenePaySuccessActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        showAppointInfo();
     }
 
-    private void initTitleBar() {
+    private void showAppointInfo() {
         //  获取页面数据
         Bundle bundle = getIntent().getExtras();
         // With no extras, or no "appointSuccessShow" entry, the receiver fields keep their layout
