@@ -101,10 +101,10 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadProductDetail();
     }
 
-    private void initTitleBar() {
+    private void loadProductDetail() {
         //  显示加载框
         getProgressDialog().show();
 
@@ -127,7 +127,7 @@ public class GeneProductDetailActivity extends BaseActivity implements View.OnCl
 
     public void initHeader(ProductInfo product) {
 
-        // The progress dialog shown in initTitleBar is dismissed only at the end of this branch,
+        // The progress dialog shown in loadProductDetail is dismissed only at the end of this branch,
         // so a null product leaves it showing.
         if (product != null) {
             //  产品名称
