@@ -209,11 +209,11 @@ public class AppointTijianProductActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initTitleBar reads priceLayout, so the views must already be bound when this runs.
-        initTitleBar();
+        // initFromIntent reads priceLayout, so the views must already be bound when this runs.
+        initFromIntent();
     }
 
-    private void initTitleBar(){
+    private void initFromIntent(){
         getProgressDialog().show();
         // dentistryInfo must be present. Every request URL and body on this screen uses its
         // productCode.
