@@ -180,14 +180,14 @@ public class TijianProductSettlementActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        loadSettlementInfo();
     }
 
     /**
      * Besides the title, this fills the page from the intent, resets the shared pay total, and
      * starts the card/coupon query.
      */
-    private void initTitleBar() {
+    private void loadSettlementInfo() {
         productInfo = (ProductSettlementShow) getIntent().getSerializableExtra("settlement_info");
 
         if (productInfo != null) {
