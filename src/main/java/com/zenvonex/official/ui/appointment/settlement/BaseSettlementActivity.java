@@ -434,8 +434,8 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 			}
 			break;
 		case R.id.rlValuableCard:
-			// initTitleBar opens the valuable card list.
-			initTitleBar();
+			// openValuableCardList opens the valuable card list.
+			openValuableCardList();
 			break;
 		case R.id.rlCoupons:
 			openCouponsList();
@@ -470,7 +470,7 @@ public abstract class BaseSettlementActivity extends BasicBaseActivity implement
 
 	}
 
-	protected void initTitleBar() {
+	protected void openValuableCardList() {
 		if (productInfo != null) {
 			Bundle mBundle = new Bundle();
 			// The med user is rebuilt from the subclass first so the comparison below sees current
