@@ -124,9 +124,9 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
                 startActivity(sendTo);
                 break;
             case R.id.commit_treatment_request:
-                // The dialog is shown here, and initTitleBar hides it on any validation failure.
+                // The dialog is shown here, and submitApply hides it on any validation failure.
                 getProgressDialog().show();
-                initTitleBar();
+                submitApply();
                 break;
             case R.id.tv_open_camera:
                 openCamera();
@@ -149,7 +149,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
      * description is 10 to 500 characters inclusive, and there is at least one photo. Each failure
      * hides the progress dialog the caller showed, then shows its message.
      */
-    private void initTitleBar() {
+    private void submitApply() {
         fileList.clear();
         for (LocalMedia localMedia : selectList) {
             // The placeholder is skipped by identity so only real photos are uploaded. A
@@ -377,6 +377,6 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
     protected void onSessionDone() {
         super.onSessionDone();
         getProgressDialog().show();
-        initTitleBar();
+        submitApply();
     }
 }
