@@ -39,7 +39,7 @@ class CancelApplyCallback implements ResultCallback {
                         	ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.order_detail_toast_cancle_success));
                         	// After cancelling, the activity stays open and initTitleBar is
                         	// called. Deletion instead finishes the page.
-                        	activity.initTitleBar();
+                        	activity.getDetail();
                             return;
                         case 2:
                         	activity.getSessionId();

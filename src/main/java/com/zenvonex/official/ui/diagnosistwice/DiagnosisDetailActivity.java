@@ -139,7 +139,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
         // Details are requested only when an applyNum was passed in.
         if (!StringUtils.isEmpty(applyNum)) {
             getProgressDialog().show();
-            initTitleBar();
+            getDetail();
         }
     }
 
@@ -149,7 +149,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
     @Override protected void onSessionDone() {
         switch (pendingAction) {
             case GET_DETAIL:
-                initTitleBar();
+                getDetail();
                 break;
             case CANCEL:
                 cancleApply(applyNum);
@@ -164,7 +164,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
         }
     }
 
-    final void initTitleBar() {
+    final void getDetail() {
         pendingAction = DetailAction.GET_DETAIL;
         String url = String.format(UrlManager.getInstance().getBaseUrl().detailUrl, applyNum);
         RequestParams<String> params = new RequestParams<String>();
