@@ -84,7 +84,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 				pageIndex = 1;
 				isRefreshing=true;
 				getProgressDialog().show();
-				initTitleBar();
+				getList();
 				break;
 			}
 		}
@@ -103,7 +103,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 		listLayout.setOnRefreshListener(new ListRefreshListener(this));
 
 		getProgressDialog().show();
-		initTitleBar();
+		getList();
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 	protected void onSessionDone() {
 		switch (currentAction) {
 		case GET_LIST:
-			initTitleBar();
+			getList();
 			break;
 		case CANCEL:
 			requestCancelApply();
@@ -165,14 +165,14 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 		pageIndex = 1;
 		isRefreshing=true;
 		getProgressDialog().show();
-		initTitleBar();
+		getList();
 	}
 
 	/**
 	 * Requests page pageIndex of the list with the account cookie; the result goes to
 	 * handleListResult.
 	 */
-	final void initTitleBar(){
+	final void getList(){
 		currentAction=ListAction.GET_LIST;
 		String url = String.format(UrlManager.getInstance().getBaseUrl().listUrl, pageIndex);
 		RequestParams params=new RequestParams();

@@ -32,7 +32,7 @@ class ListRefreshListener implements PullToRefreshBase.PullRefreshListener<ListV
     	// Advanced before the request. handleListError and handleListResult step it back on a
     	// failure or an empty page.
     	activity.pageIndex++;
-    	activity.initTitleBar();
+    	activity.getList();
     }
     
     
