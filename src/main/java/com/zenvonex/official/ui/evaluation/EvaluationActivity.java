@@ -109,7 +109,7 @@ public class EvaluationActivity extends BasicBaseActivity implements
 		titleBar.setTitle(R.string.evaluation_title);
 		leftButton.setVisibility(View.VISIBLE);
 
-		// These must be read before initTitleBar, because the requests built later use them.
+		// These must be read before getEvaluationItems, because the requests built later use them.
 		sessionCookie = UserManager.getAccount(getApplicationContext()).cookie;
 		appointmentId = getIntent().getStringExtra("appointmentId");
 		cardNum = getIntent().getStringExtra("cardNum");
@@ -138,7 +138,7 @@ public class EvaluationActivity extends BasicBaseActivity implements
 		builder.setSpan(stepSpan, 3, 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 		stepText.setText(builder);
 
-		initTitleBar();
+		getEvaluationItems();
 	}
 
 	XLHRatingBar.OnRatingChangeListener ratingChangeListener = new StarRatingListener(
@@ -266,7 +266,7 @@ public class EvaluationActivity extends BasicBaseActivity implements
 	/**
 	 * 获取评价项列表
 	 */
-	private void initTitleBar() {
+	private void getEvaluationItems() {
 
 		getProgressDialog().show();
 		RequestParams<String> params = new RequestParams<String>();
