@@ -71,7 +71,7 @@ public class EvaluationCheckActivity extends BasicBaseActivity implements
 		// Replaces the "" default; this is null if the extra is absent.
 		cardNum = getIntent().getStringExtra("cardNum");
 
-		initTitleBar();
+		getSubmittedEvaluation();
 	}
 
 	TextWatcher textWatcher = new EvaluationTextWatcher(this);
@@ -94,7 +94,7 @@ public class EvaluationCheckActivity extends BasicBaseActivity implements
 	/**
 	 * 获取已提交的评价
 	 */
-	private void initTitleBar() {
+	private void getSubmittedEvaluation() {
 
 		getProgressDialog().show();
 		RequestParams<String> params = new RequestParams<String>();
