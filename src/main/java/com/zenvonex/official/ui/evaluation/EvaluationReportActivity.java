@@ -65,13 +65,13 @@ public class EvaluationReportActivity extends BasicBaseActivity implements
 
 		reportId = getIntent().getStringExtra("reportId");
 
-		initTitleBar();
+		getEvaluationItems();
 	}
 
 	/**
 	 * 获取报告评价项列表
 	 */
-	private void initTitleBar() {
+	private void getEvaluationItems() {
 
 		getProgressDialog().show();
 		RequestParams<String> params = new RequestParams<String>();
