@@ -28,7 +28,7 @@ class EventCancelCallback implements ResultCallback {
 					// reports 0 to the list.
 					activity.cancelled = true;
 					activity.dismissDialog(result.message);
-					activity.initTitleBar();
+					activity.getEventDetail();
 					break;
 					
 				// Code 2 renews the session and code 3 opens login. Neither retries the cancel

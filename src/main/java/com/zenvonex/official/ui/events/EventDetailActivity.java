@@ -56,9 +56,9 @@ public class EventDetailActivity extends BasicBaseActivity {
 		// The event id comes from the extra "aId", or -1 if it is absent. It is appended unchanged
 		// to the detail and cancel URLs.
 		activityId = getIntent().getIntExtra("aId", -1);
-		// initTitleBar requests the event details. It runs again after a successful cancel to
+		// getEventDetail requests the event details. It runs again after a successful cancel to
 		// refresh the page.
-		initTitleBar();
+		getEventDetail();
 	}
 
 	@Override
@@ -98,7 +98,7 @@ public class EventDetailActivity extends BasicBaseActivity {
 	}
 	
 	/** 请求活动详情 */
-	final void initTitleBar(){
+	final void getEventDetail(){
 		// EventDetailCallback closes this dialog on success, on a server error code, on a parse
 		// failure and on a network failure.
 		getProgressDialog().show();
