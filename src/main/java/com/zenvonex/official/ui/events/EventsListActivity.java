@@ -57,7 +57,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 		adapter = new MyActivityListAdapter(items, this);
 		((ListView) pullListView.getRefreshableView()).setAdapter(adapter);
 		getProgressDialog().show();
-		initTitleBar();
+		getEventList();
 	}
 
 	@Override
@@ -73,7 +73,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 		refreshMode = 1;
 		pageNo = 1;
 		getProgressDialog().show();
-		initTitleBar();
+		getEventList();
 		
 	}
 
@@ -82,11 +82,11 @@ public class EventsListActivity extends BasicBaseActivity implements
         // Pull-up keeps pageNo, which already points to the following page.
         refreshMode = 2;
         getProgressDialog().show();
-        initTitleBar();
+        getEventList();
 	}
 
 	/** 请求活动列表 */
-	private void initTitleBar(){
+	private void getEventList(){
 		RequestParams params = new RequestParams();
 		params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 		// With pageNo 3, the URL ends in "?pageNo=3".
@@ -98,7 +98,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 	protected void onSessionDone() {
 		super.onSessionDone();
 		// After the session is renewed, the same page is requested again.
-		initTitleBar();
+		getEventList();
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 				// callback. The list is then reloaded from page 1.
 				items.clear();
 				getProgressDialog().show();
-				initTitleBar();
+				getEventList();
 			}
 		}
 	}
