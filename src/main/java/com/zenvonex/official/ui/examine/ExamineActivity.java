@@ -90,12 +90,12 @@ public class ExamineActivity extends BasicBaseActivity {
     @Override
     protected void initData() {
         // appointmentId is formatted into the follow-bill URL, so it must be read before
-        // initTitleBar sends the first request.
+        // getFollowBill sends the first request.
         appointmentId = getIntent().getStringExtra("appointmentId");
         // Registered here and unregistered in onDestroy. The two calls must stay paired, because
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerRefreshReceiver();
-        initTitleBar();
+        getFollowBill();
 
         updateTimeTip();
         // Kept in a field so that onDestroy can remove this same instance from the handler.
@@ -109,7 +109,7 @@ public class ExamineActivity extends BasicBaseActivity {
         // Repeats the request that was in progress
         switch (currentRequest) {
             case GET_FOLLOW_BILL :
-                initTitleBar();
+                getFollowBill();
                 break;
             case MESSAGE_DETAIL :
                 messageDetail();
@@ -172,7 +172,7 @@ public class ExamineActivity extends BasicBaseActivity {
     /**
      * Requests the follow bill of the appointment.
      */
-    protected void initTitleBar() {
+    protected void getFollowBill() {
         getProgressDialog().show();
 
         // Set before sending so that a session renewal repeats this request.
@@ -325,7 +325,7 @@ public class ExamineActivity extends BasicBaseActivity {
             LogUtils.e("ExamineActivity onReceive Broadcast >>>>>>>>>>>>>>>>>>>>>>>"+action);
             if (action.equals("com.zenvonex.official.refresh")) {
                 appointmentId = getIntent().getStringExtra("appointmentId");
-                initTitleBar();
+                getFollowBill();
             }
         }
     }

@@ -311,7 +311,7 @@ public class ExamineDetailFragment extends BaseFragment implements View.OnClickL
                 if (activity != null) {
                     // Stays disabled until onActionFinish delivers the reloaded bill.
                     refreshButton.setEnabled(false);
-                    activity.initTitleBar();
+                    activity.getFollowBill();
                 }
                 break;
         }

@@ -35,7 +35,7 @@ class SatisfactionCallback implements ResultCallback {
                 switch (result.code) {
                     case 1:
                         activity.dismissDialog("感谢您的反馈");
-                        activity.initTitleBar();
+                        activity.getFollowBill();
                         break;
                     case 2:
                         activity.getSessionId();
