@@ -73,14 +73,14 @@ public class HelpCenterActivity extends BasicBaseActivity implements
 				categories);
 		categoryList.setAdapter(categoryAdapter);
 
-		initTitleBar();
+		getCategoryList();
 	}
 
 	/**
 	 * Requests the category list; HelpCategoryResponseListener dismisses the progress dialog shown
 	 * here, on success or failure.
 	 */
-	private void initTitleBar() {
+	private void getCategoryList() {
 		getProgressDialog().show();
 		RequestManager requestManager = RequestManager.getInstance();
 
