@@ -51,10 +51,10 @@ public class HelpListActivity extends BasicBaseActivity {
 		topicAdapter = new HelpTopicAdapter(getApplicationContext(), topics);
 		topicList.setAdapter(topicAdapter);
 
-		initTitleBar();
+		getTopicList();
 	}
 
-	private void initTitleBar() {
+	private void getTopicList() {
 		getProgressDialog().show();
 		RequestManager requestManager = RequestManager.getInstance();
 
