@@ -86,7 +86,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 			topicTitle = getIntent().getExtras().getString("topicTitle");
 		}
 
-		initTitleBar();
+		getTopicDetail();
 	}
 
 	/**
@@ -103,7 +103,7 @@ public class HelpQuestionDetailActivity extends BasicBaseActivity implements
 	 * Loads the answer text; unlike the list screens, no progress dialog is shown for this
 	 * request.
 	 */
-	private void initTitleBar() {
+	private void getTopicDetail() {
 		RequestManager requestManager = RequestManager.getInstance();
 
 		String url = String.format(UrlManager.getInstance().getBaseUrl().helpTopicDetailUrl,
