@@ -99,7 +99,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         cleanButton = (ImageView) this.findViewById(R.id.city_text_clean);
         searchEdit = (EditText) this.findViewById(R.id.select_city_search);
         ViewGroup layout = (ViewGroup) this.findViewById(R.id.select_city_layout);
-        // The loading overlay is attached over the city layout and stays hidden until initTitleBar
+        // The loading overlay is attached over the city layout and stays hidden until requestCityList
         // shows it for the request.
         loadingLayout = new LoadingLayout(this.getApplicationContext());
         loadingLayout.attachToView(layout);
@@ -168,7 +168,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
         // letterHandler posts hideLetterTask to hide the letter overlay after a letter touch.
         letterHandler = new Handler();
         hideLetterTask = new HideLetterTask();
-        initTitleBar();
+        requestCityList();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CitySelectActivity extends BasicBaseActivity implements View.OnClic
      * Shows the loading overlay and then requests the list chosen by "city_from": 2 nearby, 3 hot,
      * 4 history, any other value (including the default 0) all cities.
      */
-    final void initTitleBar() {
+    final void requestCityList() {
         loadingLayout.setVisibility(View.VISIBLE);
         String url;
         switch (fromType) {

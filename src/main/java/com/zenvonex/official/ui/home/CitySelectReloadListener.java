@@ -14,6 +14,6 @@ class CitySelectReloadListener implements LoadingLayout.LoadingListener {
      */
     @Override
     public void onReload() {
-        activity.initTitleBar();
+        activity.requestCityList();
     }
 }
