@@ -132,7 +132,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
                 LocationService.getInstance().requestLocation();
             }
         } else {
-            initTitleBar();
+            requestLocationPermission();
         }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
@@ -172,7 +172,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
         }
     }
 
-    private void initTitleBar() {
+    private void requestLocationPermission() {
         permissionRequester.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new HomeLocationObserver(this));
     }
