@@ -41,7 +41,7 @@ public class ChangePhoneActivity extends BasicBaseActivity implements View.OnCli
 	//是否正在提交
 	boolean submitting=false;
 	/**
-	 * Set from the input on every get-code and next tap; initTitleBar sends this field, so it must
+	 * Set from the input on every get-code and next tap; changeMobile sends this field, so it must
 	 * be assigned before that call.
 	 */
 	String mobile;
@@ -141,7 +141,7 @@ public class ChangePhoneActivity extends BasicBaseActivity implements View.OnCli
 			
 			// 防止重复请求
 			if (!submitting) {
-				initTitleBar();
+				changeMobile();
 				submitting = true;
 			}
 			break;
@@ -151,7 +151,7 @@ public class ChangePhoneActivity extends BasicBaseActivity implements View.OnCli
 	/**
 	 * 提交更换手机号请求
 	 */
-	private void initTitleBar() {
+	private void changeMobile() {
 		// The dialog opens before the request; ChangeMobileCallback gets this activity so it can
 		// act on the result.
 		getProgressDialog().show();
