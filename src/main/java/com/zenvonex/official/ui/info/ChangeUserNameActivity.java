@@ -32,7 +32,7 @@ public class ChangeUserNameActivity extends BasicBaseActivity implements View.On
 	//是否正在提交
 	boolean submitting=false;
 	/**
-	 * Filled from the trimmed input on the next tap, then read by initTitleBar as the user_name
+	 * Filled from the trimmed input on the next tap, then read by changeUserName as the user_name
 	 * parameter.
 	 */
 	String userName;
@@ -87,7 +87,7 @@ public class ChangeUserNameActivity extends BasicBaseActivity implements View.On
 			
 			// 防止重复请求
 			if (!submitting) {
-				initTitleBar();
+				changeUserName();
 				submitting = true;
 			}
 			break;
@@ -97,7 +97,7 @@ public class ChangeUserNameActivity extends BasicBaseActivity implements View.On
 	/**
 	 * 修改用户名请求
 	 */
-	private void initTitleBar() {
+	private void changeUserName() {
 		getProgressDialog().show();
 		RequestParams params = new RequestParams<>();
 		params.setLoginHeader();
