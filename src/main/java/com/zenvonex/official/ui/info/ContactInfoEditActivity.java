@@ -160,7 +160,7 @@ public class ContactInfoEditActivity extends BasicBaseActivity implements View.O
 		// The progress dialog opens before either request. Editing self with no contactInfo loads
 		// the user's info first; every other case loads the id types directly.
 		if (operateType == 3 && contactInfo == null) {
-			initTitleBar();
+			loadSelfInfo();
 		} else {
 			loadIdTypes();
 		}
@@ -185,7 +185,7 @@ public class ContactInfoEditActivity extends BasicBaseActivity implements View.O
 	/**
 	 * 加载本人信息
 	 */
-	private void initTitleBar() {
+	private void loadSelfInfo() {
 		RequestParams params = new RequestParams<>();
 		params.setLoginHeader();
 		params.addParams("access_token", UserManager.getAccount(getApplicationContext()).accessToken);
