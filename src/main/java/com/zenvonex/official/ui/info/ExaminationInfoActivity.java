@@ -176,7 +176,7 @@ public class ExaminationInfoActivity extends BasicBaseActivity implements View.O
     /**
      * Despite its name, this fetches the certificate types that getPapersName looks up.
      */
-    final void initTitleBar() { // 获取证件类型
+    final void getPapersTypes() { // 获取证件类型
         RequestParams params = new RequestParams();
         params.setLoginHeader();
         RequestManager.getInstance().doRequest(Request.Method.GET,

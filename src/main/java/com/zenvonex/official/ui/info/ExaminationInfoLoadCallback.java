@@ -75,7 +75,7 @@ class ExaminationInfoLoadCallback implements ResultCallback
                     }
                     else
                     {
-                        activity.initTitleBar();
+                        activity.getPapersTypes();
                         activity.emptyLayout.setVisibility(View.GONE);
                     }
                     return;
