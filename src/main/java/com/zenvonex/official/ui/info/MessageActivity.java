@@ -92,7 +92,7 @@ public class MessageActivity extends BasicBaseActivity {
         itemMenuPopup.setIndicatorView(itemMenuPopup.getDefaultIndicatorView(itemMenuPopup.dp2px(14),
                 itemMenuPopup.dp2px(10), Color.DKGRAY));
         getProgressDialog().show();
-        initTitleBar();
+        getMessageList();
     }
 
     /**
@@ -152,7 +152,7 @@ public class MessageActivity extends BasicBaseActivity {
         // the dialog.
         switch (requestState) {
         case GET_MESSAGE_LIST:
-            initTitleBar();
+            getMessageList();
             break;
         case DELETE_MESSAGE:
             requestDeleteMessage(messageId);
@@ -170,7 +170,7 @@ public class MessageActivity extends BasicBaseActivity {
      * Despite its name, this loads message page pageNumber and marks the list request for a
      * session retry.
      */
-    final void initTitleBar() {
+    final void getMessageList() {
         requestState = RequestState.GET_MESSAGE_LIST;
         String request = String.format(UrlManager.getInstance().getBaseUrl().messageListUrl, pageNumber);
         RequestParams params = new RequestParams();

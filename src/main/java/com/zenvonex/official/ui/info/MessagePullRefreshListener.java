@@ -16,7 +16,7 @@ class MessagePullRefreshListener implements PullToRefreshBase.PullRefreshListene
         // Pull-down resets to page one and then loads it, like pull-up.
         activity.isFirstPage = true;
         activity.pageNumber = 1;
-        activity.initTitleBar();
+        activity.getMessageList();
     }
 
     @Override
@@ -24,6 +24,6 @@ class MessagePullRefreshListener implements PullToRefreshBase.PullRefreshListene
         activity.isFirstPage = false;
         // Advances before loading, e.g. page 2 becomes 3 and then loadMessageList runs.
         activity.pageNumber += 1;
-        activity.initTitleBar();
+        activity.getMessageList();
     }
 }

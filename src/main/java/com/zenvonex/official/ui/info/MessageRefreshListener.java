@@ -31,7 +31,7 @@ class MessageRefreshListener implements PullToRefreshBase.PullRefreshListener<Li
 			PullToRefreshBase<ListView> recyclerViewPullToRefreshBase) {
 		activity.isFirstPage = false;
 		activity.pageNumber += 1;
-		activity.initTitleBar();
+		activity.getMessageList();
 
 	}
 }
