@@ -148,7 +148,7 @@ public class MyInfoActivity extends BasicBaseActivity implements View.OnClickLis
         // Certificate types are requested before the profile, and each call shows the progress
         // dialog.
         loadPapersTypes(); // 获取证件类型
-        initTitleBar(); // 获取用户信息
+        getUserInfo(); // 获取用户信息
     }
 
     @Override
@@ -262,7 +262,7 @@ public class MyInfoActivity extends BasicBaseActivity implements View.OnClickLis
     /**
      * Despite its name, this fetches the personal profile.
      */
-    private void initTitleBar() { // 获取用户信息
+    private void getUserInfo() { // 获取用户信息
         getProgressDialog().show();
 
         RequestParams params = new RequestParams();
