@@ -142,20 +142,20 @@ public class OtherInfoActivity extends BasicBaseActivity implements View.OnClick
     protected void onLeftClick(View v) {
         // The left title button and the back key both ask for confirmation instead of closing
         // directly.
-        initTitleBar();
+        showExitDialog();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 means holding the key down shows the dialog only once.
         if (keyCode == KeyEvent.KEYCODE_BACK
                 && event.getRepeatCount() == 0) {
-            initTitleBar();
+            showExitDialog();
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
-    private void initTitleBar() {
+    private void showExitDialog() {
         // Only the confirm button has a callback, and it finishes the activity. Cancel just closes
         // the dialog.
         DialogUtils.getInstance().showDialog(this, null,
