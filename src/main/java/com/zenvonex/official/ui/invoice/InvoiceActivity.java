@@ -129,9 +129,9 @@ public class InvoiceActivity extends BasicBaseActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btnInvoiceNext:
-			// initTitleBar validates the input. submitting blocks repeat taps until
+			// checkInput validates the input. submitting blocks repeat taps until
 			// SaveInvoiceCallback clears it on success or failure.
-			if (initTitleBar()) {
+			if (checkInput()) {
 				if (!submitting) {
 					submitInvoice();
 					submitting = true;
@@ -144,7 +144,7 @@ public class InvoiceActivity extends BasicBaseActivity implements View.OnClickLi
 	/**
 	 * 校验发票信息输入
 	 */
-	private boolean initTitleBar() {
+	private boolean checkInput() {
 		// Checks in order and stops at the first failure: title, then tax id only when otherRadio
 		// is checked, then a positive price. Returns true only when all pass.
 		boolean check = false;
