@@ -31,7 +31,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        readOrderInfo();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
     }
 
     // 读取上个页面传入的订单信息
-    private void initTitleBar() {
+    private void readOrderInfo() {
         // Needs the starting Intent to carry extras with a Serializable "orderInfo". getExtras()
         // must not be null, and submitEvaluate reads orderInfo without a null check.
         orderInfo = (OrderInfo) getIntent().getExtras().getSerializable("orderInfo");
