@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
 
     @Override
     protected void initListeners() {
-        initTitleBar();
+        registerRefreshReceiver();
 
         Bundle bundle = getIntent().getExtras();
         // getExtras() is dereferenced directly, so the activity must be started with extras.
@@ -343,7 +343,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
      * Registers the refresh receiver. It must run once per instance, because onDestroy unregisters
      * it exactly once.
      */
-    private void initTitleBar() {
+    private void registerRefreshReceiver() {
         refreshReceiver = new RefreshListReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.zenvonex.official.refresh.order.detail");
@@ -784,7 +784,7 @@ public class OrderDetailActivity extends BasicBaseActivity implements OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The countdown callback and the receiver registered in initTitleBar are both released
+        // The countdown callback and the receiver registered in registerRefreshReceiver are both released
         // here.
         handler.removeCallbacks(restTimeTicker);
         unregisterReceiver(refreshReceiver);
