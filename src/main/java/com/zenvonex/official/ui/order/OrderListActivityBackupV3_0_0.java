@@ -252,7 +252,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         statusTabs.add(statusUnEvaluateTab);
         statusTabs.add(statusUnRefundTab);
 
-        initTitleBar();
+        getOrderStatus();
         loadAllOrders(true);
     }
 
@@ -481,7 +481,7 @@ public class OrderListActivityBackupV3_0_0 extends BasicBaseActivity implements 
         }
     }
 
-    private void initTitleBar() {
+    private void getOrderStatus() {
         String targetURL = UrlManager.getInstance().getBaseUrl().titleBarUrl;
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
