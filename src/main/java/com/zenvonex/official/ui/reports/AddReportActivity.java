@@ -239,7 +239,7 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
                     submitPlatformBind();
                 }else{
                     // Any type other than 0 or 1 sends the find-report query.
-                    initTitleBar();
+                    queryReport();
                 }
                 break;
         }
@@ -249,7 +249,7 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
      * Sends name, phone, SMS code and image captcha for find mode. The keys here are client_id and
      * client_Name, unlike clientId and clientName in requestFindCode.
      */
-    private void initTitleBar() {
+    private void queryReport() {
         step = 1;
         getProgressDialog().show();
         RequestParams requestParams = new RequestParams<>();
@@ -445,7 +445,7 @@ public class AddReportActivity extends BasicBaseActivity implements View.OnClick
         if(step==2){
             verifyAndSubmit(mobile, captchaValue);
         }else if(step==1){
-            initTitleBar();
+            queryReport();
         }else if(step==3){
             submitCardBind();
         }else if(step==4){
