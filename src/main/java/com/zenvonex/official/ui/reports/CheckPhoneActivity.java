@@ -126,7 +126,7 @@ public class CheckPhoneActivity extends BasicBaseActivity implements View.OnClic
                     autocodeEdit.requestFocus();
                 } else if (!requestFlags[2]) {
                     // Sends phoneNum and the entered code for verification, once only.
-                    initTitleBar();
+                    checkPhone();
                     requestFlags[2] = true;
                 }
                 break;
@@ -161,7 +161,7 @@ public class CheckPhoneActivity extends BasicBaseActivity implements View.OnClic
                 new GetAuthCodeCallback(this));
     }
 
-    private void initTitleBar() {
+    private void checkPhone() {
         getProgressDialog().show();
         JSONObject jo = new JSONObject();
         try {
