@@ -41,10 +41,10 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
         listView.setEmptyView(emptyView);
         listView.setAdapter(adapter);
 
-        // Shown before the list request in initTitleBar starts.
+        // Shown before the list request in getReportsList starts.
         getProgressDialog().show();
 
-        initTitleBar();
+        getReportsList();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
      * Requests the report list with the current account cookie. ReportsListCallback handles the
      * reply.
      */
-    private void initTitleBar() {
+    private void getReportsList() {
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 
@@ -133,7 +133,7 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
         super.onSessionDone();
         if (needReload) {
             needReload = false;
-            initTitleBar();
+            getReportsList();
         }
     }
 
@@ -202,7 +202,7 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
             // view and reloads the list.
             emptyView.setVisibility(View.GONE);
             getProgressDialog().show();
-            initTitleBar();
+            getReportsList();
         }
     }
 }
