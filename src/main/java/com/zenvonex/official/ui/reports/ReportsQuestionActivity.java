@@ -101,14 +101,14 @@ public class ReportsQuestionActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        initFromIntent();
     }
 
     /**
      * Reads "mark" and "card_num" from the extras. If either is missing, no questions are
      * requested and questionViews is never created.
      */
-    private void initTitleBar() {
+    private void initFromIntent() {
         if (getIntent().getExtras() != null) {
             mark = getIntent().getExtras().getString("mark");
             cardNum = getIntent().getExtras().getString("card_num");
