@@ -84,7 +84,7 @@ public class ReportsQuestionCheckActivity extends BasicBaseActivity{
      * The name says title bar, but the code shows a dialog offering to call the service phone
      * number.
      */
-    final void initTitleBar() {
+    final void showServicePhoneDialog() {
         final String phone = getResources().getString(R.string.service_phone);
         DialogUtils.getInstance().showDialog(this, null, phone, R.string.reports_question_dialog_btn_tel, 0, R.string.operate_cancel, new ReportsQuestionCheckDialListener(this, phone), true, null);
     }

@@ -13,7 +13,7 @@ class ReportsQuestionCheckFinishClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A click only re-runs the title bar setup; the activity stays open.
-        activity.initTitleBar();
+        activity.showServicePhoneDialog();
 
     }
 
