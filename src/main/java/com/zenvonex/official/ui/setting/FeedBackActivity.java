@@ -96,12 +96,12 @@ public class FeedBackActivity extends BasicBaseActivity implements View.OnClickL
                 break;
             case R.id.feedback_service_phone_ll:
                 // 电话界面
-                initTitleBar();
+                showServicePhoneDialog();
                 break;
         }
     }
 
-    private void initTitleBar() {
+    private void showServicePhoneDialog() {
         String serviceNo = getResources().getString(R.string.service_phone);
         DialogUtils.DialogClickCallback callback = new PhoneDialogListener(this, serviceNo);
         DialogUtils.getInstance().showDialog(context, null, serviceNo, R.string.reports_question_dialog_btn_tel, 0,
