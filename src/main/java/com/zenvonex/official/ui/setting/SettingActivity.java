@@ -86,7 +86,7 @@ public class SettingActivity extends BasicBaseActivity implements View.OnClickLi
     /**
      * 调用退出登录接口
      */
-    private void initTitleBar() {
+    private void logout() {
         RequestParams<String> params = new RequestParams<String>();
         params.setCookie(UserManager.getAccount(this).cookie);
         RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().userLogoutUrl,
@@ -140,7 +140,7 @@ public class SettingActivity extends BasicBaseActivity implements View.OnClickLi
                 openActivity(UrlSettingActivity.class);
                 break;
             case R.id.rlLoginOut:
-                initTitleBar();
+                logout();
                 // 删除本地用户登录数据
                 UserManager.localLogout(this);
                 sendBroadcast(new Intent("com.zenvonex.home.back"));
