@@ -52,13 +52,13 @@ public class BindValuableCardActivity extends BasicBaseActivity implements View.
     @Override
     protected void onSessionDone() {
         super.onSessionDone();
-        initTitleBar();
+        bindCard();
     }
 
     /**
      * 请求绑定储值卡
      */
-    private void initTitleBar() {
+    private void bindCard() {
         RequestParams requestParams = new RequestParams();
         requestParams.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
         JSONObject jsonParams = new JSONObject();
@@ -102,7 +102,7 @@ public class BindValuableCardActivity extends BasicBaseActivity implements View.
                 MobclickAgent.onEvent(getApplicationContext(), "valualbe_card_add_sure_btn");
                 if (checkInput()) {
                     getProgressDialog().show();
-                    initTitleBar();
+                    bindCard();
                 }
                 break;
         }
