@@ -89,14 +89,14 @@ public class QrCodePayActivity extends BasicBaseActivity {
         refreshTimer.schedule(new QrCodeRefreshTask(this), 300000, 300000);
 
         getProgressDialog().show();
-        initTitleBar();
+        getQrCode();
     }
 
 
     /**
      * 请求二维码
      */
-    final void initTitleBar() {
+    final void getQrCode() {
         String url = String.format(UrlManager.getInstance().getBaseUrl().qrCodeUrl, cardId + "");
         RequestParams params = new RequestParams();
         params.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
@@ -109,7 +109,7 @@ public class QrCodePayActivity extends BasicBaseActivity {
     @Override
     protected void onSessionDone() {
         super.onSessionDone();
-        initTitleBar();
+        getQrCode();
     }
 
     @Override

@@ -14,6 +14,6 @@ class QrCodeRefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.initTitleBar();
+        activity.getQrCode();
     }
 }
