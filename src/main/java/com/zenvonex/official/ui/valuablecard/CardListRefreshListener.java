@@ -31,7 +31,7 @@ class CardListRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         activity.pageNo++;
         switch (activity.requestType) {
             case GET_CARD_LIST:
-                activity.initTitleBar();
+                activity.getCardList();
                 break;
             case GET_PAY_CARD_LIST:
                 activity.requestPayCardList();

@@ -29,7 +29,7 @@ class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListVie
 		activity.pageNo++;
 		switch (activity.requestType) {
 			case GET_CARD_LIST:
-				activity.initTitleBar();
+				activity.getCardList();
 				break;
 			case GET_PAY_CARD_LIST:
 				activity.requestPayCardList();

@@ -141,7 +141,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
             titleBar.setTitle(getString(R.string.valuable_card_list_title_mine));
             cardAdapter.setUsed(false);
             sureButton.setVisibility(View.GONE);
-            initTitleBar();
+            getCardList();
         }
     }
 
@@ -150,7 +150,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
         super.onSessionDone();
         switch (requestType) {
             case GET_CARD_LIST:
-                initTitleBar();
+                getCardList();
                 break;
             case GET_PAY_CARD_LIST:
                 requestPayCardList();
@@ -176,7 +176,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
     /**
      * 请求储值卡列表
      */
-    final void initTitleBar() {
+    final void getCardList() {
         requestType = RequestType.GET_CARD_LIST;
 
         String url = String.format(UrlManager.getInstance().getBaseUrl().cardListUrl, pageNo);
@@ -330,7 +330,7 @@ public class ValuableCardListActivity extends BasicBaseActivity implements View.
             getProgressDialog().show();
             switch (requestType) {
                 case GET_CARD_LIST:
-                    initTitleBar();
+                    getCardList();
                     break;
                 case GET_PAY_CARD_LIST:
                     requestPayCardList();
