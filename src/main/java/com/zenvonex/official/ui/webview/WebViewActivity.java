@@ -130,7 +130,7 @@ public class WebViewActivity extends BasicBaseActivity {
             if (webView.canGoBack()) {
                 webView.goBack();
             } else {
-                initTitleBar();
+                closePage();
             }
         }
     }
@@ -151,7 +151,7 @@ public class WebViewActivity extends BasicBaseActivity {
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    initTitleBar();
+                    closePage();
                 }
             }
             return true;
@@ -159,7 +159,7 @@ public class WebViewActivity extends BasicBaseActivity {
             return super.onKeyDown(keyCode, event);
     }
 
-    private void initTitleBar() {
+    private void closePage() {
         if (gotoTarget != null && gotoTarget.equals("HomeActivity")) {
             sendBroadcast(new Intent("com.zenvonex.home.back"));
             openActivity(HomeActivity.class);
