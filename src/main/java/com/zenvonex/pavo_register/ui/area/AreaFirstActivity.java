@@ -219,8 +219,8 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 		// 第一个搜索框
 		searchInput = (EditText) findViewById(R.id.select_city_search);
 
-		// The loading layout covers contentLayout and stays hidden until initTitleBar shows it.
-		// Its reload callback calls initTitleBar again.
+		// The loading layout covers contentLayout and stays hidden until getAreaList shows it.
+		// Its reload callback calls getAreaList again.
 		contentLayout = (ViewGroup) findViewById(R.id.select_city_layout);
 		loadingLayout = new LoadingLayout(getApplicationContext());
 		loadingLayout.attachToView(contentLayout);
@@ -301,7 +301,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 		hideLetterTask = new HideSelectedLetterTask();
 
 		// Starts the area-list request. The location lookup started above runs alongside it.
-		initTitleBar();
+		getAreaList();
 	}
 
 	@Override
@@ -334,7 +334,7 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 	/**
 	 * 获取大区城市
 	 */
-	final void initTitleBar() {
+	final void getAreaList() {
 		// Made visible before the request so the screen shows loading while it runs.
 		loadingLayout.setVisibility(View.VISIBLE);
 		// 后台获取大区城市列表

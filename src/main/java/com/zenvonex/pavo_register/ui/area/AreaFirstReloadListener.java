@@ -16,7 +16,7 @@ class AreaFirstReloadListener implements LoadingLayout.LoadingListener {
     @Override
     public void onReload() {
         // Retrying reruns the full area-list request, which shows the loading layout again.
-        this.activity.initTitleBar();
+        this.activity.getAreaList();
     }
 
 }
