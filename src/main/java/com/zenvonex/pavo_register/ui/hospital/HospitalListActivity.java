@@ -137,7 +137,7 @@ public class HospitalListActivity extends BasicBaseActivity implements View.OnCl
         }else{
             showLocationError();
         }
-        initTitleBar();
+        requestAreaByCityCode();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class HospitalListActivity extends BasicBaseActivity implements View.OnCl
      * Resolves cityCode through the lookup URL. AreaLocationCallback stores the returned areaId
      * and then requests the first page.
      */
-    final void initTitleBar(){
+    final void requestAreaByCityCode(){
         setRequestType(RequestType.BAIDU_CITY_CODE);
         String reqUrl = String.format(UrlManager.getInstance().getBaseUrl().cityCodeUrl, cityCode);
         RequestManager.getInstance().doRequest(Request.Method.GET, reqUrl, new RequestParams<>(), new AreaLocationCallback(this));

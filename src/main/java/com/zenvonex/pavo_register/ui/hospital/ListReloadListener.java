@@ -23,7 +23,7 @@ class ListReloadListener implements LoadingLayout.LoadingListener {
         } else if (listActivity.requestType == HospitalListActivity.RequestType.SEARCH_HOSPITAL) {
             listActivity.searchHospital(listActivity.keyword);
         } else if (listActivity.requestType == HospitalListActivity.RequestType.BAIDU_CITY_CODE) {
-            listActivity.initTitleBar();
+            listActivity.requestAreaByCityCode();
         }
     }
 }
