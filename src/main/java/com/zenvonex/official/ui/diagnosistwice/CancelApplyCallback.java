@@ -37,7 +37,7 @@ class CancelApplyCallback implements ResultCallback {
                     switch (appResult.code) {
                         case 1:
                         	ToastUtil.show(activity.getApplicationContext(), activity.getString(R.string.order_detail_toast_cancle_success));
-                        	// After cancelling, the activity stays open and initTitleBar is
+                        	// After cancelling, the activity stays open and getDetail is
                         	// called. Deletion instead finishes the page.
                         	activity.getDetail();
                             return;

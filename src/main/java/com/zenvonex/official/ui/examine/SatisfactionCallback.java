@@ -11,7 +11,7 @@ import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.R;
 
 /**
- * Code 1 thanks the user and reloads through initTitleBar. Code 2 renews the session, code 3 goes
+ * Code 1 thanks the user and reloads through getFollowBill. Code 2 renews the session, code 3 goes
  * to login, and any other code shows the server message.
  */
 class SatisfactionCallback implements ResultCallback {

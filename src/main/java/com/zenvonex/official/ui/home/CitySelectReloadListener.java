@@ -10,7 +10,7 @@ class CitySelectReloadListener implements LoadingLayout.LoadingListener {
     }
 
     /**
-     * Retry from the loading layout calls initTitleBar again.
+     * Retry from the loading layout calls requestCityList again.
      */
     @Override
     public void onReload() {

@@ -44,7 +44,7 @@ class CheckQuestionCallback implements AuthCodeListener {
                                         && question.endPage != 0) {
                                     activity.showRestartDialog(question);
                                 } else {
-                                    // type is assigned before initTitleBar, the same order
+                                    // type is assigned before requestSurvey, the same order
                                     // QuestionDialogListener uses.
                                     activity.type = 0;
                                     activity.requestSurvey();
