@@ -174,7 +174,7 @@ public class ExaminationInfoActivity extends BasicBaseActivity implements View.O
     }
 
     /**
-     * Despite its name, this fetches the certificate types that getPapersName looks up.
+     * Fetches the certificate types that getPapersName looks up.
      */
     final void getPapersTypes() { // 获取证件类型
         RequestParams params = new RequestParams();

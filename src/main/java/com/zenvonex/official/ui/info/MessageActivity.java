@@ -167,7 +167,7 @@ public class MessageActivity extends BasicBaseActivity {
     }
 
     /**
-     * Despite its name, this loads message page pageNumber and marks the list request for a
+     * Loads message page pageNumber and marks the list request for a
      * session retry.
      */
     final void getMessageList() {

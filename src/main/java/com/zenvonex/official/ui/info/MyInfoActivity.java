@@ -260,7 +260,7 @@ public class MyInfoActivity extends BasicBaseActivity implements View.OnClickLis
     }
 
     /**
-     * Despite its name, this fetches the personal profile.
+     * Fetches the personal profile.
      */
     private void getUserInfo() { // 获取用户信息
         getProgressDialog().show();

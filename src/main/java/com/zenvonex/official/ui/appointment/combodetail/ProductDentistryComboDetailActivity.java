@@ -125,7 +125,7 @@ public class ProductDentistryComboDetailActivity extends ProductBaseCouponsActiv
     }
 
     /**
-     * Loads the combo detail; in spite of the name, it sets no title bar. Org mode formats the URL
+     * Loads the combo detail. Org mode formats the URL
      * with the combo code and the hospital's org code.
      */
     protected void getComboDetail(){

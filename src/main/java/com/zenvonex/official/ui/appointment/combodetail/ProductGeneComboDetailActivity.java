@@ -124,7 +124,7 @@ public class ProductGeneComboDetailActivity extends ProductBaseCouponsActivity {
     }
 
     /**
-     * Loads the combo detail by product code; in spite of the name, it sets no title bar.
+     * Loads the combo detail by product code.
      */
     protected void getComboDetail(){
 		String url;

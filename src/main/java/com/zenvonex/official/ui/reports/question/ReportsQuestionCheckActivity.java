@@ -81,7 +81,7 @@ public class ReportsQuestionCheckActivity extends BasicBaseActivity{
     }
 
     /**
-     * The name says title bar, but the code shows a dialog offering to call the service phone
+     * Shows a dialog offering to call the service phone
      * number.
      */
     final void showServicePhoneDialog() {

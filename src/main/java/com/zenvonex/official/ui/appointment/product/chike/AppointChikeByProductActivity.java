@@ -203,7 +203,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Despite its name, this loads the product detail. The price and share data depend on that
+	 * Loads the product detail. The price and share data depend on that
 	 * detail.
 	 */
 	protected void getProductDetail() {
