@@ -388,9 +388,8 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 		regDate.setTime(date);
 
 		Calendar todayCalendar = Calendar.getInstance();
-		// Despite the name, this holds tomorrow (+1 day).
-		Calendar yesterdayCalendar = Calendar.getInstance();
-		yesterdayCalendar.add(Calendar.DAY_OF_YEAR, 1);
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 
 		Calendar theDayAfterYesterday = Calendar.getInstance();
 		theDayAfterYesterday.add(Calendar.DAY_OF_YEAR, 2);
@@ -400,7 +399,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 				"yyyy-MM-dd", "MM-dd");
 		if (isSameDay(regDate, todayCalendar)) {
 			value.append(getString(R.string.date_now));
-		} else if (isSameDay(regDate, yesterdayCalendar)) {
+		} else if (isSameDay(regDate, tomorrow)) {
 			value.append(getString(R.string.date_tomorrow));
 		} else if (isSameDay(regDate, theDayAfterYesterday)) {
 			value.append(getString(R.string.date_after_tomorrow));
