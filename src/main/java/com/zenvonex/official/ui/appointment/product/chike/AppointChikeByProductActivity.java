@@ -391,8 +391,8 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
 
-		Calendar theDayAfterYesterday = Calendar.getInstance();
-		theDayAfterYesterday.add(Calendar.DAY_OF_YEAR, 2);
+		Calendar afterTomorrow = Calendar.getInstance();
+		afterTomorrow.add(Calendar.DAY_OF_YEAR, 2);
 
 		StringBuffer value = new StringBuffer();
 		dateString = StringUtil.StringPattern(dateString,
@@ -401,7 +401,7 @@ public class AppointChikeByProductActivity extends BaseActivity implements
 			value.append(getString(R.string.date_now));
 		} else if (isSameDay(regDate, tomorrow)) {
 			value.append(getString(R.string.date_tomorrow));
-		} else if (isSameDay(regDate, theDayAfterYesterday)) {
+		} else if (isSameDay(regDate, afterTomorrow)) {
 			value.append(getString(R.string.date_after_tomorrow));
 		} else {
 			// Date.getDay gives 0 for Sunday through 6 for Saturday, in local time.
