@@ -203,9 +203,9 @@ public class LineChartView extends View {
 
     private void drawPoints(Canvas canvas) {
 
-        // Despite its name, startX holds the screen y of the x axis. The dashed drop lines end
+        // axisScreenY is the screen y of the x axis. The dashed drop lines end
         // there.
-        int startX = (int)(toScreenY(this.positionInterface.getAxisXLine()[0].y));
+        int axisScreenY = (int)(toScreenY(this.positionInterface.getAxisXLine()[0].y));
         AxisPoint[] pointsF = this.positionInterface.getPoint();
         RectF normalRect = this.positionInterface.getNormalRect();
         Paint paint = new Paint();
@@ -267,7 +267,7 @@ public class LineChartView extends View {
             paint.setPathEffect(pathEffect);
             Path path = new Path();
             path.moveTo(toScreenX(point.x), toScreenY(point.y));
-            path.lineTo(toScreenX(point.x), startX);
+            path.lineTo(toScreenX(point.x), axisScreenY);
             // Points at or below the bottom of the scale get no drop line. This includes missing
             // values at -1.
             if( point.y >0) {
