@@ -173,22 +173,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                 ToastUtil.show(context, R.string.login_img_code);
                                 verifyEdit.requestFocus();
                             } else {
-                                CommonRequest c2 = CommonRequest.getInstance();
+                                CommonRequest commonRequest = CommonRequest.getInstance();
                                 // Flag 1 guards the request that carries the image captcha, and
                                 // flag 2 guards the plain one. Each is set after its call, so
                                 // repeated taps send at most one request per flag.
-                                if (!c2.requestFlags[1]) {
+                                if (!commonRequest.requestFlags[1]) {
                                     //可以发请求
-                                    c2.getAuthCode(this, countdownHandler, countdownRunnable, phone, captcha, UserManager.getAccount(context).captchaId);
-                                    c2.requestFlags[1] = true;
+                                    commonRequest.getAuthCode(this, countdownHandler, countdownRunnable, phone, captcha, UserManager.getAccount(context).captchaId);
+                                    commonRequest.requestFlags[1] = true;
                                 }
                             }
                         } else {
-                            CommonRequest c3 = CommonRequest.getInstance();
-                            if (!c3.requestFlags[2]) {
+                            CommonRequest commonRequest = CommonRequest.getInstance();
+                            if (!commonRequest.requestFlags[2]) {
                                 //可以发请求
-                                c3.getAuthCode(this, countdownHandler, countdownRunnable, phone);
-                                c3.requestFlags[2] = true;
+                                commonRequest.getAuthCode(this, countdownHandler, countdownRunnable, phone);
+                                commonRequest.requestFlags[2] = true;
                             }
 
                         }
