@@ -128,21 +128,21 @@ public class ThirdPlatformBindActivity extends BaseActivity implements View.OnCl
         					ToastUtil.show(context, R.string.login_img_code);
         					imageCodeEdit.requestFocus();
         				}else{
-        					CommonRequest c2 = CommonRequest.getInstance();
+        					CommonRequest commonRequest = CommonRequest.getInstance();
         					// Same flags as on the register screen: 1 for the request with an
         					// image captcha, 2 for the plain one. Each is set after sending.
-        					if(!c2.requestFlags[1]){
+        					if(!commonRequest.requestFlags[1]){
         						//可以发请求
-        						c2.getAuthCode(this, countdownHandler, countdownRunnable, mobile, imageCode, UserManager.getAccount(context).captchaId);
-        						c2.requestFlags[1]=true;
+        						commonRequest.getAuthCode(this, countdownHandler, countdownRunnable, mobile, imageCode, UserManager.getAccount(context).captchaId);
+        						commonRequest.requestFlags[1]=true;
         					}
         				}
         			}else{
-        				CommonRequest c3 = CommonRequest.getInstance();
-        				if(!c3.requestFlags[2]){
+        				CommonRequest commonRequest = CommonRequest.getInstance();
+        				if(!commonRequest.requestFlags[2]){
         					//可以发请求
-        					c3.getAuthCode(this, countdownHandler, countdownRunnable, mobile);
-        					c3.requestFlags[2]=true;
+        					commonRequest.getAuthCode(this, countdownHandler, countdownRunnable, mobile);
+        					commonRequest.requestFlags[2]=true;
         				}
 
         			}
