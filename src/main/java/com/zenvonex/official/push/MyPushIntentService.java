@@ -78,13 +78,13 @@ public class MyPushIntentService extends UmengMessageService {
                         notifyPaySuccess(context, msg);
                         break;
                     case 18:
-                        OrderInfo orderInfo18 = new OrderInfo();
-                        orderInfo18.orderType = Integer.valueOf(msg.extra.get("orderType"));
-                        orderInfo18.orderNum = msg.extra.get("orderNumber");
+                        OrderInfo circleOrderInfo = new OrderInfo();
+                        circleOrderInfo.orderType = Integer.valueOf(msg.extra.get("orderType"));
+                        circleOrderInfo.orderNum = msg.extra.get("orderNumber");
                         // Here circleStatus arrives as a string and must be numeric, like
                         // orderType.
-                        orderInfo18.circleStatus = Integer.valueOf(msg.extra.get("circleStatus"));
-                        notifyOrderDetail(context, msg.text, orderInfo18);
+                        circleOrderInfo.circleStatus = Integer.valueOf(msg.extra.get("circleStatus"));
+                        notifyOrderDetail(context, msg.text, circleOrderInfo);
                         break;
                 }
         	} else if ("go_app".equals(msg.after_open)) {
