@@ -34,7 +34,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
     // 右选项:否
     private RadioButton rightRadio;
     // 问题名称
-    private TextView questionLabel2;
+    private TextView questionLabel;
     // 提示图标
     private ImageView infoIcon;
     private Context context;
@@ -81,7 +81,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
 
         View rootView = LayoutInflater.from(context).inflate(
                 R.layout.layout_individal_question, this, true);
-        questionLabel2 = (TextView) rootView
+        questionLabel = (TextView) rootView
                 .findViewById(R.id.individal_question_lable);
         optionGroup = (RadioGroup) rootView
                 .findViewById(R.id.individal_question_rg);
@@ -244,7 +244,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 multiOptionLayout.addView(cb);
             }
         }
-        questionLabel2
+        questionLabel
                 .setText(TextUtils.isEmpty(currentQuestion.questionName) ? ""
                         : currentQuestion.questionName);
 
