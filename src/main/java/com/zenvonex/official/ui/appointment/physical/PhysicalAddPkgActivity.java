@@ -556,12 +556,12 @@ public class PhysicalAddPkgActivity extends BasicBaseActivity implements
 
 	}
 
-	private void sendProductCheckRequest(JSONObject lastRequestJson2,
+	private void sendProductCheckRequest(JSONObject requestJson,
 			int groupPos, int itemPos, boolean checkboxChecked) {
 		RequestParams requestParams = new RequestParams<>();
 		requestParams.setCookie(UserManager.getAccount(getApplicationContext()).cookie);
 
-		requestParams.setJsonParams(lastRequestJson2);
+		requestParams.setJsonParams(requestJson);
 
 		// 1: POST
 		RequestManager.getInstance().doRequest(1,
