@@ -102,9 +102,9 @@ public class AccountSafetyActivity extends BasicBaseActivity implements OnClickL
             break;
         //密码
         case R.id.account_safety_pwd_ll:
-            Bundle masterBundle1 = new Bundle();
-            masterBundle1.putBoolean("isHasOldPwd", hasOldPassword);
-            openActivityForResult(ChangePwdActivity.class, masterBundle1, passwordRequest);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isHasOldPwd", hasOldPassword);
+            openActivityForResult(ChangePwdActivity.class, bundle, passwordRequest);
             break;
         //手机
         case R.id.account_safety_phone_ll:
