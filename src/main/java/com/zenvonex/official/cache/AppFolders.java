@@ -48,9 +48,9 @@ public class AppFolders {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File tempDir1 = new File(tempDir);
-		if (!tempDir1.exists()) {
-			tempDir1.mkdirs();
+		File tempFolder = new File(tempDir);
+		if (!tempFolder.exists()) {
+			tempFolder.mkdirs();
 		}
 	}
 	
