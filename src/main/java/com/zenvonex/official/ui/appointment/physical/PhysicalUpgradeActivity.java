@@ -382,40 +382,40 @@ public class PhysicalUpgradeActivity extends BasicBaseActivity implements Upgrad
 	/**
 	 * 结算
 	 */
-	void applySettlementInfo(PmedSettlementInfo settlementInfo1) {
+	void applySettlementInfo(PmedSettlementInfo pmedSettlementInfo) {
 		// 第三方相关信息
-		settlementInfo.setThird(settlementInfo1.thirdOrg);
+		settlementInfo.setThird(pmedSettlementInfo.thirdOrg);
 		// Copies the server settlement fields onto the shared settlementInfo, overwriting what
 		// this screen held.
-		settlementInfo.setShowValueCard(settlementInfo1.showValueCard);
-		settlementInfo.setShowCoupon(settlementInfo1.showCoupon);
-		settlementInfo.setAddPackageInfos(settlementInfo1.addPackageInfos);
-		settlementInfo.setUpgradeInfos(settlementInfo1.addItemInfos);
-		settlementInfo.setChangeItemInfos(settlementInfo1.changeItemInfos);
-		settlementInfo.setCustomAddItemList(settlementInfo1.customAddItemList);
-		settlementInfo.setSpecialItem(settlementInfo1.specialItem);
-		settlementInfo.setTimeSpanStr(settlementInfo1.regTime);
-		settlementInfo.setProjectId(settlementInfo1.projectId);
-		settlementInfo.setCardContactInfo(settlementInfo1.userInfoView);
-		settlementInfo.setSpecialItem(settlementInfo1.specialItem);
-		settlementInfo.setLimitSelf(settlementInfo1.limitSelf);
-		if (settlementInfo1.userPriceInfo != null) {
-			settlementInfo.setComboChargeType(settlementInfo1.userPriceInfo.comboChargeType);
+		settlementInfo.setShowValueCard(pmedSettlementInfo.showValueCard);
+		settlementInfo.setShowCoupon(pmedSettlementInfo.showCoupon);
+		settlementInfo.setAddPackageInfos(pmedSettlementInfo.addPackageInfos);
+		settlementInfo.setUpgradeInfos(pmedSettlementInfo.addItemInfos);
+		settlementInfo.setChangeItemInfos(pmedSettlementInfo.changeItemInfos);
+		settlementInfo.setCustomAddItemList(pmedSettlementInfo.customAddItemList);
+		settlementInfo.setSpecialItem(pmedSettlementInfo.specialItem);
+		settlementInfo.setTimeSpanStr(pmedSettlementInfo.regTime);
+		settlementInfo.setProjectId(pmedSettlementInfo.projectId);
+		settlementInfo.setCardContactInfo(pmedSettlementInfo.userInfoView);
+		settlementInfo.setSpecialItem(pmedSettlementInfo.specialItem);
+		settlementInfo.setLimitSelf(pmedSettlementInfo.limitSelf);
+		if (pmedSettlementInfo.userPriceInfo != null) {
+			settlementInfo.setComboChargeType(pmedSettlementInfo.userPriceInfo.comboChargeType);
 		}
 
 		// Replacing comboDetailInfo also changes what tvComboCount passes to the detail screen.
-		if (settlementInfo1.comboDetailInfo != null) {
-			settlementInfo.setMarryRemind(settlementInfo1.comboDetailInfo.marryRemind);
-			settlementInfo.setComboDetailInfo(settlementInfo1.comboDetailInfo);
-			settlementInfo.setProductCode(settlementInfo1.comboDetailInfo.comboCode);
-			settlementInfo.setProductName(settlementInfo1.comboDetailInfo.comboName);
+		if (pmedSettlementInfo.comboDetailInfo != null) {
+			settlementInfo.setMarryRemind(pmedSettlementInfo.comboDetailInfo.marryRemind);
+			settlementInfo.setComboDetailInfo(pmedSettlementInfo.comboDetailInfo);
+			settlementInfo.setProductCode(pmedSettlementInfo.comboDetailInfo.comboCode);
+			settlementInfo.setProductName(pmedSettlementInfo.comboDetailInfo.comboName);
 		}
 
-		if (settlementInfo1.userPriceInfo != null) {
-			settlementInfo.setIsSupportOffLinePay(settlementInfo1.userPriceInfo.isSupportOffLinePay);
-			settlementInfo.setPrice(settlementInfo1.userPriceInfo.userPayPrice);
-			settlementInfo.setComboSalePrice(settlementInfo1.userPriceInfo.comboSalePrice);
-			settlementInfo.setCreditPayPrice(settlementInfo1.userPriceInfo.creditPayPrice);
+		if (pmedSettlementInfo.userPriceInfo != null) {
+			settlementInfo.setIsSupportOffLinePay(pmedSettlementInfo.userPriceInfo.isSupportOffLinePay);
+			settlementInfo.setPrice(pmedSettlementInfo.userPriceInfo.userPayPrice);
+			settlementInfo.setComboSalePrice(pmedSettlementInfo.userPriceInfo.comboSalePrice);
+			settlementInfo.setCreditPayPrice(pmedSettlementInfo.userPriceInfo.creditPayPrice);
 		}
 	}
 	
