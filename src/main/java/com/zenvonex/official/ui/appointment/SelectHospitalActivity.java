@@ -1947,11 +1947,11 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     // setContentView would be replaced by the AlertDialog's own layout.
     idTypeDialog.setContentView(idTypeDialogView); }
   
-  private void fillPapersTypes(SettlementShowInfo settlementInfo2)
+  private void fillPapersTypes(SettlementShowInfo showInfo)
   { papersTypes.clear();
     // Each available time slot becomes one picker row named by its start time. The row's position
     // is what selectIdType later stores.
-    for (ChikeRealTimeInfo realTime : settlementInfo2.getRealTimeInfos())
+    for (ChikeRealTimeInfo realTime : showInfo.getRealTimeInfos())
     { PapersType papersType = createPapersType(realTime.timespan);
       papersTypes.add(papersType); } }
   
