@@ -583,10 +583,10 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
      */
     public void showSellFragmentByTag(int categoryType, @Nullable Set<String> tags) {
         currentTab = 2;
-        SellingFragment fragment2 = (SellingFragment) fragments[2];
+        SellingFragment sellingFragment = (SellingFragment) fragments[2];
         transactionFragment(2);
         updateBottomMenu(bottomMenuIcons[2]);
-        fragment2.getCurrentItemForTag(categoryType, tags);
+        sellingFragment.getCurrentItemForTag(categoryType, tags);
     }
 
     @Override
