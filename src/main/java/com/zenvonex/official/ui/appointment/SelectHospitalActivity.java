@@ -1354,9 +1354,9 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
   public void getDateByHospital(Object org)
   { getProgressDialog().show();
     if (selectHospitalType == 3)
-    { DentistryOrgInfo org1 = (DentistryOrgInfo) org;
-      selectedOrgCode = org1.orgId;
-      selectedOrgName = org1.orgName; }
+    { DentistryOrgInfo dentistryOrg = (DentistryOrgInfo) org;
+      selectedOrgCode = dentistryOrg.orgId;
+      selectedOrgName = dentistryOrg.orgName; }
     else if (selectHospitalType == 10 || selectHospitalType == 14
         || selectHospitalType == 15)
     { ProductHospitalDetailInfo org2 = (ProductHospitalDetailInfo) org;
@@ -1419,8 +1419,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     hospitalInfo.latitude = location == null ? 0 : location.latitude;
     hospitalInfo.longitude = location == null ? 0 : location.longitude;
     if (selectHospitalType == 3)
-    { DentistryOrgInfo org1 = (DentistryOrgInfo) org;
-      hospitalInfo.orgCode = org1.orgId; }
+    { DentistryOrgInfo dentistryOrg = (DentistryOrgInfo) org;
+      hospitalInfo.orgCode = dentistryOrg.orgId; }
     else if (selectHospitalType == 10
         || selectHospitalType == 14
         || selectHospitalType == 15)
