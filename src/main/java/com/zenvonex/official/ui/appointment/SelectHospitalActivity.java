@@ -1359,15 +1359,15 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
       selectedOrgName = dentistryOrg.orgName; }
     else if (selectHospitalType == 10 || selectHospitalType == 14
         || selectHospitalType == 15)
-    { ProductHospitalDetailInfo org2 = (ProductHospitalDetailInfo) org;
-      selectedOrgCode = org2.hospitalId;
-      selectedOrgName = org2.hospitalName;
+    { ProductHospitalDetailInfo productHospital = (ProductHospitalDetailInfo) org;
+      selectedOrgCode = productHospital.hospitalId;
+      selectedOrgName = productHospital.hospitalName;
       settlementInfo.setComboDetailInfo(comboDetail);
-      settlementInfo.setPrice(org2.comboSalePrice);
-      settlementInfo.setComboSalePrice(org2.comboSalePrice);
-      settlementInfo.setTimeSpanStr(org2.timeSpanStr);
-      settlementInfo.setTimeSpanId(org2.timeSpanId);
-      settlementInfo.setThird(org2.thirdOrg); }
+      settlementInfo.setPrice(productHospital.comboSalePrice);
+      settlementInfo.setComboSalePrice(productHospital.comboSalePrice);
+      settlementInfo.setTimeSpanStr(productHospital.timeSpanStr);
+      settlementInfo.setTimeSpanId(productHospital.timeSpanId);
+      settlementInfo.setThird(productHospital.thirdOrg); }
     else if (selectHospitalType == 11)
     { ChikeSelectHospitalInfo org3 = (ChikeSelectHospitalInfo) org;
       selectedOrgCode = org3.orgId;
@@ -1424,8 +1424,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     else if (selectHospitalType == 10
         || selectHospitalType == 14
         || selectHospitalType == 15)
-    { ProductHospitalDetailInfo org2 = (ProductHospitalDetailInfo) org;
-      hospitalInfo.orgCode = org2.hospitalId; }
+    { ProductHospitalDetailInfo productHospital = (ProductHospitalDetailInfo) org;
+      hospitalInfo.orgCode = productHospital.hospitalId; }
     else if (selectHospitalType == 11)
     { ChikeSelectHospitalInfo org3 = (ChikeSelectHospitalInfo) org;
       hospitalInfo.orgCode = org3.orgId; }
