@@ -1369,11 +1369,11 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
       settlementInfo.setTimeSpanId(productHospital.timeSpanId);
       settlementInfo.setThird(productHospital.thirdOrg); }
     else if (selectHospitalType == 11)
-    { ChikeSelectHospitalInfo org3 = (ChikeSelectHospitalInfo) org;
-      selectedOrgCode = org3.orgId;
-      selectedOrgName = org3.orgName;
-      settlementInfo.setPrice(org3.comboSalePrice);
-      settlementInfo.setComboSalePrice(org3.comboSalePrice); }
+    { ChikeSelectHospitalInfo chikeHospital = (ChikeSelectHospitalInfo) org;
+      selectedOrgCode = chikeHospital.orgId;
+      selectedOrgName = chikeHospital.orgName;
+      settlementInfo.setPrice(chikeHospital.comboSalePrice);
+      settlementInfo.setComboSalePrice(chikeHospital.comboSalePrice); }
     else
     { PmedHospitalDetailInfo org4 = (PmedHospitalDetailInfo) org;
       selectedOrgCode = org4.orgCode;
@@ -1427,8 +1427,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     { ProductHospitalDetailInfo productHospital = (ProductHospitalDetailInfo) org;
       hospitalInfo.orgCode = productHospital.hospitalId; }
     else if (selectHospitalType == 11)
-    { ChikeSelectHospitalInfo org3 = (ChikeSelectHospitalInfo) org;
-      hospitalInfo.orgCode = org3.orgId; }
+    { ChikeSelectHospitalInfo chikeHospital = (ChikeSelectHospitalInfo) org;
+      hospitalInfo.orgCode = chikeHospital.orgId; }
     else
     { PmedHospitalDetailInfo org4 = (PmedHospitalDetailInfo) org;
       hospitalInfo.orgCode = org4.orgCode; }
