@@ -1375,14 +1375,14 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
       settlementInfo.setPrice(chikeHospital.comboSalePrice);
       settlementInfo.setComboSalePrice(chikeHospital.comboSalePrice); }
     else
-    { PmedHospitalDetailInfo org4 = (PmedHospitalDetailInfo) org;
-      selectedOrgCode = org4.orgCode;
-      selectedOrgName = org4.orgName;
+    { PmedHospitalDetailInfo pmedHospital = (PmedHospitalDetailInfo) org;
+      selectedOrgCode = pmedHospital.orgCode;
+      selectedOrgName = pmedHospital.orgName;
       // Only type 1 keeps the cancel codes and price here, because the card add-package step reads
       // them later.
       if (selectHospitalType == 1)
-      { cancelCodes = org4.cancelCodeList;
-        settlementInfo.setPrice(org4.price); } }
+      { cancelCodes = pmedHospital.cancelCodeList;
+        settlementInfo.setPrice(pmedHospital.price); } }
     switch (selectHospitalType)
     { case 2:
       MobclickAgent.onEvent(getApplicationContext(), "dentistry_other_time_by_card");
@@ -1430,8 +1430,8 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     { ChikeSelectHospitalInfo chikeHospital = (ChikeSelectHospitalInfo) org;
       hospitalInfo.orgCode = chikeHospital.orgId; }
     else
-    { PmedHospitalDetailInfo org4 = (PmedHospitalDetailInfo) org;
-      hospitalInfo.orgCode = org4.orgCode; }
+    { PmedHospitalDetailInfo pmedHospital = (PmedHospitalDetailInfo) org;
+      hospitalInfo.orgCode = pmedHospital.orgCode; }
     Bundle bundle = new Bundle();
     bundle.putSerializable("hospital_info", hospitalInfo);
     openActivity(HospitalDetailActivity.class, bundle); }
