@@ -15,14 +15,14 @@ import com.zenvonex.official.util.ToastUtil;
  */
 class AuthCodeResultListener implements AuthCodeListener {
 	final CommonRequest owner;
-	final int flag;
+	final int flagIndex;
 	final BaseActivity activity;
 	final Handler handler;
 	final Runnable runnable;
 
-	AuthCodeResultListener(CommonRequest owner, int flag, BaseActivity activity, Handler handler, Runnable runnable) {
+	AuthCodeResultListener(CommonRequest owner, int flagIndex, BaseActivity activity, Handler handler, Runnable runnable) {
 		this.owner = owner;
-		this.flag = flag;
+		this.flagIndex = flagIndex;
 		this.activity = activity;
 		this.handler = handler;
 		this.runnable = runnable;
@@ -31,7 +31,7 @@ class AuthCodeResultListener implements AuthCodeListener {
 	@Override
 	public void onSuccess(HttpResponse response) {
 		activity.dismissDialog();
-		owner.requestFlags[flag] = false;
+		owner.requestFlags[flagIndex] = false;
 		try {
 			BaseUserResult result = JSON.parseObject(response.body, BaseUserResult.class);
 			if ("0".equals(result.error_code)) {
@@ -48,7 +48,7 @@ class AuthCodeResultListener implements AuthCodeListener {
 	@Override
 	public void onFailed(VolleyError error) {
 		activity.dismissDialog();
-		owner.requestFlags[flag] = false;
+		owner.requestFlags[flagIndex] = false;
 		ToastUtil.showNetError(activity.getApplicationContext(), error);
 	}
 }
