@@ -44,7 +44,7 @@ public class NetUtils {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
 		// Stays -1 when no network is available and for types other than Wi-Fi and mobile.
-		int temp = -1;
+		int networkState = -1;
 		// 判断是否有网络
 		if (activeNetInfo != null && activeNetInfo.isAvailable()) {
 			// 判断网络类型
@@ -52,12 +52,12 @@ public class NetUtils {
 
 			// 当type = 1，则表示此时接入了Wi-Fi.当type = 0,则表示此时接入的是移动网络
 			if (ConnectivityManager.TYPE_WIFI == type) {
-				temp = 1; 
+				networkState = 1; 
 			} else if (ConnectivityManager.TYPE_MOBILE == type) {
 				// 此时type = 0
-				temp = 0; 
+				networkState = 0; 
 			}
 		}
-		return temp;
+		return networkState;
 	}
 }
