@@ -25,20 +25,20 @@ class ProductTagToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int temp = -1;
+        int expandedIndex = -1;
         for (int i = 0; i < adapter.expandedPositions.size(); i++) {
             if (position == adapter.expandedPositions.get(i)) {
-                temp = i;
+                expandedIndex = i;
             }
         }
 
-        // Positions never recorded, those with three or fewer tags, leave temp at -1, and the
+        // Positions never recorded, those with three or fewer tags, leave expandedIndex at -1, and the
         // click does nothing.
-        if (temp != -1) {
-            if (!adapter.expandedStates.get(temp)) {
+        if (expandedIndex != -1) {
+            if (!adapter.expandedStates.get(expandedIndex)) {
                 holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_up);
-                adapter.tagAdapters.get(temp).setData(adapter.tagInfos.get(position).tagList);
-                adapter.expandedStates.set(temp, true);
+                adapter.tagAdapters.get(expandedIndex).setData(adapter.tagInfos.get(position).tagList);
+                adapter.expandedStates.set(expandedIndex, true);
 
             } else {
                 holder.toggleIcon.setImageResource(R.drawable.ic_arrow_gray_down);
@@ -49,8 +49,8 @@ class ProductTagToggleListener implements View.OnClickListener {
                 for (int i = 0; i < 3; i++) {
                     tempList.add(adapter.tagInfos.get(position).tagList.get(i));
                 }
-                adapter.tagAdapters.get(temp).setData(tempList);
-                adapter.expandedStates.set(temp, false);
+                adapter.tagAdapters.get(expandedIndex).setData(tempList);
+                adapter.expandedStates.set(expandedIndex, false);
             }
         }
     }
