@@ -33,7 +33,7 @@ class VerifyImageCallback implements ResultCallback {
 
 	@Override
 	public void onSuccess(NetResponse response) {
-		String captchaId = (String) response.headers.get("captcha_id");
+		String captchaId = response.headers.get("captcha_id");
 		LogUtils.d("getImage onSuccess >>>>> " + captchaId);
 		this.activity.dismissDialog();
 		// Cleared before decoding, so a later decode failure still allows a new fetch.

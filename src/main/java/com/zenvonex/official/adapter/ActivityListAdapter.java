@@ -88,7 +88,7 @@ public class ActivityListAdapter extends BaseAdapter {
 				activityHolder.nameText = (TextView)convertView.findViewById(R.id.tvActivityName);
 				activityHolder.timeText = (TextView)convertView.findViewById(R.id.tvActivityTime);
 				activityHolder.contentLayout = (LinearLayout)convertView.findViewById(R.id.llContent);
-				activityHolder.line = (View) convertView.findViewById(R.id.line);
+				activityHolder.line = convertView.findViewById(R.id.line);
 				activityHolder.noMoreLayout = (LinearLayout)convertView.findViewById(R.id.llNoMoreData);//没有更多的数据
 				activityHolder.fullImage = (ImageView) convertView.findViewById(R.id.ivActivityFull);
 				convertView.setTag(activityHolder);

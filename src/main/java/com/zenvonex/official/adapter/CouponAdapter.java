@@ -155,7 +155,7 @@ public class CouponAdapter extends BaseAdapter {
                     info.discountedPrice) + "");
             holder.conditionsText.setText(context.getString(
                     R.string.coupons_list_conditions,
-                    (int) (info.reliefStandard)));
+                    info.reliefStandard));
 
         } else if (info.couponType == 2) {
             holder.scaleText.setVisibility(View.VISIBLE);

@@ -385,21 +385,21 @@ public class DentistryAdapter extends BaseListAdapter<DentistryInfo> {
                         AbsListView.LayoutParams d;
 
                         if(isPhy){
-                            if((availableHeight-DeviceInfo.dip2px(context,(float) (71f+72.5f))*(getCount()-3))<DeviceInfo.dip2px(context,(float) (40f))){
+                            if((availableHeight-DeviceInfo.dip2px(context,71f+72.5f)*(getCount()-3))<DeviceInfo.dip2px(context,40f)){
                                 d = new AbsListView.LayoutParams(
-                                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,(float) (40f)));
+                                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,40f));
                             }else{
                                 d = new AbsListView.LayoutParams(
-                                        LayoutParams.MATCH_PARENT, availableHeight-DeviceInfo.dip2px(context,(float) (71f+72.5f))*(getCount()-3));
+                                        LayoutParams.MATCH_PARENT, availableHeight-DeviceInfo.dip2px(context,71f+72.5f)*(getCount()-3));
                             }
 
                         }else{
-                            if((availableHeight-DeviceInfo.dip2px(context,(float) (71f+72.5f))*(getCount()-1))<DeviceInfo.dip2px(context,(float) (40f))){
+                            if((availableHeight-DeviceInfo.dip2px(context,71f+72.5f)*(getCount()-1))<DeviceInfo.dip2px(context,40f)){
                                 d = new AbsListView.LayoutParams(
-                                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,(float) (40f)));
+                                        LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,40f));
                             }else{
                                 d = new AbsListView.LayoutParams(
-                                        LayoutParams.MATCH_PARENT, availableHeight-DeviceInfo.dip2px(context,(float) (71f+72.5f))*(getCount()-1));
+                                        LayoutParams.MATCH_PARENT, availableHeight-DeviceInfo.dip2px(context,71f+72.5f)*(getCount()-1));
                             }
 
                         }
@@ -425,7 +425,7 @@ public class DentistryAdapter extends BaseListAdapter<DentistryInfo> {
                         // branch changed is set again here, because type-0 views are reused for
                         // both kinds of row.
                         AbsListView.LayoutParams d = new AbsListView.LayoutParams(
-                                LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,(float) (71f+72.5f)));
+                                LayoutParams.MATCH_PARENT, DeviceInfo.dip2px(context,71f+72.5f));
                         LinearLayout rootView2 = rootView.findViewById(R.id.root_ll);
                         rootView2.setLayoutParams(d);
                         mHolder.rootLayout.setBackgroundColor(context.getResources().getColor(R.color.white));

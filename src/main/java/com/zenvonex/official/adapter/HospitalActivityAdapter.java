@@ -133,7 +133,7 @@ public class HospitalActivityAdapter extends BaseListAdapter<ActivityListItemNew
                 holder = (ActivityListHolder) convertView.getTag();
             }
 
-            final ActivityListItemNew item = (ActivityListItemNew) data.get(position);
+            final ActivityListItemNew item = data.get(position);
 
             AbsListView.LayoutParams params = null;
             if (!item.isEmpty) {

@@ -3,7 +3,6 @@ package com.zenvonex.official.adapter;
 import android.view.View;
 
 import com.zenvonex.basic.util.LogUtils;
-import com.zenvonex.official.entity.HotQuickTag;
 
 /**
  * Looks up the tag by the position captured at bind time, so that position must still be valid in
@@ -25,7 +24,7 @@ class QuickTagClickListener implements View.OnClickListener {
         LogUtils.d("11111onClick===>>>>onClick  执行了。。。");
 
         if(adapter.listener != null) {
-            adapter.listener.onHeaderQuickTagClick((HotQuickTag)adapter.tags.get(position));
+            adapter.listener.onHeaderQuickTagClick(adapter.tags.get(position));
         }
     }
 }
