@@ -33,16 +33,16 @@ class NumberInputTextWatcher implements TextWatcher {
         if (content.length() < inputView.digitViews.size()) {
             // 把当前位及之后各位的View数据清空
             for (int i = content.length(); i < inputView.digitViews.size(); i++) {
-                ((TextView) inputView.digitViews.get(i)).setText("");
+                inputView.digitViews.get(i).setText("");
             }
         }
         // 更改输入的相应数字（第content.length()中数字）
         for (int i = 0; i < content.length(); i++) {
-            ((TextView) inputView.digitViews.get(i)).setText(content.substring(i, i + 1));
+            inputView.digitViews.get(i).setText(content.substring(i, i + 1));
             // The last box is upper-cased. For example, with six boxes, "12345x" shows X in the
             // last box.
             if (i == inputView.digitViews.size() - 1){
-                ((TextView) inputView.digitViews.get(i)).setText(content.substring(i, i + 1).toUpperCase());
+                inputView.digitViews.get(i).setText(content.substring(i, i + 1).toUpperCase());
             }
         }
         if (inputView.listener != null) {

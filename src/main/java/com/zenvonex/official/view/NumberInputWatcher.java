@@ -2,7 +2,6 @@ package com.zenvonex.official.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 /**
  * 数字输入框内容监听, 逐位显示输入内容
@@ -22,13 +21,13 @@ class NumberInputWatcher implements TextWatcher {
         // "1234", cell 4 is cleared. Deleting several characters at once leaves the later cells
         // filled.
         if (s.length() < numberInputView.digitViews.size())
-            ((TextView)numberInputView.digitViews.get(s.length())).setText("");
+            numberInputView.digitViews.get(s.length()).setText("");
         // Text must not be longer than the cell count, or get(i) goes past the list.
         for (int i = 0; i < s.length(); i++) {
-            ((TextView)numberInputView.digitViews.get(i)).setText(s.substring(i, i + 1));
+            numberInputView.digitViews.get(i).setText(s.substring(i, i + 1));
             // The last cell shows its character in upper case.
             if (i == -1 + numberInputView.digitViews.size())
-                ((TextView)numberInputView.digitViews.get(i)).setText(s.substring(i, i + 1).toUpperCase());
+                numberInputView.digitViews.get(i).setText(s.substring(i, i + 1).toUpperCase());
         }
 
         // The button is enabled only when every cell holds a character.

@@ -134,8 +134,8 @@ public class SqueezeButton extends RelativeLayout {
     public void scaleImage(int offset) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // The icon changes by a third of offset, truncated toward zero, so -7 becomes -2.
-        int width = params.width + (int) (offset / 3);
-        int height = params.height + (int) (offset / 3);
+        int width = params.width + offset / 3;
+        int height = params.height + offset / 3;
         if (offset < 0) {
             // A negative width or height is a WRAP_CONTENT or MATCH_PARENT flag, not pixels.
             // Shrinking then starts from the maximum with the full offset, and it stops at half

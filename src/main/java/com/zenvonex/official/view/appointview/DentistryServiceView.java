@@ -60,7 +60,7 @@ public class DentistryServiceView extends AppointLayout {
         countText = (TextView) view.findViewById(R.id.tvServiceCount);
         noteText = (TextView) view.findViewById(R.id.tvServiceNote);
         endText = (TextView) view.findViewById(R.id.tvServiceEnd);
-        lineView = (View) view.findViewById(R.id.vLine);
+        lineView = view.findViewById(R.id.vLine);
     }
 
     @Override

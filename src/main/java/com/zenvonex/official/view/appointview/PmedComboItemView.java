@@ -32,7 +32,7 @@ public class PmedComboItemView extends AppointLayout {
     @Override
     protected void bindViews(View view) {
         nameText = (TextView) view.findViewById(R.id.tvServiceItem);
-        lineView = (View) view.findViewById(R.id.vLine);
+        lineView = view.findViewById(R.id.vLine);
     }
 
     @Override

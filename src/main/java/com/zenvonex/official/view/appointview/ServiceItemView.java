@@ -49,7 +49,7 @@ public class ServiceItemView extends AppointLayout {
         serviceContainer = (LinearLayout) view.findViewById(R.id.llService);
         nameText = (TextView) view.findViewById(R.id.tvServiceItem);
         tagContainer = (LinearLayout) view.findViewById(R.id.llServiceItemTag);
-        lineView = (View) view.findViewById(R.id.vLine);
+        lineView = view.findViewById(R.id.vLine);
     }
 
     @Override

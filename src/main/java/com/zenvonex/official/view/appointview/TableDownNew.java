@@ -120,7 +120,7 @@ public class TableDownNew extends AppointLayout {
         //移除已有标题控件，重新添加
         titleLayout.removeAllViews();
         //计算控件宽度
-        int width = (int) (WM.getDefaultDisplay().getWidth() / (tagList.size()));
+        int width = WM.getDefaultDisplay().getWidth() / (tagList.size());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, LayoutParams.MATCH_PARENT);
         //将控件添加进布局，进行展示
         for (int i = 0; i < tagList.size(); i++) {

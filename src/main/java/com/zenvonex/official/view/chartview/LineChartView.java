@@ -67,10 +67,10 @@ public class LineChartView extends View {
 
         // Each axis line is two points, start then end. The arrowhead is drawn at the end point.
         AxisPoint[] line1 = this.positionInterface.getAxisXLine();
-        int startX = (int) (toScreenX(line1[0].x)) ;
-        int startY = (int) (toScreenY(line1[0].y));
-        int stopX = (int) (toScreenX(line1[1].x));
-        int stopY = (int) (toScreenY(line1[1].y));
+        int startX = toScreenX(line1[0].x) ;
+        int startY = toScreenY(line1[0].y);
+        int stopX = toScreenX(line1[1].x);
+        int stopY = toScreenY(line1[1].y);
         int lineStartX = startX;
         int lineStartY = startY;
         int lineStopX  = stopX;
@@ -84,10 +84,10 @@ public class LineChartView extends View {
         paint.setStrokeWidth(axisYStrokeWidth);
         paint.setColor(axisYColor);
         AxisPoint[] line0 = this.positionInterface.getAxisYLine();
-        startX = (int) (toScreenX(line0[0].x)) ;
-        startY = (int) (toScreenY(line0[0].y));
-        stopX = (int) (toScreenX(line0[1].x));
-        stopY = (int) (toScreenY(line0[1].y));
+        startX = toScreenX(line0[0].x) ;
+        startY = toScreenY(line0[0].y);
+        stopX = toScreenX(line0[1].x);
+        stopY = toScreenY(line0[1].y);
         lineStartX = startX;
         lineStartY = startY;
         lineStopX  =  stopX   ;
@@ -108,10 +108,10 @@ public class LineChartView extends View {
         // fraction, but it becomes the smaller screen y after toScreenY.
         RectF normalRect = this.positionInterface.getNormalRect();
 
-        int topMax = (int)toScreenY(normalRect.top);
-        int bottomMin = (int)toScreenY(normalRect.bottom);
-        int left = (int)toScreenX(normalRect.left);
-        int right = (int)toScreenX(normalRect.right);
+        int topMax = toScreenY(normalRect.top);
+        int bottomMin = toScreenY(normalRect.bottom);
+        int left = toScreenX(normalRect.left);
+        int right = toScreenX(normalRect.right);
 
         Paint rectPaint = new Paint();
 
@@ -146,7 +146,7 @@ public class LineChartView extends View {
         paint.setStrokeWidth(this.axisXStrokeWidth);
         paint.setColor(Color.GREEN);//颜色
 
-        int startX = (int) (toScreenX(this.positionInterface.getAxisXLine()[0].x)) ;
+        int startX = toScreenX(this.positionInterface.getAxisXLine()[0].x) ;
         int start_Y = topMax ;
         int stop_X = startX;
         int stop_Y = bottomMin ;
@@ -205,7 +205,7 @@ public class LineChartView extends View {
 
         // axisScreenY is the screen y of the x axis. The dashed drop lines end
         // there.
-        int axisScreenY = (int)(toScreenY(this.positionInterface.getAxisXLine()[0].y));
+        int axisScreenY = toScreenY(this.positionInterface.getAxisXLine()[0].y);
         AxisPoint[] pointsF = this.positionInterface.getPoint();
         RectF normalRect = this.positionInterface.getNormalRect();
         Paint paint = new Paint();

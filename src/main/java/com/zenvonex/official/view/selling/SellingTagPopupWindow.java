@@ -57,7 +57,7 @@ public class SellingTagPopupWindow extends PopupWindow {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         contentView = inflater.inflate(R.layout.pop_seletor, null);
-        View viewPadding = (View) contentView.findViewById(R.id.viewPadding);
+        View viewPadding = contentView.findViewById(R.id.viewPadding);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewPadding.getLayoutParams();
         // The spacer takes the status bar height because clipping is turned off below and the
         // full-height window starts at the very top of the screen.
