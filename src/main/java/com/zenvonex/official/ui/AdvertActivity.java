@@ -109,7 +109,7 @@ public class AdvertActivity extends BasicBaseActivity implements View.OnClickLis
             LogUtils.e("float==>>>"+rate*212+"------"+(int)(rate*212));
             relativeParams.bottomMargin = (int)(rate*212);
         }else {
-            relativeParams.bottomMargin = (int)(212);
+            relativeParams.bottomMargin = 212;
         }
         advertImage.setLayoutParams(relativeParams);
     }

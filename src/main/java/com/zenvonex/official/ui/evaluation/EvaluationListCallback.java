@@ -1,7 +1,6 @@
 package com.zenvonex.official.ui.evaluation;
 
 import android.view.View;
-import android.widget.CheckBox;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -36,8 +35,8 @@ class EvaluationListCallback implements ResultCallback {
                 activity.evaluationItems.addAll(info.evaluateList);
                 activity.stepTitleText.setText(info.evaluateList.get(0).evaluateName);
                 for (int i = 0; i < info.evaluateList.get(0).allTagName.size(); i++) {
-                    ((CheckBox) activity.labelCheckBoxes.get(i)).setText(info.evaluateList.get(0).allTagName.get(i).evaluateTagName);
-                    ((CheckBox) activity.labelCheckBoxes.get(i)).setVisibility(View.VISIBLE);
+                    activity.labelCheckBoxes.get(i).setText(info.evaluateList.get(0).allTagName.get(i).evaluateTagName);
+                    activity.labelCheckBoxes.get(i).setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 	protected void findViews() {
 		emptyLayout = (LinearLayout) findViewById(R.id.order_empty_ll);
 		pullListView = (XPullListview) findViewById(R.id.XPullListview);
-		contentListView = (ListView) pullListView
+		contentListView = pullListView
 				.getRefreshableView();
 		contentListView.setDivider(null);
 		contentListView.setDividerHeight(0);
@@ -55,7 +55,7 @@ public class EventsListActivity extends BasicBaseActivity implements
 		refreshMode = 0;
 		items = new ArrayList<ActivityListItem>();
 		adapter = new MyActivityListAdapter(items, this);
-		((ListView) pullListView.getRefreshableView()).setAdapter(adapter);
+		pullListView.getRefreshableView().setAdapter(adapter);
 		getProgressDialog().show();
 		getEventList();
 	}

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.official.entity.HelpCategoryInfo;
 
 class HelpCenterItemClickListener implements AdapterView.OnItemClickListener {
     final HelpCenterActivity activity;
@@ -18,7 +17,7 @@ class HelpCenterItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // position indexes activity.categories directly, which relies on the list having no header
         // views. The key "categroyId" is what HelpListActivity reads.
-        bundle.putInt("categroyId", ((HelpCategoryInfo) activity.categories.get(position)).categroyId);
+        bundle.putInt("categroyId", activity.categories.get(position).categroyId);
         activity.openActivity(HelpListActivity.class, bundle);
     }
 }

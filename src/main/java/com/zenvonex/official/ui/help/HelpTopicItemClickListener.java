@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zenvonex.official.entity.HelpTopicInfo;
 
 class HelpTopicItemClickListener implements AdapterView.OnItemClickListener {
     final HelpListActivity activity;
@@ -18,8 +17,8 @@ class HelpTopicItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         // Keys "topicId" and "topicTitle" must match what HelpQuestionDetailActivity reads. The
         // title is passed because the detail screen shows it instead of a title from the response.
-        bundle.putInt("topicId", ((HelpTopicInfo) activity.topics.get(position)).topicId);
-        bundle.putString("topicTitle", ((HelpTopicInfo) activity.topics.get(position)).topicTitle);
+        bundle.putInt("topicId", activity.topics.get(position).topicId);
+        bundle.putString("topicTitle", activity.topics.get(position).topicTitle);
         activity.openActivity(HelpQuestionDetailActivity.class, bundle);
     }
 }

@@ -341,7 +341,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 
 		pullListView = (XPullListview) view.findViewById(R.id.homeEmptyListLv);
 		pullListView.pullLoadEnable = true;
-		contentListView = (ListView) pullListView.getRefreshableView();
+		contentListView = pullListView.getRefreshableView();
 		contentListView.setDivider(null);
 		contentListView.setDividerHeight(0);
 		// Headers are shown in the order they are added, and all are added before setAdapter,

@@ -46,7 +46,7 @@ public class InformationListActivity extends BasicBaseActivity implements PullTo
             titleBar.setTitle(getString(R.string.zenvonex_info_station));
         }
         adapter = new HomeInfoAdapter(this, items);
-        ListView contentList = (ListView) listView.getRefreshableView();
+        ListView contentList = listView.getRefreshableView();
         contentList.setAdapter(adapter);
     }
 

@@ -81,7 +81,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
 
         // Headers are added here, before loadData sets the adapter. On older Android releases,
         // adding a header after setAdapter throws.
-        this.listView = (ListView) this.pullListView.getRefreshableView();
+        this.listView = this.pullListView.getRefreshableView();
         this.listView.addHeaderView(this.bannerHeaderView);
         this.listView.addHeaderView(filterHeaderView);
         this.listView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));

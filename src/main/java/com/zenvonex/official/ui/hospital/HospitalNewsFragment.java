@@ -78,7 +78,7 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
     protected void initViews(View view) {
         emptyLayout = (LinearLayout) view.findViewById(R.id.hospitalNewsEmpty);
         pullListView = (XPullListview) view.findViewById(R.id.hospitalNewsLv);
-        refreshableListView = (ListView) pullListView.getRefreshableView();
+        refreshableListView = pullListView.getRefreshableView();
         // A transparent, zero-height divider keeps the rows flush.
         refreshableListView.setDivider(new ColorDrawable(0x000000));
         refreshableListView.setDividerHeight(0);

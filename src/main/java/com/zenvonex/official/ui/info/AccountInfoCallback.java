@@ -5,7 +5,6 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.MyInfoResult;
-import com.zenvonex.official.entity.PapersType;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.network.AuthCodeListener;
 import com.zenvonex.official.network.CommonRequest;
@@ -59,8 +58,8 @@ class AccountInfoCallback implements AuthCodeListener {
                     // the last match wins.
                     activity.papersType = myInfoResult.account.id_type;
                     for (int i = 0; i < activity.papersTypes.size(); i++) {
-                        if (((PapersType) activity.papersTypes.get(i)).value == activity.papersType) {
-                            activity.papersTypeText.setText(((PapersType) activity.papersTypes.get(i)).name);
+                        if (activity.papersTypes.get(i).value == activity.papersType) {
+                            activity.papersTypeText.setText(activity.papersTypes.get(i).name);
                         }
                     }
                     activity.papersNumberEdit.setText(myInfoResult.account.id_number);

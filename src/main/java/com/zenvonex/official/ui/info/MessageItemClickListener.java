@@ -25,11 +25,11 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int i,
 							long l) {
-		MessageInfo info = (MessageInfo)(activity.messages.get(i));
+		MessageInfo info = activity.messages.get(i);
 		// Status 1 is set to 0 locally and the adapter refreshed before the request goes out, so
 		// the row updates without waiting for the server.
 		if(info.messageStatus == 1){
-			((MessageInfo)(activity.messages.get(i))).messageStatus = 0;
+			activity.messages.get(i).messageStatus = 0;
 			activity.messageAdapter.notifyDataSetChanged();
 			activity.requestMessageDetail(info.messageId);
 		}

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // is the auth-code tab and index 1 the ordinary tab.
         tabButtons.add((ArrowRadioButton) tabGroup.getChildAt(0));
         tabButtons.add((ArrowRadioButton) tabGroup.getChildAt(1));
-        ((ArrowRadioButton) tabButtons.get(0)).setArrowVisible(true);
+        tabButtons.get(0).setArrowVisible(true);
 
         // Fragment order must match tab order: AutoCodeFragment is page 0 (login_authcode) and
         // OrdinaryFragment is page 1 (login_ordinary).
@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         switch (arg1) {
             case R.id.login_authcode:
                 MobclickAgent.onEvent(getApplicationContext(), "login_table_by_mobile_password");// 动态密码
-                ((ArrowRadioButton) tabButtons.get(0)).setArrowVisible(true);
-                ((ArrowRadioButton) tabButtons.get(1)).setArrowVisible(false);
+                tabButtons.get(0).setArrowVisible(true);
+                tabButtons.get(1).setArrowVisible(false);
                 // Passing false switches the page without the scroll animation.
                 viewPager.setCurrentItem(0, false);
                 currentTab = 0;
@@ -160,8 +160,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.login_ordinary:
                 MobclickAgent.onEvent(getApplicationContext(), "login_table_by_private_password");// 私人密码
-                ((ArrowRadioButton) tabButtons.get(0)).setArrowVisible(false);
-                ((ArrowRadioButton) tabButtons.get(1)).setArrowVisible(true);
+                tabButtons.get(0).setArrowVisible(false);
+                tabButtons.get(1).setArrowVisible(true);
                 viewPager.setCurrentItem(1, false);
                 currentTab = 1;
                 pagerAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ class RegisterAccountInfoCallback implements AuthCodeListener {
         LeafLogger.debug("getAccountInfo sucess>>>>>>" + response.body);
         this.activity.dismissDialog();
         try {
-            MyInfoResult myInfoResult = (MyInfoResult) JSON.parseObject(response.body, MyInfoResult.class);
+            MyInfoResult myInfoResult = JSON.parseObject(response.body, MyInfoResult.class);
             switch (myInfoResult.error_code) {
                 case "0":
                    UserManager.saveName(this.activity.getApplicationContext(), myInfoResult.account.name);

@@ -34,7 +34,7 @@ class RegisterCallback implements AuthCodeListener {
         this.activity.getProgressDialog().hide();
         this.activity.submitting = false;
         try {
-            LoginResult result = (LoginResult) JSON.parseObject(response.body, LoginResult.class);
+            LoginResult result = JSON.parseObject(response.body, LoginResult.class);
             this.activity.userAccount.nickname = result.nickname;
             this.activity.userAccount.password = Base64Codec.encode(((String) this.paramsMap.get("password")).getBytes());
             this.activity.userAccount.accessToken = result.access_token;

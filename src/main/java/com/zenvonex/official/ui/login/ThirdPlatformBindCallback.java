@@ -25,7 +25,7 @@ class ThirdPlatformBindCallback implements AuthCodeListener {
         LeafLogger.error("bindPhone sucess>>>>>>");
         this.activity.dismissDialog();
         try {
-            LoginResult loginResult = (LoginResult) JSON.parseObject(response.body, LoginResult.class);
+            LoginResult loginResult = JSON.parseObject(response.body, LoginResult.class);
             switch (loginResult.error_code) {
                 case "0":
                     UserAccount account = new UserAccount();

@@ -112,7 +112,7 @@ public class OrderListActivity extends BasicBaseActivity implements View.OnClick
 		backButton = (ImageButton) findViewById(R.id.btnLeft);
 		
         pullListView = (XPullListview) findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         
 		statusAllView = (TextView) findViewById(R.id.order_status_all);
         statusUnPayView = (TextView) findViewById(R.id.order_status_unPay);

@@ -164,7 +164,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         recommendProduct2 = (RecommendProductView) this.findViewById(R.id.rpvProduct2);
         pointText = (TextView) this.findViewById(R.id.tvPoint);
         personText = (TextView) this.findViewById(R.id.tvPerson);
-        dividerView = (View) this.findViewById(R.id.divider);
+        dividerView = this.findViewById(R.id.divider);
         scrollView = (ObserverScrollView) this.findViewById(R.id.slHospital);
         navBar =	(PhysicalDetailNavigationBar)this.findViewById(R.id.tjdNav);
          navBarReal = (PhysicalDetailNavigationBar)this.findViewById(R.id.tjdNavReal);
@@ -194,7 +194,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         //注意事项
         attentionText = (TextView) this.findViewById(R.id.tvAttention);
         attentionContentText = (TextView) this.findViewById(R.id.tvAttentionContent);
-        bottomDividerView = (View) this.findViewById(R.id.viewDivider);
+        bottomDividerView = this.findViewById(R.id.viewDivider);
     }
 
     @Override

@@ -167,7 +167,7 @@ public class DentistryProductSettlementActivity extends BaseActivity implements 
             double totalPrice = 0;
             for (int i = 0 ;i < servList.size();i++)
             {
-                DentistryItemServiceInfo infoServ = (DentistryItemServiceInfo)servList.get(i);
+                DentistryItemServiceInfo infoServ = servList.get(i);
                 serTitle.append(infoServ.servName);
                 totalPrice += infoServ.presentPrice;
                 //特惠项目

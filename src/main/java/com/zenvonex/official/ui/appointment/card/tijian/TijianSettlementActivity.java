@@ -165,7 +165,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
         valuableCardCountText = (TextView) findViewById(R.id.tvValuableCardCount);
         couponsLayout = (RelativeLayout) findViewById(R.id.rlCoupons);
         couponsCountText = (TextView) findViewById(R.id.tvCouponsCount);
-        typeLine = (View) findViewById(R.id.vTypeLine);
+        typeLine = findViewById(R.id.vTypeLine);
     }
 
     @Override
