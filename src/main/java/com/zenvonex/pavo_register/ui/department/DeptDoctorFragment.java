@@ -52,7 +52,7 @@ public class DeptDoctorFragment extends BaseFragment {
     @Override
     protected void initViews(View view) {
         pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
 
         // While this overlay is VISIBLE, a first load or an overlay reload is in progress.
         // Callbacks use that to choose between the overlay and the pull indicator.

@@ -52,7 +52,7 @@ public class DeptRecommendDoctorFragemnt extends BaseFragment {
     @Override
     protected void initViews(View view) {
         pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
 
         // While VISIBLE, the overlay marks a first load or reload, and the callbacks branch on
         // that.

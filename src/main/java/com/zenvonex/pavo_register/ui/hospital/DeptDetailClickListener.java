@@ -23,8 +23,8 @@ class DeptDetailClickListener implements AdapterView.OnItemClickListener {
 		Intent i = new Intent();
 		i.setClass(fragment.getActivity().getApplicationContext(),
 				DepartmentActivity.class);
-		i.putExtra("departmentName", ((DeptInfo) fragment.rightItems.get(position)).departmentName);
-		i.putExtra("departmentId", ((DeptInfo) fragment.rightItems.get(position)).departmentId);
+		i.putExtra("departmentName", fragment.rightItems.get(position).departmentName);
+		i.putExtra("departmentId", fragment.rightItems.get(position).departmentId);
 		fragment.startActivity(i);
 	}
 }

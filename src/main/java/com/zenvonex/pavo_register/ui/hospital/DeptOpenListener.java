@@ -24,8 +24,8 @@ class DeptOpenListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // The context only names the target class; the launch itself goes through the fragment.
         intent.setClass(deptFragment.getActivity().getApplicationContext(), DepartmentActivity.class);
-        intent.putExtra("departmentName", ((DeptInfo) deptFragment.rightItems.get(position)).departmentName);
-        intent.putExtra("departmentId", ((DeptInfo) deptFragment.rightItems.get(position)).departmentId);
+        intent.putExtra("departmentName", deptFragment.rightItems.get(position).departmentName);
+        intent.putExtra("departmentId", deptFragment.rightItems.get(position).departmentId);
         deptFragment.startActivity(intent);
     }
 }

@@ -46,7 +46,7 @@ public class HospitalDoctorFragment extends BaseFragment {
         loadingLayout.attachToView(view);
 
         pullListView = (XPullListview) view.findViewById(R.id.XPullListview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
     }
 
     @Override
