@@ -58,8 +58,8 @@ class SpecialServiceCallback implements ResultCallback {
                     // Height is the screen width divided by 3.04. A 1080 px wide screen gives
                     // (int)(1080 / 3.04) = 355 px.
                     int targerHeight = (int) (DeviceInfo.getScreenWidth(this.homeFragment.context) / 3.04d);
-                    // -1 is MATCH_PARENT, so each image spans the container width.
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, targerHeight);
+                    // Each image spans the container width.
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, targerHeight);
                     // Every image gets 20dp sides and a 10dp top. Only the last one also gets a
                     // 25dp bottom, and a single image gets it too because it is both first and
                     // last.

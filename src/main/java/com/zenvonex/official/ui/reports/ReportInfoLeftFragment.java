@@ -105,9 +105,7 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 					// category line
 					View line = new View(appContext);
 					line.setBackgroundColor(getResources().getColor(R.color.line_gray));
-					// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, the same as in the layout params
-					// below.
-					ll.addView(line, new LinearLayout.LayoutParams(-1, lh));
+					ll.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lh));
 				} else {
 					isHeader = false;
 				}
@@ -120,12 +118,12 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 				category.setBackgroundColor(getResources().getColor(R.color.bg_gray));
 				category.setText(reportClass.className);
 				category.setMinHeight(categoryHeight);
-				ll.addView(category, new LinearLayout.LayoutParams(-2, -2));
+				ll.addView(category, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 				// category line
 				View line1 = new View(appContext);
 				line1.setBackgroundColor(getResources().getColor(R.color.line_gray));
-				ll.addView(line1, new LinearLayout.LayoutParams(-1, lh));
+				ll.addView(line1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lh));
 
 				List<ReportItemData> itemDatas = reportClass.itemDatas;
 
@@ -135,7 +133,7 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 
 						// detail
 						LinearLayout detail = new LinearLayout(appContext);
-						detail.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+						detail.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 						detail.setPadding(padding, 0, padding, 0);
 						detail.setMinimumHeight(categoryHeight);
 						detail.setGravity(Gravity.CENTER);
@@ -205,7 +203,7 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 						// detail line
 						View detailLine = new View(appContext);
 						detailLine.setBackgroundColor(getResources().getColor(R.color.line_gray));
-						LinearLayout.LayoutParams detailLineParams = new LinearLayout.LayoutParams(-1, lh);
+						LinearLayout.LayoutParams detailLineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lh);
 						detailLineParams.setMargins(padding, 0, padding, 0);
 						ll.addView(detailLine, detailLineParams);
 
@@ -240,14 +238,14 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 				categoryResult.setBackgroundColor(getResources().getColor(R.color.white));
 				categoryResult.setText(resultSB.toString());
 				categoryResult.setMinHeight(categoryHeight);
-				ll.addView(categoryResult, new LinearLayout.LayoutParams(-1, -2));
+				ll.addView(categoryResult, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 			}
 
 			// bottom line
 			View bottom_line = new View(appContext);
 			bottom_line.setBackgroundColor(getResources().getColor(R.color.line_gray));
-			ll.addView(bottom_line, new LinearLayout.LayoutParams(-1, lh));
+			ll.addView(bottom_line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, lh));
 
 			// bottom explanation
 			TextView bottomExplanation = new TextView(appContext);
@@ -258,7 +256,7 @@ public class ReportInfoLeftFragment extends Fragment implements View.OnTouchList
 			bottomExplanation.setBackgroundColor(getResources().getColor(R.color.bg_gray));
 			bottomExplanation.setText(R.string.report_bottom_explanation);
 			bottomExplanation.setMinHeight(categoryHeight);
-			ll.addView(bottomExplanation, new LinearLayout.LayoutParams(-1, -2));
+			ll.addView(bottomExplanation, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		}
 	}
