@@ -133,7 +133,7 @@ public class AddPkgAdapter extends BaseAdapter {
                 viewHolder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 viewHolder.priceView.setPadding(0, 0, 0, 0);
                 viewHolder.priceView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
-                viewHolder.priceView.setBackgroundColor(0);
+                viewHolder.priceView.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.priceView.setText(context.getString(R.string.select_hospital_add_pkg_price, addPkgInfo.addPackageSalePrice));
                 viewHolder.priceView.setVisibility(View.VISIBLE);
             } else {
@@ -181,7 +181,7 @@ public class AddPkgAdapter extends BaseAdapter {
                 viewHolder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 viewHolder.priceView.setPadding(0, 0, 0, 0);
                 viewHolder.priceView.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
-                viewHolder.priceView.setBackgroundColor(0);
+                viewHolder.priceView.setBackgroundColor(Color.TRANSPARENT);
 
                 if(addPkgInfo.countPriceType == 1) {
                     viewHolder.priceView.setText(context.getString(R.string.select_hospital_add_pkg_price, addPkgInfo.addPackageSalePrice));

@@ -2,6 +2,7 @@ package com.zenvonex.official.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -26,8 +27,8 @@ public class ArrowRadioButton extends RadioButton {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
-        // Color 0 is fully transparent, so the bar stays hidden until setArrowVisible(true).
-        paint.setColor(0);
+        // Transparent, so the bar stays hidden until setArrowVisible(true).
+        paint.setColor(Color.TRANSPARENT);
         this.context = context;
     }
 
@@ -61,7 +62,7 @@ public class ArrowRadioButton extends RadioButton {
         if(boo){
             paint.setColor(context.getResources().getColor(R.color.txt_orange));
         }else{
-            paint.setColor(0);
+            paint.setColor(Color.TRANSPARENT);
         }
         invalidate();
     }

@@ -279,7 +279,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
 
     /**
      * Request codes are 4001 for the contact picker, 1 for the camera, 2 for the gallery and 3 for
-     * the preview. Result -1 is RESULT_OK.
+     * the preview.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -289,7 +289,7 @@ public class DiagnosisApplyActivity extends BasicBaseActivity implements View.On
             tvUserNameTitle.setTextColor(Color.parseColor("#333333"));
             tvUserNameTitle.setText(info.name + "  " + info.mobile);
         } else {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 switch (requestCode) {
                     case 1:
                     case 3:

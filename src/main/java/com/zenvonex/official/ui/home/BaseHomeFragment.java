@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.util.ActivityLauncher;
@@ -144,7 +145,7 @@ public abstract class BaseHomeFragment extends Fragment {
      */
     public void gotoLogin() {
         dismissProgressDialog();
-        ToastUtil.show(getContext(), getString(R.string.msg_token_failed), 1);
+        ToastUtil.show(getContext(), getString(R.string.msg_token_failed), Toast.LENGTH_LONG);
         UserManager.localLogout(getContext());
         getContext().sendBroadcast(new Intent("com.zenvonex.home.back"));
         ActivityLauncher.startLoginActivity(getContext());

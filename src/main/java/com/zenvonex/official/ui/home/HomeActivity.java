@@ -487,7 +487,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == 0 && resultCode == 1) {
+        if (requestCode == 0 && resultCode == RESULT_FIRST_USER) {
             //获取tag信息，切换到健康精选页面，默认显示对应的tab
             ArrayList<String> tagsList = data.getExtras().getStringArrayList("tags");
             Set<String> tags = new HashSet<>();

@@ -130,8 +130,8 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
         this.listView.setDivider(null);
         this.listView.setDividerHeight(0);
         this.listView.setVerticalFadingEdgeEnabled(false);
-        // 2 is OVER_SCROLL_NEVER, which turns off the overscroll effect on the list.
-        this.listView.setOverScrollMode(2);
+        // Turns off the overscroll effect on the list.
+        this.listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.pullListView.setPullRefreshEnabled(true);
         this.pullListView.setPullLoadEnabled(true);
         this.banner.setPages(new BannerHolderFactory(this), this.bannerList);

@@ -1,6 +1,7 @@
 package com.zenvonex.official.ui.reports;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
@@ -75,7 +76,7 @@ implements ResultCallback {
       case 30000: 
         // Without the captcha row, no message is shown and no image is requested.
         if (activity.rlAutocodeVerify != null) {
-          activity.rlAutocodeVerify.setVisibility(0);
+          activity.rlAutocodeVerify.setVisibility(View.VISIBLE);
           if (!StringUtils.isEmpty(addResult.message)) {
             ToastUtil.show(activity.context, addResult.message);
           }

@@ -2,7 +2,9 @@ package com.zenvonex.official.ui.reports;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -51,21 +53,21 @@ implements ResultCallback {
         }
         if (activity.hasAddedItem) {
           SpannableString content = new SpannableString(activity.getString(R.string.report_bottom_explanation_project_2));
-          // Colours characters 1 and 2, since end index 3 is exclusive. Flag 33 is
-          // SPAN_EXCLUSIVE_EXCLUSIVE. The string needs at least 3 characters.
-          content.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa400")), 1, 3, 33);
+          // Colours characters 1 and 2, since end index 3 is exclusive. The string needs at least 3
+          // characters.
+          content.setSpan(new ForegroundColorSpan(Color.parseColor("#ffa400")), 1, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           activity.bottomView.setText(content);
         } else {
           activity.bottomView.setText(activity.getString(R.string.report_bottom_explanation_project));
         }
-        // 0 and 8 are View.VISIBLE and View.GONE. A zero count hides both the number and its unit.
+        // A zero count hides both the number and its unit.
         if (reportsInfo != null && reportsInfo.exceptionItemNum != 0) {
-          activity.abnormalNumView.setVisibility(0);
-          activity.abnormalUnitView.setVisibility(0);
+          activity.abnormalNumView.setVisibility(View.VISIBLE);
+          activity.abnormalUnitView.setVisibility(View.VISIBLE);
           activity.abnormalNumView.setText(reportsInfo.exceptionItemNum + "");
         } else {
-          activity.abnormalNumView.setVisibility(8);
-          activity.abnormalUnitView.setVisibility(8);
+          activity.abnormalNumView.setVisibility(View.GONE);
+          activity.abnormalUnitView.setVisibility(View.GONE);
         }
         // icon_project_default is passed as the default image for classImg.
         ImageLoaderUtil.getInstance().displayImage(activity.context, R.drawable.icon_project_default, reportsInfo.classImg, activity.itemImage);
@@ -99,8 +101,8 @@ implements ResultCallback {
             if (index < reportsInfo.indexItemDetailList.size() - 1) {
               MyReportsProjectItem nextViewItem = reportsInfo.indexItemDetailList.get(index + 1);
               // Text rows that follow each other sit closer together than before other row types
-              LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-              // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Example: text, text, number gives 1
+              LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+              // Example: text, text, number gives 1
               // dp below the first row and 10 dp below the second.
               if (nextViewItem.checkValueType != 3) {
                 // dip2px converts dp to pixels for the screen density.

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.android.volley.Request;
 import com.zenvonex.official.R;
@@ -211,7 +212,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void gotoLogin() {
         dismissDialog();
-        ToastUtil.show(getApplicationContext(), getString(R.string.msg_token_failed), 1);
+        ToastUtil.show(getApplicationContext(), getString(R.string.msg_token_failed), Toast.LENGTH_LONG);
         UserManager.localLogout(getApplicationContext());
         sendBroadcast(new Intent("com.zenvonex.offical.home.back"));
         gotoActivity(LoginActivity.class);

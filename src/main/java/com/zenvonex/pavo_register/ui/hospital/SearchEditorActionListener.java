@@ -14,9 +14,9 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
-		// Only the search action (or action code 84) searches and consumes the event. It sends activity.keyword, last set
+		// Only the search action (or KEYCODE_SEARCH) searches and consumes the event. It sends activity.keyword, last set
 		// by the search button, not the field's current text.
-		if (keyCode == EditorInfo.IME_ACTION_SEARCH || keyCode == 84) {
+		if (keyCode == EditorInfo.IME_ACTION_SEARCH || keyCode == KeyEvent.KEYCODE_SEARCH) {
 			activity.searchHospital(activity.keyword);
 			return true;
 		}

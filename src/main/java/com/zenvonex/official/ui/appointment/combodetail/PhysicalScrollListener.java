@@ -47,7 +47,7 @@ class PhysicalScrollListener implements ObserverScrollView.ScrollListener {
                     activity.setNavSelected(3);
                 }
             }
-            else if(activity.recommendLayout.getVisibility() == 0) {
+            else if(activity.recommendLayout.getVisibility() == View.VISIBLE) {
                 LogUtils.d("1111llRecommned=======>>>11111---y" + scrollY + "ssss" + (activity.sectionOffsetFour - activity.navOffset));
                 if(scrollY < activity.sectionOffsetTwo - activity.navOffset) {
                     activity.setNavSelected(1);

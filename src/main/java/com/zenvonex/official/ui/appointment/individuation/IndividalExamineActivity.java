@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -299,8 +300,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 			}
 			break;
 		}
-		// 16 is Gravity.CENTER_VERTICAL.
-		stepLayout.setGravity(16);
+		stepLayout.setGravity(Gravity.CENTER_VERTICAL);
 		stepLayout.requestLayout();
 	}
 
@@ -547,8 +547,8 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	    {
 	        super.onActivityResult(requestCode, resultCode, data);
-	        // -1 is Activity.RESULT_OK. Canceling the picker leaves the current city unchanged.
-	        if (requestCode == 1002 && resultCode == -1) {
+	        // Canceling the picker leaves the current city unchanged.
+	        if (requestCode == 1002 && resultCode == RESULT_OK) {
 	            Bundle bundle = data.getExtras();
 	            AreaInfo aModel = bundle.getParcelable("aModel");
 	            if (aModel != null) {
