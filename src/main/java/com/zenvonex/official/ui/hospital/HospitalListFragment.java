@@ -751,11 +751,11 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
     public LocationInfo gcj02_To_Bd09(double x, double y) {
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * xPi);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * xPi);
-        double gf = z * Math.cos(theta) + 0.0065;
-        double dj = z * Math.sin(theta) + 0.006;
+        double longitude = z * Math.cos(theta) + 0.0065;
+        double latitude = z * Math.sin(theta) + 0.006;
         LocationInfo info = new LocationInfo();
-        info.latitude = dj;
-        info.longitude = gf;
+        info.latitude = latitude;
+        info.longitude = longitude;
         return info;
     }
 
@@ -768,13 +768,12 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
      * BD-09 坐标转 GCJ-02，结果存入 gcjLongitude / gcjLatitude
      */
     public void bd09_To_Gcj02(double x, double y) {
-        double x_pi = xPi;
         // The BD-09 offsets are removed before the polar correction, e.g. (116.4105, 39.921)
         // becomes (116.404, 39.915).
         x = x - 0.0065;
         y = y - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * xPi);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * xPi);
         gcjLongitude = z * Math.cos(theta);
         gcjLatitude = z * Math.sin(theta);
     }
