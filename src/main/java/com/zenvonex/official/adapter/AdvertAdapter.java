@@ -46,8 +46,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
     @Override
     public AdvertHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_hospital,null);
-        AdvertHolder holder = new AdvertHolder(view);
-        return holder;
+        return new AdvertHolder(view);
     }
 
     @Override

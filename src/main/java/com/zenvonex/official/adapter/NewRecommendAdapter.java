@@ -50,8 +50,7 @@ public class NewRecommendAdapter extends RecyclerView.Adapter<NewRecommendAdapte
     @Override
     public NewRecommendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_home_exclusive, null);
-        NewRecommendHolder holder = new NewRecommendHolder(view);
-        return holder;
+        return new NewRecommendHolder(view);
     }
 
     @Override

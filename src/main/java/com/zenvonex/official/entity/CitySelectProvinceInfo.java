@@ -31,8 +31,7 @@ public class CitySelectProvinceInfo implements Parcelable {
 	}
 	public static final Parcelable.Creator<CitySelectProvinceInfo> CREATOR = new Parcelable.Creator<CitySelectProvinceInfo>() {
 		public CitySelectProvinceInfo createFromParcel(Parcel source) {
-			CitySelectProvinceInfo type = new CitySelectProvinceInfo(source);
-			return type;
+			return new CitySelectProvinceInfo(source);
 		}
 		public CitySelectProvinceInfo[] newArray(int size) {
 			return new CitySelectProvinceInfo[size];

@@ -66,8 +66,7 @@ public class EmptyListView extends LinearLayout {
     }
 
     public int setListViewHeight() {
-        int height = ListViewUtil.setListViewHeight(listView);
-        return height;
+        return ListViewUtil.setListViewHeight(listView);
     }
 
     /**

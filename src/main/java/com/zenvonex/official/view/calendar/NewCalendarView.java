@@ -351,8 +351,7 @@ public class NewCalendarView extends LinearLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_child_item, parent, false);
-            DayViewHolder viewHolder = new DayViewHolder(parentView);
-            return viewHolder;
+            return new DayViewHolder(parentView);
         }
 
         @Override
@@ -481,8 +480,7 @@ public class NewCalendarView extends LinearLayout {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View parentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_group_item, parent, false);
-            MonthViewHolder calViewHolder = new MonthViewHolder(parentView);
-            return calViewHolder;
+            return new MonthViewHolder(parentView);
         }
 
         @Override
@@ -545,11 +543,9 @@ public class NewCalendarView extends LinearLayout {
      * Example: November 2023 to February 2024 is 12 + 1 − 10 = 3.
      */
     private int monthsBetween(Calendar startCalendar, Calendar endCalendar) {
-        int monthsgap;
         int startYear = startCalendar.get(Calendar.YEAR);
         int endYear = endCalendar.get(Calendar.YEAR);
-        monthsgap = (endYear - startYear) * 12 + endCalendar.get(Calendar.MONTH) - startCalendar.get(Calendar.MONTH);
-        return monthsgap;
+        return (endYear - startYear) * 12 + endCalendar.get(Calendar.MONTH) - startCalendar.get(Calendar.MONTH);
     }
 
     /**
