@@ -98,11 +98,11 @@ public class DentistryAdapter extends BaseListAdapter<DentistryInfo> {
      */
     public List<DentistryInfo> createEmptyList(){
         List<DentistryInfo> emptyData = new ArrayList<>();
-        DentistryInfo temp = new DentistryInfo();
-        temp.productCategory=888;
-        temp.setEmptyPosition(0);
-        temp.setEmpty(true);
-        emptyData.add(temp);
+        DentistryInfo emptyItem = new DentistryInfo();
+        emptyItem.productCategory=888;
+        emptyItem.setEmptyPosition(0);
+        emptyItem.setEmpty(true);
+        emptyData.add(emptyItem);
         return emptyData;
     }
 

@@ -146,8 +146,8 @@ public class TestActivity extends BasicBaseActivity implements
 
     private boolean isAppForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(ACTIVITY_SERVICE);
-        String cn = am.getRunningTasks(1).get(0).topActivity.getPackageName();
-        if (!TextUtils.isEmpty(cn) && cn.equals(getPackageName())) {
+        String topPackageName = am.getRunningTasks(1).get(0).topActivity.getPackageName();
+        if (!TextUtils.isEmpty(topPackageName) && topPackageName.equals(getPackageName())) {
             return true;
         }
         return false;

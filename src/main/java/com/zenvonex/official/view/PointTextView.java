@@ -39,11 +39,11 @@ public class PointTextView extends LinearLayout{
     private void initView(Context context, @Nullable AttributeSet attrs) {
         // attrs is null when the one-argument constructor is used. In that case every read returns
         // its default value.
-        TypedArray te = context.obtainStyledAttributes(attrs,R.styleable.PointTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs,R.styleable.PointTextView);
         // 图标、名称、详情属性
-        int imageId = te.getResourceId(0, -1);
-        String name = te.getString(1);
-        String detail = te.getString(2);
+        int imageId = typedArray.getResourceId(0, -1);
+        String name = typedArray.getString(1);
+        String detail = typedArray.getString(2);
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.point_view, this, true);
         iconImage = (ImageView) view.findViewById(R.id.ivIcon);
@@ -64,7 +64,7 @@ public class PointTextView extends LinearLayout{
         }else{
             detailText.setVisibility(GONE);
         }
-        te.recycle();
+        typedArray.recycle();
     }
 
     public void setImage(String url){

@@ -19,7 +19,7 @@ class ResultToggleListener implements ExamineDetailFragment.ResultClickListener{
      * walk runs out of parents.
      */
     public void reSizeLayout(ExamineDetailFragment.ExpandState state, View itemView, View view){
-        View tmp = itemView;
+        View current = itemView;
         int superHeight = 0;
         if(state.expanded){
             superHeight = -state.height;
@@ -29,19 +29,19 @@ class ResultToggleListener implements ExamineDetailFragment.ResultClickListener{
             superHeight = state.height;
             state.expanded = true;
         }
-        while(!(tmp instanceof SlidingLayout)){
-            ViewGroup.LayoutParams lp = tmp.getLayoutParams();
+        while(!(current instanceof SlidingLayout)){
+            ViewGroup.LayoutParams lp = current.getLayoutParams();
             // For example, height 120 with a delta of 40 becomes 160 when expanding and 80 when
             // collapsing.
-            lp.height = tmp.getHeight() + superHeight;
-            tmp.setLayoutParams(lp);
-            tmp = (View) tmp.getParent();
+            lp.height = current.getHeight() + superHeight;
+            current.setLayoutParams(lp);
+            current = (View) current.getParent();
         }
 
-        ViewGroup.LayoutParams lp = tmp.getLayoutParams();
-        lp.height = tmp.getHeight() + superHeight;
-        tmp.setLayoutParams(lp);
-        ((SlidingLayout)tmp).resizeMenuLayout(ViewGroup.LayoutParams.MATCH_PARENT, tmp.getHeight() + superHeight);
+        ViewGroup.LayoutParams lp = current.getLayoutParams();
+        lp.height = current.getHeight() + superHeight;
+        current.setLayoutParams(lp);
+        ((SlidingLayout)current).resizeMenuLayout(ViewGroup.LayoutParams.MATCH_PARENT, current.getHeight() + superHeight);
         ListViewUtil.setListViewRealHeight(adapter.fragment.listView, superHeight);
     }
 

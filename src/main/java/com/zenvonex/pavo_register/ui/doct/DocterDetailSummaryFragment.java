@@ -101,15 +101,15 @@ public class DocterDetailSummaryFragment extends BaseFragment {
 	 */
 	final void bindSummary() {
 		// Called only after SummaryDataCallback has checked summary and summary.results for null.
-		DoctorSummaryInfo sw = summary.results;
-		hospitalNameView.setText(sw.hospName);
-		deptView.setText(sw.departmentName);
-		goodAtView.setText(sw.specialtydesc);
-		if (!TextUtils.isEmpty(sw.doctorDesc)) {
+		DoctorSummaryInfo summaryInfo = summary.results;
+		hospitalNameView.setText(summaryInfo.hospName);
+		deptView.setText(summaryInfo.departmentName);
+		goodAtView.setText(summaryInfo.specialtydesc);
+		if (!TextUtils.isEmpty(summaryInfo.doctorDesc)) {
 			// The text starts clamped to three lines; the check is posted so it runs after the
 			// text has been set and laid out.
 			summaryView.setMaxLines(3);
-			summaryView.setText(sw.doctorDesc);
+			summaryView.setText(summaryInfo.doctorDesc);
 
 			/** 判断收缩是否有效 */
 			summaryView.post(new FoldCheckTask(this));

@@ -20,11 +20,11 @@ class CityCodeCallback implements AuthCodeListener{
 	@Override
 	public void onSuccess(HttpResponse response) {
 		try {
-			AreaLocationResult jr = JSON.parseObject(response.body, AreaLocationResult.class);
+			AreaLocationResult result = JSON.parseObject(response.body, AreaLocationResult.class);
 			// On code 1, cityCode becomes the server's areaId and the hospital list is requested
 			// with it. Anything else shows the error in the current loader or pull state.
-			if (jr != null && jr.code == 1) {
-				activity.cityCode = jr.results.areaId;
+			if (result != null && result.code == 1) {
+				activity.cityCode = result.results.areaId;
 				activity.requestHospitalList();
 				return;
 			}

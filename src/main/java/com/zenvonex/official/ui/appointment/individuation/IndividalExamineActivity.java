@@ -389,10 +389,10 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 					// the list. The scan stops at the first item that is not a RADIO of that
 					// category.
 					for(int j=i+1;j<questions.size();j++){
-						IndividalQuestionBean li=	questions.get(j);
-						if(li.questionCatgroy.equals(questionBean.questionCode)&&"RADIO".equals(li.questionCtrlType))
+						IndividalQuestionBean option=	questions.get(j);
+						if(option.questionCatgroy.equals(questionBean.questionCode)&&"RADIO".equals(option.questionCtrlType))
 						{
-							list.add(li);
+							list.add(option);
 						}else{
 							break;
 						}
@@ -411,10 +411,10 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 					// For other labels, every item of the label's category counts as an option,
 					// wherever it sits in the list.
 					for(int j=0;j<questions.size();j++){
-						IndividalQuestionBean li=	questions.get(j);
-						if(li.questionCatgroy.equals(questionBean.questionCode))
+						IndividalQuestionBean option=	questions.get(j);
+						if(option.questionCatgroy.equals(questionBean.questionCode))
 						{
-							list.add(li);
+							list.add(option);
 						}
 					}
 					manager.question=questionBean;
@@ -453,9 +453,9 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 				// Each select value becomes a bean holding only questionAnswer, so that the item
 				// can list the values as options.
 				for(int j=0;j<questionBean.selectValue.size();j++){
-					IndividalQuestionBean li=new IndividalQuestionBean();
-					li.questionAnswer=questionBean.selectValue.get(j);
-					list.add(li);
+					IndividalQuestionBean option=new IndividalQuestionBean();
+					option.questionAnswer=questionBean.selectValue.get(j);
+					list.add(option);
 				}
 				manager.question=questionBean;
 				manager.questionList=list;

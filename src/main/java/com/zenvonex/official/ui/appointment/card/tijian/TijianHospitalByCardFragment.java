@@ -3,7 +3,6 @@ package com.zenvonex.official.ui.appointment.card.tijian;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,8 +134,7 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 
 	@Override
 	protected void initListeners() {
-		Bundle bu = getArguments();
-		hospitalList = (PmedHospitalList) bu.getSerializable("data");
+		hospitalList = (PmedHospitalList) getArguments().getSerializable("data");
 		initHeader(hospitalList.comboDetailInfo);
 		scrollRunnable = new ScrollRunnable();
 		// 头布局LayoutParams

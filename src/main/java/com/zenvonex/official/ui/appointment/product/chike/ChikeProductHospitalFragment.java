@@ -252,9 +252,8 @@ public class ChikeProductHospitalFragment extends AppointProductFragment
 		String selectDate = "";
 		// For keys [d1, d2, d3], date d2 selects d2; an absent date ends on d3.
 		for (Object key : hospitalMap.keySet()) {
-			String temp = key.toString();
-			selectDate = temp;
-			if (temp.equals(date)) {
+			selectDate = key.toString();
+			if (selectDate.equals(date)) {
 				break;
 			}
 		}
