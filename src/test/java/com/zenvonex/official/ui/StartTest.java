@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 10: the app's start from its launcher (LeafApplication, SplashActivity) against the backend
+ * The app's start from its launcher (LeafApplication, SplashActivity) against the backend
  * stand-in chosen in the app's server setting, and HomeActivity's five tabs; the app opened at a web
  * page (J4) and the H5 pages' bridge (J52).
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: the registration module is reached from the home tab's "挂号" tile (HomeFragmentNew, R.id.homeRegistrationRl). */
+/** The registration module is reached from the home tab's "挂号" tile (HomeFragmentNew, R.id.homeRegistrationRl). */
 // Runs under the manifest's application (LeafApplication): HomeActivity casts its Application to it.
 @RunWith(RobolectricTestRunner.class)
 public class HomeRegistrationTileTest {
