@@ -1,4 +1,4 @@
-// 应用后台的替身（本机测试用）：旧版网络层（com.zenvonex.official.config.BaseUrl）在医院页的机构套餐预约（E2）中调用的接口：
+// 应用后台的替身（本机测试用）：旧版网络层（com.zenvonex.official.config.BaseUrl）在医院页的机构套餐预约中调用的接口：
 // 机构的体检套餐列表、机构套餐详情、可预约日期、检查项目知识页、结算页可用的储值卡与优惠券张数、下单。
 // 号源与新版预约相同：每家机构每天 slotCapacity 个，已下的订单占用名额，周日不开放；订单未支付（支付网关不收款）。
 package stubserver;

@@ -68,7 +68,7 @@ public class RequestManagerTest {
         server.stop();
     }
 
-    /** B4 session renewal: GET sessionIdUrl(userId) with a cookie; the Chinese reply parses. */
+    /** Session renewal: GET sessionIdUrl(userId) with a cookie; the Chinese reply parses. */
     @Test
     public void getSendsQueryAndCookieAndDeliversTheReply() throws Exception {
         server.answer("/session/id", 200, "{\"code\":1,\"message\":\"成功\",\"results\":[\"s1\"]}");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * B7: the alert most screens show (DialogUtils.showDialog): the message, the right button for
+ * The alert most screens show (DialogUtils.showDialog): the message, the right button for
  * "positive", the left for "negative", and no left button when the screen gives none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J54: the user taps a push notification (JPush, Umeng) about an order; the order's detail opens from the stand-in.
+ * The user taps a push notification (JPush, Umeng) about an order; the order's detail opens from the stand-in.
  * A tapped report notification opens Home on the reports tab with the user's reports.
  */
 @RunWith(RobolectricTestRunner.class)

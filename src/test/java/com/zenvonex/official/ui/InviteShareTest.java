@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: Mine > Invite opens the invite page; its Share button shares the user's own invite link. */
+/** Mine > Invite opens the invite page; its Share button shares the user's own invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteShareTest {
 

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's start from its launcher (LeafApplication, SplashActivity) against the backend
  * stand-in chosen in the app's server setting, and HomeActivity's five tabs; the app opened at a web
- * page (J4) and the H5 pages' bridge (J52).
+ * page and the H5 pages' bridge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -136,7 +136,7 @@ public class StartTest {
         assertEquals(fragmentClass, fragment.getClass().getName());
     }
 
-    /** J13: the Home feed lists the stand-in's hot products (name, price) and its new ones. */
+    /** The Home feed lists the stand-in's hot products (name, price) and its new ones. */
     @Test
     public void homeFeedListsTheServersHotAndNewProducts() throws Exception {
         Activity home = AppStart.open(new Intent().setClassName(RuntimeEnvironment.getApplication(), HOME));
@@ -152,7 +152,7 @@ public class StartTest {
         assertEquals(4, recommended.getAdapter().getItemCount());
     }
 
-    /** J4: the app opened at a web page (a link with ?data=<url>) goes Home, then shows that page. */
+    /** The app opened at a web page (a link with ?data=<url>) goes Home, then shows that page. */
     @Test
     public void linkWithAPageOpensHomeThenThatPage() throws Exception {
         // the first launch records the installed version (guide); the link comes on a later one
@@ -170,7 +170,7 @@ public class StartTest {
     }
 
     /**
-     * J52: the vaccine page's "vaccine card" button (zenvonex.vaccineCard() in the stand-in's page) asks a
+     * The vaccine page's "vaccine card" button (zenvonex.vaccineCard() in the stand-in's page) asks a
      * guest to log in, and once logged in opens the vaccine card services.
      */
     @Test

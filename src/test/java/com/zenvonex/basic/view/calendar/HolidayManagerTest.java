@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 /**
- * B9: what the appointment calendar (official NewCalendarView) shows under a day: festival names
+ * What the appointment calendar (official NewCalendarView) shows under a day: festival names
  * (solar, then lunar through LunarCalendar), the lunar day, and the 2019 holiday / make-up work days.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29 (several accounts on one phone, opened by the login reply) and the session renewal of
- * basic's BasicBaseActivity that it ends with (B4). The normal path runs through the stand-in in
+ * Several accounts on one phone (opened by the login reply) and the session renewal of
+ * basic's BasicBaseActivity that it ends with. The normal path runs through the stand-in in
  * CardAccountLoginTest; this stays on canned answers: a session/id reply of code 3 right after a bind
  * the server accepted is an answer the stand-in does not give.
  */

@@ -30,7 +30,7 @@ import java.io.PrintStream;
 import stubserver.BackendServer;
 
 /**
- * J28-J30 against the stand-in's check-up card accounts (data.json cardAccounts: card number + password, no mobile):
+ * Logins against the stand-in's check-up card accounts (data.json cardAccounts: card number + password, no mobile):
  * the phone the cards were issued to picks one, a bound card is told to use the phone, a card without one binds it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -117,7 +117,7 @@ public class LoginActivityTest {
         assertNotNull(page(activity, 1).findViewById(R.id.tvForgetPwd));
     }
 
-    /** J32: the agreement and privacy links open the H5 screen (Intent "advert") on their pages. */
+    /** The agreement and privacy links open the H5 screen (Intent "advert") on their pages. */
     @Test
     public void agreementLinksOpenTheirPages() throws Exception {
         LoginActivity activity = openLogin();
@@ -134,7 +134,7 @@ public class LoginActivityTest {
         }
     }
 
-    /** J34: WeChat sign-in that fails (the stand-in has no WeChat client) says so and frees the screen. */
+    /** WeChat sign-in that fails (the stand-in has no WeChat client) says so and frees the screen. */
     @Test
     public void wechatFailureIsShownAndTheWaitEnds() throws Exception {
         LoginActivity activity = openLogin();
@@ -144,7 +144,7 @@ public class LoginActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J26: an empty or malformed mobile stops "get code" with a toast and no request. */
+    /** An empty or malformed mobile stops "get code" with a toast and no request. */
     @Test
     public void smsCodeChecksTheMobileBeforeAnyRequest() throws Exception {
         LoginActivity activity = openLogin();
@@ -195,7 +195,7 @@ public class LoginActivityTest {
         assertTrue(UserManager.isLogin(app));
     }
 
-    /** J27: a wrong password is told; from the third failure on the image code is asked, and with it the right password signs in. */
+    /** A wrong password is told; from the third failure on the image code is asked, and with it the right password signs in. */
     @Test
     public void wrongPasswordsLeadToTheImageCode() throws Exception {
         LoginActivity activity = openLogin();
@@ -218,7 +218,7 @@ public class LoginActivityTest {
         type(page, R.id.etPwd, "123456");
         Thread.sleep(650);
         page.findViewById(R.id.btnLogin).performClick();
-        // accepted: this card account has no phone yet, so the login goes on to bind one (J30)
+        // accepted: this card account has no phone yet, so the login goes on to bind one
         assertTrue(LocalServer.idleUntil(activity::isFinishing));
         assertEquals(BindPhoneActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -31,7 +31,7 @@ import java.io.PrintStream;
 import stubserver.BackendServer;
 
 /**
- * J31 against the stand-in: "register" on the login screen -> mobile, SMS code (from the stand-in's log),
+ * Registration against the stand-in: "register" on the login screen -> mobile, SMS code (from the stand-in's log),
  * agreement box -> token (loginUrl) -> session -> account info -> broadcast; result 1002 closes the login screen too.
  */
 @RunWith(RobolectricTestRunner.class)

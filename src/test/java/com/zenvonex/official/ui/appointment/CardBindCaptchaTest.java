@@ -23,7 +23,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A2 with the image code: after three failed personal bindings the server asks for the image
+ * Card binding with the image code: after three failed personal bindings the server asks for the image
  * code (30000): the form shows it, and the binding goes through only with the code the image shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,10 +44,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * A1, A2, A5 and A6: the service-card screen as the home tile opens it (no extras), binding a card,
+ * The service-card screen as the home tile opens it (no extras), binding a card,
  * its service -> the card's packages -> the package page (its hospitals by city) -> "start"
- * (hospital selection, type 1, listing the package's hospitals by day); A7: a dental card's
- * services -> hospital selection (type 3); A11: a vaccine card's service -> hospital selection (type 4) -> booked.
+ * (hospital selection, type 1, listing the package's hospitals by day); a dental card's
+ * services -> hospital selection (type 3); a vaccine card's service -> hospital selection (type 4) -> booked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardBookingTest {
@@ -222,7 +222,7 @@ public class CardBookingTest {
         assertFalse(bound("8800100001"));
     }
 
-    /** A1 as H5 (watsonCard/vaccineCard/androidToAppointment) and push open it: the "from" extra picks the tab. */
+    /** The service-card screen as H5 (watsonCard/vaccineCard/androidToAppointment) and push open it: the "from" extra picks the tab. */
     @Test
     public void theTabTheCallerAsksForIsShownInsteadOfTheFirstNonEmptyOne() throws Exception {
         backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800100001&password=123456");
@@ -238,7 +238,7 @@ public class CardBookingTest {
                 ((TextView) Backend.row(dental, R.id.lvList, 0).findViewById(R.id.tvCardNum)).getText().toString());
     }
 
-    /** A11: a vaccine card (service type 7) in the vaccine tab -> its points (type 4) -> a slot -> the form: the dose is booked. */
+    /** A vaccine card (service type 7) in the vaccine tab -> its points (type 4) -> a slot -> the form: the dose is booked. */
     @Test
     public void aVaccineCardBooksADoseAtItsVaccinationPoint() throws Exception {
         backend.post(backend.server.baseUrl() + "/appService/bind/personal/card", "cardNum=8800700001&password=123456");

@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The other card kinds and the Watson product, booked through the app's screens against the
- * stand-in: A8 (a dental MIS card on the dental tab, SelectHospitalActivity type 2 -> slot -> form),
- * A9 (a Watson card on the Watson tab, type 5), A10 (a gift card's package, type 6, whose charge type
- * the app shows as a gift) and B7 (a Watson product from its page, type 14 -> slot -> form -> cashier).
+ * stand-in: a dental MIS card on the dental tab, SelectHospitalActivity type 2 -> slot -> form,
+ * a Watson card on the Watson tab (type 5), a gift card's package (type 6, whose charge type
+ * the app shows as a gift) and a Watson product from its page (type 14 -> slot -> form -> cashier).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardKindsBookingTest {
@@ -97,7 +97,7 @@ public class CardKindsBookingTest {
         assertTrue(done != null);
     }
 
-    /** A8: a dental MIS card's package on the dental tab is booked at a clinic for the picked slot. */
+    /** A dental MIS card's package on the dental tab is booked at a clinic for the picked slot. */
     @Test
     public void aDentalMisCardIsBookedForThePickedSlot() throws Exception {
         bind("8800500001");
@@ -114,7 +114,7 @@ public class CardKindsBookingTest {
         assertTrue(order.getString("bookingTime").endsWith(" 08:30-09:30"));
     }
 
-    /** A9: a Watson card's package on the Watson tab is booked for the picked slot, on the card. */
+    /** A Watson card's package on the Watson tab is booked for the picked slot, on the card. */
     @Test
     public void aWatsonCardIsBookedForThePickedSlotOnTheCard() throws Exception {
         bind("8800300001");
@@ -130,7 +130,7 @@ public class CardKindsBookingTest {
     }
 
     /**
-     * A10: a gift card's package (packageType 5) goes from the card's package list straight to
+     * A gift card's package (packageType 5) goes from the card's package list straight to
      * hospital selection (type 6) and the form, which shows the package as a gift (charge type 3)
      * although the settlement says it was paid by card (2).
      */
@@ -156,7 +156,7 @@ public class CardKindsBookingTest {
         assertEquals("北京朝阳体检中心", order.getString("bookingOrg"));
     }
 
-    /** B7 (through B3's page): a Watson product is booked for the picked slot and charged at the cashier. */
+    /** Through the product page, a Watson product is booked for the picked slot and charged at the cashier. */
     @Test
     public void aWatsonProductIsBookedForThePickedSlotAndChargedAtTheCashier() throws Exception {
         DentistryInfo item = new DentistryInfo();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * C8: the confirmation (AppointSuccessActivity) as the booking form opens it after a booking that
+ * The confirmation (AppointSuccessActivity) as the booking form opens it after a booking that
  * needs no payment (appointSuccessShow: from 2 = physical, orderType, name, phone, date, hospital,
  * order number).
  */

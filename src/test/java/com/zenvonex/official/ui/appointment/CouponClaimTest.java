@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B4: claiming a coupon from the coupon panel of a product page (ProductBaseCouponsActivity,
+ * Claiming a coupon from the coupon panel of a product page (ProductBaseCouponsActivity,
  * here the physical product page as a channel list item opens it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * A7: a dentistry card's service on the dental tab of the card screen -> the service page ->
+ * A dentistry card's service on the dental tab of the card screen -> the service page ->
  * its clinics (SelectHospitalActivity type 3) -> a time slot -> the booking form -> booked on the card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +72,7 @@ public class DentalCardBookingTest {
         assertEquals("待服务", order.getString("circleStatusName")); // the card pays it all: no add-on left to pay
     }
 
-    /** A7: on the booking form, a tap on the time offers the clinic's slots again; the slot picked there is booked. */
+    /** On the booking form, a tap on the time offers the clinic's slots again; the slot picked there is booked. */
     @Test
     public void theSlotCanBeChangedOnTheBookingForm() throws Exception {
         AppointmentServiceListActivity cards = Backend.open(AppointmentServiceListActivity.class, new Intent().putExtra("from", 1));

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A2 (enterprise binding), A3 and A4: an enterprise card bound on the service-card screen, and its
+ * Enterprise binding and the card's menu: an enterprise card bound on the service-card screen, and its
  * "more" menu: "restore binding" (asks first) and "change password" (ModifyCardPwdActivity with that
  * card's number, and the password rules).
  */

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * C1 and C2 inside hospital selection (SelectHospitalActivity type 10, reached from a product's
+ * City and day choice inside hospital selection (SelectHospitalActivity type 10, reached from a product's
  * "start"): another city from the city picker, or one day from the calendar, lists the
  * hospitals for that city or day.
  */

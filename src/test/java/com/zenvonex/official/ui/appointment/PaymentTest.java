@@ -31,7 +31,7 @@ import java.time.LocalDate;
 import java.util.List;
 
 /**
- * C6, the cashier (PaymentActivity), opened as the order screens open it for an unpaid order
+ * The cashier (PaymentActivity), opened as the order screens open it for an unpaid order
  * (ui.order.PaymentClickListener: countDown = the order's rest time, order_info with orderNum and
  * payPrice, appointSuccessShow), and how the user leaves it.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * B10: the personalised checkup (IndividalExamineActivity) picks the located city from the city
+ * The personalised checkup (IndividalExamineActivity) picks the located city from the city
  * list, so its first page goes on without the user choosing a city; booked to the end, the survey's
  * three pages -> the recommended package with the add-on the answers call for -> its hospitals
  * (SelectHospitalActivity type 15) -> the form -> the cashier for the package and the add-on.

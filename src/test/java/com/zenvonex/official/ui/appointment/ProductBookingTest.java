@@ -40,11 +40,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Buying products, as the app joins the screens: B5 with C5 and C6 (the physical product page, as
+ * Buying products, as the app joins the screens: the physical product page (as
  * a channel list item opens it, "start" -> hospital and day (SelectHospitalActivity type 10) ->
- * add-ons (with C4, the package's items) -> the booking form -> the cashier), B6 (a dental
- * product booked for a time slot), B8 (a vaccine bought for a buyer) and B9 (a gene test bought
- * in quantity), against the backend stand-in, whose pay gateway answers unpaid.
+ * add-ons (with the package's items) -> the booking form -> the cashier), a dental
+ * product booked for a time slot, a vaccine bought for a buyer and a gene test bought
+ * in quantity, against the backend stand-in, whose pay gateway answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBookingTest {
@@ -69,7 +69,7 @@ public class ProductBookingTest {
         ((EditText) form.findViewById(R.id.etIdnumber)).setText("110101199001011234");
     }
 
-    /** Walks B5 from the product page to the add-ons (P5001 at the first hospital listed). */
+    /** Walks from the physical product page to the add-ons (P5001 at the first hospital listed). */
     static PhysicalAddPkgActivity openAddOns() throws Exception {
         DentistryInfo item = new DentistryInfo();
         item.productCode = "P5001";
@@ -84,7 +84,7 @@ public class ProductBookingTest {
         return addOns;
     }
 
-    /** Walks B5 from the product page to the booking form (P5001 at the first hospital listed). */
+    /** Walks from the physical product page to the booking form (P5001 at the first hospital listed). */
     static CommonSettlementActivity openBookingForm() throws Exception {
         PhysicalAddPkgActivity addOns = openAddOns();
         addOns.findViewById(R.id.btnStart).performClick();
@@ -122,7 +122,7 @@ public class ProductBookingTest {
     }
 
     /**
-     * B6: a dental product takes the time slot picked for the day (the slot dialog of
+     * A dental product takes the time slot picked for the day (the slot dialog of
      * SelectHospitalActivity type 11) into the booking form, and is booked for it.
      */
     @Test
@@ -144,7 +144,7 @@ public class ProductBookingTest {
         assertEquals("¥128.00", Backend.text(cashier, R.id.tvPrice));
     }
 
-    /** B8: a vaccine bought for the buyer named on the form, delivered in the city picked (two levels). */
+    /** A vaccine bought for the buyer named on the form, delivered in the city picked (two levels). */
     @Test
     public void aVaccineIsBoughtForTheBuyerNamedOnTheForm() throws Exception {
         DentistryInfo item = new DentistryInfo();
@@ -175,7 +175,7 @@ public class ProductBookingTest {
                 .getJSONArray("pageRecord").getJSONObject(0).getString("customName"));
     }
 
-    /** B9: a gene test bought three at a time, delivered to an address chosen province/city/district. */
+    /** A gene test bought three at a time, delivered to an address chosen province/city/district. */
     @Test
     public void aGeneTestBoughtInQuantityIsChargedForThatQuantityAtTheCashier() throws Exception {
         ProductGeneComboDetailActivity product = startGeneTestPurchase();
@@ -225,7 +225,7 @@ public class ProductBookingTest {
         return product;
     }
 
-    /** B9: an address pasted with a line break at its end is kept on one line. */
+    /** An address pasted with a line break at its end is kept on one line. */
     @Test
     public void anAddressPastedWithALineBreakIsKeptOnOneLine() throws Exception {
         ProductGeneComboDetailActivity product = startGeneTestPurchase();
@@ -238,7 +238,7 @@ public class ProductBookingTest {
         assertEquals("建国路88号", address.getText().toString());
     }
 
-    /** B5's add-on step with C4: an add-on item raises the price, and the package's items are listed by section. */
+    /** The add-on step with the package's items: an add-on item raises the price, and the package's items are listed by section. */
     @Test
     public void anAddOnRaisesThePriceAndThePackageItemsAreListedBySection() throws Exception {
         PhysicalAddPkgActivity addOns = openAddOns();

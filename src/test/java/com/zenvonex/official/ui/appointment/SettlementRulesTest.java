@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * C5, the booking form (CommonSettlementActivity, reached through B5): what it checks before it
+ * The booking form (CommonSettlementActivity, reached through the physical product page): what it checks before it
  * submits, how it answers a session that the server no longer knows (code 2: renew and submit
  * again; renewal refused with code 3: back to login), and a day that filled up (code 20001: the
  * bookable days are offered and the one picked is booked).
@@ -122,7 +122,7 @@ public class SettlementRulesTest {
         assertEquals(0, orderCount());
     }
 
-    /** C2 inside C5: the day fills up before the form is sent; the form offers the bookable days and books the one picked. */
+    /** The day fills up before the form is sent; the form offers the bookable days and books the one picked. */
     @Test
     public void aDayThatFilledUpMeanwhileIsReplacedByOnePickedFromTheCalendar() throws Exception {
         CommonSettlementActivity form = ProductBookingTest.openBookingForm();

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job C2: picking a date from the bookable days hands it back to the booking screen. */
+/** Picking a date from the bookable days hands it back to the booking screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
 

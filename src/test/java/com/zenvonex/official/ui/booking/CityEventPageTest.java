@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** E4: a city event in the hospital tab opens its H5 detail page (activityDetailUrl) in AdvertH5Activity. */
+/** A city event in the hospital tab opens its H5 detail page (activityDetailUrl) in AdvertH5Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class CityEventPageTest {
 

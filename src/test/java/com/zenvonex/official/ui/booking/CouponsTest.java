@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D5–D6: my coupons, adding one by its code, claiming the ones on offer. */
+/** My coupons, adding one by its code, claiming the ones on offer. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponsTest {
 

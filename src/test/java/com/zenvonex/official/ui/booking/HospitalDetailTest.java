@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job C3: a hospital's details, and navigating there with a map app. */
+/** A hospital's details, and navigating there with a map app. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalDetailTest {
 

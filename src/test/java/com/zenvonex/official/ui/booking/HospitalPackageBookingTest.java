@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Job E2: one hospital's packages (as the hospital tab opens the hospital) -> a package -> "start"
+ * One hospital's packages (as the hospital tab opens the hospital) -> a package -> "start"
  * -> a day -> the booking form -> an unpaid order at the cashier, through the older network layer
  * (official.config.UrlProvider) pointed at the backend stand-in by the local environment.
  */
@@ -93,7 +93,7 @@ public class HospitalPackageBookingTest {
         throw new AssertionError("no bookable day");
     }
 
-    /** E1 opens the hospital (H0101); its first package -> "start" -> the first bookable day -> the booking form. */
+    /** The hospital tab opens the hospital (H0101); its first package -> "start" -> the first bookable day -> the booking form. */
     private TijianProductSettlementActivity openBookingForm() throws Exception {
         OdbHospitalInfo hospital = new OdbHospitalInfo();
         hospital.orgCode = "H0101";

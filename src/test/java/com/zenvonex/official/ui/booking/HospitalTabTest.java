@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs E1, E3, E4: the hospital tab (T1) of the home screen, without a location fix (Beijing). */
+/** The hospital tab of the home screen, without a location fix (Beijing). */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalTabTest {
 
@@ -114,7 +114,7 @@ public class HospitalTabTest {
         popup.getContentView().findViewById(R.id.tvSure).performClick();
         assertTrue(BookingBackend.idleUntil(() -> hospitals(lv).equals(Arrays.asList("北京朝阳体检中心"))));
 
-        // a row opens the hospital's packages (job E2) with the chosen city
+        // a row opens the hospital's packages with the chosen city
         lv.performItemClick(null, lv.getHeaderViewsCount(), 0);
         HospitalComboListActivity packages = BookingBackend.follow(home, HospitalComboListActivity.class);
         OdbHospitalInfo info = (OdbHospitalInfo) packages.getIntent().getSerializableExtra("hospital_info");

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job B1: the selling tab (T2), products by channel with filters (no location fix: city 0010). */
+/** The selling tab, products by channel with filters (no location fix: city 0010). */
 @RunWith(RobolectricTestRunner.class)
 public class SellingTabTest {
 
@@ -107,7 +107,7 @@ public class SellingTabTest {
         return shown;
     }
 
-    /** B10's entry: the physical channel's banner row (no product code) opens the survey for a signed-in user. */
+    /** The personalised checkup's entry: the physical channel's banner row (no product code) opens the survey for a signed-in user. */
     @Test
     public void physicalChannelBannerOpensThePersonalisedCheckup() throws Exception {
         backend.signIn("13900000001");
@@ -121,7 +121,7 @@ public class SellingTabTest {
         assertTrue(BookingBackend.idleUntil(() -> questions.getChildCount() > 1)); // the city row and the first page's questions
     }
 
-    /** B1 -> B3 -> B9: the gene channel lists the gene test, which opens the gene page; its "buy" opens the gene settlement. */
+    /** The gene channel lists the gene test, which opens the gene page; its "buy" opens the gene settlement. */
     @Test
     public void geneChannelOpensTheGeneTestAndItsPurchase() throws Exception {
         backend.signIn("13900000001");

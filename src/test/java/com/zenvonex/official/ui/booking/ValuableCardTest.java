@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Jobs D1–D3: my valuable cards, binding one, paying at the counter with its QR code. */
+/** My valuable cards, binding one, paying at the counter with its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class ValuableCardTest {
 

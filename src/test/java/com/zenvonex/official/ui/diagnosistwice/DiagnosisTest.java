@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-/** Second opinion: applying with an examinee, a description and a photo (D1, D2); my applications (D3); an application's detail (D4). */
+/** Second opinion: applying with an examinee, a description and a photo; my applications; an application's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosisTest {
 
@@ -106,7 +106,7 @@ public class DiagnosisTest {
         assertEquals(1, apply.getJSONArray("images").size());
     }
 
-    /** D3: my applications; a pending one is cancelled, then the cancelled one deleted, each after a confirm. */
+    /** My applications; a pending one is cancelled, then the cancelled one deleted, each after a confirm. */
     @Test
     public void cancelsThenDeletesAnApplicationFromTheList() throws Exception {
         backend.post("/appService/upload", "customName=" + OrdersBackend.enc("张三") + "&customTel=13800138000&describeInfo="
@@ -132,7 +132,7 @@ public class DiagnosisTest {
         }
     }
 
-    /** After submitting (D2) "查看" opens the application (D4), which is cancelled and then deleted there. */
+    /** After submitting "查看" opens the application, which is cancelled and then deleted there. */
     @Test
     public void theSubmittedApplicationOpensFromHomeAndIsCancelledThenDeleted() throws Exception {
         backend.post("/appService/upload", "customName=" + OrdersBackend.enc("张三")

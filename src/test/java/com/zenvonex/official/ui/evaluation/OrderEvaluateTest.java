@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Rating an order (E1) from the list's "to rate" tab, then reading the review back (E2). */
+/** Rating an order from the list's "to rate" tab, then reading the review back. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEvaluateTest {
 

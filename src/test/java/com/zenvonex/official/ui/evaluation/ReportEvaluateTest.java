@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Rating a check-up report: the quick rating from the report tab (E3), the itemized one from its detail and declining it (E4). */
+/** Rating a check-up report: the quick rating from the report tab, the itemized one from its detail and declining it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportEvaluateTest {
 
@@ -67,7 +67,7 @@ public class ReportEvaluateTest {
         return a;
     }
 
-    /** E3: the tab's report not yet rated offers "去评价"; rated with stars, it opens its detail straight away the next time. */
+    /** The tab's report not yet rated offers "去评价"; rated with stars, it opens its detail straight away the next time. */
     @Test
     public void quickRatesTheReportFromTheTabThenOpensItsDetailDirectly() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
@@ -104,7 +104,7 @@ public class ReportEvaluateTest {
         assertEquals(ReportsInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** E4: every item must be scored before the rating is sent; once sent, the detail offers it no more. */
+    /** Every item must be scored before the rating is sent; once sent, the detail offers it no more. */
     @Test
     public void ratesTheReportItemByItemFromItsDetail() throws Exception {
         ReportsInfoActivity a = openDetail();
@@ -128,7 +128,7 @@ public class ReportEvaluateTest {
         assertEquals(View.GONE, openDetail().findViewById(R.id.llReportEvaluated).getVisibility());
     }
 
-    /** E4 declined: the X on the rating row hides it, and the detail does not offer it again. */
+    /** The itemized rating declined: the X on the rating row hides it, and the detail does not offer it again. */
     @Test
     public void declinesRatingTheReport() throws Exception {
         ReportsInfoActivity a = openDetail();
@@ -137,7 +137,7 @@ public class ReportEvaluateTest {
         assertEquals(View.GONE, openDetail().findViewById(R.id.llReportEvaluated).getVisibility());
     }
 
-    /** E4 declined once the report has left the account (unbound elsewhere): the refusal is shown and the row stays. */
+    /** The itemized rating declined once the report has left the account (unbound elsewhere): the refusal is shown and the row stays. */
     @Test
     public void aRefusedDeclineKeepsTheRatingRow() throws Exception {
         ReportsInfoActivity a = openDetail();

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** An event opened as "my events" opens it (V2): extra aId; its name leads to the event's H5 page. */
+/** An event opened as "my events" opens it: extra aId; its name leads to the event's H5 page. */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {
 

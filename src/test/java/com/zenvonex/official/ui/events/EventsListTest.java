@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V1: an event the user signed up for on its H5 page is listed under "my events" and opens its detail. */
+/** An event the user signed up for on its H5 page is listed under "my events" and opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class EventsListTest {
 
@@ -62,7 +62,7 @@ public class EventsListTest {
         assertEquals(2, detail.getIntExtra("aId", 0));
     }
 
-    /** J43 type 18: the sign-up leaves a message that opens the event's page. */
+    /** Message type 18: the sign-up leaves a message that opens the event's page. */
     @Test
     public void theSignUpMessageOpensTheEventPage() throws Exception {
         TestBackend.post(backend.server.baseUrl() + "/h5/event/signup", "activityId=2&access_token=" + account.accessToken

@@ -36,7 +36,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
 
-/** Exam-day guide bill (X1, also from the order list, O12), rating a finished item (X2) and the hospital (X3) against the backend stand-in. */
+/** Exam-day guide bill (also from the order list), rating a finished item and the hospital against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamineTest {
 
@@ -58,8 +58,8 @@ public class ExamineTest {
     }
 
     /**
-     * X1 + X2: today's guide starts with nothing done; each 刷新 finds one more item done. A 👍 on the done item is
-     * thanked and shown as rated; once every item is done the same guide asks for the hospital rating (X3).
+     * Today's guide starts with nothing done; each 刷新 finds one more item done. A 👍 on the done item is
+     * thanked and shown as rated; once every item is done the same guide asks for the hospital rating.
      */
     @Test
     public void showsTheBillAndRatesAFinishedItem() throws Exception {
@@ -102,7 +102,7 @@ public class ExamineTest {
         assertTrue(idleUntil(() -> a.findViewById(R.id.evaluate_ratingbar) != null && a.findViewById(R.id.evaluate_ratingbar).isShown()));
     }
 
-    /** X3: once every item is done the guide shows the hospital rating; a star is asked for, a low one needs a comment, 4 stars are sent with the default comment. */
+    /** Once every item is done the guide shows the hospital rating; a star is asked for, a low one needs a comment, 4 stars are sent with the default comment. */
     @Test
     public void aFinishedCheckupAsksForTheHospitalRating() throws Exception {
         String num = backend.placeCardOrder(LocalDate.now().minusDays(1));
@@ -132,7 +132,7 @@ public class ExamineTest {
         assertTrue(a.isFinishing());
     }
 
-    /** J43 type 6: the day before a booked check-up the server leaves a reminder that opens the exam-day sheet. */
+    /** Message type 6: the day before a booked check-up the server leaves a reminder that opens the exam-day sheet. */
     @Test
     public void aReminderTheDayBeforeTheCheckupOpensItsExamDaySheet() throws Exception {
         String num = backend.placeCardOrder(LocalDate.now().plusDays(1));
@@ -149,7 +149,7 @@ public class ExamineTest {
         assertEquals(backend.order(num).getString("appoinmentId"), sheet.getStringExtra("appointmentId"));
     }
 
-    /** O12: on the day of the check-up the order is "体检中" and its button opens the exam-day sheet (X1). */
+    /** On the day of the check-up the order is "体检中" and its button opens the exam-day sheet. */
     @Test
     public void todaysCheckupOpensItsGuideBillFromTheOrderList() throws Exception {
         backend.placeCardOrder(LocalDate.now());

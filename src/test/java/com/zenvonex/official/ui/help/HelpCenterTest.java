@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * Mine → help (H1, H2): categories → topics → answer, then "not helpful" with a reason. No login needed.
- * Contacting support (H3): chat (the Qiyu stand-in), dialling the service line, general feedback.
+ * Mine → help: categories → topics → answer, then "not helpful" with a reason. No login needed.
+ * Contacting support: chat (the Qiyu stand-in), dialling the service line, general feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpCenterTest {

@@ -41,7 +41,7 @@ import java.util.List;
 import stubserver.BackendServer;
 
 /**
- * Jobs J14–J21 of the Home tab (HomeFragmentNew) against the backend stand-in: banners, products,
+ * The Home tab (HomeFragmentNew) against the backend stand-in: banners, products,
  * news, service tiles, login-gated shortcuts, the category screen and the quick-tag entrances.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class HomeTabTest {
         server.stop();
     }
 
-    /** J14: a carousel picture opens its event page, marked for Android, from Home. */
+    /** A carousel picture opens its event page, marked for Android, from Home. */
     @Test
     public void carouselPictureOpensItsEventPage() throws Exception {
         Intent page = tapFirstClickable(tab.topBanner);
@@ -86,7 +86,7 @@ public class HomeTabTest {
         assertEquals(1, page.getIntExtra("from", 0));
     }
 
-    /** J15: a hot product of the feed opens its package detail. */
+    /** A hot product of the feed opens its package detail. */
     @Test
     public void hotProductOpensItsDetail() throws Exception {
         View row = tab.listAdapter.getView(0, null, new FrameLayout(home));
@@ -97,7 +97,7 @@ public class HomeTabTest {
         assertEquals("P5001", ((DentistryInfo) detail.getSerializableExtra("dentistry_info")).productCode);
     }
 
-    /** J15 on a phone whose language writes decimals with a comma: a hot product still shows its price. */
+    /** On a phone whose language writes decimals with a comma: a hot product still shows its price. */
     @Test
     @Config(qualifiers = "de-rDE")
     public void hotProductShowsItsPriceWhereDecimalsTakeAComma() throws Exception {
@@ -106,7 +106,7 @@ public class HomeTabTest {
                 + ((TextView) row.findViewById(R.id.productListPrice2)).getText().toString());
     }
 
-    /** J16: the info station shows 3 news, "换一批" shows the next 3, a news item opens in the web page. */
+    /** The info station shows 3 news, "换一批" shows the next 3, a news item opens in the web page. */
     @Test
     public void newsOpenInTheWebPageAndAnotherBatchReplacesThem() throws Exception {
         List<String> first = texts(tab.infoContainerLl);
@@ -121,7 +121,7 @@ public class HomeTabTest {
         assertTrue(web.getStringExtra("targetUrl"), web.getStringExtra("targetUrl").startsWith(server.baseUrl()));
     }
 
-    /** J17: the checkup tile shows the Selling tab's checkup channel, the vaccine tile its web page. */
+    /** The checkup tile shows the Selling tab's checkup channel, the vaccine tile its web page. */
     @Test
     public void serviceTilesOpenTheSellingTabOrTheirPages() throws Exception {
         Intent vaccine = tap(header(R.id.homeVaccinRl));
@@ -132,7 +132,7 @@ public class HomeTabTest {
         assertEquals(Arrays.asList("P5001", "P5002", "P5003", "P5004"), sellingProducts());
     }
 
-    /** J18: a guest's "appointment" shortcut asks for login and, once logged in, opens the services. */
+    /** A guest's "appointment" shortcut asks for login and, once logged in, opens the services. */
     @Test
     public void appointmentShortcutLogsAGuestInThenOpensTheServices() throws Exception {
         Intent login = tap(header(R.id.rlAppointment));
@@ -149,7 +149,7 @@ public class HomeTabTest {
                 next.getComponent().getClassName());
     }
 
-    /** J20: a tag picked on the category screen shows the Selling tab filtered by it. */
+    /** A tag picked on the category screen shows the Selling tab filtered by it. */
     @Test
     public void categoryTagShowsTheSellingTabFiltered() throws Exception {
         Intent category = tap(home.findViewById(R.id.homeCategoryIv));
@@ -170,14 +170,14 @@ public class HomeTabTest {
         assertEquals(Arrays.asList("P5004"), sellingProducts());
     }
 
-    /** J21: the first quick-tag entrance (女性体检) shows the Selling tab with its tag's products. */
+    /** The first quick-tag entrance (女性体检) shows the Selling tab with its tag's products. */
     @Test
     public void quickTagEntranceShowsTheSellingTabFiltered() throws Exception {
         tap(tab.entranceOneIv);
         assertEquals(Arrays.asList("P5004"), sellingProducts());
     }
 
-    /** J19: a city picked from the location label becomes Home's city and the app's location. */
+    /** A city picked from the location label becomes Home's city and the app's location. */
     @Test
     public void cityPickedFromTheLabelBecomesTheLocation() throws Exception {
         LocationInfo before = LocationService.getInstance().getLocationInfo();
@@ -202,7 +202,7 @@ public class HomeTabTest {
         LocationService.getInstance().setLocationInfo(before); // the location outlives the test: later tests start without it
     }
 
-    /** J19: a city name typed with a trailing space still finds that city. */
+    /** A city name typed with a trailing space still finds that city. */
     @Test
     public void cityTypedWithATrailingSpaceIsFound() throws Exception {
         home.findViewById(R.id.homeLocationNewTv).performClick();
@@ -215,7 +215,7 @@ public class HomeTabTest {
         assertEquals("上海", ((CityNewCitiesBean) found.getAdapter().getItem(found.getHeaderViewsCount())).cityName);
     }
 
-    /** J11: the login and logout broadcasts (which also set the push alias, kept by the push SDK) refresh the Mine tab. */
+    /** The login and logout broadcasts (which also set the push alias, kept by the push SDK) refresh the Mine tab. */
     @Test
     public void loginAndLogoutRefreshTheMineTab() throws Exception {
         Intent login = tap(header(R.id.rlAppointment));
@@ -229,7 +229,7 @@ public class HomeTabTest {
         assertEquals(home.getString(R.string.home_user_logout_title), user.getText().toString());
     }
 
-    /** J12: another screen's "selling" broadcast shows the Selling tab on the asked channel and tags. */
+    /** Another screen's "selling" broadcast shows the Selling tab on the asked channel and tags. */
     @Test
     public void sellingBroadcastShowsThatChannelFiltered() throws Exception {
         home.sendBroadcast(new Intent("com.zenvonex.official.selling").putExtra("currentItem", 5)

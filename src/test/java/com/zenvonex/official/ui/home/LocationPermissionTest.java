@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.BackendServer;
 
-/** J8: Home asks for the location permission; denied, a toast says why it is needed and no position is taken. */
+/** Home asks for the location permission; denied, a toast says why it is needed and no position is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPermissionTest {
 

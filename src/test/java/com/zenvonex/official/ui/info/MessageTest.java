@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The message centre (J43), opened from the Mine tab's message icon. */
+/** The message centre, opened from the Mine tab's message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

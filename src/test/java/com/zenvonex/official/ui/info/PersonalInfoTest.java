@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Personal info hub (J40): my own profile (J41) and the other examinees (J42), from the Mine tab. */
+/** Personal info hub: my own profile and the other examinees, from the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

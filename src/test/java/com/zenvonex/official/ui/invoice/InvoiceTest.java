@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E-invoices (I1, I3, I4): applied for from the paid order's detail, listed in the help centre's "my invoices". */
+/** E-invoices: applied for from the paid order's detail, listed in the help centre's "my invoices". */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
@@ -53,7 +53,7 @@ public class InvoiceTest {
         backend.stop();
     }
 
-    /** I1: the detail's invoice row opens the form; a company title needs a tax id before anything is sent. */
+    /** The detail's invoice row opens the form; a company title needs a tax id before anything is sent. */
     @Test
     public void appliesForACompanyInvoiceFromTheOrderDetail() throws Exception {
         String num = backend.placePaidOrder();
@@ -80,7 +80,7 @@ public class InvoiceTest {
         assertEquals("91310000MA1234567X", order.getJSONObject("orderInvoiceParams").getString("taxId"));
     }
 
-    /** I2: the issued invoice's row downloads its PDF and hands it to a PDF viewer. */
+    /** The issued invoice's row downloads its PDF and hands it to a PDF viewer. */
     @Test
     public void opensTheIssuedInvoicePdf() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -102,7 +102,7 @@ public class InvoiceTest {
         assertTrue(viewer.getData().toString().contains(num));
     }
 
-    /** I4: issued invoices show their title; an order still to invoice shows "apply", whose form the price rule blocks. */
+    /** Issued invoices show their title; an order still to invoice shows "apply", whose form the price rule blocks. */
     @Test
     public void listsInvoicesAndBlocksApplyingWithoutAPrice() throws Exception {
         String issued = backend.placePaidOrder();
@@ -127,7 +127,7 @@ public class InvoiceTest {
         assertEquals(1, backend.order(open).getIntValue("invoiceStatus"));
     }
 
-    /** I3: an order with an invoice applied for shows the invoice notice row; tapped, its text in a dialog. */
+    /** An order with an invoice applied for shows the invoice notice row; tapped, its text in a dialog. */
     @Test
     public void showsTheInvoiceNoticeOfTheOrder() throws Exception {
         String num = backend.placePaidOrder();
@@ -141,7 +141,7 @@ public class InvoiceTest {
         assertEquals("发票已申请", text(dialog.getWindow().getDecorView(), R.id.tvMsg));
     }
 
-    /** I1 re-open: an invoice applied for from the detail may be issued once more, under a new title. */
+    /** Re-opened: an invoice applied for from the detail may be issued once more, under a new title. */
     @Test
     public void reopensTheIssuedInvoiceOnceUnderANewTitle() throws Exception {
         String num = backend.placePaidOrder();

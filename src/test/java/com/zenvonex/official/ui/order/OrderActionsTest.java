@@ -47,7 +47,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The order actions past list and detail (O2, O4 with B11's booking and rebooking, O7, O8, O9, O11), each from the order list as the user reaches it; O6 for a booked vaccine dose. */
+/** The order actions past list and detail (among them a vaccine's booking and rebooking), each from the order list as the user reaches it; cancelling a booked vaccine dose. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
 
@@ -91,7 +91,7 @@ public class OrderActionsTest {
         return backend.order(orderNum).getIntValue("circleStatus");
     }
 
-    /** O2: "去支付" on the card opens the cashier with the order's price and time left; the gateway never collects. */
+    /** "去支付" on the card opens the cashier with the order's price and time left; the gateway never collects. */
     @Test
     public void paysAnUnpaidOrderFromTheListAndItStaysUnpaid() throws Exception {
         String num = backend.placeUnpaidOrder();
@@ -116,7 +116,7 @@ public class OrderActionsTest {
     }
 
     /**
-     * O4 / B11: a paid vaccine waits for its first dose; "开始预约" opens the vaccine hospital picker
+     * A paid vaccine waits for its first dose; "开始预约" opens the vaccine hospital picker
      * for that order, its vaccination point -> a slot -> the form: the dose is booked on that order.
      */
     @Test
@@ -181,7 +181,7 @@ public class OrderActionsTest {
         }
     }
 
-    /** B11 rebooking: "改期" on a booked dose opens the date view of its point; a new day and slot move the booking. */
+    /** Rebooking: "改期" on a booked dose opens the date view of its point; a new day and slot move the booking. */
     @Test
     public void rebooksABookedDose() throws Exception {
         String num = backend.placeBookedVaccineOrder();
@@ -199,7 +199,7 @@ public class OrderActionsTest {
         assertEquals(day + " 14:00-15:00", backend.order(num).getString("bookingTime"));
     }
 
-    /** O7: a shipped product offers "申请退货"; confirmed, the order is returned and shows the refund line. */
+    /** A shipped product offers "申请退货"; confirmed, the order is returned and shows the refund line. */
     @Test
     public void returnsAShippedProduct() throws Exception {
         String num = backend.placeShippedOrder();
@@ -215,7 +215,7 @@ public class OrderActionsTest {
         assertEquals(View.GONE, a.operateLayout.getVisibility());
     }
 
-    /** O8: the shipped order's detail shows the shipment state; tapped, the tracking number, courier and trace. */
+    /** The shipped order's detail shows the shipment state; tapped, the tracking number, courier and trace. */
     @Test
     public void tracksTheShipment() throws Exception {
         String num = backend.placeShippedOrder();
@@ -231,7 +231,7 @@ public class OrderActionsTest {
         assertEquals(2, ((ListView) tracking.findViewById(R.id.logistics_info_listview)).getAdapter().getCount());
     }
 
-    /** O9: the package name opens its check items grouped; an item without knowledge shows its meaning. */
+    /** The package name opens its check items grouped; an item without knowledge shows its meaning. */
     @Test
     public void showsThePackageItems() throws Exception {
         backend.placeUnpaidOrder();
@@ -248,7 +248,7 @@ public class OrderActionsTest {
         assertEquals("身高、体重、血压、腰围", text(items.tipDialog.getWindow().getDecorView(), R.id.tvContent));
     }
 
-    /** O11: a registration opens its own detail ("待就诊", cancel); cancelled there, it can then be deleted. */
+    /** A registration opens its own detail ("待就诊", cancel); cancelled there, it can then be deleted. */
     @Test
     public void cancelsAndDeletesARegistration() throws Exception {
         String num = backend.placeRegistration();

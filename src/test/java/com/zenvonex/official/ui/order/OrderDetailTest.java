@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 
 /**
- * Order detail (O5, O6) opened as the list item opens it: extra order_info. Also the paths of O3
- * (reschedule) and O10 (delete) that OrderListTest does not take: the detail's own (calendar,
+ * Order detail opened as the list item opens it: extra order_info. Also the paths of reschedule
+ * and delete that OrderListTest does not take: the detail's own (calendar,
  * change/date, delete/order) and dental bookings with their time slot (dental/...), from the detail
  * and from the list.
  */
@@ -51,7 +51,7 @@ public class OrderDetailTest {
         backend.stop();
     }
 
-    /** O5: the unpaid order's status, number, examinee and its pay / cancel buttons. */
+    /** The unpaid order's status, number, examinee and its pay / cancel buttons. */
     @Test
     public void showsTheOrderFromTheStandIn() throws Exception {
         String num = backend.placeUnpaidOrder();
@@ -63,7 +63,7 @@ public class OrderDetailTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnCancle).getVisibility());
     }
 
-    /** O6: cancel asks for a reason (none picked: a toast, nothing sent); the picked one cancels the order. */
+    /** Cancel asks for a reason (none picked: a toast, nothing sent); the picked one cancels the order. */
     @Test
     public void cancelsWithAPickedReason() throws Exception {
         String num = backend.placeUnpaidOrder();
@@ -99,7 +99,7 @@ public class OrderDetailTest {
         assertTrue(moved.getString("bookingTime").endsWith(" " + slot));
     }
 
-    /** O3 from the detail's own button (calendar, change/date). */
+    /** Reschedule from the detail's own button (calendar, change/date). */
     @Test
     public void reschedulesTheBookingFromTheDetail() throws Exception {
         String num = backend.placeCardOrder(LocalDate.now().plusDays(3));
@@ -168,7 +168,7 @@ public class OrderDetailTest {
         assertMoved(num, day, "09:30-10:30");
     }
 
-    /** O10 from the detail (delete/order). */
+    /** Delete from the detail (delete/order). */
     @Test
     public void deletesAClosedOrderFromTheDetail() throws Exception {
         String num = backend.placeUnpaidOrder();

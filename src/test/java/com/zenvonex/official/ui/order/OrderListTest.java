@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Mine → my orders (O1, O3, O10) against the backend stand-in. */
+/** Mine → my orders against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 
@@ -58,7 +58,7 @@ public class OrderListTest {
         tap(dialog.findViewById(R.id.btnRight));
     }
 
-    /** O1: "all" holds both orders; the unpaid tab only the unpaid one, with its pay countdown. */
+    /** "all" holds both orders; the unpaid tab only the unpaid one, with its pay countdown. */
     @Test
     public void listsOrdersByStatusTab() throws Exception {
         String unpaid = backend.placeUnpaidOrder();
@@ -77,7 +77,7 @@ public class OrderListTest {
         assertTrue(idleUntil(() -> a.orders.size() == 1 && !unpaid.equals(a.orders.get(0).orderNum)));
     }
 
-    /** O10: a cancelled order offers delete; confirmed, it goes and the empty list shows recommendations. */
+    /** A cancelled order offers delete; confirmed, it goes and the empty list shows recommendations. */
     @Test
     public void deletesAClosedOrderAndShowsRecommendationsWhenEmpty() throws Exception {
         String num = backend.placeUnpaidOrder();
@@ -94,7 +94,7 @@ public class OrderListTest {
         assertEquals(null, backend.order(num));
     }
 
-    /** O1: a paid vaccine drawn into the row view an unpaid order left while scrolling shows a plain "开始预约", not the red pay button. */
+    /** A paid vaccine drawn into the row view an unpaid order left while scrolling shows a plain "开始预约", not the red pay button. */
     @Test
     public void aPaidVaccineInAReusedUnpaidRowLosesThePayStyle() throws Exception {
         backend.placeUnpaidOrder();
@@ -108,7 +108,7 @@ public class OrderListTest {
         assertEquals(ContextCompat.getColor(a, R.color.color_333333), ((TextView) card.findViewById(R.id.btnOrder1)).getCurrentTextColor());
     }
 
-    /** O3: "改期" opens the calendar with the free days; the picked day, confirmed, moves the booking. */
+    /** "改期" opens the calendar with the free days; the picked day, confirmed, moves the booking. */
     @Test
     public void reschedulesABookingThroughTheCalendar() throws Exception {
         String num = backend.placeCardOrder(LocalDate.now().plusDays(3));

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adding a report by service card (R6): the card's report is found and kept as a relative's; likewise in company mode. */
+/** Adding a report by service card: the card's report is found and kept as a relative's; likewise in company mode. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReportTest {
 
@@ -72,7 +72,7 @@ public class AddReportTest {
         assertEquals("2", report.getString("isOneSelf"));
     }
 
-    /** R6 company mode: company code, employee account and password add the company card's report, here as a relative's. */
+    /** Company mode: company code, employee account and password add the company card's report, here as a relative's. */
     @Test
     public void addsTheCompanyCardsReportAsARelatives() throws Exception {
         AddReportActivity a = open(AddReportActivity.class, new Intent());

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * After signing in, the home screen offers to import the reports kept on the platform under the
- * user's phone number (R10): 13800138000 has two (data.json historyReports).
+ * user's phone number: 13800138000 has two (data.json historyReports).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryImportTest {

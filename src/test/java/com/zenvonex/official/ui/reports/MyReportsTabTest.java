@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 /**
- * The report tab (R1) and the sheet of a gene report (R4 PDF, R5 mark as a relative's / unbind).
+ * The report tab and the sheet of a gene report (PDF, mark as a relative's / unbind).
  * The user 13700000003 has a gene and an eye report on the platform (data.json historyReports).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +177,7 @@ public class MyReportsTabTest {
         }));
     }
 
-    /** R2 from the tab: an issued check-up report opens its detail, which shows the first-run guide once. */
+    /** From the tab: an issued check-up report opens its detail, which shows the first-run guide once. */
     @Test
     public void anIssuedCheckupReportOpensItsDetailWithTheGuideTheFirstTimeOnly() throws Exception {
         assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Claiming reports found by name and phone (R7), taking over a card's report held by another
- * account after an SMS check (R8), and the complaint when a card has no report (R9).
+ * Claiming reports found by name and phone, taking over a card's report held by another
+ * account after an SMS check, and the complaint when a card has no report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportClaimTest {

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Comparing two check-up reports of the same person (R12): picked on the list, compared item by item. */
+/** Comparing two check-up reports of the same person: picked on the list, compared item by item. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsCompareTest {
 

@@ -30,8 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Reports of the user's phone number kept on the platform (R10): listed, one removed; one claimed
- * by proving the examinee's name and ID number (R11).
+ * Reports of the user's phone number kept on the platform: listed, one removed; one claimed
+ * by proving the examinee's name and ID number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsFindTest {
@@ -108,7 +108,7 @@ public class ReportsFindTest {
         assertEquals("8800900001", mine.getJSONObject(0).getString("cardNum"));
     }
 
-    /** R11: the number cleared at once leaves no digit in its boxes. */
+    /** The number cleared at once leaves no digit in its boxes. */
     @Test
     public void clearingTheWholeNumberEmptiesEveryDigitBox() throws Exception {
         list.performItemClick(row(list, 0), 0, 0);

@@ -39,8 +39,8 @@ import java.nio.file.Files;
 import java.time.LocalDate;
 
 /**
- * A report issued for a served check-up (R2) and its PDF (R3), opened as the report tab opens it;
- * the products it suggests (R13), the detail's shortcuts (R14), owner change and unbinding (R5).
+ * A report issued for a served check-up and its PDF, opened as the report tab opens it;
+ * the products it suggests, the detail's shortcuts, owner change and unbinding.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsInfoTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home's Mine tab (AccountFragment): the account summary and its rows (jobs J35–J39). */
+/** Home's Mine tab (AccountFragment): the account summary and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings hub opened from the Mine tab: version, log out, account safety gate, update check, server setting (J44, J45, J46, J9, J51). */
+/** The settings hub opened from the Mine tab: version, log out, account safety gate, update check, server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -36,7 +36,7 @@ import java.nio.file.Paths;
 import java.util.zip.ZipFile;
 
 /**
- * J9: Home's silent update check finds a forced release on the stand-in; declining it quits the app.
+ * Home's silent update check finds a forced release on the stand-in; declining it quits the app.
  * 设置 → 检查更新 finds a release; once installs from the app are allowed, it downloads it and starts the installer.
  */
 @RunWith(RobolectricTestRunner.class)

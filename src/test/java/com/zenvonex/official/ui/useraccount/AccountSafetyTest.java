@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Account safety (J46) and its screens: set the username (J47), set/change the password (J48), change the mobile (J49). */
+/** Account safety and its screens: set the username, set/change the password, change the mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSafetyTest {
 

@@ -37,7 +37,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J3: picking the city (hot cities, the list and its A-Z bar, a province's second level, the name filter, the GPS row). */
+/** Picking the city (hot cities, the list and its A-Z bar, a province's second level, the name filter, the GPS row). */
 @RunWith(RobolectricTestRunner.class)
 public class AreaFirstActivityTest {
 

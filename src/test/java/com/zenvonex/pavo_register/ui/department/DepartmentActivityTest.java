@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a department's doctors (detail or booking tab) and its summary tab. */
+/** A department's doctors (detail or booking tab) and its summary tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentActivityTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 (the doctor's profile) and J8 (registration slots -> initReserve -> time panel -> confirm). */
+/** The doctor's profile and registration slots (-> initReserve -> time panel -> confirm). */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorDetailActivityTest {
 
@@ -76,7 +76,7 @@ public class DoctorDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J7: the summary tab shows hospital, department, speciality and the introduction; the other tab loads when chosen. */
+    /** The summary tab shows hospital, department, speciality and the introduction; the other tab loads when chosen. */
     @Test
     public void summaryTabShowsTheProfile() throws Exception {
         DoctorDetailActivity activity = open(0);
@@ -92,7 +92,7 @@ public class DoctorDetailActivityTest {
         assertEquals(14, slots(activity).getAdapter().getCount());
     }
 
-    /** J8: booking a slot while signed out opens the login screen and asks for no time slots. */
+    /** Booking a slot while signed out opens the login screen and asks for no time slots. */
     @Test
     public void bookingWhileSignedOutOpensLogin() throws Exception {
         DoctorDetailActivity activity = open(1);
@@ -110,7 +110,7 @@ public class DoctorDetailActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.ll_reserve_confirm).getVisibility());
     }
 
-    /** J8: signed in, a slot's times fill the panel; back closes it first; the picked time goes to the confirm screen. */
+    /** Signed in, a slot's times fill the panel; back closes it first; the picked time goes to the confirm screen. */
     @Test
     public void pickedTimeGoesToTheConfirmScreen() throws Exception {
         backend.signIn("13800138001");
@@ -142,7 +142,7 @@ public class DoctorDetailActivityTest {
         assertEquals(morning.getResourceDate(), time.getResourceDate());
     }
 
-    /** J8: a half day with every time taken gets the server's message (code 301) and no panel. */
+    /** A half day with every time taken gets the server's message (code 301) and no panel. */
     @Test
     public void fullHalfDayShowsTheServerMessage() throws Exception {
         backend.signIn("13800138002");

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 (departments in two panes -> a department) and J5 (the hospital's info tab). */
+/** Departments in two panes (-> a department) and the hospital's info tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalDetailActivityTest {
 
@@ -52,7 +52,7 @@ public class HospitalDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J4: the first department's sub-departments show at once; another parent swaps them; a sub-department opens. */
+    /** The first department's sub-departments show at once; another parent swaps them; a sub-department opens. */
     @Test
     public void departmentsInTwoPanesOpenADepartment() throws Exception {
         HospitalDetailActivity activity = open(1001L, "北京第一人民医院");
@@ -76,7 +76,7 @@ public class HospitalDetailActivityTest {
         assertEquals(13L, dept.getLongExtra("departmentId", 0));
     }
 
-    /** J5: the info tab loads when first shown (grade, address, phone, counts); its tab and the pager stay in step. */
+    /** The info tab loads when first shown (grade, address, phone, counts); its tab and the pager stay in step. */
     @Test
     public void infoTabLoadsWhenShown() throws Exception {
         HospitalDetailActivity activity = open(1001L, "北京第一人民医院");
@@ -94,7 +94,7 @@ public class HospitalDetailActivityTest {
         assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.rbDepList)).isChecked());
     }
 
-    /** J5: a hospital the service no longer knows (an answer other than code 1) gets the failed panel on its info tab. */
+    /** A hospital the service no longer knows (an answer other than code 1) gets the failed panel on its info tab. */
     @Test
     public void infoTabOfAnUnknownHospitalShowsTheFailedPanel() throws Exception {
         HospitalDetailActivity activity = open(9999L, "北京第九人民医院");

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 (hospitals of a city, paged), J2 (keyword search) and the city switch, against the backend stand-in. */
+/** Hospitals of a city (paged), keyword search and the city switch, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalListActivityTest {
 
@@ -68,7 +68,7 @@ public class HospitalListActivityTest {
         return ((TextView) activity.findViewById(com.zenvonex.login.R.id.tvTitle)).getText().toString();
     }
 
-    /** J1: the located city is resolved to its area code, its hospitals listed; a row opens the hospital. */
+    /** The located city is resolved to its area code, its hospitals listed; a row opens the hospital. */
     @Test
     public void listsHospitalsOfTheLocatedCityAndOpensOne() throws Exception {
         RegisterBackend.locate("289", "上海");
@@ -87,7 +87,7 @@ public class HospitalListActivityTest {
         assertEquals("上海中心医院", detail.getStringExtra("hospitalName"));
     }
 
-    /** J1: a pull-up past the last page says the list has ended and keeps the rows shown. */
+    /** A pull-up past the last page says the list has ended and keeps the rows shown. */
     @Test
     public void pullUpPastTheLastPageKeepsTheRows() throws Exception {
         RegisterBackend.locate("131", "北京");
@@ -121,7 +121,7 @@ public class HospitalListActivityTest {
         assertEquals(AreaFirstActivity.class.getName(), picker.getComponent().getClassName());
     }
 
-    /** J3 result: the area picked in the picker ("aModel") becomes the city, and its hospitals replace the list. */
+    /** The city picker's result: the area picked in the picker ("aModel") becomes the city, and its hospitals replace the list. */
     @Test
     public void pickedAreaReloadsTheList() throws Exception {
         RegisterBackend.locate("131", "北京");
@@ -144,7 +144,7 @@ public class HospitalListActivityTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    /** J2: an empty keyword only toasts; a keyword searches within the city and turns pull-up off. */
+    /** An empty keyword only toasts; a keyword searches within the city and turns pull-up off. */
     @Test
     public void searchFindsHospitalsOfTheCityByKeyword() throws Exception {
         RegisterBackend.locate("131", "北京");
@@ -167,7 +167,7 @@ public class HospitalListActivityTest {
         assertTrue(RegisterBackend.idleUntil(empty::isShown));
     }
 
-    /** J2 from the keyboard: the search key searches for the text typed in the field. */
+    /** Search from the keyboard: the search key searches for the text typed in the field. */
     @Test
     public void keyboardSearchKeySearchesTheTypedKeyword() throws Exception {
         RegisterBackend.locate("131", "北京");

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: a tap on the hospital's address opens a map app at the hospital's coordinates. */
+/** A tap on the hospital's address opens a map app at the hospital's coordinates. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalMapTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J9 (confirm and submit a reservation) and J10 (the success screen), with the session rules they rest on. */
+/** Confirming and submitting a reservation and the success screen, with the session rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveConfirmActivityTest {
 
@@ -84,7 +84,7 @@ public class ReserveConfirmActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** J9 -> J10: the slot is shown, the user is the default patient, the submit opens the success screen. */
+    /** The slot is shown, the user is the default patient, the submit opens the success screen. */
     @Test
     public void submittedReservationOpensTheSuccessScreen() throws Exception {
         nameTheUser();
@@ -123,7 +123,7 @@ public class ReserveConfirmActivityTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J9 with a slot that has no times (resource_type 1): the half day is shown and reserved as a whole. */
+    /** A slot that has no times (resource_type 1): the half day is shown and reserved as a whole. */
     @Test
     public void untimedSlotIsReservedToo() throws Exception {
         nameTheUser();
@@ -142,7 +142,7 @@ public class ReserveConfirmActivityTest {
         assertTrue(info.appointmentDate.startsWith(slot.getResourceDate() + " 14:00"));
     }
 
-    /** J9 checks, in order: a patient, the card number of the payment kind chosen, a valid email if asked for. */
+    /** The checks, in order: a patient, the card number of the payment kind chosen, a valid email if asked for. */
     @Test
     public void incompleteFormIsStoppedWithAToast() throws Exception {
         ReserveConfirmActivity activity = open(times().get(0));

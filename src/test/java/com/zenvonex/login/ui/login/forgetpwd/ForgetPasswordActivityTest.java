@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.BackendServer;
 
 /**
- * J33 step 4 of the forgotten-password flow (reached from "forgot password" on the login screen's
+ * Step 4 of the forgotten-password flow (reached from "forgot password" on the login screen's
  * password tab), against the stand-in: the new password is checked (6-20 characters, no Chinese) before resetPwdUrl.
  */
 @RunWith(RobolectricTestRunner.class)

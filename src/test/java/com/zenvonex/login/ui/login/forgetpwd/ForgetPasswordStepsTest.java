@@ -28,7 +28,7 @@ import java.io.PrintStream;
 
 import stubserver.BackendServer;
 
-/** J33 against the stand-in: username + image code, the account's mobile code, a new password, then a password login (J27). */
+/** The forgotten-password flow against the stand-in: username + image code, the account's mobile code, a new password, then a password login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordStepsTest {
 
