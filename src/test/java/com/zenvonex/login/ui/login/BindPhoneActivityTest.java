@@ -30,7 +30,7 @@ import java.io.PrintStream;
 import stubserver.BackendServer;
 
 /**
- * J30 against the stand-in: a card account without a phone (data.json cardAccounts T100000003) asks for one;
+ * Binding a phone to a card account, against the stand-in: a card account without a phone (data.json cardAccounts T100000003) asks for one;
  * a phone another account already holds is refused (21102) with the "phone in use" prompt and no SMS code.
  * The binding itself: CardAccountLoginTest.cardWithoutPhoneBindsOneBeforeSigningIn.
  */

@@ -167,7 +167,7 @@ public class LoginActivityTest {
         assertNotNull(loggedCode(log, "13800138000"));
     }
 
-    /** J26 end to end: code login -> token -> session id -> profile -> broadcast, result 12001. */
+    /** End to end: code login -> token -> session id -> profile -> broadcast, result 12001. */
     @Test
     public void smsCodeLoginEndsWithSessionProfileAndBroadcast() throws Exception {
         // a user the stand-in already holds, with a name in the profile

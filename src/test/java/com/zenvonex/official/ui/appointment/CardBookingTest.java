@@ -133,7 +133,7 @@ public class CardBookingTest {
     }
 
     /**
-     * A6 with C8: the parents' card (8800100002) holds P5003, whose gene test is sent home. Booked
+     * Card booking and its confirmation: the parents' card (8800100002) holds P5003, whose gene test is sent home. Booked
      * on the card with a delivery address, the confirmation lists the check-up and the gene test's
      * sub-order with that address.
      */

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A6 with an upgrade: a card's package (P5001 on card 8800100001) at the first hospital listed ->
+ * Card booking with an upgrade: a card's package (P5001 on card 8800100001) at the first hospital listed ->
  * add-ons -> the upgrade screen (PhysicalUpgradeActivity, the package's check items that have
  * upgrade options) -> the booking form -> the cashier; the card pays for the package, the
  * upgrade is paid by the user.

@@ -49,7 +49,7 @@ public class CouponsTest {
     }
 
     private static CouponsListActivity openMine() throws Exception {
-        // T4 "my coupons" opens the list with from=10000
+        // The account tab's "my coupons" opens the list with from=10000
         CouponsListActivity list = BookingBackend.open(CouponsListActivity.class, new Intent().putExtra("from", 10000));
         BookingBackend.settle();
         return list;

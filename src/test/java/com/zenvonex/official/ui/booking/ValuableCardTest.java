@@ -69,7 +69,7 @@ public class ValuableCardTest {
 
     @Test
     public void bindCardThenPayWithItsQrCode() throws Exception {
-        // T4 "my cards" opens the list with from=10000
+        // The account tab's "my cards" opens the list with from=10000
         ValuableCardListActivity list = BookingBackend.open(ValuableCardListActivity.class, new Intent().putExtra("from", 10000));
         ListViewLayout cards = list.findViewById(R.id.lvContent);
         BookingBackend.settle();

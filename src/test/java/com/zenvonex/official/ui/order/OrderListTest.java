@@ -144,7 +144,7 @@ public class OrderListTest {
     }
 
     /**
-     * O4 for the user of data.json whose HPV vaccine is already paid (13600000004): the order waits
+     * Booking a vaccine dose, for the user of data.json whose HPV vaccine is already paid (13600000004): the order waits
      * for its first dose, and "开始预约" opens the vaccination points for that order.
      */
     @Test
