@@ -493,7 +493,7 @@ public class OrderListAdapter extends BaseAdapter {
                 viewHolder.button1.setText(context.getString(R.string.order_list_btn_evaluation_check));
                 viewHolder.button1.setTextColor(ContextCompat.getColor(context, R.color.color_333333));
                 viewHolder.button1.setBackgroundResource(R.drawable.border_round_white_bg);
-                viewHolder.button1.setOnClickListener(new EvaluateClickListener(this, order));
+                viewHolder.button1.setOnClickListener(new EvaluationCheckClickListener(this, order));
                 break;
             // These statuses and any unknown status show no operate row, unless the delete check
             // re-enables it.

@@ -12,11 +12,11 @@ import com.zenvonex.official.ui.evaluation.OrderEvaluateView;
  * Opens the evaluation for one order. Which screen opens depends only on
  * orderInfo.evaluateVersion.
  */
-class EvaluateClickListener implements View.OnClickListener {
+class EvaluationCheckClickListener implements View.OnClickListener {
   final OrderListAdapter adapter;
   final OrderInfo orderInfo;
 
-  EvaluateClickListener(OrderListAdapter adapter, OrderInfo info) {
+  EvaluationCheckClickListener(OrderListAdapter adapter, OrderInfo info) {
     this.adapter = adapter;
     orderInfo = info;
   }
