@@ -187,7 +187,7 @@ public class ThirdPlatformBindActivity extends BasicBaseActivity implements View
         params.addParams("channel_id", "app");
         params.addParams("channel_name", "android");
 
-        RequestManager.getInstance().doRequest(Request.Method.POST, UrlManager.getInstance().getBaseUrl().thirdPlatformBindUrl, params, new BindPhoneCallback(this));
+        RequestManager.getInstance().doRequest(Request.Method.POST, UrlManager.getInstance().getBaseUrl().thirdPlatformBindUrl, params, new ThirdPlatformBindCallback(this));
     }
 
     @Override

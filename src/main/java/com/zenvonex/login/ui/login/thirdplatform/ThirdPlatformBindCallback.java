@@ -14,10 +14,10 @@ import com.zenvonex.login.R;
 /**
  * 第三方账号绑定手机号回调：成功后保存登录账号，返回 10002 由登录页获取SessionId
  */
-class BindPhoneCallback implements ResultCallback {
+class ThirdPlatformBindCallback implements ResultCallback {
     final ThirdPlatformBindActivity activity;
 
-    BindPhoneCallback(ThirdPlatformBindActivity activity) {
+    ThirdPlatformBindCallback(ThirdPlatformBindActivity activity) {
         this.activity = activity;
     }
 
