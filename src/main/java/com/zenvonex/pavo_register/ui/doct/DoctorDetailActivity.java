@@ -296,7 +296,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 			// The fade runs from transparent to opaque; the listener is attached only once, on
 			// creation.
 			fadeInAnim = new AlphaAnimation(0f, 1f);
-			fadeInAnim.setAnimationListener(new HeaderAnimationListener(this));
+			fadeInAnim.setAnimationListener(new ShadowShowAnimationListener(this));
 		}
 		fadeInAnim.setDuration(500);
 		backgroundView.startAnimation(fadeInAnim);

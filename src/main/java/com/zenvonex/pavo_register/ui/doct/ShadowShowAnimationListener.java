@@ -3,10 +3,10 @@ package com.zenvonex.pavo_register.ui.doct;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HeaderAnimationListener implements Animation.AnimationListener {
+class ShadowShowAnimationListener implements Animation.AnimationListener {
     final DoctorDetailActivity activity;
 
-    HeaderAnimationListener(DoctorDetailActivity activity) {
+    ShadowShowAnimationListener(DoctorDetailActivity activity) {
         this.activity = activity;
     }
 
