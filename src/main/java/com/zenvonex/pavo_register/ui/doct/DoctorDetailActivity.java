@@ -308,7 +308,7 @@ public class DoctorDetailActivity extends FragmentActivity implements View.OnCli
 	public void hideBackBlack() {
 		if (fadeOutAnim == null) {
 			fadeOutAnim = new AlphaAnimation(1f, 0f);
-			fadeOutAnim.setAnimationListener(new HeaderHideAnimationListener(this));
+			fadeOutAnim.setAnimationListener(new ShadowHideAnimationListener(this));
 		}
 		fadeOutAnim.setDuration(500);
 		backgroundView.startAnimation(fadeOutAnim);

@@ -6,10 +6,10 @@ import android.view.animation.Animation;
 /**
  * 阴影层淡出结束后隐藏阴影层和预约确认面板
  */
-class HeaderHideAnimationListener implements Animation.AnimationListener {
+class ShadowHideAnimationListener implements Animation.AnimationListener {
     final DoctorDetailActivity activity;
 
-    HeaderHideAnimationListener(DoctorDetailActivity activity) {
+    ShadowHideAnimationListener(DoctorDetailActivity activity) {
         this.activity = activity;
     }
 
