@@ -190,14 +190,14 @@ public class AreaFirstActivity extends BasicBaseActivity implements View.OnClick
 	String locationAreaName;
 
 	/**
-	 * 定位城市ID
+	 * 定位纬度
 	 */
-	String locationCityCode;
+	String locationLat;
 
 	/**
-	 * 定位城市名称
+	 * 定位经度
 	 */
-	String locationCityName;
+	String locationLon;
 
 	/**
 	 * 百度定位客户端

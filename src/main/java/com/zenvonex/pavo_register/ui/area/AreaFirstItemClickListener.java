@@ -63,13 +63,10 @@ class AreaFirstItemClickListener implements AdapterView.OnItemClickListener {
                 data.putParcelableArrayListExtra("sub_area", subAreas);
                 data.putExtra("first_area_id", info.areaId);
                 data.putExtra("first_area_name", info.areaName);
-                // locationCityName holds the longitude string and locationCityCode the latitude
-                // string, both set in AreaLocationCallback, so the Lon and Lat extras carry the
-                // matching coordinates.
                 data.putExtra("locationCityCode", activity.locationAreaId);
                 data.putExtra("locationCityName", activity.locationAreaName);
-                data.putExtra("LocationLon", activity.locationCityName);
-                data.putExtra("LocationLat", activity.locationCityCode);
+                data.putExtra("LocationLon", activity.locationLon);
+                data.putExtra("LocationLat", activity.locationLat);
                 // Request code 1001 marks the second-level pick when its result comes back.
                 activity.startActivityForResult(data, 1001);
             }

@@ -36,10 +36,8 @@ class AreaLocationCallback implements ResultCallback {
                 if (info != null && !StringUtils.isEmpty(info.areaId)) {
                     activity.locationAreaId = info.areaId;
                     activity.locationAreaName = info.areaName;
-                    // Latitude is stored in locationCityCode and longitude in locationCityName.
-                    // AreaFirstItemClickListener reads them back under those names.
-                    activity.locationCityCode = Double.toString(location.getLatitude());
-                    activity.locationCityName = Double.toString(location.getLongitude());
+                    activity.locationLat = Double.toString(location.getLatitude());
+                    activity.locationLon = Double.toString(location.getLongitude());
                     if (!StringUtils.isEmpty(activity.locationAreaId) && !StringUtils.isEmpty(activity.locationAreaName)) {
                         activity.locationCityText.setText(activity.locationAreaName);
                     } else {
