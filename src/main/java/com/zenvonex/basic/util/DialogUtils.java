@@ -80,16 +80,16 @@ public class DialogUtils
     public AlertDialog showDialog(Context context, String title, String msg, String strPos, String strNeu, String strNeg,
             DialogClickCallback callback, boolean cancelable, CancelCallback cancelCallBack)
     {
-        // Two-button layout. The btnLeft view (btnPos) shows strNeg and reports BUTTON_NEGATIVE.
-        // The btnRight view (btnNeg) shows strPos and reports BUTTON_POSITIVE. strNeu is accepted
+        // Two-button layout. The btnLeft view shows strNeg and reports BUTTON_NEGATIVE.
+        // The btnRight view shows strPos and reports BUTTON_POSITIVE. strNeu is accepted
         // but never displayed.
         dialog = new AlertDialog.Builder(context, R.style.Translucent_NoTitle).create();
         View view = LayoutInflater.from(context).inflate(R.layout.basic_view_dialog_payment, null);
         TextView tvTitle = ((TextView) view.findViewById(R.id.tvTitle));
         TextView tvMessage = ((TextView) view.findViewById(R.id.tvMsg));
         tvMessage.setText(msg);
-        TextView btnPos = ((TextView) view.findViewById(R.id.btnLeft));
-        TextView btnNeg = ((TextView) view.findViewById(R.id.btnRight));
+        TextView btnLeft = ((TextView) view.findViewById(R.id.btnLeft));
+        TextView btnRight = ((TextView) view.findViewById(R.id.btnRight));
         if (!StringUtils.isEmpty(title))
         {
             tvTitle.setVisibility(View.VISIBLE);
@@ -103,12 +103,12 @@ public class DialogUtils
         // with empty strPos it has no text and no listener.
         if (!StringUtils.isEmpty(strNeg))
         {
-            btnPos.setText(strNeg);
-            btnPos.setOnClickListener(new NegativeButtonListener(this, callback));
+            btnLeft.setText(strNeg);
+            btnLeft.setOnClickListener(new NegativeButtonListener(this, callback));
         }
         else
         {
-            btnPos.setVisibility(View.GONE);
+            btnLeft.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(strNeu))
         {
@@ -116,8 +116,8 @@ public class DialogUtils
         }
         if (!StringUtils.isEmpty(strPos))
         {
-            btnNeg.setText(strPos);
-            btnNeg.setOnClickListener(new PositiveButtonListener(this, callback));
+            btnRight.setText(strPos);
+            btnRight.setOnClickListener(new PositiveButtonListener(this, callback));
         }
         // cancelable governs only the back key. Touches outside never cancel.
         dialog.setCancelable(cancelable);
@@ -165,8 +165,8 @@ public class DialogUtils
         TextView tvTitle = ((TextView) view.findViewById(R.id.tvTitle));
         TextView tvMessage = ((TextView) view.findViewById(R.id.tvMsg));
         tvMessage.setText(msg);
-        TextView btnPos = ((TextView) view.findViewById(R.id.btnLeft));
-        TextView btnNeg = ((TextView) view.findViewById(R.id.btnRight));
+        TextView btnLeft = ((TextView) view.findViewById(R.id.btnLeft));
+        TextView btnRight = ((TextView) view.findViewById(R.id.btnRight));
         if (!StringUtils.isEmpty(title))
         {
             tvTitle.setVisibility(View.VISIBLE);
@@ -178,15 +178,15 @@ public class DialogUtils
         }
         if (!StringUtils.isEmpty(strNeg))
         {
-            btnPos.setText(strNeg);
+            btnLeft.setText(strNeg);
             if(leftColor != -1){
-                btnPos.setTextColor(ContextCompat.getColor(context,leftColor));
+                btnLeft.setTextColor(ContextCompat.getColor(context,leftColor));
             }
-            btnPos.setOnClickListener(new NegativeButtonListener(this, callback));
+            btnLeft.setOnClickListener(new NegativeButtonListener(this, callback));
         }
         else
         {
-            btnPos.setVisibility(View.GONE);
+            btnLeft.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(strNeu))
         {
@@ -194,11 +194,11 @@ public class DialogUtils
         }
         if (!StringUtils.isEmpty(strPos))
         {
-            btnNeg.setText(strPos);
+            btnRight.setText(strPos);
             if(rightColor != -1){
-                btnNeg.setTextColor(ContextCompat.getColor(context,rightColor));
+                btnRight.setTextColor(ContextCompat.getColor(context,rightColor));
             }
-            btnNeg.setOnClickListener(new PositiveButtonListener(this, callback));
+            btnRight.setOnClickListener(new PositiveButtonListener(this, callback));
         }
         dialog.setCancelable(cancelable);
         dialog.setOnCancelListener(new CustomViewCancelListener(this, cancelCallBack));
