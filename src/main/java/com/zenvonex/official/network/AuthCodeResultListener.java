@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 短信验证码：成功时开始倒计时；不论结果都清除对应的忙标志
  */
-class AuthCodeResultListener implements AuthCodeListener {
+class AuthCodeResultListener implements HttpResponseListener {
 	final CommonRequest owner;
 	final int flagIndex;
 	final BaseActivity activity;

@@ -14,7 +14,7 @@ import com.zenvonex.official.util.LeafLogger;
 /**
  * 刷新token：成功时把新的token保存到当前账户
  */
-class RefreshTokenListener implements AuthCodeListener {
+class RefreshTokenListener implements HttpResponseListener {
 
 	@Override
 	public void onSuccess(HttpResponse response) {

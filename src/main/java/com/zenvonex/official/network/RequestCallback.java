@@ -1,7 +1,7 @@
 package com.zenvonex.official.network;
 
 /**
- * 与AuthCodeListener同形的请求回调，RequestManager按AuthCodeListener处理
+ * 与HttpResponseListener同形的请求回调，RequestManager按HttpResponseListener处理
  */
-public interface RequestCallback extends AuthCodeListener {
+public interface RequestCallback extends HttpResponseListener {
 }

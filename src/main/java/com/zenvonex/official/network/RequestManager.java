@@ -10,7 +10,7 @@ import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
 /**
- * 旧版网络请求入口：请求经ServiceManager的队列发出，结果以HttpResponse交给AuthCodeListener
+ * 旧版网络请求入口：请求经ServiceManager的队列发出，结果以HttpResponse交给HttpResponseListener
  */
 public class RequestManager {
 	private static volatile RequestManager instance;
@@ -33,7 +33,7 @@ public class RequestManager {
 	 * @param method Volley的请求方式（0 GET，1 POST）
 	 */
 	public void doRequest(int method, String url, com.zenvonex.basic.http.RequestParams<?> params,
-			final AuthCodeListener listener) {
+			final HttpResponseListener listener) {
 		LeafLogger.d("request >>>>> " + url);
 		RequestQueue queue = ServiceManager.getInstance().getRequestQueue();
 		if (queue == null) {
@@ -67,9 +67,9 @@ public class RequestManager {
 	}
 
 	static class SuccessListener implements Response.Listener<NetResponse> {
-		final AuthCodeListener listener;
+		final HttpResponseListener listener;
 
-		SuccessListener(AuthCodeListener listener) {
+		SuccessListener(HttpResponseListener listener) {
 			this.listener = listener;
 		}
 
@@ -88,9 +88,9 @@ public class RequestManager {
 	}
 
 	static class FailedListener implements Response.ErrorListener {
-		final AuthCodeListener listener;
+		final HttpResponseListener listener;
 
-		FailedListener(AuthCodeListener listener) {
+		FailedListener(HttpResponseListener listener) {
 			this.listener = listener;
 		}
 

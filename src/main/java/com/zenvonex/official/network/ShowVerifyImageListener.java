@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 是否需要图片验证码：flag为true时显示验证码区域并获取图片
  */
-class ShowVerifyImageListener implements AuthCodeListener {
+class ShowVerifyImageListener implements HttpResponseListener {
 	final CommonRequest owner;
 	final BaseActivity activity;
 	final ImageView imageView;

@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 图片验证码：图片显示在imageView，响应头captcha_id存入当前账户
  */
-class VerifyImageListener implements AuthCodeListener {
+class VerifyImageListener implements HttpResponseListener {
 	final CommonRequest owner;
 	final BaseActivity activity;
 	final ImageView imageView;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.volley.VolleyError;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.pay.entity.OrderEntity;
 import com.zenvonex.official.util.LeafLogger;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Turns the order response into one Handler message. what=1 carries the entity with payInfo set,
  * and what=0 carries an error text.
  */
-final class OrderResponseListener implements AuthCodeListener {
+final class OrderResponseListener implements HttpResponseListener {
     final Message message;
     final OrderEntity entity;
     final Handler handler;

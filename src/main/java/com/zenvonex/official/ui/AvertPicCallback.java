@@ -5,12 +5,12 @@ import android.graphics.BitmapFactory;
 import android.widget.RelativeLayout;
 
 import com.android.volley.VolleyError;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.AppUtil;
 import com.zenvonex.official.util.LeafLogger;
 
-class AvertPicCallback implements AuthCodeListener {
+class AvertPicCallback implements HttpResponseListener {
     final AvertActivity activity;
 
     AvertPicCallback(AvertActivity activity) {

@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.RecommendProductResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 
 /**
  * Listener for the recommend list request. It logs and parses the body but updates no view.
  */
-class RecommendListCallback implements AuthCodeListener {
+class RecommendListCallback implements HttpResponseListener {
 
     final TestActivity testActivity;
 

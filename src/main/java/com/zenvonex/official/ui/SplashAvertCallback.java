@@ -6,14 +6,14 @@ import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.entity.AvertInfo;
 import com.zenvonex.official.entity.AvertList;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 
 /**
  * Listener for the splash advert request. At most one advert, the first in the result list, is
  * stored.
  */
-class SplashAvertCallback implements AuthCodeListener {
+class SplashAvertCallback implements HttpResponseListener {
 
     final SplashActivity splashActivity;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OdbHospitalListResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * Handles the hospital list response for the hospital list fragment.
  */
-class HospitalListCallback implements AuthCodeListener {
+class HospitalListCallback implements HttpResponseListener {
 
     final HospitalListFragment fragment;
 

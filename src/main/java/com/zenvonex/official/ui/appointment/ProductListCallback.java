@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.DentistryListResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the product list response and writes straight into the fragment's fields. No step here
  * checks whether the fragment is still attached.
  */
-class ProductListCallback implements AuthCodeListener {
+class ProductListCallback implements HttpResponseListener {
 
     final GoodsListFragment fragment;
 

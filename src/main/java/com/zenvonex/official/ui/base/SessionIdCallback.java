@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.SessionidResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * Handles the reply to BaseActivity.getSessionId.
  */
-class SessionIdCallback implements AuthCodeListener {
+class SessionIdCallback implements HttpResponseListener {
   final BaseActivity activity;
 
   SessionIdCallback(BaseActivity activity) {

@@ -5,14 +5,14 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.CouponsResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 
 /**
  * Parses the reply to requestPayCoupons.
  */
-class PayCouponsListCallback implements AuthCodeListener {
+class PayCouponsListCallback implements HttpResponseListener {
   final CouponsListActivity activity;
 
   PayCouponsListCallback(CouponsListActivity activity) {

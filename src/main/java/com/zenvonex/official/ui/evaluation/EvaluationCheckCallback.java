@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.EvaluationInfoResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
-class EvaluationCheckCallback implements AuthCodeListener {
+class EvaluationCheckCallback implements HttpResponseListener {
 
     final EvaluationCheckActivity activity;
 

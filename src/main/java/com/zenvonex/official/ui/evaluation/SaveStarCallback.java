@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.EvaluationInfoResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * 保存星级评分回调
  */
-class SaveStarCallback implements AuthCodeListener {
+class SaveStarCallback implements HttpResponseListener {
 
     final EvaluationActivity activity;
 

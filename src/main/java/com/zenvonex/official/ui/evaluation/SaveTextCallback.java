@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.EvaluationInfoResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * 保存文本回调
  */
-class SaveTextCallback implements AuthCodeListener {
+class SaveTextCallback implements HttpResponseListener {
 
     final EvaluationActivity activity;
 

@@ -3,7 +3,7 @@ package com.zenvonex.official.ui.home;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.AvertList;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
@@ -12,7 +12,7 @@ import com.zenvonex.official.util.LeafLogger;
  * code 1 the banner is notified even when results are empty. Parse errors are caught. A failed
  * request only logs.
  */
-class BannerCallback implements AuthCodeListener {
+class BannerCallback implements HttpResponseListener {
 	
 	final HomeFragment owner;
 	BannerCallback(HomeFragment owner) {

@@ -1,14 +1,14 @@
 package com.zenvonex.official.ui.home;
 
 import com.android.volley.VolleyError;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
 /**
  * Only logs. The entry was already removed on screen, and a failure does not restore it.
  */
-class DeleteServiceCallback implements AuthCodeListener {
+class DeleteServiceCallback implements HttpResponseListener {
 	
 	final HomeFragment owner;
 	DeleteServiceCallback(HomeFragment owner) {

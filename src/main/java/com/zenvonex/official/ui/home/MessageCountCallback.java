@@ -5,7 +5,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.MessageCountResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -15,7 +15,7 @@ import com.zenvonex.official.util.StringUtil;
  * changes the dot. Empty results or non-numeric values are caught, and the dot is left as it was.
  * A failed request hides it.
  */
-class MessageCountCallback implements AuthCodeListener {
+class MessageCountCallback implements HttpResponseListener {
 	
 	final AccountFragment owner;
 	MessageCountCallback(AccountFragment owner) {

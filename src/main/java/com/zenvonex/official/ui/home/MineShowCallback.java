@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.MineShowInfo;
 import com.zenvonex.official.entity.MineShowResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -16,7 +16,7 @@ import com.zenvonex.official.util.StringUtil;
  * first result only. An empty results list throws inside the try, and the layouts are left
  * unchanged. A failed request only logs.
  */
-class MineShowCallback implements AuthCodeListener {
+class MineShowCallback implements HttpResponseListener {
 	
 	final AccountFragment owner;
 	MineShowCallback(AccountFragment owner) {

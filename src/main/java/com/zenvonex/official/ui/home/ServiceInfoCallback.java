@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.HomeServiceInfo;
 import com.zenvonex.official.entity.HomeServiceList;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.StringUtil;
  * Fills HomeFragment's tips from the server. This relies on refreshUserInfo clearing both lists
  * first.
  */
-class ServiceInfoCallback implements AuthCodeListener {
+class ServiceInfoCallback implements HttpResponseListener {
 	
 	final HomeFragment owner;
 	ServiceInfoCallback(HomeFragment owner) {

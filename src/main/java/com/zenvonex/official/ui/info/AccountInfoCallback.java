@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.MyInfoResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.network.CommonRequest;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * Fills the MyInfoActivity form from the account response.
  */
-class AccountInfoCallback implements AuthCodeListener {
+class AccountInfoCallback implements HttpResponseListener {
     final MyInfoActivity activity;
 
     AccountInfoCallback(MyInfoActivity activity) {

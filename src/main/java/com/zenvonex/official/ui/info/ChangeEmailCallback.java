@@ -7,14 +7,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.entity.BaseUserResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * 修改邮箱的回调：成功后把新邮箱以"email"返回给调用方并关闭页面；21315时重新登录
  */
-class ChangeEmailCallback implements AuthCodeListener {
+class ChangeEmailCallback implements HttpResponseListener {
 
     final ChangeEmailActivity activity;
 

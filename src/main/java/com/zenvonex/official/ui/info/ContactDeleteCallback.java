@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.entity.BaseUserResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * 体检人删除回调函数
  */
-class ContactDeleteCallback implements AuthCodeListener {
+class ContactDeleteCallback implements HttpResponseListener {
 
 
     final ExaminationInfoActivity activity;

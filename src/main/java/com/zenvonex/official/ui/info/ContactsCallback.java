@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONException;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.ContactOneResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 
 /**
  * First loading step for OtherInfoActivity; on success it chains to loading the document types.
  */
-class ContactsCallback implements AuthCodeListener {
+class ContactsCallback implements HttpResponseListener {
     final OtherInfoActivity activity;
 
     ContactsCallback(OtherInfoActivity activity) {

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.entity.BaseUserResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * Handles the add or edit contact response.
  */
-class EditContactsCallback implements AuthCodeListener {
+class EditContactsCallback implements HttpResponseListener {
     final OtherInfoActivity activity;
 
     EditContactsCallback(OtherInfoActivity activity) {

@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.entity.BaseUserResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * Handles the response to requesting an email verification code.
  */
-class EmailCodeCallback implements AuthCodeListener {
+class EmailCodeCallback implements HttpResponseListener {
     final ChangeEmailActivity activity;
 
     EmailCodeCallback(ChangeEmailActivity activity) {

@@ -6,14 +6,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.CityListResult;
 import com.zenvonex.official.network.HttpResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LogUtil;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * 城市列表回调
  */
-class CityListCallback implements AuthCodeListener {
+class CityListCallback implements HttpResponseListener {
 
     final InvoiceActivity activity;
 

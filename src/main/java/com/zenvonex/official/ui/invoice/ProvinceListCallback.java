@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.CityListResult;
 import com.zenvonex.official.network.HttpResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LogUtil;
 import com.zenvonex.official.util.ToastUtil;
 
 /**
  * Fills the picker's province list from the server response.
  */
-class ProvinceListCallback implements AuthCodeListener {
+class ProvinceListCallback implements HttpResponseListener {
 
     final InvoiceActivity activity;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.entity.MyInfoResult;
@@ -14,7 +14,7 @@ import com.zenvonex.official.entity.MyInfoResult;
 /**
  * 绑定手机后获取个人信息：保存姓名和手机号，发送登录广播并关闭页面；21315时重新登录
  */
-class AccountInfoCallback implements AuthCodeListener {
+class AccountInfoCallback implements HttpResponseListener {
 
     final BindPhoneActivity activity;
 

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.BaseUserResult;
@@ -13,7 +13,7 @@ import com.zenvonex.official.account.entity.BaseUserResult;
 /**
  * 支付宝登录验签的返回。工程内没有支付宝授权SDK，验签结果只关闭等待框，失败时提示原因。
  */
-class AlipayAuthCallback implements AuthCodeListener {
+class AlipayAuthCallback implements HttpResponseListener {
 
     final LoginActivity activity;
 

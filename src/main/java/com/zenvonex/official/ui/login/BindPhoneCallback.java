@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.BaseUserResult;
@@ -12,7 +12,7 @@ import com.zenvonex.official.account.entity.BaseUserResult;
 /**
  * 绑定手机的回调：成功后保存手机号并获取SessionId，失败时本地退出并提示
  */
-class BindPhoneCallback implements AuthCodeListener {
+class BindPhoneCallback implements HttpResponseListener {
 
     final BindPhoneActivity activity;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.BindUserResult;
@@ -12,7 +12,7 @@ import com.zenvonex.official.account.entity.BindUserResult;
 /**
  * 选择账号后的绑定回调：保存所选账号的令牌，再获取SessionId
  */
-class BindUserCallback implements AuthCodeListener {
+class BindUserCallback implements HttpResponseListener {
 
     final AccountSelectActivity activity;
 

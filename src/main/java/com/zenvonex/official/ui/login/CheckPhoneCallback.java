@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.CheckPhoneResult;
@@ -17,7 +17,7 @@ import com.zenvonex.official.network.CommonRequest;
 /**
  * 绑定手机前检查手机号：未被使用则发送短信验证码，已被其他账号使用（21102）时显示提示面板
  */
-class CheckPhoneCallback implements AuthCodeListener {
+class CheckPhoneCallback implements HttpResponseListener {
 
     final BindPhoneActivity activity;
 

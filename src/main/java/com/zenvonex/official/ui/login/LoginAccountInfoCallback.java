@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.entity.MyInfoResult;
@@ -17,7 +17,7 @@ import com.zenvonex.official.network.CommonRequest;
  * 登录后获取个人信息的回调：保存姓名、手机号、性别，发送登录广播，
  * 有目标页面时打开它，然后关闭登录页
  */
-class LoginAccountInfoCallback implements AuthCodeListener {
+class LoginAccountInfoCallback implements HttpResponseListener {
 
     final LoginActivity activity;
 

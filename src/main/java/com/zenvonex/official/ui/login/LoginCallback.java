@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.LoginResult;
@@ -23,7 +23,7 @@ import java.util.Map;
  * 已绑定手机或体检卡的账号显示提示并本地退出；有多个账号时进入账号选择；
  * 需要绑定手机时进入绑定手机；否则获取SessionId。
  */
-class LoginCallback implements AuthCodeListener {
+class LoginCallback implements HttpResponseListener {
 
     final LoginActivity activity;
     final Map<String, String> params;

@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.entity.MyInfoResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.network.CommonRequest;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
-class RegisterAccountInfoCallback implements AuthCodeListener {
+class RegisterAccountInfoCallback implements HttpResponseListener {
     final RegisterActivity activity;
 
     RegisterAccountInfoCallback(RegisterActivity paramRegisterActivity) {

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.account.entity.LoginResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.Base64Codec;
 import com.zenvonex.official.util.LeafLogger;
@@ -13,7 +13,7 @@ import com.tendcloud.appcpa.TalkingDataAppCpa;
 
 import java.util.Map;
 
-class RegisterCallback implements AuthCodeListener {
+class RegisterCallback implements HttpResponseListener {
     final RegisterActivity activity;
     final Map paramsMap;
 

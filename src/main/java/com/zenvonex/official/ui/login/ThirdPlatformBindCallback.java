@@ -5,11 +5,11 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserAccount;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.account.entity.LoginResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
-class ThirdPlatformBindCallback implements AuthCodeListener {
+class ThirdPlatformBindCallback implements HttpResponseListener {
     final ThirdPlatformBindActivity activity;
 
     ThirdPlatformBindCallback(ThirdPlatformBindActivity paramThirdPlatformBindActivity) {

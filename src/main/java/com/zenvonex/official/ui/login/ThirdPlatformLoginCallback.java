@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.UserAccount;
@@ -17,7 +17,7 @@ import com.zenvonex.official.account.entity.LoginResult;
  * 第三方登录回调：成功则保存账号并获取SessionId；
  * 21108表示第三方账号未绑定，进入绑定页面
  */
-class ThirdPlatformLoginCallback implements AuthCodeListener {
+class ThirdPlatformLoginCallback implements HttpResponseListener {
 
     final LoginActivity activity;
     final String openId;

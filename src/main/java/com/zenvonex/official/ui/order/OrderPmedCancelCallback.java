@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.BaseAppResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
-class OrderPmedCancelCallback implements AuthCodeListener {
+class OrderPmedCancelCallback implements HttpResponseListener {
 
     final OrderPmedDetailActivity activity;
 

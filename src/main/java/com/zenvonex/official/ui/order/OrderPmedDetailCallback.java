@@ -4,13 +4,13 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OrderDetailResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
-class OrderPmedDetailCallback implements AuthCodeListener {
+class OrderPmedDetailCallback implements HttpResponseListener {
 
     final OrderPmedDetailActivity activity;
 

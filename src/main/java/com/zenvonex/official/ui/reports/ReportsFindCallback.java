@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.BaseAppResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.ui.reports.question.ReportsQuestionCheckActivity;
 import com.zenvonex.official.util.LeafLogger;
@@ -16,7 +16,7 @@ import com.zenvonex.official.util.ToastUtil;
  * code 4001, 2 refreshes the session, 3 sends the user to login, and any other code shows the
  * server message.
  */
-class ReportsFindCallback implements AuthCodeListener {
+class ReportsFindCallback implements HttpResponseListener {
 
     final ReportsFindActivity activity;
 

@@ -12,7 +12,7 @@ import com.zenvonex.official.entity.ReportConcernInfo;
 import com.zenvonex.official.entity.ReportExceptionInfo;
 import com.zenvonex.official.entity.ReportsInfo;
 import com.zenvonex.official.entity.ReportsInfoResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.FileUtils;
 import com.zenvonex.official.util.LeafLogger;
@@ -27,7 +27,7 @@ import java.util.Date;
  * Fills the report screen in one of three layouts. A class list gives the detailed summary, hasPDF
  * 1 gives the PDF card, and otherwise the progress timeline is shown.
  */
-class ReportsInfoCallback implements AuthCodeListener {
+class ReportsInfoCallback implements HttpResponseListener {
 
     final ReportsInfoActivity activity;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.BaseAppResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
  * FeedbackCallback -- 反馈后回调
  */
 
-class FeedbackCallback implements AuthCodeListener {
+class FeedbackCallback implements HttpResponseListener {
 
     final FeedBackActivity activity;
 

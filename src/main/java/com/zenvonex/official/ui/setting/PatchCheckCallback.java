@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.CheckApatch;
 import com.zenvonex.official.entity.CheckApatchResults;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
@@ -12,7 +12,7 @@ import com.zenvonex.official.util.LeafLogger;
  * PatchCheckCallback -- 检查Patch回调
  */
 
-class  PatchCheckCallback implements AuthCodeListener {
+class  PatchCheckCallback implements HttpResponseListener {
 
     final PatchManager manager;
 

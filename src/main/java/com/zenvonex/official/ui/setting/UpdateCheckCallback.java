@@ -5,12 +5,12 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.CheckUpdate;
 import com.zenvonex.official.entity.CheckUpdateResults;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
-class UpdateCheckCallback implements AuthCodeListener {
+class UpdateCheckCallback implements HttpResponseListener {
     final UpgradeManager manager;
     final boolean forceCheck;
 

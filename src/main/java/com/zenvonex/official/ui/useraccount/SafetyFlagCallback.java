@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.entity.AccountSafetyResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.network.CommonRequest;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 
 /** getSafetyFlag的请求回调 **/
-class SafetyFlagCallback implements AuthCodeListener {
+class SafetyFlagCallback implements HttpResponseListener {
 
     final AccountSafetyActivity activity;
 

@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.entity.SessionidResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the session id reply. Code 1 means success, 3 means a new login is needed, and any other
  * code shows the server's message.
  */
-class BaseActivitySessionCallback implements AuthCodeListener {
+class BaseActivitySessionCallback implements HttpResponseListener {
     final BaseActivity activity;
 
     BaseActivitySessionCallback(BaseActivity activity) {

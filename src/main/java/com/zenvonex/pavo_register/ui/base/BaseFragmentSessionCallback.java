@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.account.UserManager;
 import com.zenvonex.official.entity.SessionidResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 
@@ -12,7 +12,7 @@ import com.zenvonex.official.util.LeafLogger;
  * Handles the session id reply for a fragment. Code 1 saves the id, 3 sends the user to log in,
  * and others show the server's message.
  */
-class BaseFragmentSessionCallback implements AuthCodeListener {
+class BaseFragmentSessionCallback implements HttpResponseListener {
     final BaseFragment fragment;
 
     BaseFragmentSessionCallback(BaseFragment fragment) {

@@ -3,11 +3,11 @@ package com.zenvonex.pavo_register.ui.department;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.pavo_register.entity.DoctorResult;
 
-class RecommendDoctorCallback implements AuthCodeListener {
+class RecommendDoctorCallback implements HttpResponseListener {
 
 	final DeptRecommendDoctorFragemnt fragment;
 

@@ -6,11 +6,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.pavo_register.response.DoctorResourceList;
 
-class RegisterResponseCallback implements AuthCodeListener {
+class RegisterResponseCallback implements HttpResponseListener {
 
     final DocterDetailRegisterFragment fragment;
     final boolean isRefresh;

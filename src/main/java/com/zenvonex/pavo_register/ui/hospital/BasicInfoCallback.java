@@ -5,11 +5,11 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.pavo_register.entity.HospitalBasicInfoResult;
 
-class BasicInfoCallback implements AuthCodeListener {
+class BasicInfoCallback implements HttpResponseListener {
 
 	final HospitalInfoFragment fragment;
 

@@ -4,11 +4,11 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.pavo_register.entity.AreaLocationResult;
 
-class CityCodeCallback implements AuthCodeListener{
+class CityCodeCallback implements HttpResponseListener{
 	
 	final HospitalListActivity activity;
 

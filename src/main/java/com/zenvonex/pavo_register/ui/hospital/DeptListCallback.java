@@ -5,14 +5,14 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.pavo_register.entity.DeptListResult;
 
 /**
  * Fills the left department list and selects the first entry.
  */
-class DeptListCallback implements AuthCodeListener {
+class DeptListCallback implements HttpResponseListener {
 
 	final HospitalDeptFragment fragment;
 

@@ -3,7 +3,7 @@ package com.zenvonex.pavo_register.ui.hospital;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.pavo_register.entity.HospitalListResult;
@@ -11,7 +11,7 @@ import com.zenvonex.pavo_register.entity.HospitalListResult;
 /**
  * Handles the hospital search response for HospitalListActivity.
  */
-class SearchHospitalCallback implements AuthCodeListener {
+class SearchHospitalCallback implements HttpResponseListener {
 
     final HospitalListActivity activity;
 

@@ -4,12 +4,12 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.ContactInfo;
 import com.zenvonex.official.entity.ContactListResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 
-class PatientInfoListCallback implements AuthCodeListener {
+class PatientInfoListCallback implements HttpResponseListener {
 
     final ReserveConfirmActivity activity;
 

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.pavo_register.entity.ReserveResult;
 
-class ReserveSubmitCallback implements AuthCodeListener {
+class ReserveSubmitCallback implements HttpResponseListener {
 
     final ReserveConfirmActivity activity;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductCityResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * Handles the city list response for AppointDentistryByCardActivity.
  */
-class ActivityCityListCallback implements AuthCodeListener {
+class ActivityCityListCallback implements HttpResponseListener {
 
     final AppointDentistryByCardActivity activity;
     ActivityCityListCallback(AppointDentistryByCardActivity activity) {

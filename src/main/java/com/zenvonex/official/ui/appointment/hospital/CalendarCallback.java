@@ -8,7 +8,7 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductCalendarInfo;
 import com.zenvonex.official.entity.ProductCalendarResult;
 import com.zenvonex.official.entity.RegdateDegree;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -18,7 +18,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the available-dates response. It builds the date list and advances the activity to step
  * 2.
  */
-class CalendarCallback implements AuthCodeListener {
+class CalendarCallback implements HttpResponseListener {
     final AppointProductByHospitalActivity activity;
 
     CalendarCallback(AppointProductByHospitalActivity activity) {

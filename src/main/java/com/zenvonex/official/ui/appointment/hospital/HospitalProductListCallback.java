@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.HospitalProductResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -13,7 +13,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 机构套餐列表的返回：成功时交给 HospitalComboListActivity 显示，否则提示服务器消息或通用失败。
  */
-class HospitalProductListCallback implements AuthCodeListener {
+class HospitalProductListCallback implements HttpResponseListener {
 
     final HospitalComboListActivity activity;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductDetailResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -16,7 +16,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the combo detail response for AppointProductByHospitalActivity and fills in its detail
  * step.
  */
-class ProductDetailCallback implements AuthCodeListener {
+class ProductDetailCallback implements HttpResponseListener {
 
     final AppointProductByHospitalActivity activity;
 

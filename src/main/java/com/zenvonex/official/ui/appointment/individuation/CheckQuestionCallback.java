@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.IndividalQuestionPageBean;
 import com.zenvonex.official.entity.IndividalSurveyIndexResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 检测问卷是否完成
  */
-class CheckQuestionCallback implements AuthCodeListener {
+class CheckQuestionCallback implements HttpResponseListener {
     /**
      * Handles the completion check for the questionnaire. It uses the same code handling as
      * InitDataCallback: 1 success, 2 session refresh, 3 login, otherwise the server message.

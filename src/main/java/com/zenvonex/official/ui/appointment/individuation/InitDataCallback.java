@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.IndividalQuestionPageBean;
 import com.zenvonex.official.entity.IndividalSurveyIndexResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -16,7 +16,7 @@ import com.zenvonex.official.util.ToastUtil;
 /**
  * 回答页初始化
  */
-class InitDataCallback implements AuthCodeListener {
+class InitDataCallback implements HttpResponseListener {
     /**
      * Handles the response that loads the first questionnaire page. Code 1 shows the page, 2
      * refreshes the session, 3 opens login, and any other code shows the server message.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.AuthTypeResult;
@@ -12,7 +12,7 @@ import com.zenvonex.official.account.entity.AuthTypeResult;
 /**
  * 找回密码第二步的返回：保存可用的验证方式，进入第三步
  */
-class AuthTypeCallback implements AuthCodeListener {
+class AuthTypeCallback implements HttpResponseListener {
 
     final ForgetPwdSecondFragment fragment;
 

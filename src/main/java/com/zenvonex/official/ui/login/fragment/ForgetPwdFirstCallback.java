@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.ForgetPwdResult;
@@ -15,7 +15,7 @@ import com.zenvonex.official.network.CommonRequest;
 /**
  * 找回密码第一步的返回：保存找回标识和关联账号，进入第二步
  */
-class ForgetPwdFirstCallback implements AuthCodeListener {
+class ForgetPwdFirstCallback implements HttpResponseListener {
 
     final ForgetPwdFirstFragment fragment;
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.BaseUserResult;
@@ -14,7 +14,7 @@ import com.zenvonex.official.account.entity.BaseUserResult;
 /**
  * 找回密码第四步设置新密码的返回：成功后进入完成页
  */
-class ForgetSettingPwdCallback implements AuthCodeListener {
+class ForgetSettingPwdCallback implements HttpResponseListener {
 
     final ForgetPwdFourthFragment fragment;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.ToastUtil;
 import com.zenvonex.official.account.entity.BaseUserResult;
@@ -12,7 +12,7 @@ import com.zenvonex.official.account.entity.BaseUserResult;
 /**
  * 找回密码第三步发送验证码的返回：成功后开始倒计时
  */
-class SendAuthcodeCallback implements AuthCodeListener {
+class SendAuthcodeCallback implements HttpResponseListener {
 
     final ForgetPwdThirdFragment fragment;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ReportsCheckQuestionResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Routes the server reply to checkQuestion by result.code.
  */
 class CheckQuestionCallback
-    implements AuthCodeListener
+    implements HttpResponseListener
 {
     final ReportsQuestionCheckActivity host;
 

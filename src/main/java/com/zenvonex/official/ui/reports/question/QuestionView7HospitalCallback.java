@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.OdbHospitalListResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -15,7 +15,7 @@ import com.zenvonex.official.util.ToastUtil;
  * network error.
  */
 class QuestionView7HospitalCallback
-    implements AuthCodeListener
+    implements HttpResponseListener
 {
     final QuestionView7Fragment host;
 

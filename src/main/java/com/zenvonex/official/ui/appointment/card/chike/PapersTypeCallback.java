@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.entity.PapersType;
 import com.zenvonex.official.entity.PapersTypeResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Loads the ID document types, fills the card's contact, then either requests the cards and
  * coupons or closes the dialog.
  */
-class PapersTypeCallback implements AuthCodeListener {
+class PapersTypeCallback implements HttpResponseListener {
     final ChikeSettlementActivity activity;
 
     PapersTypeCallback(ChikeSettlementActivity activity) {

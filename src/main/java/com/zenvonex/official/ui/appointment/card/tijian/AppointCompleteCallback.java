@@ -5,7 +5,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.PmedAppointCompleteResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the reply to completing a card checkup appointment: code 1 goes to onAppointCompleted,
  * 2 renews the session, 3 opens login and any other code shows the server message.
  */
-class AppointCompleteCallback implements AuthCodeListener {
+class AppointCompleteCallback implements HttpResponseListener {
     final TijianSettlementActivity activity;
 
     AppointCompleteCallback(TijianSettlementActivity activity) {

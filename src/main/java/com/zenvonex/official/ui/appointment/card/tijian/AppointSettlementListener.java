@@ -8,12 +8,12 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.entity.PmedSettlementInfo;
 import com.zenvonex.official.entity.PmedSettlementResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
-class AppointSettlementListener implements AuthCodeListener {
+class AppointSettlementListener implements HttpResponseListener {
     final AppoinTijianByCardActivity activity;
     final String orgCode;
 

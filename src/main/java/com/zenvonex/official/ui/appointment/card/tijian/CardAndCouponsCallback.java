@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.SettlementCardAndCouponsResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LogUtil;
 import com.zenvonex.official.util.StringUtil;
@@ -14,14 +14,14 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the card and coupon lookup for settlement. Every path either shows a result or closes
  * the dialog.
  */
-class CardAndCouponsCallback implements AuthCodeListener {
+class CardAndCouponsCallback implements HttpResponseListener {
     final TijianSettlementActivity activity;
 
     CardAndCouponsCallback(TijianSettlementActivity mTijianSettlementActivity) {
         this.activity = mTijianSettlementActivity;
     }
 
-    @Override // com.zenvonex.official.network.AuthCodeListener
+    @Override // com.zenvonex.official.network.HttpResponseListener
     public void onSuccess(HttpResponse httpResponse) {
         LogUtil.error("getCardAndCouponsInfo onSuccess >>>>> " + httpResponse.body);
         // An empty body, a null parse result or a parse exception all fall through to the generic
@@ -55,7 +55,7 @@ class CardAndCouponsCallback implements AuthCodeListener {
         this.activity.dismissDialog(this.activity.getString(R.string.msg_operate_failed));
     }
 
-    @Override // com.zenvonex.official.network.AuthCodeListener
+    @Override // com.zenvonex.official.network.HttpResponseListener
     public void onFailed(VolleyError volleyError) {
         LogUtil.error("getCardAndCouponsInfo onFailed >>>>> " + volleyError.toString());
         // On a network failure the dialog is closed first, then the network error toast is shown.

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.PmedUpgradeResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -15,7 +15,7 @@ import com.zenvonex.official.util.ToastUtil;
 /** 
  * 升级商品查询
  */
-class ComboUpgradeListener implements AuthCodeListener {
+class ComboUpgradeListener implements HttpResponseListener {
     final AppoinTijianByCardActivity activity;
     
     ComboUpgradeListener(AppoinTijianByCardActivity activity) {

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.DentistryDetailResult;
 import com.zenvonex.official.http.response.HttpResponse;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
@@ -16,7 +16,7 @@ import com.zenvonex.official.util.ToastUtil;
  * Handles the combo detail response by writing straight into the fields of the given
  * AppointChikeByProductActivity.
  */
-class ComboDetailCallback implements AuthCodeListener {
+class ComboDetailCallback implements HttpResponseListener {
     final AppointChikeByProductActivity activity;
 
     ComboDetailCallback(AppointChikeByProductActivity appointChikeByProductActivity) {

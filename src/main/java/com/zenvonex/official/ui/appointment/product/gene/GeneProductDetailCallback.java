@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductDetailResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
@@ -14,7 +14,7 @@ import com.zenvonex.official.util.ToastUtil;
  * 获取基因检测详情回调
  * 
  */
-class GeneProductDetailCallback implements AuthCodeListener {
+class GeneProductDetailCallback implements HttpResponseListener {
 	
 	final GeneProductDetailActivity activity;
 	

@@ -6,13 +6,13 @@ import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductCalendarInfo;
 import com.zenvonex.official.entity.ProductCalendarResult;
 import com.zenvonex.official.entity.RegdateDegree;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
-class ProductCalendarListener implements AuthCodeListener
+class ProductCalendarListener implements HttpResponseListener
 {
   final AppointTijianProductActivity activity;
   ProductCalendarListener(AppointTijianProductActivity activity)

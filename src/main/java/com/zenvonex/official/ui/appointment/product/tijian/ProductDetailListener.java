@@ -6,13 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.ProductDetailResult;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.http.response.HttpResponse;
 import com.zenvonex.official.util.LeafLogger;
 import com.zenvonex.official.util.StringUtil;
 import com.zenvonex.official.util.ToastUtil;
 
-class ProductDetailListener implements AuthCodeListener
+class ProductDetailListener implements HttpResponseListener
 {
   // 体检套餐预约页面
   final AppointTijianProductActivity activity;

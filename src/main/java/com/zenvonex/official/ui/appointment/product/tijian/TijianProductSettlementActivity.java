@@ -31,7 +31,7 @@ import com.zenvonex.official.entity.ProductSettlementShow;
 import com.zenvonex.official.entity.SettlementCardAndCouponsResult;
 import com.zenvonex.official.entity.TijianNocardSucessResult;
 import com.zenvonex.official.entity.ValuableCardInfo;
-import com.zenvonex.official.network.AuthCodeListener;
+import com.zenvonex.official.network.HttpResponseListener;
 import com.zenvonex.official.network.RequestManager;
 import com.zenvonex.official.network.RequestParams;
 import com.zenvonex.official.http.response.HttpResponse;
@@ -339,7 +339,7 @@ public class TijianProductSettlementActivity extends BaseActivity implements
      * A static class holding the activity explicitly, so no other outer state is captured.
      */
     private static class CardAndCouponsCallback implements
-            AuthCodeListener {
+            HttpResponseListener {
         final TijianProductSettlementActivity activity;
 
         CardAndCouponsCallback(TijianProductSettlementActivity activity) {
@@ -578,7 +578,7 @@ public class TijianProductSettlementActivity extends BaseActivity implements
     }
 
     private static class AppointCompleteCallback implements
-            AuthCodeListener {
+            HttpResponseListener {
 
         final TijianProductSettlementActivity activity;
 

@@ -6,7 +6,7 @@ import com.zenvonex.official.http.response.HttpResponse;
 /**
  * 旧版网络请求回调：成功时返回HttpResponse（body为文本），失败时返回Volley的错误
  */
-public interface AuthCodeListener {
+public interface HttpResponseListener {
 
 	/**
 	 * 请求成功
