@@ -124,7 +124,7 @@ public class MyReportsAdapter extends BaseAdapter {
         // PS and EYE share the phy background and put the my_reports_cardnum text before the card
         // number. GN shows the bare card number. Any other type sets none of these three views, so
         // a recycled row keeps its previous values.
-        if ("PS".equals(reportsInfo.reportType)) {
+        if (MyReportsInfo.PS.equals(reportsInfo.reportType)) {
             holder.reportType.setText(context.getString(
                     R.string.my_reports_list_tijian));
             holder.reportType.setBackground(ContextCompat.getDrawable(context,
@@ -132,13 +132,13 @@ public class MyReportsAdapter extends BaseAdapter {
             holder.cardNum.setText(context.getResources().getString(
                     R.string.my_reports_cardnum)
                     + reportsInfo.cardNum);
-        } else if ("GN".equals(reportsInfo.reportType)) {
+        } else if (MyReportsInfo.GN.equals(reportsInfo.reportType)) {
             holder.reportType.setText(context.getString(
                     R.string.my_reports_list_gene));
             holder.reportType.setBackground(ContextCompat.getDrawable(context,
                     R.drawable.background_report_type_gene));
             holder.cardNum.setText(reportsInfo.cardNum);
-        } else if ("EYE".equals(reportsInfo.reportType)) {
+        } else if (MyReportsInfo.EYE.equals(reportsInfo.reportType)) {
             holder.reportType.setText(context.getString(
                     R.string.my_reports_list_eye));
             holder.reportType.setBackground(ContextCompat.getDrawable(context,

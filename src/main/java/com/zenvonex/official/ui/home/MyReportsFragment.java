@@ -339,15 +339,15 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     }
 
     final void loadPhysicalReports(){
-        loadReports("PS", ReportListType.GET_PHYSICAL_REPORTS_LIST);
+        loadReports(MyReportsInfo.PS, ReportListType.GET_PHYSICAL_REPORTS_LIST);
     }
 
     final void loadGeneReports(){
-        loadReports("GN", ReportListType.GET_GENE_REPORTS_LIST);
+        loadReports(MyReportsInfo.GN, ReportListType.GET_GENE_REPORTS_LIST);
     }
 
     final void loadEyeReports(){
-        loadReports("EYE", ReportListType.GET_EYE_REPORTS_LIST);
+        loadReports(MyReportsInfo.EYE, ReportListType.GET_EYE_REPORTS_LIST);
     }
 
     final void requestReportDetail(){
@@ -384,7 +384,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         /**
          * 基因报告进入选择对话框
          */
-        if("GN".equals(info.reportType) || "EYE".equals(info.reportType)){
+        if(MyReportsInfo.GN.equals(info.reportType) || MyReportsInfo.EYE.equals(info.reportType)){
             selectedReport = info;
             isOneSelf = selectedReport.isOneSelf;
             hasPdf = selectedReport.hasPDF;
@@ -407,10 +407,10 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         String httpUrl = "";
         // Physical reports are keyed by cardNum and gene reports by reportId.
-        if("PS".equals(info.reportType)){
+        if(MyReportsInfo.PS.equals(info.reportType)){
             httpUrl = String.format(UrlManager.getInstance().getBaseUrl().reportEvaluableUrl, info.cardNum);
         }
-        else if("GN".equals(info.reportType)){
+        else if(MyReportsInfo.GN.equals(info.reportType)){
             httpUrl = String.format(UrlManager.getInstance().getBaseUrl().reportEvaluableUrl, info.reportId);
         }
         RequestManager.getInstance().doRequest(0, httpUrl, params, new EvaluableCheckCallback(this, info));
@@ -439,10 +439,10 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     final void requestReportCard(MyReportsInfo info){
         getProgressDialog().show();
         String httpUrl = "";
-        if("PS".equals(info.reportType)){
+        if(MyReportsInfo.PS.equals(info.reportType)){
             httpUrl = UrlManager.getInstance().getBaseUrl().reportCardUrl + "?cardNum=" + info.cardNum;
         }
-        else if("GN".equals(info.reportType)){
+        else if(MyReportsInfo.GN.equals(info.reportType)){
             httpUrl = UrlManager.getInstance().getBaseUrl().reportCardUrl + "?cardNum=" + info.reportId;
         }
         RequestParams params = new RequestParams<>();
@@ -642,7 +642,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
 
         // Eye reports only offer the PDF, so the mark and unbind rows are hidden. The rows are set
         // back to visible for gene reports because the sheet is reused.
-        if("EYE".equals(selectedReport.reportType)){
+        if(MyReportsInfo.EYE.equals(selectedReport.reportType)){
             markLayout.setVisibility(View.GONE);
             unbindLayout.setVisibility(View.GONE);
         }
@@ -732,10 +732,10 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         // Eye PDFs are keyed by cardNum and gene PDFs by reportId. Only these two types reach this
         // point, because only they open the action sheet. The key fills both of the last two
         // format slots, after the type code.
-        if("EYE".equals(selectedReport.reportType)){
+        if(MyReportsInfo.EYE.equals(selectedReport.reportType)){
             testName = selectedReport.cardNum;
         }
-        else if("GN".equals(selectedReport.reportType)){
+        else if(MyReportsInfo.GN.equals(selectedReport.reportType)){
             testName = selectedReport.reportId;
         }
         String downloadPdfUrl = String.format(UrlManager.getInstance().getBaseUrl().reportPdfUrl, selectedReport.reportType, testName, testName);

@@ -31,9 +31,9 @@ class ReportItemDialogListener implements DialogUtils.DialogClickCallback {
                 String reportId = "";
                 // The id sent depends on the report type. For types other than PS and GN the id
                 // stays an empty string.
-                if ("PS".equals(info.reportType)) {
+                if (MyReportsInfo.PS.equals(info.reportType)) {
                     reportId = info.cardNum;
-                } else if ("GN".equals(info.reportType)) {
+                } else if (MyReportsInfo.GN.equals(info.reportType)) {
                     reportId = info.reportId;
                 }
                 OrderEvaluateView evaluateView = new OrderEvaluateView(fragment.context, reportId, info.reportType);
