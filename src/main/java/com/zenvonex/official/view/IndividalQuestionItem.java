@@ -114,11 +114,11 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 String type = (String) cb.getTag(R.id.item_type);
                 // Ticking a CHECKBOX option clears every RADIO option. Any other type is
                 // exclusive: it clears all options and then checks itself.
-                if ("CHECKBOX".equals(type)) {
+                if (IndividalQuestionBean.CHECKBOX.equals(type)) {
                     for (int i = 0; i < multiOptionLayout.getChildCount(); i++) {
                         CheckBox childAt = (CheckBox) multiOptionLayout.getChildAt(i);
                         String itemType = (String) childAt.getTag(R.id.item_type);
-                        if ("RADIO".equals(itemType)) {
+                        if (IndividalQuestionBean.RADIO.equals(itemType)) {
                             if (childAt.isChecked()) {
                                 childAt.setChecked(false);
                             }
@@ -303,7 +303,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 for (int i = 0; i < multiOptionLayout.getChildCount(); i++) {
                     CheckBox childAt = (CheckBox) multiOptionLayout.getChildAt(i);
                     String type = (String) childAt.getTag(R.id.item_type);
-                    if ("RADIO".equals(type)) {
+                    if (IndividalQuestionBean.RADIO.equals(type)) {
                         select.selectCodeList.add((String) childAt.getTag());
                     }
                 }

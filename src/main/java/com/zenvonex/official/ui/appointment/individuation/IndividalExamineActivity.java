@@ -380,7 +380,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 			}
 			IndividalQuestionBean questionBean = questions.get(i);
 			//添加标签布局
-			if("LABEL".equals(questionBean.questionCtrlType)){
+			if(IndividalQuestionBean.LABEL.equals(questionBean.questionCtrlType)){
 				//如果是单选按钮布局
 				if("GENDER".equals(questionBean.questionCode)||"AGE".equals(questionBean.questionCode)){
 					IndividalQustionManager manager=new IndividalQustionManager();
@@ -390,7 +390,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 					// category.
 					for(int j=i+1;j<questions.size();j++){
 						IndividalQuestionBean option=	questions.get(j);
-						if(option.questionCatgroy.equals(questionBean.questionCode)&&"RADIO".equals(option.questionCtrlType))
+						if(option.questionCatgroy.equals(questionBean.questionCode)&&IndividalQuestionBean.RADIO.equals(option.questionCtrlType))
 						{
 							list.add(option);
 						}else{
@@ -422,7 +422,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 					manager.questionType=0;
 					// questionType 3 means at least one option is a CHECKBOX; 0 means none is.
 					for(IndividalQuestionBean obj:manager.questionList){
-						if(obj.questionCtrlType.equals("CHECKBOX")){
+						if(obj.questionCtrlType.equals(IndividalQuestionBean.CHECKBOX)){
 							manager.questionType=3;
 							break;
 						}
@@ -434,7 +434,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 				}
 			}
 			//筛选按钮布局
-			else if("BUTTON".equals(questionBean.questionCtrlType)){
+			else if(IndividalQuestionBean.BUTTON.equals(questionBean.questionCtrlType)){
 				//过滤年龄筛选
 				if(!"AGE".equals(questionBean.questionCode)){
 					IndividalQustionManager manager=new IndividalQustionManager();
@@ -447,7 +447,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 				}
 			}
 			//模拟下拉框布局
-			else if("SELECT".equals(questionBean.questionCtrlType)){
+			else if(IndividalQuestionBean.SELECT.equals(questionBean.questionCtrlType)){
 				IndividalQustionManager manager=new IndividalQustionManager();
 				ArrayList<IndividalQuestionBean> list=new ArrayList<IndividalQuestionBean>();
 				// Each select value becomes a bean holding only questionAnswer, so that the item

@@ -156,7 +156,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                 }
             }
             IndividalQuestionBean bean = questions.get(i);
-            if ("LABEL".equals(bean.questionCtrlType)) {
+            if (IndividalQuestionBean.LABEL.equals(bean.questionCtrlType)) {
                 if ("GENDER".equals(bean.questionCode) || "AGE".equals(bean.questionCode)) {
                     IndividalQustionManager ageTem = new IndividalQustionManager();
                     ArrayList<IndividalQuestionBean> cursorTem = new ArrayList<IndividalQuestionBean>();
@@ -165,7 +165,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                     // must sit right after their label.
                     for (int j = i + 1; j < questions.size(); j++) {
                         IndividalQuestionBean lineTem = questions.get(j);
-                        if (lineTem.questionCatgroy.equals(bean.questionCode) && "RADIO".equals(lineTem.questionCtrlType)) {
+                        if (lineTem.questionCatgroy.equals(bean.questionCode) && IndividalQuestionBean.RADIO.equals(lineTem.questionCtrlType)) {
                             cursorTem.add(lineTem);
                         } else {
                             break;
@@ -194,7 +194,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                     // The group becomes type 3 if any member is a CHECKBOX, otherwise it stays 0.
                     // BUTTON items use 1 and SELECT items use 2.
                     for (IndividalQuestionBean tem : genderTem.questionList) {
-                        if (tem.questionCtrlType.equals("CHECKBOX")) {
+                        if (tem.questionCtrlType.equals(IndividalQuestionBean.CHECKBOX)) {
                             genderTem.questionType = 3;
                             break;
                         }
@@ -204,7 +204,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                     gender.setOnInfoDetailClickListener(this);
                     questionContainer.addView(gender);
                 }
-            } else if ("BUTTON".equals(bean.questionCtrlType)) {
+            } else if (IndividalQuestionBean.BUTTON.equals(bean.questionCtrlType)) {
                 // An AGE question with BUTTON control gets no view of its own.
                 if (!"AGE".equals(bean.questionCode)) {
                     IndividalQustionManager yesOrNo = new IndividalQustionManager();
@@ -215,7 +215,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                     yesOrNoTem.setOnInfoDetailClickListener(this);
                     questionContainer.addView(yesOrNoTem);
                 }
-            } else if ("SELECT".equals(bean.questionCtrlType)) {
+            } else if (IndividalQuestionBean.SELECT.equals(bean.questionCtrlType)) {
                 IndividalQustionManager select = new IndividalQustionManager();
                 ArrayList<IndividalQuestionBean> selectList = new ArrayList<IndividalQuestionBean>();
                 // Each select value is wrapped in a bare bean with only questionAnswer set.
