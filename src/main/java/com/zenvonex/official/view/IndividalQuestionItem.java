@@ -165,8 +165,8 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
 
         // Types 1 and 3 build their own views. Any other type that is not 0 or 2 leaves both
         // option areas as inflated.
-        if (questionManager.questionType != 0 && questionManager.questionType != 2) {
-            if (questionManager.questionType == 1) {        // 是否题
+        if (questionManager.questionType != IndividalQustionManager.LABEL_QUESTION && questionManager.questionType != IndividalQustionManager.SELECT_QUESTION) {
+            if (questionManager.questionType == IndividalQustionManager.BUTTON_QUESTION) {        // 是否题
                 multiOptionLayout.setVisibility(GONE);
                 optionGroup.setVisibility(VISIBLE);
 
@@ -180,7 +180,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 } else if ("否".equals(currentQuestion.questionAnswer)) {
                     rightRadio.setChecked(true);
                 }
-            } else if (questionManager.questionType == 3) {     // 多选题
+            } else if (questionManager.questionType == IndividalQustionManager.CHECKBOX_QUESTION) {     // 多选题
                 multiOptionLayout.setVisibility(VISIBLE);
                 optionGroup.setVisibility(GONE);
 
@@ -268,7 +268,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
         select.isRequired = currentQuestion.isRequired;
         select.questionCtrlType = questionManager.questionType + "";
         select.questionCode = currentQuestion.questionCode;
-        if (this.questionManager.questionType == 1) {
+        if (this.questionManager.questionType == IndividalQustionManager.BUTTON_QUESTION) {
 
             if (leftRadio.isChecked()) { // 选择了 leftRadio 选项
                 select.questionName = currentQuestion.questionName;
@@ -284,7 +284,7 @@ public class IndividalQuestionItem extends LinearLayout implements View.OnClickL
                 select.questionName = currentQuestion.questionName;
                 select.hasResult = false;
             }
-        } else if (this.questionManager.questionType == 3) {        // 多选
+        } else if (this.questionManager.questionType == IndividalQustionManager.CHECKBOX_QUESTION) {        // 多选
             select.questionName = currentQuestion.questionName;
             select.selectValue = new ArrayList<>();
             select.selectCodeList = new ArrayList<>();

@@ -419,11 +419,11 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 					}
 					manager.question=questionBean;
 					manager.questionList=list;
-					manager.questionType=0;
+					manager.questionType=IndividalQustionManager.LABEL_QUESTION;
 					// questionType 3 means at least one option is a CHECKBOX; 0 means none is.
 					for(IndividalQuestionBean obj:manager.questionList){
 						if(obj.questionCtrlType.equals(IndividalQuestionBean.CHECKBOX)){
-							manager.questionType=3;
+							manager.questionType=IndividalQustionManager.CHECKBOX_QUESTION;
 							break;
 						}
 					}
@@ -438,7 +438,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 				//过滤年龄筛选
 				if(!"AGE".equals(questionBean.questionCode)){
 					IndividalQustionManager manager=new IndividalQustionManager();
-					manager.questionType=1;
+					manager.questionType=IndividalQustionManager.BUTTON_QUESTION;
 					manager.question=questionBean;
 					IndividalQuestionItem item=new IndividalQuestionItem(this);
 					item.setIndividalQustion(manager);
@@ -459,7 +459,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 				}
 				manager.question=questionBean;
 				manager.questionList=list;
-				manager.questionType=2;
+				manager.questionType=IndividalQustionManager.SELECT_QUESTION;
 				IndividalQuestionItem item=new IndividalQuestionItem(this);
 				item.setIndividalQustion(manager);
 				item.setOnInfoDetailClickListener(this);

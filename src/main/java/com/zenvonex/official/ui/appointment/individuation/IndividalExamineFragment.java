@@ -190,12 +190,12 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                     }
                     genderTem.question = bean;
                     genderTem.questionList = cursorGTem;
-                    genderTem.questionType = 0;
+                    genderTem.questionType = IndividalQustionManager.LABEL_QUESTION;
                     // The group becomes type 3 if any member is a CHECKBOX, otherwise it stays 0.
                     // BUTTON items use 1 and SELECT items use 2.
                     for (IndividalQuestionBean tem : genderTem.questionList) {
                         if (tem.questionCtrlType.equals(IndividalQuestionBean.CHECKBOX)) {
-                            genderTem.questionType = 3;
+                            genderTem.questionType = IndividalQustionManager.CHECKBOX_QUESTION;
                             break;
                         }
                     }
@@ -208,7 +208,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                 // An AGE question with BUTTON control gets no view of its own.
                 if (!"AGE".equals(bean.questionCode)) {
                     IndividalQustionManager yesOrNo = new IndividalQustionManager();
-                    yesOrNo.questionType = 1;
+                    yesOrNo.questionType = IndividalQustionManager.BUTTON_QUESTION;
                     yesOrNo.question = bean;
                     IndividalQuestionItem yesOrNoTem = new IndividalQuestionItem(getContext());
                     yesOrNoTem.setIndividalQustion(yesOrNo);
@@ -226,7 +226,7 @@ public class IndividalExamineFragment extends BaseFragment implements View.OnCli
                 }
                 select.question = bean;
                 select.questionList = selectList;
-                select.questionType = 2;
+                select.questionType = IndividalQustionManager.SELECT_QUESTION;
                 IndividalQuestionItem selectItem = new IndividalQuestionItem(getContext());
                 selectItem.setIndividalQustion(select);
                 selectItem.setOnInfoDetailClickListener(this);
