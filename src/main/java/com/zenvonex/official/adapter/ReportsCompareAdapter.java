@@ -61,13 +61,13 @@ public class ReportsCompareAdapter extends BaseExpandableListAdapter {
         // Chart, horizontal and any other type draw all values inside a single child.
         // showValueType is unboxed here, so a null value throws.
         switch (items.get(groupPosition).showValueType) {
-            case 1:        //图形
+            case ItemDateDetail.COORDINATE_DIAGRAM:        //图形
                 childNum = 1;
                 break;
-            case 2:        //横向对比
+            case ItemDateDetail.NUMERICAL_VALUE:        //横向对比
                 childNum = 1;
                 break;
-            case 3:        //文字
+            case ItemDateDetail.DESCRIBE:        //文字
                 childNum = items.get(groupPosition).coordinateValues.size();
                 break;
             default:
@@ -130,7 +130,7 @@ public class ReportsCompareAdapter extends BaseExpandableListAdapter {
         // Only chart groups (type 1) show a unit. Other types clear it so a recycled header does
         // not keep one.
         int sexType = coordinate.showValueType.intValue();
-        if (sexType == 1) {
+        if (sexType == ItemDateDetail.COORDINATE_DIAGRAM) {
             holder.unit.setText(TextUtils.isEmpty(coordinate.itemUnit) ? "" : "单位:" + coordinate.itemUnit);
         } else {
             holder.unit.setText("");
@@ -273,13 +273,13 @@ public class ReportsCompareAdapter extends BaseExpandableListAdapter {
     public int getChildType(int groupPosition, int childPosition) {
         int type = 0;
         switch (items.get(groupPosition).showValueType) {
-            case 1:        //图形
+            case ItemDateDetail.COORDINATE_DIAGRAM:        //图形
                 type = 1;
                 break;
-            case 2:        //横向对比
+            case ItemDateDetail.NUMERICAL_VALUE:        //横向对比
                 type = 0;
                 break;
-            case 3:        //文字
+            case ItemDateDetail.DESCRIBE:        //文字
                 type = 2;
                 break;
         }
