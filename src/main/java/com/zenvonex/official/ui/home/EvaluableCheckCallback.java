@@ -8,6 +8,7 @@ import com.zenvonex.basic.util.LogUtils;
 import com.zenvonex.basic.util.ToastUtil;
 import com.zenvonex.official.entity.MyReportsInfo;
 import com.zenvonex.official.entity.ReportEvaluable;
+import com.zenvonex.official.entity.ReportEvaluableResult;
 
 /**
  * Checks whether one report can be evaluated, then opens the detail view or evaluation, renews the
@@ -35,7 +36,7 @@ class EvaluableCheckCallback implements ResultCallback {
                     if (data.results != null && data.results.size() > 0) {
                         // Only the first result is read. A flag of 0 (can evaluate) opens
                         // evaluation; any other value opens the detail view, no results evaluation.
-                        if (data.results.get(0).ifToReportDetail != 0) {
+                        if (data.results.get(0).ifToReportDetail != ReportEvaluableResult.CanEvaluate) {
                             fragment.goToMrrsDetailTwoPart(info);
                         } else {
                             fragment.goToEvaluation(info);
