@@ -123,13 +123,13 @@ public abstract class BasicBaseActivity extends FragmentActivity implements View
         // Every branch except Flyme lays the content behind the status bar with dark icons; the
         // light-status-bar flag takes effect only from API 23. Flyme instead sets its own window
         // flag by reflection.
-        if ("sys_miui".equals(SystemInfo.getSystem())) {
+        if (SystemInfo.SYS_MIUI.equals(SystemInfo.getSystem())) {
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }else if(!StringUtils.isEmpty(android.os.Build.MODEL)&& "PRO 6".equals(android.os.Build.MODEL.toString())){
             Window window = getWindow();
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        }else if ("sys_flyme".equals(SystemInfo.getSystem())) {
+        }else if (SystemInfo.SYS_FLYME.equals(SystemInfo.getSystem())) {
             setMeizuStatusBarDarkIcon(BasicBaseActivity.this, true);
         } else {
             Window window = getWindow();

@@ -120,7 +120,7 @@ public class HomeActivity extends BasicBaseActivity implements View.OnClickListe
                 .append("*").append(displayWidth).toString();
         permissionRequester = new RxPermissions(this);
         permissionChecker = new PermissionChecker(this);
-        if ("sys_miui".equals(SystemInfo.getSystem()) && "MI 3W".equals(SystemInfo.getSystemModel())) {
+        if (SystemInfo.SYS_MIUI.equals(SystemInfo.getSystem()) && "MI 3W".equals(SystemInfo.getSystemModel())) {
             if (locationPermissionAllowed && permissionChecker.lacksPermissions(locationPermissions)) {
                 if (locationCheckTask == null) {
                     locationCheckTask = new HomeLocationPermissionRunnable(this);

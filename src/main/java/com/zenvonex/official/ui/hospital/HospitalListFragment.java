@@ -592,7 +592,7 @@ public class HospitalListFragment extends BaseHomeFragment implements SensorEven
         if (!locationInfo.isLocationed) {
             permissionRequester = new RxPermissions(getActivity());
             permissionChecker = new PermissionChecker(getActivity());
-            if ("sys_miui".equals(SystemInfo.getSystem())) {
+            if (SystemInfo.SYS_MIUI.equals(SystemInfo.getSystem())) {
                 if ("MI 3W".equals(SystemInfo.getSystemModel())) {
                     if (firstPermissionCheck && permissionChecker.lacksPermissions(LOCATION_PERMISSIONS)) {
                         // 如果第一次进入权限未授权，采取延迟处理
