@@ -2,6 +2,7 @@ package com.zenvonex.official.pay;
 
 import android.content.DialogInterface;
 
+import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.official.util.DialogUtil;
 
 /**
@@ -16,7 +17,7 @@ final class DialogCancelListener implements DialogUtil.CancelCallback {
         }
         PayHelper.waitingDialog = null;
         if (PayHelper.requestClient != null) {
-            PayHelper.requestClient.cancelAll("VolleyTask");
+            PayHelper.requestClient.cancelAll(RequestManager.TAG);
             PayHelper.requestClient = null;
         }
     }
