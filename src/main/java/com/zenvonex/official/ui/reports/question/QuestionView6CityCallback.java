@@ -46,7 +46,7 @@ class QuestionView6CityCallback
                 // value the city path passes.
                 host.cityList.clear();
                 host.cityList.addAll(result.results);
-                host.showSelectDialog(1);
+                host.showSelectDialog(QuestionView6Fragment.ID_TYPE_CITY);
                 return;
             }
         }

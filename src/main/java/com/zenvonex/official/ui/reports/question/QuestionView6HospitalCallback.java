@@ -62,7 +62,7 @@ class QuestionView6HospitalCallback
                                 // is the value the hospital path passes.
                                 host.hospitalList.clear();
                                 host.hospitalList.addAll(result.results);
-                                host.showSelectDialog(2);
+                                host.showSelectDialog(QuestionView6Fragment.ID_TYPE_HOSPITAL);
                                 return;
                             } else
                             {

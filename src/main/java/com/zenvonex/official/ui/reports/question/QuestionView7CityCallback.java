@@ -46,7 +46,7 @@ class QuestionView7CityCallback
                 // value the city path passes.
                 host.cityList.clear();
                 host.cityList.addAll(result.results);
-                host.showSelectDialog(1);
+                host.showSelectDialog(QuestionView7Fragment.ID_TYPE_CITY);
                 return;
             }
         }

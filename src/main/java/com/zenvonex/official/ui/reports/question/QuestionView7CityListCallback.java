@@ -31,7 +31,7 @@ class QuestionView7CityListCallback implements ResultCallback {
                     fragment.cityList.addAll(result.results);
 
                     // 显示选择框
-                    fragment.showSelectDialog(1);
+                    fragment.showSelectDialog(QuestionView7Fragment.ID_TYPE_CITY);
                     // This return is what skips the failure message every other path reaches.
                     return;
                 }

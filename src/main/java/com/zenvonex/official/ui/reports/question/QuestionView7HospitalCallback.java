@@ -62,7 +62,7 @@ class QuestionView7HospitalCallback
                                 // is the value the hospital path passes.
                                 host.hospitalList.clear();
                                 host.hospitalList.addAll(result.results);
-                                host.showSelectDialog(2);
+                                host.showSelectDialog(QuestionView7Fragment.ID_TYPE_HOSPITAL);
                                 return;
                             } else
                             {

@@ -56,7 +56,7 @@ class QuestionView7HospitalListCallback implements ResultCallback {
                             fragment.hospitalList.addAll(result.results);
 
                             // 显示选择框
-                            fragment.showSelectDialog(2);
+                            fragment.showSelectDialog(QuestionView7Fragment.ID_TYPE_HOSPITAL);
 
                         } else {
                             // A code 1 reply with an empty list gets its own message, apart from a
