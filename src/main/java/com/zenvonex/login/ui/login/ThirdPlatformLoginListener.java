@@ -56,7 +56,7 @@ class ThirdPlatformLoginListener implements ResultCallback {
                     Bundle bundle = new Bundle();
                     bundle.putString("open_id", openId);
                     bundle.putString("type", String.valueOf(type));
-                    activity.openActivityForResult(ThirdPlatformBindActivity.class, bundle, 10001);
+                    activity.openActivityForResult(ThirdPlatformBindActivity.class, bundle, activity.registerRequestCode);
                     break;
                 case "1":
                     activity.dismissDialog(result.error_msg);
