@@ -16,11 +16,11 @@ class ContentLineChecker implements Runnable {
 	 */
 	@Override
 	public void run() {
-		if(activity.tvDes.getLineCount() > 4){
-			activity.state = 2;
-			activity.handler.sendEmptyMessage(1001);
+		if(activity.tvDes.getLineCount() > activity.collapsedLines){
+			activity.state = activity.STATE_EXPANDED;
+			activity.handler.sendEmptyMessage(activity.MSG_TOGGLE_DESCRIBE);
 		}else {
-			activity.handler.sendEmptyMessage(1002);
+			activity.handler.sendEmptyMessage(activity.MSG_HIDE_ARROW);
 		}	
 	}
 	

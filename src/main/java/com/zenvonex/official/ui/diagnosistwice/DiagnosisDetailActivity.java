@@ -47,7 +47,7 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
 
     List<TwiceUploadInfo> list;
 
-    private final int collapsedLines = 4;
+    final int collapsedLines = 4;
 
     /**
      * Starts at 0, which is neither state, so toggleDescribe does nothing until state is set to 1
@@ -55,10 +55,10 @@ public class DiagnosisDetailActivity extends BasicBaseActivity implements View.O
      */
     int state;
     private final int STATE_COLLAPSED = 1;
-    private final int STATE_EXPANDED = 2;
+    final int STATE_EXPANDED = 2;
 
-    private final int MSG_TOGGLE_DESCRIBE = 1001;
-    private final int MSG_HIDE_ARROW = 1002;
+    final int MSG_TOGGLE_DESCRIBE = 1001;
+    final int MSG_HIDE_ARROW = 1002;
 
     private int imageSize;
 
