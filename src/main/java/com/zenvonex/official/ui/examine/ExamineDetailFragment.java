@@ -277,14 +277,12 @@ public class ExamineDetailFragment extends BaseFragment implements View.OnClickL
         expandAnimator = ValueAnimator.ofInt(tipsHeight, 0);
         expandAnimator.setInterpolator(new AccelerateInterpolator());
         expandAnimator.setDuration(350);
-        final ValueAnimator.AnimatorUpdateListener listeners = new CollapseUpdateListener(this);
-        expandAnimator.addUpdateListener(listeners);
+        expandAnimator.addUpdateListener(new CollapseUpdateListener(this));
 
         collapseAnimator = ValueAnimator.ofInt(0, tipsHeight);
         collapseAnimator.setInterpolator(new AccelerateInterpolator());
         collapseAnimator.setDuration(600);
-        final ValueAnimator.AnimatorUpdateListener collapseListeners = new ExpandUpdateListener(this);
-        collapseAnimator.addUpdateListener(collapseListeners);
+        collapseAnimator.addUpdateListener(new ExpandUpdateListener(this));
 
         final ViewGroup.LayoutParams layoutParams = tipsView.getLayoutParams();
         layoutParams.height = 0;

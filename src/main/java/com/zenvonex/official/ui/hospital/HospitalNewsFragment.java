@@ -17,7 +17,6 @@ import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.basic.entity.AvertInfo;
 import com.zenvonex.basic.http.RequestManager;
 import com.zenvonex.basic.http.RequestParams;
-import com.zenvonex.basic.http.ResultCallback;
 import com.zenvonex.basic.util.DeviceInfo;
 import com.zenvonex.basic.util.ImageLoaderUtil;
 import com.zenvonex.basic.util.LogUtils;
@@ -149,16 +148,14 @@ public class HospitalNewsFragment extends BaseHomeFragment implements ViewPager.
         String params = "range=" + 1 + "&code=" + locationInfo.cityCode + "&pageNo=" + pageNo;
         String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalNewsUrl, params);
         RequestParams requestParams = new RequestParams();
-        ResultCallback hospitalNewsCallback = new HospitalNewsCallback(HospitalNewsFragment.this);
-        RequestManager.getInstance().doRequest(Request.Method.GET, url, requestParams, hospitalNewsCallback);
+        RequestManager.getInstance().doRequest(Request.Method.GET, url, requestParams, new HospitalNewsCallback(HospitalNewsFragment.this));
     }
 
     final void requestBanner() {
         // The banner is keyed only by city code and has no paging.
         String url = String.format(UrlManager.getInstance().getBaseUrl().hospitalNewsBannerUrl, locationInfo.cityCode);
         RequestParams requestParams = new RequestParams();
-        ResultCallback newsBannerCallBack = new HospitalNewsBannerCallback(HospitalNewsFragment.this);
-        RequestManager.getInstance().doRequest(Request.Method.GET, url, requestParams, newsBannerCallBack);
+        RequestManager.getInstance().doRequest(Request.Method.GET, url, requestParams, new HospitalNewsBannerCallback(HospitalNewsFragment.this));
     }
 
     @Override

@@ -274,8 +274,7 @@ public class GeneListFragmentNew extends BaseHomeFragment implements ViewPager.O
         // the first time.
         if (headerView == null) {
             headerView = new FilterHeaderFiller(activity);
-            Object entity = new Object();
-            headerView.fillView(entity, listView);
+            headerView.fillView(new Object(), listView);
             headerView.getFilterView().setFilterData(activity);
             filterView.setFilterData(activity);
             filterView.setVisibility(View.GONE);
