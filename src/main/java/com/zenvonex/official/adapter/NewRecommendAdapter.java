@@ -75,7 +75,7 @@ public class NewRecommendAdapter extends RecyclerView.Adapter<NewRecommendAdapte
                     .showImageOnFail(R.drawable.default_pic_square)
                     .cacheInMemory()
                     .cacheOnDisc()
-                    .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5.0f), 3))
+                    .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5.0f), RoundedImageDisplayer.CORNER_TOP_LEFT | RoundedImageDisplayer.CORNER_TOP_RIGHT))
                     .build();
             imageLoader.displayImage(info.picLink, holder.imageView, options);
         }
