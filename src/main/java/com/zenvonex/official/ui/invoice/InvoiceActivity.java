@@ -198,6 +198,6 @@ public class InvoiceActivity extends BasicBaseActivity implements View.OnClickLi
 	/**
 	 * 定义发票信息录入输入监听
 	 */
-	TextWatcher tipsWatcher = new OrderListCallback(this);
+	TextWatcher tipsWatcher = new InvoiceTipsWatcher(this);
 	
 }

@@ -7,11 +7,11 @@ import android.text.TextWatcher;
  * 发票备注输入监听（InvoiceActivity.tipsWatcher）。
  * 备注不做限制：提交时InvoiceActivity原样读取输入框内容作为invoiceDesc，这里不改动输入。
  */
-class OrderListCallback implements TextWatcher {
+class InvoiceTipsWatcher implements TextWatcher {
 
 	final InvoiceActivity activity;
 
-	OrderListCallback(InvoiceActivity activity) {
+	InvoiceTipsWatcher(InvoiceActivity activity) {
 		this.activity = activity;
 	}
 
