@@ -575,7 +575,7 @@ public class AppointmentServiceListActivity extends BasicBaseActivity implements
         operateDialog = new Dialog(this, R.style.Translucent_NoTitle);
         
         modifyPwdText.setOnClickListener(new ModifyCardPwdClickListener(this));
-        reliveBindText.setOnClickListener(new HidePopupClickListener(this));
+        reliveBindText.setOnClickListener(new ReliveBindCardClickListener(this));
 
         int location[] = new int[2];
         anchor.getLocationOnScreen(location);

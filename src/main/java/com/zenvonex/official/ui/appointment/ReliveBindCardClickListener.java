@@ -2,11 +2,11 @@ package com.zenvonex.official.ui.appointment;
 
 import android.view.View;
 
-class HidePopupClickListener implements View.OnClickListener {
+class ReliveBindCardClickListener implements View.OnClickListener {
 
     final AppointmentServiceListActivity activity;
 
-    HidePopupClickListener(AppointmentServiceListActivity activity) {
+    ReliveBindCardClickListener(AppointmentServiceListActivity activity) {
         this.activity = activity;
     }
 
