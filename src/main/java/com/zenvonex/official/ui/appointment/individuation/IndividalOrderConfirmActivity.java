@@ -367,7 +367,7 @@ public class IndividalOrderConfirmActivity extends BasicBaseActivity implements 
 		}
 		tipNameText.setText(name);
 		tipContentText.setText(des);
-		tipCloseButton.setOnClickListener(new IndividalOrderCancelClickListener(this));
+		tipCloseButton.setOnClickListener(new IndividalTipsDismissClickListener(this));
 		tipDialog.show();
 		// Set after show() because AlertDialog builds its own content on first show and would
 		// replace a view set earlier.

@@ -6,10 +6,10 @@ import android.view.View;
  * Hides the activity's tip dialog on click without dismissing it, so the instance is kept for
  * reuse.
  */
-class IndividalOrderCancelClickListener implements android.view.View.OnClickListener {
+class IndividalTipsDismissClickListener implements android.view.View.OnClickListener {
     final IndividalOrderConfirmActivity activity;
 
-    IndividalOrderCancelClickListener(IndividalOrderConfirmActivity individualordercomfirmactivity) {
+    IndividalTipsDismissClickListener(IndividalOrderConfirmActivity individualordercomfirmactivity) {
         activity = individualordercomfirmactivity;
     }
 
