@@ -238,7 +238,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 				getString(R.string.diagnosis_detail_dialog_delete_right_btn),
 				null,
 				getString(R.string.diagnosis_detail_dialog_delete_left_btn),
-				new CancelConfirmListener(this),
+				new ListDeleteApplyDialogListener(this),
 				true,
 				null);
 	}

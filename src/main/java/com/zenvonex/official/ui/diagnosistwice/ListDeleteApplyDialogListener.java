@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zenvonex.basic.util.DialogUtils;
 
-class CancelConfirmListener implements DialogUtils.DialogClickCallback {
+class ListDeleteApplyDialogListener implements DialogUtils.DialogClickCallback {
 	final DiagnosisListActivity activity;
 
-	CancelConfirmListener(DiagnosisListActivity vDiagnosisListActivity) {
+	ListDeleteApplyDialogListener(DiagnosisListActivity vDiagnosisListActivity) {
 		activity = vDiagnosisListActivity;
 	}
 
