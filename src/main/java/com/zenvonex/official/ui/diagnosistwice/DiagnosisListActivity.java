@@ -220,7 +220,7 @@ public class DiagnosisListActivity extends BasicBaseActivity implements ApplyOpe
 				getString(R.string.diagnosis_detail_dialog_cancel_right_btn),
 				null,
 				getString(R.string.diagnosis_detail_dialog_cancel_left_btn),
-				new GetListConfirmListener(this),
+				new ListCancelApplyDialogListener(this),
 				true,
 				null);
 		selectedApplyNum = applyNum;

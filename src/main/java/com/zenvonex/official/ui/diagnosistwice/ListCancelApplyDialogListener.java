@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.zenvonex.basic.util.DialogUtils;
 
-class GetListConfirmListener implements DialogUtils.DialogClickCallback {
+class ListCancelApplyDialogListener implements DialogUtils.DialogClickCallback {
 	final DiagnosisListActivity activity;
 
-	GetListConfirmListener(DiagnosisListActivity vDiagnosisListActivity) {
+	ListCancelApplyDialogListener(DiagnosisListActivity vDiagnosisListActivity) {
 		activity = vDiagnosisListActivity;
 	}
 
