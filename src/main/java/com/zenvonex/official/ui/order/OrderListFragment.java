@@ -240,7 +240,7 @@ public class OrderListFragment extends BaseFragment
         String okText = getString(R.string.order_detail_dialog_change_date);
 
         DialogUtil.getInstance().showDialog(getContext(), null, message, cancelText, null, okText,
-                new OrderCancelDialogListener(this, defaultDate), false, null);
+                new OrderChangeDateDialogListener(this, defaultDate), false, null);
     }
 
     /**

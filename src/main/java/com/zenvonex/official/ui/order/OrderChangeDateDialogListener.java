@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 import com.zenvonex.official.util.DialogUtil;
 
-class OrderCancelDialogListener implements DialogUtil.DialogClickCallback {
+class OrderChangeDateDialogListener implements DialogUtil.DialogClickCallback {
 
     final OrderListFragment fragment;
     final String orderNum;
 
-    OrderCancelDialogListener(OrderListFragment fragment, String orderNum) {
+    OrderChangeDateDialogListener(OrderListFragment fragment, String orderNum) {
         this.fragment = fragment;
         this.orderNum = orderNum;
     }
