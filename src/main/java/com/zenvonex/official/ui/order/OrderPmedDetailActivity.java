@@ -106,7 +106,7 @@ public class OrderPmedDetailActivity extends BasicBaseActivity {
 		orderInfo = (OrderInfo) bundle.getSerializable("order_info");
 		// Both listeners are built before the first load so showOrderDetail always has them to
 		// attach.
-		cancelListener = new PmedDetailRefreshClickListener(this);
+		cancelListener = new PmedOrderCancelClickListener(this);
 		deleteListener = new PmedDetailReloadClickListener(this);
 		loadOrderDetail(UrlManager.getInstance().getBaseUrl().pmedOrderDetailUrl);
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 取消按钮listener
  */
-class PmedDetailRefreshClickListener implements View.OnClickListener {
+class PmedOrderCancelClickListener implements View.OnClickListener {
 
     final OrderPmedDetailActivity pmedActivity;
 
-    PmedDetailRefreshClickListener(OrderPmedDetailActivity pmedActivity) {
+    PmedOrderCancelClickListener(OrderPmedDetailActivity pmedActivity) {
         this.pmedActivity = pmedActivity;
     }
 
