@@ -107,7 +107,7 @@ public class OrderPmedDetailActivity extends BasicBaseActivity {
 		// Both listeners are built before the first load so showOrderDetail always has them to
 		// attach.
 		cancelListener = new PmedOrderCancelClickListener(this);
-		deleteListener = new PmedDetailReloadClickListener(this);
+		deleteListener = new PmedOrderDeleteClickListener(this);
 		loadOrderDetail(UrlManager.getInstance().getBaseUrl().pmedOrderDetailUrl);
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 删除按钮listener
  */
-class PmedDetailReloadClickListener implements View.OnClickListener {
+class PmedOrderDeleteClickListener implements View.OnClickListener {
 
     final OrderPmedDetailActivity pmedActivity;
 
-    PmedDetailReloadClickListener(OrderPmedDetailActivity pmedActivity) {
+    PmedOrderDeleteClickListener(OrderPmedDetailActivity pmedActivity) {
         this.pmedActivity = pmedActivity;
     }
 
