@@ -366,7 +366,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
                     morePopup.dismiss();
                 MobclickAgent.onEvent(getApplicationContext(), "reports_detail_relive_dialog_sure");
                 DialogUtils.getInstance().showDialog(context, null, changeOwnerMessage, getString(R.string.operate_confirm), null, getString(R.string.operate_cancel),
-                        new ReportsInfoUnbindDialogListener(this), false, null);
+                        new ReportsInfoChangeOwnerDialogListener(this), false, null);
                 break;
             case R.id.reports_info_result_nulock_ll://解除绑定
                 if (morePopup!=null&&morePopup.isShowing())

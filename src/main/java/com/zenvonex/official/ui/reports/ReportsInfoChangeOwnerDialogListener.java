@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.zenvonex.basic.util.DialogUtils;
 
-class ReportsInfoUnbindDialogListener implements DialogUtils.DialogClickCallback {
+class ReportsInfoChangeOwnerDialogListener implements DialogUtils.DialogClickCallback {
 
 	final ReportsInfoActivity activity;
 
-	ReportsInfoUnbindDialogListener(ReportsInfoActivity reportInfo) {
+	ReportsInfoChangeOwnerDialogListener(ReportsInfoActivity reportInfo) {
 		this.activity = reportInfo;
 	}
 
