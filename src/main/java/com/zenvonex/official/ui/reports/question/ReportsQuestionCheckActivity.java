@@ -47,7 +47,7 @@ public class ReportsQuestionCheckActivity extends BasicBaseActivity{
 
     @Override
     protected void initData() {
-        telView.setOnClickListener(new ReportsQuestionCheckFinishClickListener(this));
+        telView.setOnClickListener(new ReportsQuestionCheckPhoneClickListener(this));
     }
 
     @Override

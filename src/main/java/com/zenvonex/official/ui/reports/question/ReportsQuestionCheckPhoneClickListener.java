@@ -3,10 +3,10 @@ package com.zenvonex.official.ui.reports.question;
 import android.view.View;
 
 /** 问卷查询页 按钮点击监听 */
-class ReportsQuestionCheckFinishClickListener implements View.OnClickListener {
+class ReportsQuestionCheckPhoneClickListener implements View.OnClickListener {
     final ReportsQuestionCheckActivity activity;
 
-    ReportsQuestionCheckFinishClickListener(ReportsQuestionCheckActivity a) {
+    ReportsQuestionCheckPhoneClickListener(ReportsQuestionCheckActivity a) {
         activity = a;
     }
 
