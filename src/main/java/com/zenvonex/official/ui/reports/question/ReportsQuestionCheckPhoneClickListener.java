@@ -12,7 +12,7 @@ class ReportsQuestionCheckPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click only re-runs the title bar setup; the activity stays open.
+        // A click only opens the service phone dialog; the activity stays open.
         activity.showServicePhoneDialog();
 
     }
