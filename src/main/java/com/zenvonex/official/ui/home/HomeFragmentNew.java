@@ -470,7 +470,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 
 	private void requestHomeConfig() {
 		RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().homeConfigUrl, new RequestParams<>(),
-				new HospitalListCallback(this));
+				new HomeConfigCallback(this));
 	}
 
 	// 广告轮播图布局

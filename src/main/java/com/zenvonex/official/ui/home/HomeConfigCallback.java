@@ -10,10 +10,10 @@ import com.zenvonex.official.entity.AvertList;
 /**
  * 首页配置的返回：分院活动列表，填入横向列表
  */
-class HospitalListCallback implements ResultCallback {
+class HomeConfigCallback implements ResultCallback {
     final HomeFragmentNew fragment;
 
-    HospitalListCallback(HomeFragmentNew fragment) {
+    HomeConfigCallback(HomeFragmentNew fragment) {
         this.fragment = fragment;
     }
 
