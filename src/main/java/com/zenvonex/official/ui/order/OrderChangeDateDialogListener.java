@@ -7,20 +7,20 @@ import com.zenvonex.official.util.DialogUtil;
 class OrderChangeDateDialogListener implements DialogUtil.DialogClickCallback {
 
     final OrderListFragment fragment;
-    final String orderNum;
+    final String date;
 
-    OrderChangeDateDialogListener(OrderListFragment fragment, String orderNum) {
+    OrderChangeDateDialogListener(OrderListFragment fragment, String date) {
         this.fragment = fragment;
-        this.orderNum = orderNum;
+        this.date = date;
     }
 
     @Override
     public void onDialogClick(DialogInterface dialog, int which) {
-        // Only the negative button calls changeOrderDate for the stored order number. The dialog
+        // Only the negative button calls changeOrderDate for the stored date. The dialog
         // is dismissed for every button.
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
-                fragment.changeOrderDate(orderNum);
+                fragment.changeOrderDate(date);
                 break;
             default:
                 break;
