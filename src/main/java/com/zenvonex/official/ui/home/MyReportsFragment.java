@@ -350,7 +350,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         loadReports(MyReportsInfo.EYE, ReportListType.GET_EYE_REPORTS_LIST);
     }
 
-    final void requestReportDetail(){
+    final void changeReportOwner(){
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);

@@ -17,7 +17,7 @@ class ReportOwnerDialogListener implements DialogUtils.DialogClickCallback {
     @Override
     public void onDialogClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            fragment.requestReportDetail();
+            fragment.changeReportOwner();
         }
         // Cancelled for every button, so any cancel listener on the dialog runs.
         dialog.cancel();

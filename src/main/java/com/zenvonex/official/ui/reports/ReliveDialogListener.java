@@ -23,7 +23,7 @@ class ReliveDialogListener implements DialogClickCallback {
         switch (which) {
         case DialogInterface.BUTTON_POSITIVE:
             MobclickAgent.onEvent(activity.getApplicationContext(), "reports_detail_relive_dialog_bind_relive");
-            activity.requestReportProgress();
+            activity.requestUnbundleReport();
             break;
         }
         dialog.dismiss();

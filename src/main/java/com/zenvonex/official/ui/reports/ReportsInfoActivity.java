@@ -666,7 +666,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
      * Calls the change-owner endpoint with cardNum appended. useAltUrl, true by default, picks the
      * alternate URL. An empty cardNum leaves just the base URL.
      */
-    final void requestReportDetail() {
+    final void requestChangeOwner() {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);
@@ -682,7 +682,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
     /**
      * Calls the unbundle endpoint with cardNum appended.
      */
-    final void requestReportProgress() {
+    final void requestUnbundleReport() {
         getProgressDialog().show();
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context).cookie);

@@ -14,10 +14,10 @@ class ReportsInfoChangeOwnerDialogListener implements DialogUtils.DialogClickCal
 
 	@Override
 	public void onDialogClick(DialogInterface arg0, int arg1) {
-		// Only confirmation calls requestReportDetail. Every button closes the dialog.
+		// Only confirmation calls requestChangeOwner. Every button closes the dialog.
 		switch (arg1) {
 		case DialogInterface.BUTTON_POSITIVE: // 确定
-			activity.requestReportDetail();
+			activity.requestChangeOwner();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE: // 取消
 			break;

@@ -20,7 +20,7 @@ class ReportsInfoReliveDialogListener implements DialogUtils.DialogClickCallback
 			// The analytics event is recorded before the report progress request. Every button
 			// closes the dialog.
 			MobclickAgent.onEvent(activity.getApplicationContext(), "reports_detail_relive_dialog_bind_relive");
-			activity.requestReportProgress();
+			activity.requestUnbundleReport();
 			break;
 		case DialogInterface.BUTTON_NEGATIVE: // 取消
 			break;
