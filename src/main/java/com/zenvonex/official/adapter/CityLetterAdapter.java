@@ -69,7 +69,7 @@ public class CityLetterAdapter extends BaseAdapter{
         CityNewCitiesBean city = cities.get(position);
         
         if (searchMode == 0) {
-            String hospitalLetter = city.cityChar;
+            String cityLetter = city.cityChar;
             String previewLetter;
             // Position 0 compares against a single space, so the first row gets a header unless
             // its letter is also a space. For example, letters A, A, B give headers on rows 0 and
@@ -80,9 +80,9 @@ public class CityLetterAdapter extends BaseAdapter{
                 previewLetter = " ";
             }
             // The previous row's cityChar must be non-null, because equals is called on it.
-            if (!previewLetter.equals(hospitalLetter)) {
+            if (!previewLetter.equals(cityLetter)) {
                 holder.letterLayout.setVisibility(View.VISIBLE);
-                holder.letterView.setText(hospitalLetter);
+                holder.letterView.setText(cityLetter);
             }else {
                 holder.letterLayout.setVisibility(View.GONE);
             }
