@@ -56,11 +56,11 @@ public class HospitalDetailActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate because it uses hospitalNameView and viewPager, which must
         // already be found.
-        initTitleBar();
+        setupTitleAndPages();
     }
 
     // 设置医院名称并初始化ViewPager
-    private void initTitleBar() {
+    private void setupTitleAndPages() {
         hospitalName = getIntent().getExtras().getString("hospitalName");
         // An empty name leaves the title view's text as it is.
         if (!StringUtils.isEmpty(hospitalName)) {
@@ -81,7 +81,7 @@ public class HospitalDetailActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Serves the fixed fragment instances created in initTitleBar, by position.
+     * Serves the fixed fragment instances created in setupTitleAndPages, by position.
      */
     private class HospitalPagerAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
