@@ -50,18 +50,18 @@ public class DepartmentActivity extends BaseFragmentActivity {
     }
 
     /**
-     * super.onCreate has already bound titleBar and viewPager, so initTitleBar below can use them.
+     * super.onCreate has already bound titleBar and viewPager, so setupTitleAndPages below can use them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initTitleBar();
+        setupTitleAndPages();
     }
 
     /**
      * The intent must carry extras. The fragments read departmentId again from this same intent.
      */
-    private void initTitleBar() {
+    private void setupTitleAndPages() {
         departmentName = getIntent().getExtras().getString("departmentName");
         departmentId = getIntent().getExtras().getLong("departmentId");
         // An empty or missing name keeps the layout's default title.
