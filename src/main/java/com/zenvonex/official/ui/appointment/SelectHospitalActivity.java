@@ -306,11 +306,11 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
           // The city comes first from the product, then from the located city, then from the
           // "0010" fallback used throughout this class.
           if (!StringUtils.isEmpty(dentistryInfo.cityCode))
-          { requestHospitalsByProductCity(dentistryInfo.cityCode); }
+          { requestCityListByProductPhysical(dentistryInfo.cityCode); }
           else if (location == null)
-          { requestHospitalsByProductCity("0010"); }
+          { requestCityListByProductPhysical("0010"); }
           else
-          { requestHospitalsByProductCity(location.cityCode); } }
+          { requestCityListByProductPhysical(location.cityCode); } }
         break;
       case 11:
         dentistryInfo = (DentistryInfo) getIntent().getExtras().getSerializable("dentistry_info");
@@ -336,11 +336,11 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
           requestDatesByChikeHospital(); }
         else
         { if (!StringUtils.isEmpty(dentistryInfo.cityCode))
-          { requestDatesByProductCity(dentistryInfo.cityCode); }
+          { requestCityListByProductDentistry(dentistryInfo.cityCode); }
           else if (location == null)
-          { requestDatesByProductCity("0010"); }
+          { requestCityListByProductDentistry("0010"); }
           else
-          { requestDatesByProductCity(location.cityCode); } }
+          { requestCityListByProductDentistry(location.cityCode); } }
     } }
   
   @Override
@@ -632,12 +632,12 @@ public class SelectHospitalActivity extends BasicBaseActivity implements Hospita
     RequestParams<String> params = new RequestParams<>();
     RequestManager.getInstance().doRequest(0, url, params, new CardDentistryCityCallback(this)); }
   
-  private void requestHospitalsByProductCity(String cityCode)
+  private void requestCityListByProductPhysical(String cityCode)
   { String url = String.format(UrlManager.getInstance().getBaseUrl().productPhysicalCityListUrl, dentistryInfo.productCode, cityCode);
     RequestParams<String> params = new RequestParams<>();
     RequestManager.getInstance().doRequest(0, url, params, new ProductPhysicalCityCallback(this)); }
   
-  private void requestDatesByProductCity(String cityCode)
+  private void requestCityListByProductDentistry(String cityCode)
   { String url = String.format(UrlManager.getInstance().getBaseUrl().productDentistryCityListUrl, cityCode, dentistryInfo.productCode);
     RequestParams<String> params = new RequestParams<>();
     RequestManager.getInstance().doRequest(0, url, params, new CityListProductDentistryCallback(this)); }
