@@ -52,7 +52,7 @@ class PhysicalComboDetailCallback implements ResultCallback {
 
                         activity.comboType = activity.dentistryInfo.productCategory;
                         activity.getCouponsInfo(false, activity.comboDetail.productCategory, activity.dentistryInfo.productCode);
-                        activity.requestBranchList();
+                        activity.requestRecommendList();
                     }
 
                     activity.showPrice(activity.comboDetail);

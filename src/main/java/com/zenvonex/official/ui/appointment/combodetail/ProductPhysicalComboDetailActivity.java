@@ -389,7 +389,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
         }
     }
 
-    final void requestBranchList() {
+    final void requestRecommendList() {
         String url = "";
         // When no location is known, a fixed city code is used. dentistryInfo.productCode is read
         // here, so this applies only to the non-hospital path.
