@@ -57,7 +57,7 @@ class PhysicalComboDetailCallback implements ResultCallback {
 
                     activity.showPrice(activity.comboDetail);
                     activity.showComboDetail();
-                    activity.requestAvatar(false);
+                    activity.requestCityBranchList(false);
                     return;
                 }
 

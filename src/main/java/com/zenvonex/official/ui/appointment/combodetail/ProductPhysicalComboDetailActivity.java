@@ -448,7 +448,7 @@ public class ProductPhysicalComboDetailActivity extends ProductBaseCouponsActivi
      * 院区弹框
      * @param isShow 是否显示加载框
      */
-    void requestAvatar(boolean isShow) {
+    void requestCityBranchList(boolean isShow) {
         if (isShow)
             getProgressDialog().show();
         String targetUrl = "";
