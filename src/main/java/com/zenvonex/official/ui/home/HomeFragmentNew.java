@@ -420,7 +420,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		entranceBanner.post(new SendMessageFourRunnable(this));
 		entranceBanner.setPages(new ThemeBannerHolderFactory(this), entranceList);
 		entranceBanner.setPointViewVisible(false);
-		// Must be set before requestHospitalInfo builds its URL from it.
+		// Must be set before requestInformationList builds its URL from it.
 		currentPage = 1;
 
 		// Device info is sent only on first load; pull-down refresh repeats the other requests but
@@ -432,7 +432,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		requestRecommendNews();
 		requestRecommendProducts();
 		requestHomeConfig();
-		requestHospitalInfo();
+		requestInformationList();
 		requestSubjectList(2);
 		requestHotProducts();
 		pullListView.setPullRefreshEnabled(true);
@@ -615,7 +615,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		requestRecommendNews();
 		requestRecommendProducts();
 		requestHomeConfig();
-		requestHospitalInfo();
+		requestInformationList();
 		requestSubjectList(2);
 		requestHotProducts();
 		handler.sendEmptyMessageDelayed(3, 500);
@@ -757,7 +757,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 			MobclickAgent.onEvent(getContext(), "home_news_replace");
 			// Re-requests with the current page value; in this class currentPage is only ever set
 			// back to 1.
-			requestHospitalInfo();
+			requestInformationList();
 			break;
 		case R.id.llReportRead:
 			MobclickAgent.onEvent(getContext(), "home_report_interpretation");
@@ -929,7 +929,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 				new HomeNotifyNumCallback(HomeFragmentNew.this));
 	}
 
-	private void requestHospitalInfo() {
+	private void requestInformationList() {
 		// infoListUrl must already end with "?" or "&"; page 1 produces
 		// "...currentPage=1&pageSize=3", three items per batch.
 		RequestManager.getInstance().doRequest(0,
