@@ -427,7 +427,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		// not this one or the quick-tag list.
 		requestDeviceInfo();
 		requestBannerList();
-		requestHotSellList();
+		requestQuickTags();
 		requestSubjectList(1);
 		requestRecommendNews();
 		requestRecommendProducts();
@@ -800,7 +800,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 		showErrorToast = false;
 		retryCount = 3;
 		if (isLogin) {
-			requestHotSellList();
+			requestQuickTags();
 		} else {
 			if (messageBadgeTv != null)
 				messageBadgeTv.setVisibility(View.GONE);
@@ -917,7 +917,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 				new BannerAdvertCallback(this));
 	}
 
-	private void requestHotSellList() {
+	private void requestQuickTags() {
 		RequestParams requestParams = new RequestParams<>();
 		requestParams.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
 		RequestManager.getInstance().doRequest(0, UrlManager.getInstance().getBaseUrl().quickTagUrl, requestParams,
