@@ -376,7 +376,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         // for the response, so the badge disappears on the first tap.
         MyReportsInfo info = reports.get(position);
         if(info.reportRemind == 1){
-            deleteReport(info.reportId);
+            deleteReportNotify(info.reportId);
             info.reportRemind = 0;
             reportsAdapter.notifyDataSetChanged();
         }
@@ -450,7 +450,7 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
         RequestManager.getInstance().doRequest(0, httpUrl, params, new DeleteReportCallback(this));
     }
 
-    private void deleteReport(String reportId){
+    private void deleteReportNotify(String reportId){
         RequestParams params = new RequestParams<>();
         params.setCookie(UserManager.getAccount(context.getApplicationContext()).cookie);
         // The report id fills the single format slot of the notify URL. NotifyNumCallback handles
