@@ -290,7 +290,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
             if (productInfo.getSelectHospitalType() == 1
                     || productInfo.getSelectHospitalType() == 6
                     || productInfo.getSelectHospitalType() == 2) {
-                refreshCouponsPrice();
+                getPapersType();
             } else {
                 if (productInfo.isShowCoupon() || productInfo.isShowValueCard()) {
                     getCardAndCouponsInfo(buildOrderParams());
@@ -697,7 +697,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
         idNumberEdit.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.color_cccccc));
     }
 
-    private void refreshCouponsPrice() {
+    private void getPapersType() {
         RequestParams params = new RequestParams();
         params.setLoginHeader();
         // The access token goes in the query string as well as the login header.
