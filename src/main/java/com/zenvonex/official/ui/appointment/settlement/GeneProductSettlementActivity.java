@@ -137,13 +137,13 @@ public class GeneProductSettlementActivity extends BaseSettlementActivity {
         //拿卡和代金券信息
         if(productInfo.getComboDetailInfo().showCoupon || productInfo.getComboDetailInfo().showValueCard) {
             getProgressDialog().show();
-            getCardAndCouponsInfo(refreshCouponsPrice());
+            getCardAndCouponsInfo(buildCardAndCouponsParams());
         } else {
             dismissDialog();
         }
     }
     //计算代金券、卡
-    private JSONObject refreshCouponsPrice() {
+    private JSONObject buildCardAndCouponsParams() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("merchandiseId", productInfo.getComboDetailInfo().comboCode); //套餐 或其他 的code
