@@ -284,7 +284,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
             fillSettlementInfo(productInfo);
             initPaymentRows(productInfo.isShowValueCard(), productInfo.isShowCoupon(), productInfo.getPrice());
             getProgressDialog().show();
-            // Types 1, 6 and 2 load the coupon list. Other types load card and coupon info only
+            // Types 1, 6 and 2 load the ID document types first. Other types load card and coupon info only
             // when one of them is shown. The progress dialog opened just above stays open while a
             // request runs; it is closed here only when nothing is requested.
             if (productInfo.getSelectHospitalType() == 1
