@@ -220,7 +220,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
         }
         contacts = new ArrayList<ContactInfo>();
         getProgressDialog().show();
-        requestSettlementInfo();
+        requestPapersType();
     }
 
     /**
@@ -494,7 +494,7 @@ public class ChikeSettlementActivity extends BaseActivity implements
      * Loads the list of ID document types. The access token travels in the query string, and the
      * response is handled by PapersTypeCallback.
      */
-    private void requestSettlementInfo() {
+    private void requestPapersType() {
         RequestParams params = new RequestParams();
         params.setLoginHeader();
         String url = UrlProvider.getInstance().getBaseUrl().papersTypeUrl
