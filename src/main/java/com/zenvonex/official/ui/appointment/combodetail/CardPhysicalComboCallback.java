@@ -28,7 +28,7 @@ class CardPhysicalComboCallback implements ResultCallback {
             try {
                 PmedComboDetailResult result = JSON.parseObject(response.text, PmedComboDetailResult.class);
                 // On code 1 the dialog is not closed here; loading continues with
-                // loadCheckItems(false).
+                // loadBranchList(false).
                 if (result != null && result.code == 1) {
                     // Only the first result is used. An empty list throws and ends in the generic
                     // failure message.
@@ -36,7 +36,7 @@ class CardPhysicalComboCallback implements ResultCallback {
                     // Price is set before the detail is shown.
                     activity.setSalePrice(activity.comboDetailInfo);
                     activity.showComboDetail();
-                    activity.loadCheckItems(false);
+                    activity.loadBranchList(false);
                 } else {
                     activity.dismissDialog(result.message);
                 }

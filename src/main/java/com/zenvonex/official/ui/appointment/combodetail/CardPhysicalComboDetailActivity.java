@@ -459,7 +459,7 @@ public class CardPhysicalComboDetailActivity extends BasicBaseActivity implement
     /**
      * 加载检测项目数据
      */
-    void loadCheckItems(boolean isShowDialog) {
+    void loadBranchList(boolean isShowDialog) {
         // The dialog is shown only on request, and the same flag is passed to the callback.
         if (isShowDialog) {
             getProgressDialog().show();
