@@ -215,7 +215,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
                 ActivityLauncher.startLoginActivity(this);
                 pendingLogin = true;
             }else {
-                requestAdvertInfo();
+                requestShareDetail();
             }
         } else {
             ShareUtils.showShare(getApplicationContext(), title, imgUrl, url, url);//分享
@@ -474,7 +474,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
         ShareUtils.showShare(getApplicationContext(), title, imgUrl, shareUrl, invite);
     }
 
-    private void requestAdvertInfo() {
+    private void requestShareDetail() {
         if (!getProgressDialog().isShowing()) {
             getProgressDialog().show();
         }
@@ -485,6 +485,6 @@ public class AdvertH5Activity extends BasicBaseActivity{
 
     @Override
     protected void onSessionDone() {
-        requestAdvertInfo();
+        requestShareDetail();
     }
 }
