@@ -92,7 +92,7 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
 
         rxPermissions = new RxPermissions(this);
 
-        loadOrderInfo();
+        loadPayTypes();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class PaymentActivity extends BasicBaseActivity implements View.OnClickLi
         timerHandler.removeCallbacks(countDownRunnable);
     }
 
-    private void loadOrderInfo() {
+    private void loadPayTypes() {
         getProgressDialog().show();
 
         RequestParams params = new RequestParams<>();
