@@ -199,7 +199,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
     private boolean prefilledContact;
     /**
      * Read from the "order_contact_info" intent extra. It is used only to lock the contact fields
-     * in refreshValuableCardPrice.
+     * in lockOrderContact.
      */
     private ContactInfo orderContact;
 
@@ -609,7 +609,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
             if (productInfo.getOrderInfo() != null && orderContact != null) {
                 // 已经填充联系人信息，锁住
                 prefilledContact = true;
-                refreshValuableCardPrice();
+                lockOrderContact();
             }
         }
     }
@@ -675,7 +675,7 @@ public class CommonSettlementActivity extends BaseSettlementActivity implements 
     /**
      * 使用锁定的联系人信息
      */
-    private void refreshValuableCardPrice() {
+    private void lockOrderContact() {
         // 设置选择联系人不可转换
         changePersonLayout.setVisibility(View.GONE);
         // 设置数据不可编辑
