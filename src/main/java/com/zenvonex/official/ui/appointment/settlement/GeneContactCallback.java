@@ -41,7 +41,7 @@ class GeneContactCallback implements ResultCallback {
                 }
                 // Runs whether or not a matching contact was found. An empty body, or an exception
                 // such as a null error_code, skips it.
-                activity.refreshValuableCardPrice();
+                activity.showProductInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -54,7 +54,7 @@ class GeneContactCallback implements ResultCallback {
         activity.dismissDialog();
         // Prices and payment rows are still filled in after a network failure, so the order can be
         // placed without a contact.
-        activity.refreshValuableCardPrice();
+        activity.showProductInfo();
         ToastUtil.showNetError(activity.getApplicationContext(), error);
     }
 }

@@ -87,7 +87,7 @@ public class GeneProductSettlementActivity extends BaseSettlementActivity {
         if(productInfo != null){
             initCity();//预初始化地区的城市名
             getProgressDialog().show();
-            // GeneContactCallback calls refreshValuableCardPrice on success and on network
+            // GeneContactCallback calls showProductInfo on success and on network
             // failure, so the prices are filled in after this request either way.
             getPatientInfoList();
         }
@@ -122,7 +122,7 @@ public class GeneProductSettlementActivity extends BaseSettlementActivity {
      * payment rows use getPrice(). The dialog stays up only when a card or coupon query is sent,
      * and CardCouponCallback dismisses it then.
      */
-    final void refreshValuableCardPrice() {
+    final void showProductInfo() {
         ImageLoaderUtil.getInstance().displayImage(getApplicationContext(), R.drawable.icon_default_combo,
                 productInfo.getComboDetailInfo().comboThumbnail, productImage);
         if (!StringUtils.isEmpty(productInfo.getComboDetailInfo().comboName)) {

@@ -88,7 +88,7 @@ public class VaccineProductSettlementActivity extends BaseSettlementActivity {
         if(productInfo != null) {
             initCity(); //预初始化地区的城市名
             getProgressDialog().show();
-            // VaccineContactCallback calls refreshValuableCardPrice on success and on network
+            // VaccineContactCallback calls showProductInfo on success and on network
             // failure.
             getPatientInfoList();
         }
@@ -121,7 +121,7 @@ public class VaccineProductSettlementActivity extends BaseSettlementActivity {
      * This page sends no card or coupon query. salePrice fills both item and total price, and the
      * dialog is dismissed here.
      */
-    final void refreshValuableCardPrice() {
+    final void showProductInfo() {
         ImageLoaderUtil.getInstance().displayImage(getApplicationContext(), R.drawable.icon_default_combo,
                 productInfo.getComboDetailInfo().comboThumbnail, productImage);
         if (!StringUtils.isEmpty(productInfo.getComboDetailInfo().comboName)) {
