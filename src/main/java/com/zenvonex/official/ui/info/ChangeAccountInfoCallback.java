@@ -57,11 +57,11 @@ class ChangeAccountInfoCallback implements ResultCallback {
                ToastUtil.show(activity.context, "个人信息修改成功");
                UserManager.saveSex(activity.context, activity.sex);
 
-               // A null accountId is treated as "" so equals cannot throw.
-               if(activity.accountId == null)
-            	   activity.accountId = "";
-               // The name is saved and broadcast only when the edited name differs from accountId.
-               if(!activity.accountId.equals(activity.nameEdit
+               // A null userName is treated as "" so equals cannot throw.
+               if(activity.userName == null)
+            	   activity.userName = "";
+               // The name is saved and broadcast only when the edited name differs from userName.
+               if(!activity.userName.equals(activity.nameEdit
                        .getText().toString())){
                    UserManager.saveName(activity.context, activity.nameEdit
                            .getText().toString());

@@ -96,7 +96,7 @@ public class MyInfoActivity extends BasicBaseActivity implements View.OnClickLis
 
     private int phoneRequestCode = 1;
 
-    String accountId = "";
+    String userName = "";
 
     @Override
     protected int getLayoutId() {
@@ -140,7 +140,7 @@ public class MyInfoActivity extends BasicBaseActivity implements View.OnClickLis
     protected void initListeners() {
         titleBar.setTitle(R.string.my_info);
         leftButton.setVisibility(View.VISIBLE);
-        accountId = UserManager.getAccount(context).userName;
+        userName = UserManager.getAccount(context).userName;
 
         papersAdapter = new ArrayAdapter<String>(context, R.layout.item_spinner_papers_type_select, papersNames);
         papersListView.setAdapter(papersAdapter);
