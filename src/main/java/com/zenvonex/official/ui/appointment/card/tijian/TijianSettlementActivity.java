@@ -120,7 +120,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
     private RequestType requestType;
     Button settlementButton;
     private ArrayList<ContactInfo> contactList;
-    private String accountId;
+    private String accessToken;
     private String limitedName;
     private String cardCountLabel, couponsCountLabel;
     List<PapersType> papersTypes;
@@ -186,7 +186,7 @@ public class TijianSettlementActivity extends BaseActivity implements View.OnCli
 
     private void loadSettlementData() {
         settlementInfo = (PmedSettlementInfo) getIntent().getSerializableExtra("settlement_info");
-        accountId = UserManager.getAccount(this).accessToken;
+        accessToken = UserManager.getAccount(this).accessToken;
         if (settlementInfo != null) {
             showSettlementInfo(settlementInfo);
         }
