@@ -89,10 +89,9 @@ class ReportInfoCallback implements ResultCallback {
 
                             // 保存下卡号
                             act.cardNum = act.reportInfo.cardNum;
-                            // The field named reportDate holds checkNum. Together with cardNum it
-                            // forms the cached PDF file name, so both must be set before pdfPath
-                            // is built below.
-                            act.reportDate = act.reportInfo.checkNum;
+                            // Together with cardNum it forms the cached PDF file name, so both must be
+                            // set before pdfPath is built below.
+                            act.checkNum = act.reportInfo.checkNum;
                             act.pdfStatus = act.reportInfo.hasPDF;
 
                             // An isOneSelf of 2 clears useAltUrl and switches the owner label to
@@ -128,11 +127,11 @@ class ReportInfoCallback implements ResultCallback {
                                 act.pdfLayout.setVisibility(View.GONE);
 
                                 // Same path pattern as the PDF branch and
-                                // ReportPermissionObserver. With reportDate "A" and cardNum "B" it
+                                // ReportPermissionObserver. With checkNum "A" and cardNum "B" it
                                 // gives "<writeable dir>/Report_A_B.pdf". Changing the pattern in
                                 // only one place stops earlier downloads from being found.
                                 act.pdfPath = FileCacheManager.getWriteablePath(act.context)
-                                        + "/Report_" + act.reportDate + "_" + act.cardNum + ".pdf";
+                                        + "/Report_" + act.checkNum + "_" + act.cardNum + ".pdf";
                                 // The share entry is only made visible here, never hidden, so it
                                 // appears only when the file is already cached.
                                 if (FileUtils.isFileExist(act.pdfPath)) {
@@ -324,7 +323,7 @@ class ReportInfoCallback implements ResultCallback {
                                 act.createDateText.setText(act.getResources().getString(R.string.my_reports_createdate)
                                         + StringUtils.StringPattern(act.reportInfo.examDate, "yyyy-MM-dd", "yyyy年MM月dd日"));
                                 act.pdfPath = FileCacheManager.getWriteablePath(act.context)
-                                        + "/Report_" + act.reportDate + "_" + act.cardNum + ".pdf";
+                                        + "/Report_" + act.checkNum + "_" + act.cardNum + ".pdf";
                                 if (FileUtils.isFileExist(act.pdfPath)) {
                                     act.pdfNextButton.setText(R.string.my_reports_pdf_check);
                                     act.pdfReady = true;

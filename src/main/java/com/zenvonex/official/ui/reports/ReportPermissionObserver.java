@@ -29,7 +29,7 @@ class ReportPermissionObserver implements Observer<Boolean> {
         } else {
             act.showDownloadDialog();
             act.deletePdfFile(FileCacheManager.getWriteablePath(act.context) +
-                    "/Report_" + act.reportDate + "_" + act.cardNum + ".pdf");
+                    "/Report_" + act.checkNum + "_" + act.cardNum + ".pdf");
         }
     }
 

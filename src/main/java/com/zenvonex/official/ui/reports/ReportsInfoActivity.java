@@ -111,7 +111,7 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
      */
     private String queryParam = "?keyWords=";
     private String reportId;
-    String cardNum = "", reportDate = "", changeOwnerMessage = "";
+    String cardNum = "", checkNum = "", changeOwnerMessage = "";
     /**
      * 1 marks a report whose PDF can be generated; preparePdf refuses any other value.
      */
@@ -536,12 +536,12 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
 
     /**
      * Only pdfStatus 1 allows a PDF; any other value shows a no-content toast. The target name is
-     * built from reportDate and cardNum. For example, reportDate "456" and cardNum "123" give
+     * built from checkNum and cardNum. For example, checkNum "456" and cardNum "123" give
      * "Report_456_123.pdf" in the writable directory.
      */
     private void preparePdf() {
         if (pdfStatus == 1) {
-            pdfPath = FileCacheManager.getWriteablePath(context) + "/Report_" + reportDate + "_" + cardNum + ".pdf";
+            pdfPath = FileCacheManager.getWriteablePath(context) + "/Report_" + checkNum + "_" + cardNum + ".pdf";
             requestStoragePermission();
         } else {
             ToastUtil.show(context, R.string.my_reports_result_pdf_nocontent);
@@ -621,8 +621,8 @@ public class ReportsInfoActivity extends BasicBaseActivity implements View.OnCli
     }
 
     private void downloadPdf() {
-        // The URL template takes reportDate first, then cardNum.
-        String path = String.format(UrlManager.getInstance().getBaseUrl().reportPdfUrl, reportDate, cardNum);
+        // The URL template takes checkNum first, then cardNum.
+        String path = String.format(UrlManager.getInstance().getBaseUrl().reportPdfUrl, checkNum, cardNum);
         try {
             // Every download writes to the same temp file in the cache directory.
             String tempPath = FileCacheManager.getWriteableCachePath(this) + "/temp_pdf.pdf";
