@@ -728,17 +728,17 @@ public class MyReportsFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void downloadPdf(){
-        String testName = null;
+        String reportKey = null;
         // Eye PDFs are keyed by cardNum and gene PDFs by reportId. Only these two types reach this
         // point, because only they open the action sheet. The key fills both of the last two
         // format slots, after the type code.
         if(MyReportsInfo.EYE.equals(selectedReport.reportType)){
-            testName = selectedReport.cardNum;
+            reportKey = selectedReport.cardNum;
         }
         else if(MyReportsInfo.GN.equals(selectedReport.reportType)){
-            testName = selectedReport.reportId;
+            reportKey = selectedReport.reportId;
         }
-        String downloadPdfUrl = String.format(UrlManager.getInstance().getBaseUrl().reportPdfUrl, selectedReport.reportType, testName, testName);
+        String downloadPdfUrl = String.format(UrlManager.getInstance().getBaseUrl().reportPdfUrl, selectedReport.reportType, reportKey, reportKey);
         try{
             // Every download writes to this single temp path in the cache directory, not to
             // pdfPath.
