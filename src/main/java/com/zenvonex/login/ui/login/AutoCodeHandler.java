@@ -24,7 +24,7 @@ class AutoCodeHandler extends Handler {
                     // The text is updated only while the fragment is added, but the count keeps
                     // decreasing either way.
                     if (this.fragment.isAdded()) {
-                        this.fragment.getPwdButton.setText(this.fragment.getString(R.string.login_get_autocode_again, new Object[]{Integer.valueOf(this.fragment.countdownSeconds)}));
+                        this.fragment.getPwdButton.setText(this.fragment.getString(R.string.login_get_autocode_again, this.fragment.countdownSeconds));
                         this.fragment.getPwdButton.setBackgroundResource(R.drawable.basic_btn_gray_round_rectangle);
                     }
 

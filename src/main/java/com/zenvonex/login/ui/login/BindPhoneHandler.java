@@ -21,7 +21,7 @@ class BindPhoneHandler extends Handler {
                 // example, starting at 90, the first tick shows 90 and leaves 89. The flag clears
                 // and the count resets to 90 only when the count reaches 0.
                 if(this.activity.countdownSeconds != 0) {
-                    this.activity.getAutoCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode_again, new Object[]{Integer.valueOf(this.activity.countdownSeconds)}));
+                    this.activity.getAutoCodeButton.setText(this.activity.getResources().getString(R.string.login_get_autocode_again, this.activity.countdownSeconds));
                     this.activity.getAutoCodeButton.setBackgroundResource(R.drawable.basic_btn_gray_round_rectangle);
                     --this.activity.countdownSeconds;
                     VerifyCodeRequest.getInstance().requestFlags[3] = true;

@@ -52,7 +52,7 @@ class BindUserCallback implements ResultCallback {
                     // The bound card number and mobile are shown only when the screen was opened
                     // from the bind-phone flow.
                     if ("bindPhone".equals(this.activity.fromType)) {
-                        ToastUtil.show(this.activity.context, this.activity.getString(R.string.login_account_select_bind_phone_tip, new Object[]{bindResult.card_no, bindResult.mobile}));
+                        ToastUtil.show(this.activity.context, this.activity.getString(R.string.login_account_select_bind_phone_tip, bindResult.card_no, bindResult.mobile));
                     }
 
                     this.activity.getSessionId();

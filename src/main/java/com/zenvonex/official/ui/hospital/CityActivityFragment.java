@@ -152,7 +152,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
         this.cityCode = LocationService.getInstance().getLocationInfo() == null ? "0" : LocationService.getInstance().getLocationInfo().cityCode;
         // For example, range 1, no location, type 2 and page 3 put
         // "range=1&code=0&type=2&pageNo=3" into the URL format.
-        String request_url = String.format(UrlManager.getInstance().getBaseUrl().cityActivityListUrl, new Object[]{"range=" + this.range + "&code=" + this.cityCode + "&type=" + this.type + "&pageNo=" + this.pageNo});
+        String request_url = String.format(UrlManager.getInstance().getBaseUrl().cityActivityListUrl, "range=" + this.range + "&code=" + this.cityCode + "&type=" + this.type + "&pageNo=" + this.pageNo);
         RequestParams<String> mapParam = new RequestParams();
         RequestManager.getInstance().doRequest(0, request_url, mapParam, new ActivityListCallback(this));
     }
@@ -164,7 +164,7 @@ public class CityActivityFragment extends BaseHomeFragment implements ViewPager.
             this.banner.stopTurning();
         }
         this.cityCode = LocationService.getInstance().getLocationInfo() == null ? "0" : LocationService.getInstance().getLocationInfo().cityCode;
-        String request_url = String.format(UrlManager.getInstance().getBaseUrl().cityActivityBannerUrl, new Object[]{this.cityCode});
+        String request_url = String.format(UrlManager.getInstance().getBaseUrl().cityActivityBannerUrl, this.cityCode);
         RequestParams<String> mapParam = new RequestParams();
         RequestManager.getInstance().doRequest(0, request_url, mapParam, new ActivityBannerCallback(this));
     }

@@ -25,7 +25,7 @@ extends Handler {
         // Example: starting from 90, the label shows 90 down to 1 and the 91st tick resets it.
         // requestFlags[1] stays true the whole time.
         if (activity.countdown != 0) {
-          activity.getAutocodeText.setText(activity.getResources().getString(R.string.login_get_autocode_again, new Object[]{activity.countdown}));
+          activity.getAutocodeText.setText(activity.getResources().getString(R.string.login_get_autocode_again, activity.countdown));
           activity.getAutocodeText.setBackgroundResource(R.drawable.basic_btn_gray_round_rectangle);
           activity.countdown--;
           activity.requestFlags[1] = true;
