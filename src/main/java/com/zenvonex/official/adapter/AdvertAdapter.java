@@ -71,7 +71,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertHold
                     .showImageOnFail(R.drawable.default_pic_square)
                     .cacheInMemory()
                     .cacheOnDisc()
-                    .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5.0f), RoundedImageDisplayer.CORNER_TOP_LEFT | RoundedImageDisplayer.CORNER_TOP_RIGHT | RoundedImageDisplayer.CORNER_BOTTOM_LEFT | RoundedImageDisplayer.CORNER_BOTTOM_RIGHT))
+                    .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5.0f), RoundedImageDisplayer.CORNER_ALL))
                     .build();
             imageLoader.displayImage(info.picLink,holder.imageView,options);
 

@@ -63,7 +63,7 @@ public class AdvertDialog extends Dialog implements View.OnClickListener {
         // The same default drawable is shown while the image loads, for an empty URL and on
         // failure. The builder is kept, and build() is called again on every display.
         displayOptionsBuilder = new DisplayImageOptions.Builder()
-                .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(this.context, 5.0F), RoundedImageDisplayer.CORNER_TOP_LEFT | RoundedImageDisplayer.CORNER_TOP_RIGHT | RoundedImageDisplayer.CORNER_BOTTOM_LEFT | RoundedImageDisplayer.CORNER_BOTTOM_RIGHT))
+                .displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(this.context, 5.0F), RoundedImageDisplayer.CORNER_ALL))
                 .cacheInMemory()
                 .cacheOnDisc()
                 .showImageOnLoading(R.drawable.default_pic_square)

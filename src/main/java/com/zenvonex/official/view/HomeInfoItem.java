@@ -60,7 +60,7 @@ public class HomeInfoItem extends LinearLayout {
             DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // The same square placeholder is shown while loading, for an empty URL, and on
             // failure; images are cached in memory and on disk.
-            builder.displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context,5),RoundedImageDisplayer.CORNER_TOP_LEFT | RoundedImageDisplayer.CORNER_TOP_RIGHT | RoundedImageDisplayer.CORNER_BOTTOM_LEFT | RoundedImageDisplayer.CORNER_BOTTOM_RIGHT)).cacheInMemory().cacheOnDisc()
+            builder.displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context,5),RoundedImageDisplayer.CORNER_ALL)).cacheInMemory().cacheOnDisc()
                     .showImageOnLoading(R.drawable.default_pic_square)
                     .showImageForEmptyUri(R.drawable.default_pic_square)
                     .showImageOnFail(R.drawable.default_pic_square);

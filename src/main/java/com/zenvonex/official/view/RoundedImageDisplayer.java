@@ -26,6 +26,7 @@ public class RoundedImageDisplayer implements BitmapDisplayer {
 	public static final int CORNER_TOP_RIGHT = 2;
 	public static final int CORNER_BOTTOM_LEFT = 4;
 	public static final int CORNER_BOTTOM_RIGHT = 8;
+	public static final int CORNER_ALL = CORNER_TOP_LEFT | CORNER_TOP_RIGHT | CORNER_BOTTOM_LEFT | CORNER_BOTTOM_RIGHT;
 
 	private final int cornerRadius;
 	private final int corners;

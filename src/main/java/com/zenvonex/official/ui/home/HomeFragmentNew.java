@@ -397,7 +397,7 @@ public class HomeFragmentNew extends BaseFragment implements ViewPager.OnPageCha
 	protected void initListeners() {
 
 		imageOptionsBuilder = new DisplayImageOptions.Builder()
-				.displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5f), RoundedImageDisplayer.CORNER_TOP_LEFT | RoundedImageDisplayer.CORNER_TOP_RIGHT | RoundedImageDisplayer.CORNER_BOTTOM_LEFT | RoundedImageDisplayer.CORNER_BOTTOM_RIGHT)).cacheInMemory()
+				.displayer(new RoundedImageDisplayer(DeviceInfo.dip2px(context, 5f), RoundedImageDisplayer.CORNER_ALL)).cacheInMemory()
 				.cacheOnDisc();
 
 		// 4.初始化图片加载器
