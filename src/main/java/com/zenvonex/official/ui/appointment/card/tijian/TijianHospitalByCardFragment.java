@@ -224,7 +224,10 @@ public class TijianHospitalByCardFragment extends AppointByCardFragment implemen
 
 			@Override
 			public void run() {
-				((RadioButton) dateRadioGroup.getChildAt(selectedIndex)).performClick();
+				// 日期列表为空时没有可点的日期按钮
+				if (dateRadioGroup.getChildAt(selectedIndex) != null) {
+					((RadioButton) dateRadioGroup.getChildAt(selectedIndex)).performClick();
+				}
 
 			}
 		}, 1);
