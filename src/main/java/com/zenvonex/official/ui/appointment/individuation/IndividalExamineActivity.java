@@ -308,6 +308,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		setIntent(intent);
 		type=getIntent().getIntExtra("type", 0);
 		setStep(1);
 		if(questionContainer!=null)
