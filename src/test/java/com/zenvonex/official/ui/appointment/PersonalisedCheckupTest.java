@@ -2,6 +2,8 @@ package com.zenvonex.official.ui.appointment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -80,6 +82,16 @@ public class PersonalisedCheckupTest {
         ShadowToast.reset();
         survey.findViewById(R.id.btnNextStep).performClick();
         assertNotEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextStaysOnTheConfirmPageWhenTheRecommendationFailed() throws Exception {
+        IndividalOrderConfirmActivity confirm = Backend.open(IndividalOrderConfirmActivity.class, new Intent());
+        Backend.settle();
+        assertEquals("请先完成问卷", ShadowToast.getTextOfLatestToast()); // no survey answered yet
+        confirm.findViewById(R.id.btn_individal_nextStep).performClick();
+        Backend.tapAgain(confirm, R.id.btn_individal_nextStep);
+        assertNull(shadowOf(confirm).getNextStartedActivity());
     }
 
     @Test

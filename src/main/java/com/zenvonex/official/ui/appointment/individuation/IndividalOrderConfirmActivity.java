@@ -228,12 +228,12 @@ public class IndividalOrderConfirmActivity extends BasicBaseActivity implements 
 	}
 
 	void showStep(int step) {
-		// Set before the data check, so the back and next buttons follow the requested step even
-		// when there is nothing to show.
-		currentStep = step;
+		// Set after the data check: with nothing to show, the back and next buttons stay on the
+		// current step.
 		if(result==null||result.results==null||result.results.size()<=0){
 			return;
 		}
+		currentStep = step;
 		RecommendSetBean setBean = result.results.get(0);
 		RecommendComboDetail comboDetail = setBean.comboDetail;
 		// Reset on every call so that entering step 1 again does not add the checked items twice.
