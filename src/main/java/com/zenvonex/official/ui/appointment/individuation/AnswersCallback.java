@@ -37,8 +37,7 @@ class AnswersCallback implements ResultCallback {
 				}
 				switch (result.code) {
 					case 1: // 成功
-						// submitted is cleared only for code 1. Other codes and network failures
-						// leave it unchanged.
+						// submitted is cleared here, on an error code and on an unreadable reply.
 						activity.submitted = false;
 						activity.getProgressDialog().dismiss();
 						if (result.results != null && result.results.size() > 0) {
@@ -62,6 +61,7 @@ class AnswersCallback implements ResultCallback {
 						activity.gotoLogin();
 						break;
 					default:
+						activity.submitted = false;
 						activity.dismissDialog(result.message);
 						break;
 				}
@@ -70,6 +70,7 @@ class AnswersCallback implements ResultCallback {
 				e.printStackTrace();
 			}
 		}
+		activity.submitted = false;
 		activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
 	}
 

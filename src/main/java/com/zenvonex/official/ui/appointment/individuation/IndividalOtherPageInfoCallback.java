@@ -37,8 +37,7 @@ class IndividalOtherPageInfoCallback implements RequestCallback {
                 if (individalsurveyindexresult != null) {
                     switch (individalsurveyindexresult.code) {
                     case 1:
-                        // isLoading is reset only on code 1. The other branches leave it
-                        // unchanged.
+                        // isLoading is reset here, on an error code and on an unreadable reply.
                         fragment.isLoading = false;
                         fragment.getProgressDialog().dismiss();
                         // A null or empty results list ends the call with no page change and no
@@ -68,6 +67,7 @@ class IndividalOtherPageInfoCallback implements RequestCallback {
                         return;
 
                     default:
+                        fragment.isLoading = false;
                         fragment.showToast(individalsurveyindexresult.message);
                         return;
                     }
@@ -79,6 +79,7 @@ class IndividalOtherPageInfoCallback implements RequestCallback {
         }
         // Reached when content is empty or the try block throws. Unlike the city list callback, no
         // stepView check guards this toast.
+        fragment.isLoading = false;
         fragment.showToast(fragment.getString(R.string.msg_operate_failed));
     }
 
