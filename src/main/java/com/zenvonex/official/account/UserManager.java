@@ -145,7 +145,7 @@ public class UserManager {
 	public static void saveLoginInfo(Context context, UserAccount account) {
 		SharedPreferences.Editor sharedEditor = SharedPrefsUtil.getSP(context, "leaf_login").edit();
 		sharedEditor.putString("user_username", account.username);
-		sharedEditor.putString("user_pwd", account.pwd);
+		sharedEditor.remove("user_pwd");// 密码不保存在本地
 		sharedEditor.putString("access_token", account.accessToken);
 		sharedEditor.putString("refresh_token", account.refreshToken);
 		sharedEditor.putLong("expires_in", account.expiresIn);
