@@ -113,9 +113,7 @@ public class ThirdPartyLogin implements Handler.Callback, PlatformActionListener
         Message msg = new Message();
         msg.what = 2;
         msg.obj = name;
-        // Unlike onComplete, this calls the listener without a null check. A listener must
-        // therefore be set before authorize.
-        loginListener.onLogin(name, res);
+        // onComplete has already called the listener; this message only dismisses the dialog.
         UIHandler.sendMessage(msg, this);
     }
 
