@@ -43,16 +43,15 @@ class ExaminationPapersTypeCallback implements ResultCallback
                     }
                     activity.contactAdapter.setPapersTypes(activity.papersTypes);
                     activity.dismissDialog();
+                    return;
                 }
-                // Any response that parses returns here; only an empty body or a JSONException
-                // reaches the failure message.
-                return;
             }
             catch (JSONException e)
             {
                 e.printStackTrace();
             }
         }
+        // Reached for an empty body, a non-"0" code or a parse failure.
         activity.dismissDialog(activity.getString(R.string.msg_operate_failed));
     }
 
