@@ -42,6 +42,12 @@ class ReportsListCallback implements ResultCallback {
                     if (result.results.size() > 0) {
                         act.reports.clear();
                         act.reports.addAll(result.results);
+                        // 新的报告对象都未选中：已有的选择作废，从头开始
+                        if (!act.noSelectionYet) {
+                            act.noSelectionYet = true;
+                            act.compareButton.setText("对比(0)");
+                            act.compareButton.setEnabled(false);
+                        }
                     }
                     // 关闭展示加载对话框
                     act.dismissDialog();

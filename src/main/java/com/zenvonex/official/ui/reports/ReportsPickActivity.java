@@ -145,7 +145,7 @@ public class ReportsPickActivity extends BasicBaseActivity implements View.OnCli
         return count;
     }
 
-    private boolean noSelectionYet = true;
+    boolean noSelectionYet = true;
 
     /**
      * The first pick toggles the report and enables only reports with the same customerGender.
