@@ -186,10 +186,13 @@ public class ReportTypeNumRangeItem extends LinearLayout {
 
 			// 正常值，设置第二个textview宽度
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
-			// This is the distance to the upper bound over the distance from the lower bound, and
-			// it sizes normalResultRight and normalImgRight. For range 3.5 -- 5.5 and result 4.0
-			// it is (5.5-4.0)/(4.0-3.5) = 3. All three values must parse as floats.
-			layoutParams.weight = (Float.parseFloat(referenceArr[1])-Float.parseFloat(result))/(Float.parseFloat(result)-Float.parseFloat(referenceArr[0]));
+			// The right parts take the distance to the upper bound and the left parts (normalResult,
+			// normalImg) the distance from the lower bound, so the split marks the result within the
+			// range: for range 3.5 -- 5.5 and result 4.0 the weights are 1.5 and 0.5, and a result at
+			// the lower bound gives the left parts 0. All three values must parse as floats.
+			layoutParams.weight = Float.parseFloat(referenceArr[1])-Float.parseFloat(result);
+			((LinearLayout.LayoutParams) normalResult.getLayoutParams()).weight = Float.parseFloat(result)-Float.parseFloat(referenceArr[0]);
+			((LinearLayout.LayoutParams) normalImg.getLayoutParams()).weight = Float.parseFloat(result)-Float.parseFloat(referenceArr[0]);
 			normalResultRight.setLayoutParams(layoutParams);
 			// Both views share one params object, so they always get the same weight.
 			normalImgRight.setLayoutParams(layoutParams);

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSON;
+import com.zenvonex.basic.net.response.NetResponse;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.DentistryInfo;
 import com.zenvonex.official.ui.appointment.AppointmentServiceListActivity;
@@ -103,6 +104,24 @@ public class ReportsInfoTest {
         ReportsInfoActivity a = open(ReportsInfoActivity.class, intent);
         assertTrue(idleUntil(() -> a.reportInfo != null));
         return a;
+    }
+
+    /** A check class opened from the detail; a normal value at its range's lower bound puts the marker at that bound. */
+    @Test
+    public void normalValueAtTheLowerBoundSitsAtTheBarsStart() throws Exception {
+        ReportsInfoActivity a = openIssuedReport();
+        LinearLayout classes = a.findViewById(R.id.reports_info_all_result_ll);
+        tap(classes.getChildAt(0).findViewById(R.id.item_report_result_ll));
+        ProjectInfoActivity project = follow(a, ProjectInfoActivity.class);
+        OrdersBackend.settle(); // the stand-in serves no value with a range: the reply below is one
+        NetResponse reply = new NetResponse();
+        reply.text = "{\"code\":1,\"results\":[{\"className\":\"血常规\",\"classImg\":\"\",\"indexItemDetailList\":[{\"checkValueType\":1,"
+                + "\"exceptionStatus\":0,\"itemNameLeft\":\"血糖(GLU)\",\"checkValueLeft\":\"3.9\",\"normalRange\":\"3.9 -- 6.1\",\"itemImage\":\"\"}]}]}";
+        new ProjectInfoCallback(project).onSuccess(reply);
+        View row = project.itemLayout.getChildAt(project.itemLayout.getChildCount() - 1);
+        assertEquals("3.9", text(row, R.id.type_num_range_normal_result));
+        assertEquals(2.2f, ((LinearLayout.LayoutParams) row.findViewById(R.id.type_num_range_normal_result_right).getLayoutParams()).weight, 1e-5f);
+        assertEquals(0f, ((LinearLayout.LayoutParams) row.findViewById(R.id.type_num_range_normal_result).getLayoutParams()).weight, 0f);
     }
 
     @Test
