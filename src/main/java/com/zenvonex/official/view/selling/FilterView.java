@@ -299,7 +299,8 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         leftList.setVisibility(View.GONE);
         rightList.setVisibility(View.VISIBLE);
         LogUtils.d("33==========", "setThreeClick");
-        // Headers three and four share this adapter, so both show the same options.
+        // Headers three and four each build this adapter from their own tag group (index 2 and 3).
+        optionAdapter = new FilterTagGroupAdapter(activity, tagList.get(2).tagList, -1);
         rightList.setAdapter(optionAdapter);
     }
 
@@ -307,6 +308,7 @@ public class FilterView extends LinearLayout implements View.OnClickListener {
         leftList.setVisibility(View.GONE);
         rightList.setVisibility(View.VISIBLE);
         LogUtils.d("44==========", "setFourClick");
+        optionAdapter = new FilterTagGroupAdapter(activity, tagList.get(3).tagList, -1);
         rightList.setAdapter(optionAdapter);
     }
 
