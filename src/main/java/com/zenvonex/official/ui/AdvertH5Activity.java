@@ -44,6 +44,7 @@ public class AdvertH5Activity extends BasicBaseActivity{
     private boolean pendingLogin = false;//是不是从登录后返回此页面，需要特殊处理
     private int pendingAction = -1;// 标识登录前需要操作的动作
     private int pendingFrom = -1;
+    volatile String pageUrl;//当前页面的地址（AdvertWebViewClient开始加载页面时记下），JS桥只向App自己的H5页面返回token
     @Override
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
@@ -248,13 +249,13 @@ public class AdvertH5Activity extends BasicBaseActivity{
         }
         /**
          * 返回用户信息（js方法）
-         * 已登录时返回token，否则返回空字符串
+         * 已登录且当前页面是App自己的H5页面时返回token，否则返回空字符串
          * @return String
          */
         @JavascriptInterface
         public String clickOnAndroidGetUserInfo() {
             String userId = "";
-            if (UserManager.isLogin(getApplicationContext())) {
+            if (UserManager.isLogin(getApplicationContext()) && isAppPage(pageUrl)) {
                 userId = UserManager.getAccount(getApplicationContext()).accessToken;
             }
             return userId;
@@ -463,9 +464,24 @@ public class AdvertH5Activity extends BasicBaseActivity{
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
         cookieManager.removeAllCookie();
-        cookieManager.setCookie(url, "access_token=" + UserManager.getAccount(getApplicationContext()).accessToken);
-        cookieManager.setCookie(url, new StringBuffer().append("APP_SERVICE_SESSION=").append(UserManager.getAccount(getApplicationContext()).cookie).toString());
+        if (isAppPage(url)) {//token和会话只给App自己的H5页面
+            cookieManager.setCookie(url, "access_token=" + UserManager.getAccount(getApplicationContext()).accessToken);
+            cookieManager.setCookie(url, new StringBuffer().append("APP_SERVICE_SESSION=").append(UserManager.getAccount(getApplicationContext()).cookie).toString());
+        }
         CookieSyncManager.getInstance().sync();
+    }
+
+    /**
+     * 地址是否为App自己的H5页面：协议、主机和端口与当前环境的H5地址（imUrl）相同
+     */
+    private static boolean isAppPage(String pageUrl) {
+        if (StringUtils.isEmpty(pageUrl)) {
+            return false;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri app = Uri.parse(UrlManager.getInstance().getBaseUrl().imUrl);
+        return TextUtils.equals(page.getScheme(), app.getScheme()) && TextUtils.equals(page.getHost(), app.getHost())
+                && page.getPort() == app.getPort();
     }
 
 

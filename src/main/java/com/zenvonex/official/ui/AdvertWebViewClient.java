@@ -1,5 +1,6 @@
 package com.zenvonex.official.ui;
 
+import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -29,6 +30,12 @@ class AdvertWebViewClient extends WebViewClient {
             flag = true;
         }
         return flag;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        activity.pageUrl = url;//记下当前页面地址，JS桥据此判断是否返回token
     }
 
     @Override

@@ -11,10 +11,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.UrlManager;
 import com.zenvonex.official.AppStart;
 import com.zenvonex.official.R;
+import com.zenvonex.official.TestBackend;
 import com.zenvonex.pavo_register.view.pull.XPullListview;
 
 import org.junit.After;
@@ -195,5 +197,23 @@ public class StartTest {
         assertNotNull("nothing opened after login", next);
         assertEquals("com.zenvonex.official.ui.appointment.AppointmentServiceListActivity", next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("from", 0));
+    }
+
+    /** The bridge (zenvonex.clickOnAndroidGetUserInfo(), which an event page's sign-up asks) hands the user's token to the app's own H5 pages only. */
+    @Test
+    public void theTokenGoesToTheAppsOwnPagesOnly() throws Exception {
+        UserAccount account = TestBackend.signIn(server, "13800138000", null);
+        UserManager.setAccount(account);
+        assertEquals(account.accessToken, tokenGivenTo(server.baseUrl() + "/h5/activity/2?android"));
+        assertEquals("", tokenGivenTo("http://www.example.com/activity/2?android"));
+    }
+
+    /** What the bridge answers the page at url once the WebView has started it. */
+    private static String tokenGivenTo(String url) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertH5Activity.class).putExtra("avertEvent", url);
+        WebView web = Robolectric.buildActivity(AdvertH5Activity.class, intent).setup().get().findViewById(R.id.wvAvertH5);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        Object bridge = shadowOf(web).getJavascriptInterface("zenvonex");
+        return (String) bridge.getClass().getMethod("clickOnAndroidGetUserInfo").invoke(bridge);
     }
 }
