@@ -1,8 +1,10 @@
 package com.zenvonex.official.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -15,6 +17,8 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.zenvonex.official.R;
 import com.zenvonex.official.account.UserManager;
+import com.zenvonex.official.config.BaseUrl;
+import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.ui.base.BaseActivity;
 import com.zenvonex.official.ui.home.HomeActivity;
 import com.zenvonex.official.ui.login.LoginActivity;
@@ -184,12 +188,12 @@ public class AvertH5Activity extends BaseActivity
         }
 
         /**
-         * 获取用户信息
+         * 获取用户信息（只给App自己的H5页面）
          */
         @JavascriptInterface
         public String clickOnAndroidGetUserInfo() {
             String mobile = "";
-            if(UserManager.isLogin(getApplicationContext())){
+            if(UserManager.isLogin(getApplicationContext()) && isAppPage(avertEvent)){
                 mobile = UserManager.getAccount(getApplicationContext()).mobile;
             }
             return mobile;
@@ -204,6 +208,20 @@ public class AvertH5Activity extends BaseActivity
             dismissDialog();
         }
 
+    }
+
+    /**
+     * 地址是否为App自己的H5页面：协议、主机和端口与当前环境的H5地址（imUrl）相同
+     */
+    private static boolean isAppPage(String pageUrl) {
+        if (StringUtil.isEmpty(pageUrl)) {
+            return false;
+        }
+        UrlProvider.getInstance().getBaseUrl();//创建当前环境的地址表，设置imUrl
+        Uri page = Uri.parse(pageUrl);
+        Uri app = Uri.parse(BaseUrl.imUrl);
+        return TextUtils.equals(page.getScheme(), app.getScheme()) && TextUtils.equals(page.getHost(), app.getHost())
+                && page.getPort() == app.getPort();
     }
 
     final class AlertChromeClient extends WebChromeClient {
