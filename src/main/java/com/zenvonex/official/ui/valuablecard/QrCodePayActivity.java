@@ -63,8 +63,8 @@ public class QrCodePayActivity extends BasicBaseActivity {
         filter.addAction("com.zenvonex.official.success");
         if (android.os.Build.VERSION.SDK_INT >= SDK_TIRAMISU) {
             registerReceiver(receiver, filter, FLAG_RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
+        } else {//低版本没有RECEIVER_NOT_EXPORTED：只收持有本应用签名权限的发送方（即本应用自己）的广播
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
