@@ -60,6 +60,13 @@ public class FileUtils
                 {
                     throw new IOException("zip entry outside target folder: " + ze.getName());
                 }
+                // 目录条目只建目录；文件先建好所在的子目录
+                if (ze.isDirectory())
+                {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
                 out = new FileOutputStream(file);
                 int readLen = 0;
                 // read returns -1 at the end of the entry, which ends the copy.
