@@ -1,7 +1,7 @@
 package com.zenvonex.official.config;
 
 /**
- * 旧版接口地址：各环境子类（TestUrl、UatUrl、UatNewUrl、PreUrl、ProdUrl）在静态块中设置服务地址（LocalUrl在每次创建时设置），
+ * 旧版接口地址：各环境子类（TestUrl、UatUrl、UatNewUrl、PreUrl、ProdUrl、LocalUrl）在每次创建时先设置服务地址，
  * 接口地址在创建时由服务地址拼成。带%s的地址由调用方String.format填入参数。
  */
 public class BaseUrl {

@@ -2,7 +2,14 @@ package com.zenvonex.official.config;
 
 public class ProdUrl extends BaseUrl {
 
-    static {
+    public ProdUrl() {
+        this(setServer());
+    }
+
+    private ProdUrl(String server) {
+    }
+
+    private static String setServer() {
         appServiceUrl = "https://app.health.clinic.example/appService/";
         payServiceUrl = "https://pay.health.clinic.example/payment-web/api/v1/unipay/payService";
         oauthUrl = "https://oauth2.health.clinic.example";
@@ -11,6 +18,7 @@ public class ProdUrl extends BaseUrl {
         payHost = "pay.health.clinic.example";
         imUrl = "http://m.clinic.example";
         channelCode = "00";
+        return appServiceUrl;
     }
 
 }

@@ -16,6 +16,7 @@ import com.zenvonex.basic.account.UserAccount;
 import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.basic.config.AppConfig;
 import com.zenvonex.official.R;
+import com.zenvonex.official.config.UrlProvider;
 import com.zenvonex.official.ui.home.AccountFragment;
 
 import org.junit.After;
@@ -101,9 +102,16 @@ public class SettingTest {
         assertEquals(3, AppConfig.urlType);
         MineBackend.tap(urls, "btnShow");
         assertFalse(shown.getText().toString().startsWith(backend.server.baseUrl()));
+        assertFalse(UrlProvider.getInstance().getBaseUrl().hospitalListUrl.startsWith(backend.server.baseUrl()));
 
         MineBackend.tap(urls, "rbPrivate");
         assertEquals(2, UserManager.getUrlConfig(RuntimeEnvironment.getApplication()));
+        assertTrue(UrlProvider.getInstance().getBaseUrl().hospitalListUrl.startsWith(backend.server.baseUrl()));
+
+        // the older screens' addresses (UrlProvider) follow a switch back to an environment used before
+        MineBackend.tap(urls, "rbUat");
+        assertFalse(UrlProvider.getInstance().getBaseUrl().hospitalListUrl.startsWith(backend.server.baseUrl()));
+        MineBackend.tap(urls, "rbPrivate");
     }
 
     @Test
