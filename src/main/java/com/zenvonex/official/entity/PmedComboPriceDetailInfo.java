@@ -10,7 +10,7 @@ public class PmedComboPriceDetailInfo implements Serializable {
      */
     public String orgCode;
     //用户当前可用果醉分数，没有是N或N/A，有是数字
-    public int totalCredit;
+    public String totalCredit;
     public double orderPrice;
     //果醉分和员工服抵消金额,
     public double creditAndCompanyPayPrice;
