@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.zenvonex.official.storage.FileCacheManager;
@@ -41,7 +43,14 @@ class UpdateDialogClickListener implements DialogUtil.DialogClickCallback {
                     //更新应用程序
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setDataAndType(Uri.fromFile(existFile), "application/vnd.android.package-archive");
+                    Uri uri;
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        uri = FileProvider.getUriForFile(manager.activity, "com.zenvonex.official.fileprovider", existFile);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        uri = Uri.fromFile(existFile);
+                    }
+                    intent.setDataAndType(uri, "application/vnd.android.package-archive");
                     manager.activity.startActivity(intent);
                     if (manager.forceUpdate == 1) {
                         manager.quitApp();
