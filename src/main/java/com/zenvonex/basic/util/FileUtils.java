@@ -64,6 +64,7 @@ public class FileUtils
                 if (ze.isDirectory())
                 {
                     file.mkdirs();
+                    in.close();
                     continue;
                 }
                 file.getParentFile().mkdirs();
@@ -74,6 +75,8 @@ public class FileUtils
                 {
                     out.write(buf, 0, readLen);
                 }
+                out.close();
+                in.close();
             }
             ret = true;
         }
@@ -86,6 +89,7 @@ public class FileUtils
         {
             try
             {
+                zfile.close();
                 in.close();
                 out.close();
             }
