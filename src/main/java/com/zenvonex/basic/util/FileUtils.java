@@ -401,10 +401,10 @@ public class FileUtils
             {
                 digest.update(buffer, 0, len);
             }
-            // Signum 1 keeps the 16-byte digest non-negative. toString(16) drops leading zeros, so
-            // a digest whose first byte is 0x0f gives 31 hex characters rather than 32.
+            // Signum 1 keeps the 16-byte digest non-negative. %032x keeps leading zeros, so the
+            // result always has the 32 hex characters of a standard MD5 string.
             BigInteger bigInt = new BigInteger(1, digest.digest());
-            String fileMD5 = bigInt.toString(16);
+            String fileMD5 = String.format("%032x", bigInt);
 
             LogUtils.d("FileUtils.getFileMD5. " + fileMD5);
             return fileMD5;
