@@ -39,13 +39,13 @@ class GeneContactCallback implements ResultCallback {
                         }
                     }
                 }
-                // Runs whether or not a matching contact was found. An empty body, or an exception
-                // such as a null error_code, skips it.
-                activity.showProductInfo();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
+        // Runs whether or not a matching contact was found, and also after an empty body or an
+        // exception such as a null error_code or relation, as onFailed does.
+        activity.showProductInfo();
     }
 
     @Override
