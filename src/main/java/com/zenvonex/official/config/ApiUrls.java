@@ -9,8 +9,8 @@ public class ApiUrls {
 	public static final String MY_REPORTS = BASE.myReportsUrl;
 	public static final String URL_BIND_CARD = BaseUrl.oauthUrl + "/card/bind";
 	public static final String BIND_CARD = URL_BIND_CARD;
-	/** 参数依次为企业编码、卡号、密码 */
-	public static final String URL_BIND_COMPANY_CARD = BaseUrl.appServiceUrl + "card/bind/company?companyCode=%s&cardNo=%s&cardPwd=%s";
+	/** 参数依次为企业编码、卡号；密码不进地址，以POST表单参数cardPwd发送 */
+	public static final String URL_BIND_COMPANY_CARD = BaseUrl.appServiceUrl + "card/bind/company?companyCode=%s&cardNo=%s";
 	public static final String BIND_COMPANY_CARD = URL_BIND_COMPANY_CARD;
 	public static final String SERVICE_CARD_LIST = BASE.cardListUrl;
 	/** 参数依次为性别、病史 */

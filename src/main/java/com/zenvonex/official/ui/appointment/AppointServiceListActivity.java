@@ -214,14 +214,14 @@ public class AppointServiceListActivity extends BaseActivity implements OnComboC
 	private void submitCompanyBind() {
 		getProgressDialog().show();
 		// Values go straight into the URL, so each is encoded. Otherwise a '&' or space typed by
-		// the user would split or break the query.
+		// the user would split or break the query. The password goes in the POST body instead.
 		String url = String.format(ApiUrls.BIND_COMPANY_CARD,
 				encodeQueryValue(companyCodeInput.getText()),
-				encodeQueryValue(cardInput.getText()),
-				encodeQueryValue(pwdInput.getText()));
+				encodeQueryValue(cardInput.getText()));
 		RequestParams params = new RequestParams();
+		params.addParams("cardPwd", pwdInput.getText());
 		params.setCookie(AccountManager.getAccount(getApplicationContext()).cookie);
-		HttpManager.getInstance().doRequest(0, url, params,
+		HttpManager.getInstance().doRequest(1, url, params,
 				new CompanyBindCallback(this));
 	}
 

@@ -171,15 +171,16 @@ public class BindCardActivity extends BaseActivity implements View.OnClickListen
      */
     private void bindByCompany() {
         getProgressDialog().show();
-        // Inputs are filled into the URL pattern in this order: company code, card number,
-        // password. The pattern needs three %s placeholders in that order.
+        // Inputs are filled into the URL pattern in this order: company code, card number. The
+        // pattern needs two %s placeholders in that order; the password goes in the POST body.
         String url = String.format(ApiUrls.URL_BIND_COMPANY_CARD, encodeParam(companyCodeEdit.getText().toString()),
-                encodeParam(cardNumEdit.getText().toString()), encodeParam(pwdEdit.getText().toString()));
+                encodeParam(cardNumEdit.getText().toString()));
         RequestParams params = new RequestParams();
+        params.addParams("cardPwd", pwdEdit.getText().toString());
         // This request uses the account cookie instead of the login header and access token used
         // by bindByCardNumber.
         params.setCookie(AccountManager.getAccount(getApplicationContext()).cookie);
-        HttpManager.getInstance().doRequest(0, url, params, new CompanyBindCallback(this));
+        HttpManager.getInstance().doRequest(1, url, params, new CompanyBindCallback(this));
     }
 
     private static String encodeParam(String value) {
