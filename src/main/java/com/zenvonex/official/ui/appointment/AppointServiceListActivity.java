@@ -592,8 +592,8 @@ public class AppointServiceListActivity extends BaseActivity implements OnComboC
 
 		case R.id.btnSure:
 			if (validateBindInputs()) {
-				// 0 posts card number and password with the access token. Anything else sends a
-				// company bind built into the URL, with the cookie.
+				// 0 posts card number and password with the access token. Anything else posts a
+				// company bind, code and number in the URL and password in the body, with the cookie.
 				if (bindType == 0) {
 					submitCardBind();
 				} else {
