@@ -64,7 +64,7 @@ public class BaseUrl {
 	public String deleteServiceInfoUrl = appServiceUrl + "delete/service/info?id=%s";
 	public String dentalOrderListUrl = appServiceUrl + "dental/order/list";
 	public String dentistryAppointUrl = appServiceUrl + "dentistry/appoint";
-	public String dentistryBindCardUrl = appServiceUrl + "dentistry/bind/card?cardNo=%s&cardPwd=%s";
+	public String dentistryBindCardUrl = appServiceUrl + "dentistry/bind/card?cardNo=%s";
 	public String dentistryCalendarDates = appServiceUrl + "dentistry/calendar/dates";
 	public String dentistryHospitalDates = appServiceUrl + "dentistry/hospital/dates?cityCode=%s&orgCode=%s&month=%s&productCode=%s";
 	public String dentistryHospitalList = appServiceUrl + "dentistry/hospital/list";

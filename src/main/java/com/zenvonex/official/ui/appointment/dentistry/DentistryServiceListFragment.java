@@ -259,10 +259,11 @@ public class DentistryServiceListFragment extends BaseFragment implements View.O
         getProgressDialog().show();
         String cardNo = cardEdit.getText();
         String pwd = pwdEdit.getText();
-        // Card number and password are URL-encoded before being placed into the bind URL format,
-        // in that order.
-        String url = String.format(UrlProvider.getInstance().getBaseUrl().dentistryBindCardUrl, encodeParam(cardNo), encodeParam(pwd));
+        // The card number is URL-encoded into the bind URL format; the password goes in the POST
+        // body.
+        String url = String.format(UrlProvider.getInstance().getBaseUrl().dentistryBindCardUrl, encodeParam(cardNo));
         RequestParams params = new RequestParams<>();
+        params.addParams("cardPwd", pwd);
         params.setCookie(UserManager.getAccount(getContext()).cookie);
         RequestManager.getInstance().doRequest(Request.Method.POST, url, params, new BindCardCallback(this));
     }
