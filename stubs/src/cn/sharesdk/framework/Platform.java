@@ -26,6 +26,10 @@ public abstract class Platform {
     public void removeAccount(boolean removeCookie) {
     }
 
+    public PlatformDb getDb() {
+        return new PlatformDb();
+    }
+
     public void setPlatformActionListener(PlatformActionListener listener) {
         this.listener = listener;
     }

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.sharesdk.framework.ShareSDK;
+
 import java.io.File;
 
 /**
@@ -35,7 +37,7 @@ public class RegisterPage extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         iconPath = new File(getCacheDir(), "third_party_icon.jpg").getPath();
-        userInfo.setUserName(platform);
+        userInfo.setUserName(ShareSDK.getPlatform(platform).getDb().getUserName());
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
