@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.zenvonex.basic.account.UserManager;
 import com.zenvonex.official.R;
 import com.zenvonex.official.entity.LocationInfo;
 import com.zenvonex.official.location.LocationService;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -82,6 +84,14 @@ public class PersonalisedCheckupTest {
         ShadowToast.reset();
         survey.findViewById(R.id.btnNextStep).performClick();
         assertNotEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSessionExpiredBeforeTheSurveyLoadsIsRenewedAndTheFirstPageShown() throws Exception {
+        UserManager.getAccount(RuntimeEnvironment.getApplication()).cookie = "EXPIRED"; // code 2 on the survey request
+        IndividalExamineActivity survey = Backend.open(IndividalExamineActivity.class, new Intent());
+        Backend.settle();
+        assertEquals(IndividalGenderOrAgeItem.class, question(survey, 0).getClass());
     }
 
     @Test

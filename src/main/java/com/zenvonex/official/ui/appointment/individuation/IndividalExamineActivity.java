@@ -80,7 +80,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
     private ImageButton tipCloseButton;
     private TextView tipContentText;
 	
-	enum RequestType {GET_CITY_LIST, GET_QUESTION}
+	enum RequestType {GET_CITY_LIST, GET_SURVEY_PAGE, GET_SURVEY, GET_QUESTION}
 	/**
 	 * Set just before each request is started, so onSessionDone knows which request to repeat.
 	 */
@@ -143,6 +143,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 	}
 	
 	final void requestSurvey() {
+		requestType = RequestType.GET_SURVEY;
 		RequestParams requestParams = new RequestParams();
 		requestParams.setCookie(UserManager.getAccount(this).cookie);
 		// Survey id "2" is used here, in every other survey URL and in the submitted body. Change
@@ -157,6 +158,7 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 
 	private void loadSurveyPage()
 	{
+		requestType = RequestType.GET_SURVEY_PAGE;
 		getProgressDialog().show();
 		String url = String.format(UrlManager.getInstance().getBaseUrl().surveyUrl, "2");
 		RequestParams requestParams = new RequestParams();
@@ -530,6 +532,12 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
         switch (requestType) {
             case GET_CITY_LIST:
                 loadCityList();
+                break;
+            case GET_SURVEY_PAGE:
+                loadSurveyPage();
+                break;
+            case GET_SURVEY:
+                requestSurvey();
                 break;
             case GET_QUESTION:
                 requestPage(pendingNext, pendingFinish);
