@@ -576,6 +576,10 @@ public class IndividalExamineActivity extends BasicBaseActivity implements View.
 	        userSelects.clear();
 	        if(next)
 	        {
+		       // With no page loaded (the first request failed) there is nothing to submit.
+		       if (this.pageBean == null) {
+		            return;
+		       }
 		       //如果未选择城市 
 		       if (this.pageBean.currentPage == 1 && (TextUtils.isEmpty(cityName) || "城市".equals(cityName))) {
 		    	   ToastUtil.show(this, "请选择城市");
