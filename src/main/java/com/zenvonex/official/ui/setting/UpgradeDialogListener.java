@@ -21,7 +21,7 @@ class UpgradeDialogListener implements DialogUtil.DialogClickCallback {
                 }
                 break;
             case DialogInterface.BUTTON_POSITIVE:   //下载
-                manager.startDownload(1);
+                manager.showDownloadProgress(1);
                 break;
             default:
                 break;
