@@ -46,6 +46,21 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /**
+     * FileProvider keeps the roots it resolved per authority in a static cache; each Robolectric
+     * test has its own data directory, so a test that shares files starts without the previous
+     * test's roots.
+     */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the stand-in and points the app at it, with nobody signed in. */
     public static BackendServer start() {
         BackendServer server = BackendServer.start(0);

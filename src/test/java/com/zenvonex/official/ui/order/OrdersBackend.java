@@ -45,21 +45,7 @@ public final class OrdersBackend {
     public String session;
 
     public OrdersBackend() {
-        forgetFileProviderRoots();
-    }
-
-    /**
-     * FileProvider keeps the roots it resolved per authority in a static cache; each Robolectric
-     * test has its own data directory, so the PDF tests start without the previous test's roots.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        TestBackend.forgetFileProviderRoots();
     }
 
     public void stop() {

@@ -10,13 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.zenvonex.official.R;
+import com.zenvonex.official.TestBackend;
 import com.zenvonex.official.storage.FileCacheManager;
 import com.zenvonex.official.ui.home.AccountFragment;
 import com.zenvonex.official.ui.home.HomeActivity;
@@ -32,14 +32,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -79,9 +77,7 @@ public class UpgradeTest {
         // Robolectric keeps this permission from one test to the next, and FileProvider the roots it resolved
         // (in the previous test's data directory) in a static cache
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestBackend.forgetFileProviderRoots();
         backend.stop();
         Files.deleteIfExists(data);
     }
